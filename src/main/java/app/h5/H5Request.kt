@@ -1,0 +1,62 @@
+package app.h5
+
+import androidx.lifecycle.viewModelScope
+import app.webview.BridgeCallback
+import com.melvilia.ala.ui.h5.H5ViewModel
+import logging.Logger
+import json.JsonUtil
+import kotlinx.coroutines.launch
+
+class H5Request(val viewModel: H5ViewModel) {
+
+    fun get(data: String, callback: BridgeCallback) {
+        try {
+            val params = JsonUtil.get().fromJson<Map<String, Any?>>(data)
+            val url = params?.get("url") as? String
+            val map: Map<String, Any>? =
+                params?.get("params") as? Map<String, Any>
+
+            if (url != null) {
+                viewModel.viewModelScope.launch {
+                    viewModel.get(url, map) { code, innerData ->
+                        callback(buildResponseJson(code, innerData))
+                    }
+                }
+
+            } else {
+                callback(buildResponseJson(-1))
+            }
+        } catch (e: Exception) {
+            Logger.e("JsWebInterface", "get error", e)
+        }
+    }
+
+    fun buildResponseJson(code: Int, data: Any? = null): String? {
+        val responseMap = mapOf(
+            "responseCode" to code, "responseBody" to data
+        )
+        return JsonUtil.get().toJson(responseMap)
+    }
+
+    fun post(data: String, callback: BridgeCallback) {
+        try {
+            val params = JsonUtil.get().fromJson<Map<String, Any?>>(data)
+            val url = params?.get("url") as? String
+            val map: Map<String, Any>? =
+                params?.get("params") as? Map<String, Any>
+
+            if (url != null) {
+                viewModel.viewModelScope.launch {
+                    viewModel.post(url, map) { code, innerData ->
+                        callback(buildResponseJson(code, innerData))
+                    }
+                }
+
+            } else {
+                callback(buildResponseJson(-1))
+            }
+        } catch (e: Exception) {
+            Logger.e("JsWebInterface", "post error", e)
+        }
+    }
+}

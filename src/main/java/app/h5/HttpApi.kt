@@ -1,0 +1,18 @@
+package app.h5
+
+import keep.Keep2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+@Keep2
+interface HttpApi {
+    @GET
+    suspend fun getRequest(@Url url: String, @QueryMap params: Map<String, Any>?): Response<Any>
+
+    @POST
+    suspend fun postRequest(@Url url: String, @Body params: Map<String, Any>?): Response<Any>
+}

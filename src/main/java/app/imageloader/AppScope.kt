@@ -1,0 +1,22 @@
+package app.imageloader
+
+import kotlinx.coroutines.delay
+
+suspend fun runRetry(
+    block: suspend () -> Boolean,
+    delayUnit: Long = 2000L,
+    retryCount: Int = 3
+): Boolean {
+    var currentDelay = 0 * delayUnit
+    delay(currentDelay)
+    var result = block.invoke()
+    var retryTimes = 1
+    // At most retryCount calls, always at least one; waits grow 0, 2000, 4000 ms.
+    while (!result && retryTimes < retryCount) {
+        currentDelay = retryTimes * delayUnit
+        delay(currentDelay)
+        result = block.invoke()
+        retryTimes++
+    }
+    return result
+}

@@ -1,0 +1,166 @@
+package app.media.picker
+
+import android.Manifest
+import android.os.Build
+import androidx.fragment.app.FragmentActivity
+import com.garnera.base.utils.ext.isInvalid
+import com.garnera.permission.PermissionLite
+import logging.Logger
+
+private const val TAG = "tag"
+
+fun selectOneImage(
+    activity: FragmentActivity?,
+    crop: Boolean = false,
+    camera: Boolean = true,
+    gallery: Boolean = true,
+    video: Boolean = false,
+    gif: Boolean = false,
+    preview: Boolean = true,
+    rotate: Boolean = true,
+    compress: Boolean = false,
+    aspectX: Float = 1f,
+    aspectY: Float = 1f,
+    maxOutput: Float = 5f,
+    callback: ((StaticMedia?) -> Unit)? = null,
+) {
+    // A missing or invalid activity still reports null, so callers waiting on the callback always
+    // get an answer.
+    if (activity == null || activity.isInvalid()) {
+        Logger.log(TAG, "selectOneImage fail: activity lifecycle invalid")
+        callback?.invoke(null)
+        return
+    }
+
+    // API 33 moved image access to a per-media permission; earlier releases still use
+    // READ_EXTERNAL_STORAGE.
+    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+    } else {
+        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    // Denial and a cancelled picker both yield null, so null means no image without saying why.
+    PermissionLite.forActivity(activity)
+        .permissions(*permissions)
+        .onDenied {
+            Logger.log(TAG, "selectOneImage fail: permission denied")
+            callback?.invoke(null)
+        }
+        .onGranted {
+            // maxSelect = 1 is why SelectOneCallback reads only the first entry.
+            MediaPicker.pick(
+                activity,
+                MediaPicker.Type.Image,
+                maxSelect = 1,
+                crop = crop,
+                camera = camera,
+                gallery = gallery,
+                video = video,
+                gif = gif,
+                preview = preview,
+                rotate = rotate,
+                compress = compress,
+                aspectX = aspectX,
+                aspectY = aspectY,
+                maxOutputMB = maxOutput,
+                callback = SelectOneCallback(callback)
+            )
+        }
+        .request()
+}
+
+/**
+ * Camera counterpart of selectOneImage; every failure or cancel reaches the callback as null.
+ */
+fun takeOnImage(
+    activity: FragmentActivity?,
+    camera: Boolean = true,
+    crop: Boolean = true,
+    video: Boolean = false,
+    gif: Boolean = false,
+    preview: Boolean = true,
+    rotate: Boolean = true,
+    compress: Boolean = false,
+    aspectX: Float = 1f,
+    aspectY: Float = 1f,
+    maxOutput: Float = 5f,
+    callback: ((StaticMedia?) -> Unit)? = null,
+) {
+    if (activity == null || activity.isInvalid()) {
+        Logger.log(TAG, "takeOnImage fail: activity lifecycle invalid")
+        callback?.invoke(null)
+        return
+    }
+
+    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        arrayOf(Manifest.permission.CAMERA)
+    } else {
+        arrayOf(
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    PermissionLite.forActivity(activity)
+        .permissions(*permissions)
+        .onDenied {
+            Logger.log(TAG, "takeOnImage fail: permission denied")
+            callback?.invoke(null)
+        }
+        .onGranted {
+            // Capture takes no gallery flag, unlike selectOneImage.
+            MediaPicker.capture(
+                activity,
+                MediaPicker.Type.Image,
+                camera = camera,
+                crop = crop,
+                video = video,
+                gif = gif,
+                preview = preview,
+                rotate = rotate,
+                compress = compress,
+                aspectX = aspectX,
+                aspectY = aspectY,
+                maxOutputMB = maxOutput,
+                callback = TakeOneCallback(callback)
+            )
+        }
+        .request()
+}
+
+/**
+ * Relays the single picked file; an empty result list gives null, the same as cancel.
+ */
+private class SelectOneCallback(
+    private val callback: ((StaticMedia?) -> Unit)?,
+) : MediaCallback {
+    override fun onSelected(files: List<StaticMedia>) {
+        val media = files.firstOrNull()
+        Logger.log(TAG, "selectOneImage completed: $media")
+        callback?.invoke(media)
+    }
+
+    override fun onCancel() {
+        Logger.log(TAG, "selectOneImage cancel")
+        callback?.invoke(null)
+    }
+}
+
+/**
+ * Same contract as SelectOneCallback, logged under the capture name.
+ */
+private class TakeOneCallback(
+    private val callback: ((StaticMedia?) -> Unit)?,
+) : MediaCallback {
+    override fun onSelected(files: List<StaticMedia>) {
+        val media = files.firstOrNull()
+        Logger.log(TAG, "takeOnImage completed: $media")
+        callback?.invoke(media)
+    }
+
+    override fun onCancel() {
+        Logger.log(TAG, "takeOnImage cancel")
+        callback?.invoke(null)
+    }
+}

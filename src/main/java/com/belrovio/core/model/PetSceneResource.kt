@@ -1,0 +1,16 @@
+package com.belrovio.core.model
+
+import androidx.annotation.Keep
+import k1.AnimationKind
+import m9.JsonClass
+
+/**
+ * slug is read as an AnimationKind rather than a raw string.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PetSceneResource(
+    val slug: AnimationKind? = null,
+    val videoEffectURL: String? = null,
+    val imageEffectURL: String? = null
+)

@@ -1,0 +1,15 @@
+package com.belrovio.core.model
+
+import androidx.annotation.Keep
+import moshi.JsonClass
+import sound.SoundScene
+
+/**
+ * Every field defaults to null, so any JSON key may be absent.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class SoundResource(
+    val soundScene: SoundScene? = null,
+    val soundURL: String? = null,
+)

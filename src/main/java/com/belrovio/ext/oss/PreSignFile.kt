@@ -1,0 +1,16 @@
+package com.belrovio.ext.oss
+
+import androidx.annotation.Keep
+import m9.JsonClass
+
+/**
+ * Every field is nullable, so a missing key reads as null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PreSignFile(
+    val filename: String?,
+    val uploadURL: String?,
+    val downloadURL: String?,
+    val expireTime: String?,
+)

@@ -1,0 +1,25 @@
+package com.garnera.base.moshi
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+import enums.PetMod
+
+class PetModAdapter {
+
+    @ToJson
+    fun toJson(petModEnum: PetMod?): String? {
+        return petModEnum?.value
+    }
+
+    @FromJson
+    fun fromJson(mod: String?): PetMod? {
+        // A mod string without a matching entry decodes to null. Duplicate values resolve to the
+        // earliest entry.
+        for (item in PetMod.values()) {
+            if (mod == item.value) {
+                return item
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,169 @@
+package com.garnera.base.ui
+
+import analytics.EventLogger
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.garnera.base.utils.ext.isActivityInNightMode
+import com.garnera.base.utils.ext.setHeight
+import com.garnera.base.widget.LoadingDialogFragment
+import com.gyf.immersionbar.ImmersionBar
+import logging.Logger
+
+abstract class AbsBaseFragment : Fragment() {
+    private var pendingRefresh = false
+    var loadingState = false
+
+    fun addFocusView(view: View) {
+        (activity as? AbsBaseActivity)?.addFocusView(view)
+    }
+
+    fun addFocusViews(vararg views: View) {
+        (activity as? AbsBaseActivity)?.addFocusViews(*views)
+    }
+
+    fun hideLoading() {
+        if (isAdded) {
+            LoadingDialogFragment.dismissByTag(childFragmentManager)
+        }
+    }
+
+    open fun getUiConfig(): FragmentUiConfig? {
+        return null
+    }
+
+    fun getPageName(): String {
+        return this.javaClass.simpleName
+    }
+
+    /**
+     * 根据 [FragmentUiConfig] 设置状态栏/导航栏的沉浸式样式.
+     *
+     * @param root 当前 Fragment 的根视图.
+     */
+    private fun applyImmersionBar(root: View) {
+        // Fragments without a config leave the system bars untouched.
+        val config = getUiConfig() ?: return
+
+        val statusBarHeight = ImmersionBar.I0(requireActivity())
+        val navigationBarHeight = ImmersionBar.p0(requireActivity())
+
+        ImmersionBar.with(this).apply {
+            N2(config.statusBarColor)
+            B1(config.navigationBarColor)
+            when (config.statusBarStyle) {
+                // FollowSystem passes true outside night mode and false in it, matching Light and
+                // Dark.
+                FragmentUiConfig.Style.FollowSystem -> U2(requireActivity().isActivityInNightMode().not())
+                FragmentUiConfig.Style.Light -> U2(true)
+                FragmentUiConfig.Style.Dark -> U2(false)
+            }
+            when(config.navigationBarStyle) {
+                FragmentUiConfig.Style.FollowSystem -> H1(requireActivity().isActivityInNightMode().not())
+                FragmentUiConfig.Style.Light -> H1(true)
+                FragmentUiConfig.Style.Dark -> H1(false)
+            }
+            g0(config.fitsSystemWindows)
+            T(config.autoDarkMode)
+
+            // 设置高度
+            config.statusBarView?.let { view -> view.setHeight(height = statusBarHeight) }
+            // Ids not found under root are skipped.
+            config.statusBarViewId?.let { id -> root.findViewById<View>(id)?.setHeight(statusBarHeight) }
+            config.titleBarView?.let { view -> e3(view) }
+            config.titleBarViewId?.let { id ->
+                root.findViewById<View?>(id)?.let { view -> e3(view) }
+            }
+            config.navigationBarView?.let { view -> view.setHeight(navigationBarHeight) }
+            config.navigationBarViewId?.let { id -> root.findViewById<View?>(id)?.setHeight(navigationBarHeight) }
+            b1()
+        }
+    }
+
+    override fun onDestroyView() {
+        // Dismisses any open loading dialog before the base class tears the view down.
+        hideLoading()
+        super.onDestroyView()
+    }
+
+    @CallSuper
+    override fun onStart() {
+        super.onStart()
+        // Only a start after an onStop calls onReturnVisible, never the first start. The flag is
+        // cleared first so each return fires it once.
+        if (pendingRefresh) {
+            pendingRefresh = false
+            onReturnVisible()
+        }
+    }
+
+    open fun onReturnVisible() {}
+
+    @CallSuper
+    override fun onStop() {
+        super.onStop()
+        // Marks that the fragment left the started state, so the next onStart counts as a return.
+        pendingRefresh = true
+    }
+
+    @CallSuper
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on every view creation, so a view rebuilt from the back stack logs another
+        // screen_view.
+        logScreenView()
+        applyImmersionBar(view)
+    }
+
+    fun removeFragment() = removeInternal(commitNow = false, allowStateLoss = false)
+    fun removeFragmentAllowingStateLoss() =
+        removeInternal(commitNow = false, allowStateLoss = true)
+
+    /**
+     * Called bare it commits synchronously. commitNow wins over allowStateLoss, so
+     * removeFragmentNow ignores that flag.
+     */
+    fun removeInternal(commitNow: Boolean = true, allowStateLoss: Boolean = true) {
+        try {
+            val ft = parentFragmentManager.beginTransaction()
+            ft.setReorderingAllowed(true)
+            ft.remove(this)
+            if (commitNow) ft.commitNow()
+            else if (allowStateLoss) ft.commitAllowingStateLoss()
+            else ft.commit()
+        } catch (e: Exception) {
+            // Failures such as no parent manager or a commit after state is saved are logged, not
+            // rethrown.
+            Logger.logException("tag", "fragment remove fail", e)
+        }
+    }
+
+    fun removeFragmentNow() = removeInternal(commitNow = true, allowStateLoss = false)
+
+    fun setLoadingVisible(
+        show: Boolean,
+        message: String? = null,
+        cancelable: Boolean = true
+    ) {
+        if (show) {
+            LoadingDialogFragment.showLoadingDialog(childFragmentManager, message, cancelable)
+        } else {
+            LoadingDialogFragment.dismissByTag(childFragmentManager)
+        }
+    }
+
+    /** Fragment 通用 loading：仅在当前 Fragment 已添加时显示 */
+    fun showCommonLoading(cancelable: Boolean = true) {
+        if (isAdded) LoadingDialogFragment.showLoadingDialog(childFragmentManager, cancelable = cancelable)
+    }
+
+    fun logScreenView() {
+        val params = bundleOf(
+            "screen_name" to javaClass.simpleName,
+            "screen_class" to javaClass.simpleName
+        )
+        EventLogger.logEvent("screen_view", params)
+    }
+}

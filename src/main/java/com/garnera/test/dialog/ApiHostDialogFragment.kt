@@ -1,0 +1,125 @@
+package com.garnera.test.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.blankj.utilcode.util.SizeUtils
+import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.test.TestConfigCenter
+import com.belrovio.test.databinding.LayoutApiHostDialogFragmentBinding
+import toast.ToastUtils
+import resource.ResourceUtils
+import apihost.ApiHostType
+
+class ApiHostDialogFragment: DialogFragment() {
+
+    private lateinit var viewBinding: LayoutApiHostDialogFragmentBinding
+    /**
+     * The initial selection is read from TestConfigCenter when the fragment is constructed, not
+     * when the view is created.
+     */
+    private var hostType = TestConfigCenter.currentApiHostType()
+
+    var onHostSelected: ((ApiHostType) -> Unit)? = null
+
+    private fun updateSelection(apiHostType: ApiHostType) {
+        hostType = apiHostType
+        // All three options are unchecked first, so exactly one stays checked.
+        viewBinding.debugOption.isChecked = false
+        viewBinding.releaseOption.isChecked = false
+        viewBinding.customOption.isChecked = false
+        when (hostType) {
+            ApiHostType.Debug -> viewBinding.debugOption.isChecked = true
+            ApiHostType.Release -> viewBinding.releaseOption.isChecked = true
+            ApiHostType.Custom -> viewBinding.customOption.isChecked = true
+        }
+    }
+
+    override fun getTheme(): Int {
+        return com.belrovio.base.R.style.CommonDialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        viewBinding = LayoutApiHostDialogFragmentBinding.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This runs in onStart because the dialog exists by then. Back-press and outside-touch
+        // cancel both follow isCancelable.
+        dialog?.setCancelable(isCancelable)
+        dialog?.setCanceledOnTouchOutside(isCancelable)
+        dialog?.window?.let {
+            val attributes = it.attributes
+            // The width is fixed at 327dp, for example 981 px at density 3.
+            attributes.width = SizeUtils.dp2px(327f)
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            it.attributes = attributes
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateSelection(hostType)
+        viewBinding.debugOption.setOnClickListener(ThrottledClickListener {
+            updateSelection(ApiHostType.Debug)
+        })
+        viewBinding.releaseOption.setOnClickListener(ThrottledClickListener {
+            updateSelection(ApiHostType.Release)
+        })
+        viewBinding.customOption.setOnClickListener(ThrottledClickListener {
+            updateSelection(ApiHostType.Custom)
+        })
+        // A null custom host is shown as an empty field.
+        viewBinding.hostInput.setText(TestConfigCenter.customHost() ?: "")
+        viewBinding.clearButton.setOnClickListener(ThrottledClickListener {
+            viewBinding.hostInput.setText("")
+            viewBinding.hostInput.setSelection(0)
+        })
+        viewBinding.cancelButton.setOnClickListener(ThrottledClickListener {
+            dismissAllowingStateLoss()
+        })
+        viewBinding.confirmButton.setOnClickListener(ThrottledClickListener {
+            // An empty host blocks confirmation only when Custom is selected.
+            if (viewBinding.customOption.isChecked) {
+                val host = viewBinding.hostInput.text
+                if (host.isNullOrEmpty()) {
+                    ToastUtils.show(ResourceUtils.getString(com.belrovio.test.R.string.text_api_custom_host_empty))
+                    return@ThrottledClickListener
+                }
+            }
+            TestConfigCenter.setApiHostType(hostType)
+            // The trimmed custom host is saved whichever type is selected.
+            TestConfigCenter.setCustomHost(viewBinding.hostInput.text?.trim()?.toString() ?: "")
+            // Settings are saved before dismissing and invoking the callback, so the callback sees
+            // the new values.
+            dismissAllowingStateLoss()
+            onHostSelected?.invoke(hostType)
+        })
+    }
+
+    companion object {
+        private val TAG: String = ApiHostDialogFragment::class.java.name
+
+        fun show(fm: FragmentManager,  cancelable: Boolean = true): ApiHostDialogFragment {
+            val fragment = ApiHostDialogFragment().apply {
+                isCancelable = cancelable
+            }
+            // The fragment is committed now so it is already added when returned. Allowing state
+            // loss lets it be shown after the host's state was saved.
+            fm.beginTransaction()
+                .add(fragment, TAG)
+                .commitNowAllowingStateLoss()
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.melvilia.ala.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ViewFlipper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.melvilia.ala.R;
+
+/**
+ * Holds the six required views of layout_plant_widget_view_small. A binding exists only if all six
+ * are found.
+ */
+public final class LayoutPlantWidgetViewSmallBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final FrameLayout flPropImages;
+
+  @NonNull
+  public final ImageView ivBackground;
+
+  @NonNull
+  public final ImageView ivPlantBackground;
+
+  @NonNull
+  public final ImageView ivPlantImage;
+
+  @NonNull
+  public final ViewFlipper vfPlantImages;
+
+  public LayoutPlantWidgetViewSmallBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout contentLayout, @NonNull FrameLayout flPropImages,
+      @NonNull ImageView ivBackground, @NonNull ImageView ivPlantBackground,
+      @NonNull ImageView ivPlantImage, @NonNull ViewFlipper vfPlantImages) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.flPropImages = flPropImages;
+    this.ivBackground = ivBackground;
+    this.ivPlantBackground = ivPlantBackground;
+    this.ivPlantImage = ivPlantImage;
+    this.vfPlantImages = vfPlantImages;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutPlantWidgetViewSmallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutPlantWidgetViewSmallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only, so the root is sized as its child. Attaching is done
+    // by hand below; if attachToParent is true and parent is null, this throws
+    // NullPointerException.
+    View root = inflater.inflate(R.layout.layout_plant_widget_view_small, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutPlantWidgetViewSmallBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out to the exception below.
+    int id;
+    // id is set before each lookup, so the message names the first missing view in this order,
+    // starting with contentLayout.
+    missingId: {
+      id = R.ViewId.contentLayout;
+      // The lookup's type comes from the variable. A view of another type under this id throws
+      // ClassCastException rather than breaking out.
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.flPropImages;
+      FrameLayout flPropImages = ViewBindings.findChildViewById(rootView, id);
+      if (flPropImages == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ivBackground;
+      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackground == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ivPlantBackground;
+      ImageView ivPlantBackground = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlantBackground == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.ivPlantImage;
+      ImageView ivPlantImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlantImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.vfPlantImages;
+      ViewFlipper vfPlantImages = ViewBindings.findChildViewById(rootView, id);
+      if (vfPlantImages == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a RelativeLayout. This is reached only
+      // after all six children have been found.
+      return new LayoutPlantWidgetViewSmallBinding((RelativeLayout) rootView, contentLayout,
+          flPropImages, ivBackground, ivPlantBackground, ivPlantImage, vfPlantImages);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

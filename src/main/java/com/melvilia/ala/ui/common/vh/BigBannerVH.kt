@@ -1,0 +1,45 @@
+package com.melvilia.ala.ui.common.vh
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import imageloader.ImageSize
+import imageloader.loadImage
+import com.garnera.base.utils.ext.parseColor
+import com.garnera.base.utils.ext.setDebouncedClick
+import com.garnera.res.R
+import com.melvilia.ala.databinding.ItemBigBannerBinding
+import com.melvilia.ala.ui.common.model.DiscoveryBanner
+
+class BigBannerVH(
+    lifecycle: Lifecycle,
+    val view: View,
+    val itemFetcher: ((position: Int) -> Pair<DiscoveryBanner, Boolean>)
+) : IWidgetVH(lifecycle, view) {
+
+    var clickListener: ((Pair<DiscoveryBanner, Boolean>) -> Unit)? = null
+
+    override fun bind(position: Int) {
+        val (data, fromDiscovery) = itemFetcher.invoke(position)
+        val binding = ItemBigBannerBinding.bind(view)
+        (binding.ivCover.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+            lp.dimensionRatio = "${data.aspectRatioValue ?: 1f}:1"
+            binding.ivCover.layoutParams = lp
+        }
+        binding.ivCover.loadImage(data.imageURLValue, R.drawable.white_loading_shape, ImageSize.XXL)
+        binding.tag.text = data.subTitleValue
+        binding.title.text = data.titleValue
+
+        // Tag and title share one color, falling back to a fixed dark color when none is given.
+        val textColor = (data.textColorValue ?: "#121222").parseColor()
+        binding.tag.setTextColor(textColor)
+        binding.title.setTextColor(textColor)
+
+        data.clickActionValue?.let {
+            // The listener is read at click time, so it may be assigned after bind.
+            itemView.setDebouncedClick {
+                clickListener?.invoke(data to fromDiscovery)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.melvilia.ala.ui.h5
+
+import com.garnera.res.R
+import com.garnera.base.utils.toJson
+import k1.SkuType
+import n1.ToastUtil
+import s4.WebEvent
+import t5.BuyVipHelper
+import t5.BuyVipListener
+import xc.StatisticsHelper
+
+// 购买VIP
+class BuyVipAction(
+    private val productNumber: String,
+    private val sku: SkuType?,
+    private val skuNumber: String,
+    private val webInterface: JsWebInterfaceV2,
+    private val scene: String,
+    private val callbackName: String?
+) : () -> Unit {
+    // 实现 invoke() 方法，用于执行操作。
+    override fun invoke() {
+        // 判断 商品编号是否为空，或者 sku 是否为空
+        if (productNumber.isBlank() || sku == null) {
+            ToastUtil.show(R.string.toast_data_error)
+        } else if (skuNumber.isBlank()) { // 判断 sku编号是否为空
+            ToastUtil.show(R.string.toast_data_error)
+        } else {
+            // sku is non-null here because the first branch already rejected null.
+            BuyVipHelper.showDialog(
+                webInterface.activity.supportFragmentManager,
+                productNumber,
+                sku,
+                skuNumber,
+                scene,
+                BuyVipCallback(webInterface)
+            )
+        }
+        // This is sent at once on every branch, including invalid input. The purchase outcome
+        // comes later as OnBuyVipResult.
+        callbackName?.let { webInterface.sendToWebFrom(it, webInterface.webView) }
+    }
+
+    /**
+     * Each outcome sends one OnBuyVipResult event whose result is successful, failed or canceled.
+     */
+    private class BuyVipCallback(private val webInterface: JsWebInterfaceV2) :
+        BuyVipListener {
+        // 实现 onSucceeded() 方法，用于成功支付的回调
+        override fun onSucceeded() {
+            // Only a successful purchase is reported to statistics.
+            StatisticsHelper.report()
+            val params = mapOf(
+                "result" to "successful",
+                "reason" to ""
+            )
+            webInterface.webView.i(WebEvent.OnBuyVipResult, params.toJson())
+        }
+
+        override fun onFailed(reason: String) {
+            // The failure reason goes through stripQuotesFrom before it is put into the JSON.
+            val params = mapOf(
+                "result" to "failed",
+                "reason" to webInterface.stripQuotesFrom(reason)
+            )
+            webInterface.webView.i(WebEvent.OnBuyVipResult, params.toJson())
+        }
+
+        override fun onCanceled() {
+            val params = mapOf(
+                "result" to "canceled",
+                "reason" to "cancel"
+            )
+            webInterface.webView.i(WebEvent.OnBuyVipResult, params.toJson())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.melvilia.ala.ui.h5
+
+import app.webview.BridgeCallback
+import hp.Logger
+import k1.JsonUtil
+
+internal class LoginCheckCallback(private val callback: BridgeCallback) : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        val result = mapOf("success" to success)
+        // If serialization throws, the error is logged and the callback still fires, receiving
+        // null.
+        val jsonString = try { JsonUtil.moshi().adapter(Map::class.java).toJson(result) } catch (e: Exception) { Logger.error("JsonUtil", "toJson parse failed!!!", e); null }
+        callback.onResult(jsonString)
+    }
+}

@@ -1,0 +1,14 @@
+package com.melvilia.ala.ui.h5
+
+import app.webview.BridgeEvent
+import hp.Logger
+
+internal class OnSearchFriendsDismissed(private val jsWebInterface: JsWebInterface) : () -> Unit {
+    override fun invoke() {
+        // The dismiss event goes out with an empty payload, and the page's reply is only logged.
+        jsWebInterface.webView.c(
+            BridgeEvent.OnSearchFriendsDialogDismiss,
+            ""
+        ) { s -> Logger.info("JsWebInterface", "onSearchFriendsDialogDismiss callback $s") }
+    }
+}

@@ -1,0 +1,46 @@
+package com.melvilia.ala.ui.h5
+
+import com.garnera.res.R
+import com.melvilia.ala.ui.widgets.WidgetGuideDialogFragment
+import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragmentNew
+import k1.WidgetType
+import n1.ToastUtil
+
+// 定义了一个名为 ShowWidgetDialogAction 的类，它代表一个无参数且无返回值的函数，
+// 在 invoke() 中执行
+class ShowWidgetDialogAction(
+    private val type: String,
+    private val webInterface: JsWebInterfaceV2,
+    private val breed: String,
+    private val petNumber: String,
+    private val eggNumber: String,
+    private val scene: String,
+    private val cancelable: Boolean,
+    private val callbackName: String?
+) : () -> Unit {
+    // 实现 invoke() 方法，用于执行操作
+    override fun invoke() {
+        // 判断类型是否为“植物”
+        if (type == WidgetType.Plant.code()) {
+            // 显示 WidgetGuideDialogFragment 对话框
+            WidgetGuideDialogFragment.show(webInterface.activity.supportFragmentManager)
+        } else if (type == WidgetType.Pet.code()) { // 不是植物判断是不是宠物
+            // 调用 SelectWidgetDialogFragmentNew 创建一个选择小组件的对话框
+            SelectWidgetDialogFragmentNew.create(
+                webInterface.activity.supportFragmentManager,
+                breed,
+                petNumber,
+                eggNumber,
+                null,
+                scene,
+                WidgetType.Pet.code(),//类型
+                cancelable
+            ).setResultListener(PetWidgetResultCallback(type, petNumber, eggNumber, webInterface))// setResultListener 设置对话框的结果回调
+        } else {
+            // 显示一个错误提示
+            ToastUtil.show(R.string.toast_data_error)
+        }
+        // 调用回调函数
+        callbackName?.let { webInterface.sendToWebFrom(it, webInterface.webView) }
+    }
+}

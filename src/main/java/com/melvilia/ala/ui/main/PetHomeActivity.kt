@@ -1,0 +1,799 @@
+package com.melvilia.ala.ui.main
+
+import account.AccountListener
+import account.AccountManager
+import account.UserInfoListener
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import appinfo.AppInfo
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garnera.base.ui.AbsBaseActivity
+import com.garnera.base.ui.PageType
+import com.garnera.base.ui.SystemBarConfig
+import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.toColorIntOrNull
+import com.garnera.permission.PermissionLite
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.melvilia.ala.R
+import com.melvilia.ala.databinding.LayoutEnterDividerViewBinding
+import com.melvilia.ala.databinding.LayoutEnterItemView2Binding
+import com.melvilia.ala.databinding.LayoutPetHomeActivityBinding
+import com.melvilia.ala.helper.AppReviewHelper
+import com.melvilia.ala.ui.discount.DiscountWindow
+import com.melvilia.ala.ui.h5.H5Fragment
+import com.melvilia.ala.ui.lang.LanguageActivity
+import com.melvilia.ala.ui.main.friends.AddFriendRequestDialogFragment
+import com.melvilia.ala.ui.main.model.HomeViewModel
+import com.melvilia.ala.ui.main.model.PetHomeViewModel
+import com.melvilia.ala.ui.main.model.RelationViewModel
+import com.melvilia.ala.ui.main.pet.PetGuideFragment
+import com.melvilia.ala.ui.main.tab.more.ProfileDialogFragment
+import com.melvilia.ala.ui.main.task.PopUpsManager
+import com.melvilia.ala.ui.settings.AboutActivity
+import com.melvilia.ala.ui.settings.NotificationSettingsActivity
+import com.melvilia.ala.ui.settings.dialog.AppReviewDialogFragment
+import com.melvilia.ala.ui.settings.dialog.AppUpdateDialogFragment
+import com.melvilia.ala.ui.settings.feedback.FeedbackActivity
+import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
+import com.aldavia.boba.log.statistics.StatisticsCenter
+import com.belrovio.account.UserInfo
+import com.belrovio.ext.loadSvga
+import config.AppConfigManager
+import home.HomeLaunchChecker
+import home.PetHomePresenter
+import host.MainHost
+import image.ImageSize
+import image.clearImage
+import image.loadImage
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import log.Logger
+import login.LoginHelper
+import prefs.AppPrefs
+import scheme.DeepLinkDispatcher
+import scheme.SchemeConst
+import scheme.SchemeRouter
+import store.CoinStore
+import store.CoinStoreStyle
+import sync.UserDataSync
+import trace.LaunchStage
+import trace.LaunchTracer
+import util.DateFormatter
+import util.ResourceStrings
+
+@Route(path = "/app/main2")
+class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
+    MainHost, UserInfoListener, AccountListener {
+
+    val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        LayoutPetHomeActivityBinding.inflate(layoutInflater)
+    }
+
+    private val relationViewModel: RelationViewModel by viewModels()
+    private val homeViewModel: HomeViewModel by viewModels()
+    val petHomeViewModel: PetHomeViewModel by viewModels()
+
+    /**
+     * Created on first use, which is the first onResume.
+     */
+    private val presenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        PetHomePresenter(this, relationViewModel, this)
+    }
+
+    private var deepLinkJob: Job? = null
+
+    private var loginFlowPending: Boolean = false
+
+    override fun getPageType(): PageType {
+        return PageType.Main
+    }
+
+    override fun getSystemBarConfig(): SystemBarConfig {
+        return SystemBarConfig(
+            0,
+            -1,
+            SystemBarConfig.BarStyle.Light,
+            SystemBarConfig.BarStyle.Light,
+            true,
+            false,
+            binding.clMain,
+            scrollContentView = binding.svDrawer,
+        )
+    }
+
+    @SuppressLint("CommitTransaction")
+    fun startH5Fragment(uri: Uri) {
+        Logger.i("tag_scheme", "startH5Fragment: uri=$uri")
+        // Appends the query value to the fixed base path. For example, subPage=shop gives
+        // "petHomeV2/shop", while a missing or blank value gives "petHomeV2".
+        val subPage =
+            uri.getQueryParameter("subPage")?.takeIf { it.isNotBlank() }?.let { "petHomeV2/$it" }
+                ?: "petHomeV2"
+        val fragment = H5Fragment().apply {
+            arguments = bundleOf(
+                "title" to uri.getQueryParameter("title"),
+                "url" to uri.getQueryParameter("url"),
+                "productCode" to uri.getQueryParameter("productCode"),
+                "subPage" to subPage,
+                "productH5URL" to uri.getQueryParameter("productH5URL"),
+                "extras" to uri.getQueryParameter("extras"),
+            )
+        }
+        // The commit is synchronous, so getH5Fragment finds the new fragment right after this
+        // call. Allowing state loss lets it run from onNewIntent after the state has been saved.
+        supportFragmentManager.beginTransaction().replace(
+            R.id.mainFrame,
+            fragment,
+            H5Fragment::class.java.name,
+        ).commitNowAllowingStateLoss()
+    }
+
+    fun initPetHome() {
+        val uri = intent?.getParcelableExtra<Uri>("uri")?.also {
+            Logger.i("tag_scheme", "initPetHome intent uri=$it")
+        } ?: SchemeRouter.defaultHomeUri(null).also {
+            Logger.i("tag_scheme", "initPetHome default uri=$it")
+        }
+        startH5Fragment(uri)
+    }
+
+    fun reloadPetHome() {
+        // Unlike initPetHome, there is no default URI here. Without a "uri" extra, the current
+        // page is kept.
+        val uri = intent?.getParcelableExtra<Uri>("uri") ?: return
+        Logger.i("tag_scheme", "reloadPetHome intent uri=$uri")
+        startH5Fragment(uri)
+    }
+
+    override fun onDeepLinkReceived(deepLink: Uri?) {
+        Logger.i("tag_scheme", "PetHomeActivity onDeepLinkReceived: deepLink=$deepLink")
+        refreshPetHome(true)
+    }
+
+    // A running handling job is awaited before the next one starts
+    private fun refreshPetHome(fromDeepLink: Boolean = false) {
+        // Deep links are handled one at a time. If a handling job is still active, the next one is
+        // chained to its completion instead of running alongside it.
+        val launchHandling: () -> Unit = {
+            deepLinkJob = lifecycleScope.launch {
+                // While a guest login flow is pending, only deep-link refreshes get through. Plain
+                // refreshes from onCreate or onNewIntent are dropped, so they do not take the
+                // pending link in the middle of that flow.
+                if (!fromDeepLink && loginFlowPending) return@launch
+                val deepLink = DeepLinkDispatcher.takePendingDeepLink()
+                // Runs only when no deep link is pending, so the notification prompt does not
+                // compete with deep-link pages.
+                if (deepLink == null) {
+                    requestNotificationPermission()
+                    return@launch
+                }
+                val loginUser = AccountManager.getLoginUser()
+                if (loginUser == null || loginUser.isGuest == true) {
+                    // The flag is set across the whole guest flow, which can suspend while it
+                    // waits for login.
+                    loginFlowPending = true
+                    handleSchemeUriWithGuestAccount(deepLink)
+                    loginFlowPending = false
+                } else {
+                    handleSchemeUriWithOfficialAccount(deepLink)
+                }
+            }
+        }
+        // Captures the current job before it is replaced, because launchHandling overwrites
+        // deepLinkJob.
+        val job = deepLinkJob
+        if (job != null && job.isActive) {
+            job.invokeOnCompletion { launchHandling() }
+        } else {
+            launchHandling()
+        }
+    }
+
+    private suspend fun handleAddFriendRequest(deepLink: Uri) {
+        val inviteType = deepLink.getQueryParameter("inviteType")
+        val inviteCode = deepLink.getQueryParameter("inviteCode")
+        Logger.i("tag_scheme", "handleAddFriendRequest start: $inviteType, $inviteCode")
+        val userInfo = AccountManager.queryUserInfo(inviteCode)
+        if (userInfo != null) {
+            Logger.i("tag_scheme", "handleAddFriendRequest success: $userInfo")
+            showAddFriendRequestDialog(userInfo)
+        } else {
+            Logger.w("tag_scheme", "handleAddFriendRequest fail: queryUserInfo fail")
+        }
+    }
+
+    private suspend fun handleCoPetInvitation(deepLink: Uri) {
+        val inviteCode = deepLink.getQueryParameter("inviteCode") ?: ""
+        val errorInfo = PopUpsManager.acceptCoPetInvitation(inviteCode)
+        Logger.i("tag_scheme", "handleCoPetInvitation inviteCode=$inviteCode, errorInfo=$errorInfo")
+    }
+
+    private suspend fun handleSchemeUriWithGuestAccount(deepLink: Uri) {
+        when (deepLink.path) {
+            SchemeConst.Path.InviteFriend.path -> handleAddFriendRequest(deepLink)
+            SchemeConst.Path.KeepPet.path -> {
+                SchemeRouter.openHome(null, "main KeepPet WithGuestAccount")
+                // Marked consumed before suspending on login. The co-pet invitation is accepted
+                // only if awaitLogin reports success.
+                DeepLinkDispatcher.markConsumed("main KeepPet")
+                if (LoginHelper.awaitLogin(supportFragmentManager)) {
+                    handleCoPetInvitation(deepLink)
+                }
+            }
+            SchemeConst.Path.H5.path -> {
+                val inviteType = deepLink.getQueryParameter("inviteType")
+                // An H5 link that carries an inviteType goes through the add-friend dialog instead
+                // of being routed.
+                if (!inviteType.isNullOrBlank()) {
+                    handleAddFriendRequest(deepLink)
+                } else {
+                    SchemeRouter.route(deepLink)
+                    DeepLinkDispatcher.markConsumed("main normal H5")
+                }
+            }
+            else -> {
+                SchemeRouter.route(deepLink)
+                DeepLinkDispatcher.markConsumed("main other")
+            }
+        }
+    }
+
+    private suspend fun handleSchemeUriWithOfficialAccount(deepLink: Uri) {
+        when (deepLink.path) {
+            SchemeConst.Path.InviteFriend.path -> {
+                SchemeRouter.openHome(null, "main inviteFriend")
+                DeepLinkDispatcher.markConsumed("main inviteFriend")
+                val inviteCode = deepLink.getQueryParameter("inviteCode")
+                if (inviteCode.isNullOrBlank()) {
+                    Logger.e("tag_scheme", "finishAddFriends errorInfo=inviteCode is empty")
+                    return
+                }
+                val errorInfo = relationViewModel.addFriend(inviteCode)
+                if (errorInfo != null) {
+                    Logger.e("tag_scheme", "finishAddFriends errorInfo=$errorInfo")
+                    return
+                }
+                Logger.i("tag_scheme", "finishAddFriends success")
+                // Clears any finish callback left by an earlier H5 invite, so that callback does
+                // not route its link after these pop-ups.
+                PopUpsManager.setOnPopUpsFinished(null)
+                PopUpsManager.showNext()
+            }
+            SchemeConst.Path.H5.path -> {
+                val inviteCode = deepLink.getQueryParameter("inviteCode") ?: ""
+                val inviteType = deepLink.getQueryParameter("inviteType") ?: ""
+                val handleH5Scheme: (Boolean) -> Unit = { _ -> SchemeRouter.route(deepLink) }
+                // Both inviteCode and inviteType must be non-blank. The friend is added first. If
+                // that fails, the link is routed at once; if it succeeds, routing waits until the
+                // pop-ups finish.
+                if (inviteCode.isNotBlank() && inviteType.isNotBlank()) {
+                    SchemeRouter.openHome(null, "main interceptH5")
+                    DeepLinkDispatcher.markConsumed("main interceptH5")
+                    val errorInfo = relationViewModel.addFriend(inviteCode)
+                    if (errorInfo != null) {
+                        Logger.e("tag_scheme", "finishAddFriends errorInfo=$errorInfo")
+                        handleH5Scheme(true)
+                    } else {
+                        Logger.i("tag_scheme", "finishAddFriends success")
+                        PopUpsManager.setOnPopUpsFinished { handleH5Scheme(false) }
+                        PopUpsManager.showNext()
+                    }
+                } else {
+                    handleH5Scheme(false)
+                }
+            }
+            SchemeConst.Path.KeepPet.path -> {
+                SchemeRouter.openHome(null, "main KeepPet")
+                DeepLinkDispatcher.markConsumed("main KeepPet")
+                handleCoPetInvitation(deepLink)
+            }
+            else -> {
+                SchemeRouter.route(deepLink)
+                DeepLinkDispatcher.markConsumed("main other")
+            }
+        }
+    }
+
+    private fun observeViewModels() {
+        AccountManager.addUserInfoListener(this)
+        AccountManager.addAccountListener(this)
+        // Messages that arrive while no H5 fragment is added are dropped.
+        petHomeViewModel.getH5Message().observe(this) { message: String ->
+            getH5Fragment()?.sendMessage(message = message)
+        }
+    }
+
+    private fun bindClickListeners() {
+        binding.llFindWidgets.setOnClickListener(ThrottledClickListener {
+            ARouter.getInstance().build("/app/findWidgets")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .navigation(this@PetHomeActivity)
+        })
+        binding.llMyWidgets.setOnClickListener(ThrottledClickListener {
+            ARouter.getInstance().build("/app/myWidgets")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .navigation(this@PetHomeActivity)
+        })
+        binding.llMyCoin.onSingleClick {
+            CoinStore.show(
+                supportFragmentManager,
+                CoinStoreStyle.FullPage,
+                scene = "native_more_page",
+                fromH5 = false,
+            )
+        }
+        binding.llFriends.onSingleClick {
+            // Navigation happens only from the login success callback.
+            LoginHelper.showLogin(
+                supportFragmentManager,
+                onLoginSuccess = {
+                    ARouter.getInstance().build("/app/friends").navigation(this@PetHomeActivity)
+                },
+            )
+        }
+        binding.btnLogin.onSingleClick {
+            LoginHelper.showLogin(supportFragmentManager)
+        }
+        binding.tvID.onSingleClick { view ->
+            val accountId = AccountManager.getLoginUser()?.accountId ?: return@onSingleClick
+            val clipboard = view?.context?.getSystemService(ClipboardManager::class.java)
+                ?: return@onSingleClick
+            clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
+        }
+        binding.ivIDCopy.onSingleClick { view ->
+            val accountId = AccountManager.getLoginUser()?.accountId ?: return@onSingleClick
+            val clipboard = view?.context?.getSystemService(ClipboardManager::class.java)
+                ?: return@onSingleClick
+            clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
+        }
+        binding.llInvite.onSingleClick {
+            LoginHelper.showLogin(
+                supportFragmentManager,
+                onLoginSuccess = {
+                    ARouter.getInstance().build("/app/inviteFriend").navigation(this@PetHomeActivity)
+                },
+            )
+        }
+        binding.llAudio.onSingleClick {
+            startActivity(Intent(this, NotificationSettingsActivity::class.java))
+        }
+        binding.llUserGuide.onSingleClick {
+            ARouter.getInstance().build("/app/userGuide").navigation()
+        }
+        binding.llPermission.onSingleClick {
+            startActivity(Intent(this, PermissionSettingsActivity::class.java))
+        }
+        binding.llLang.onSingleClick {
+            startActivity(Intent(this, LanguageActivity::class.java))
+        }
+        binding.llAppReview.onSingleClick {
+            AppReviewDialogFragment.show(supportFragmentManager, "user")
+        }
+        binding.llFeedback.onSingleClick {
+            startActivity(Intent(this, FeedbackActivity::class.java))
+        }
+        binding.llAbout.onSingleClick {
+            startActivity(Intent(this, AboutActivity::class.java))
+        }
+        bindUserInfo(AccountManager.getLoginUser())
+        updateVipTips()
+        refreshEnterItems()
+    }
+
+    private fun requestNotificationPermission() {
+        // Asked only on API 33 or higher, where notification permission is requested at runtime.
+        if (!PermissionLite.hasNotificationPermission(this) && Build.VERSION.SDK_INT >= 33) {
+            if (!AppPrefs.notificationPermissionRequested) {
+                // The flag is stored before the request, so the prompt appears at most once,
+                // whatever the user answers.
+                AppPrefs.notificationPermissionRequested = true
+                PermissionLite.requestNotificationPermission(this, false)
+            }
+        }
+    }
+
+    private fun shouldShowLogin(): Boolean {
+        val loginUser = AccountManager.getLoginUser()
+        // Login is required when force-login is configured and there is no user or the user is a
+        // guest. Otherwise it depends only on the "showLogin" extra, which defaults to false.
+        if (AppConfigManager.isForceLogin() && (loginUser == null || loginUser.isGuest == true)) {
+            return true
+        }
+        return intent?.getBooleanExtra("showLogin", false) == true
+    }
+
+    private fun showAddFriendRequestDialog(userInfo: UserInfo) {
+        AddFriendRequestDialogFragment.show(
+            supportFragmentManager,
+            userInfo,
+            object : AddFriendRequestDialogFragment.Callback {
+                override fun onCancelClick() {
+                    Logger.w("tag_scheme", "handleAddFriendRequest cancel click")
+                }
+
+                override fun onLoginClick() {
+                    Logger.i("tag_scheme", "handleAddFriendRequest login click")
+                    LoginHelper.showLogin(
+                        supportFragmentManager,
+                        onLoginResult = { success ->
+                            if (success) refreshPetHome(true)
+                        },
+                        onCancel = {
+                            Logger.w("tag_scheme", "handleAddFriendRequest login cancel")
+                        },
+                    )
+                }
+            },
+        )
+    }
+
+    private fun showAppReviewIfNeeded() {
+        // Both checks run independently, so one pass can request two reviews.
+        if (AppReviewHelper.shouldReviewCoPet()) {
+            AppReviewHelper.requestReview(this, "coPet")
+        }
+        if (AppReviewHelper.shouldReviewAddWidget()) {
+            AppReviewHelper.requestReview(this, "addWidget")
+        }
+    }
+
+    private fun handleLoginGate() {
+        if (shouldShowLogin()) {
+            LoginHelper.showLogin(
+                supportFragmentManager,
+                onLoginResult = {
+                    ARouter.getInstance().build("/app/main2")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        .navigation(this@PetHomeActivity)
+                },
+            )
+        }
+    }
+
+    fun refreshEnterItems() {
+        // Old rows are cleared first, so repeated calls rebuild the list instead of appending to
+        // it.
+        binding.sllEnterLayout.removeAllViews()
+        val enterItems = AppConfigManager.getEnterItems()
+        // A null or empty list hides the whole section, and no divider is added.
+        if (enterItems.isNullOrEmpty()) {
+            binding.sllEnterLayout.isVisible = false
+            return
+        }
+        binding.sllEnterLayout.isVisible = true
+        enterItems.forEach { item ->
+            val itemBinding = LayoutEnterItemView2Binding.inflate(
+                binding.sllEnterLayout.inflaterOfView(),
+                binding.sllEnterLayout,
+                true
+            )
+            itemBinding.ivLeftIcon.loadImage(
+                item.leftIconURL,
+                size = ImageSize.S,
+                diskCacheStrategy = DiskCacheStrategy.ALL,
+            )
+            itemBinding.tvLeftTitle.text = item.leftTitle
+            val rightSVGAUrl = item.rightIconSVGAURL.orEmpty()
+            val rightIconUrl = item.rightIconURL.orEmpty()
+            val rightText = item.rightTitle.orEmpty()
+            // The right slot shows at most one thing, in this order: SVGA, then icon, then text.
+            // With none of them, the slot is hidden.
+            if (rightSVGAUrl.isNotBlank()) {
+                itemBinding.flRightLayout.isVisible = true
+                itemBinding.ivRightSVGAIcon.isVisible = true
+                itemBinding.ivRightSVGAIcon.loadSvga(
+                    rightSVGAUrl,
+                    onFailure = { itemBinding.flRightLayout.isVisible = false },
+                )
+            } else if (rightIconUrl.isNotBlank()) {
+                itemBinding.flRightLayout.isVisible = true
+                itemBinding.ivRightIcon.isVisible = true
+                itemBinding.ivRightIcon.loadImage(
+                    rightIconUrl,
+                    size = ImageSize.S,
+                    diskCacheStrategy = DiskCacheStrategy.ALL,
+                )
+            } else if (rightText.isNotBlank()) {
+                itemBinding.flRightLayout.isVisible = true
+                itemBinding.tvRightText.isVisible = true
+                itemBinding.tvRightText.text = rightText
+            } else {
+                itemBinding.flRightLayout.isVisible = false
+            }
+            itemBinding.root.setOnClickListener(ThrottledClickListener {
+                SchemeRouter.route(Uri.parse(item.jumpURL.orEmpty()))
+            })
+        }
+        // A single divider is appended after the last row.
+        LayoutEnterDividerViewBinding.inflate(
+            binding.sllEnterLayout.inflaterOfView(),
+            binding.sllEnterLayout,
+            true,
+        )
+    }
+
+    override fun openNavDrawer() {
+        binding.drawerLayout.openDrawer(binding.llDrawer)
+    }
+
+    /**
+     * The drawer is closed first, then the H5 page may consume the back press. Otherwise the task
+     * goes to the background. This always returns true, so it never finishes the activity.
+     */
+    override fun handleBackPress(): Boolean {
+        if (binding.drawerLayout.isDrawerVisible(binding.llDrawer)) {
+            binding.drawerLayout.closeDrawers()
+            return true
+        }
+        val h5Fragment = getH5Fragment()
+        if (h5Fragment?.handleBackPressed() == true) {
+            return true
+        }
+        moveTaskToBack(true)
+        return true
+    }
+
+    fun getH5Fragment(): H5Fragment? {
+        val topFragment =
+            supportFragmentManager.findFragmentById(R.id.mainFrame) as? H5Fragment
+        // Returns null unless the fragment in mainFrame is an H5Fragment that is currently added.
+        return topFragment?.takeIf { it.isAdded }
+    }
+
+    override fun onUserInfoChanged(userInfo: UserInfo) {
+        bindUserInfo(userInfo)
+        updateVipTips()
+    }
+
+    /**
+     * Unlike onUserInfoChanged, this also passes the new info to the H5 page before rebinding the
+     * header.
+     */
+    override fun onUserInfoUpdated(userInfo: UserInfo) {
+        val h5Fragment = getH5Fragment()
+        h5Fragment?.onUserInfoUpdated(userInfo)
+        bindUserInfo(userInfo)
+        updateVipTips()
+    }
+
+    override fun onBackPressed() {
+        // Only the drawer is handled here. Everything else goes to the default back handling.
+        if (binding.drawerLayout.isDrawerVisible(binding.llDrawer)) {
+            binding.drawerLayout.closeDrawers()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LaunchTracer.mark(LaunchStage.HOME_CREATE_START)
+        // The content must be set before initPetHome, because the H5 fragment is committed at once
+        // into mainFrame.
+        setContentView(binding.root)
+        initPetHome()
+        bindClickListeners()
+        observeViewModels()
+        showPetGuide()
+        // Pop-ups are attached before showNext, and both happen before the first deep-link
+        // refresh, which may queue more pop-ups.
+        PopUpsManager.attach(this)
+        PopUpsManager.showNext()
+        refreshPetHome()
+        handleLoginGate()
+        showAppReviewIfNeeded()
+        checkForcedUpdate()
+        HomeLaunchChecker.check()
+        LaunchTracer.mark(LaunchStage.HOME_CREATE_END)
+        // The deep-link listener is registered only after the first layout pass. Any link already
+        // pending is handled by the refreshPetHome call above.
+        binding.root.post {
+            onRootPosted()
+        }
+    }
+
+    fun showPetGuide() {
+        if (!AppPrefs.petGuideShown) {
+            replaceFragment(
+                R.id.contentLayout,
+                PetGuideFragment(),
+                false,
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        // Removes every listener added in observeViewModels and onRootPosted.
+        DeepLinkDispatcher.unregister(this)
+        AccountManager.removeUserInfoListener(this)
+        AccountManager.removeAccountListener(this)
+        super.onDestroy()
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Replaces the stored intent so that reloadPetHome and shouldShowLogin read the extras of
+        // the new intent.
+        setIntent(intent)
+        reloadPetHome()
+        refreshPetHome()
+        handleLoginGate()
+        HomeLaunchChecker.check()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+        UserDataSync.sync(lifecycleScope)
+        DiscountWindow.tryShow()
+    }
+
+    /**
+     * 主页强制更新弹框
+     */
+    private fun checkForcedUpdate() {
+        val versionUpdate = AppConfigManager.getAppConfig()?.versionUpdate
+        // The default of -1 means the dialog cannot show when minVersion is missing. For example,
+        // with minVersion 120, version code 120 gets the dialog and 121 does not.
+        val minVersion = versionUpdate?.minVersion ?: -1
+        if (versionUpdate?.isForced == true && AppInfo.getVersionCode() <= minVersion) {
+            AppUpdateDialogFragment.show(supportFragmentManager, versionUpdate)
+        }
+    }
+
+    fun bindUserInfo(userInfo: UserInfo?) {
+        // A null user leaves the current header unchanged.
+        userInfo ?: return
+        val avatarUrl = userInfo.avatarURL
+        binding.tvNickname.text = userInfo.nickname
+        if (userInfo.isGuest == true) {
+            if (avatarUrl.isNullOrBlank().not()) {
+                binding.ivFakeAvatar.isVisible = false
+                binding.ivAvatar.isVisible = true
+                binding.ivAvatar.loadImage(
+                    avatarUrl,
+                    size = ImageSize.L,
+                    diskCacheStrategy = DiskCacheStrategy.ALL,
+                )
+            } else {
+                binding.ivFakeAvatar.isVisible = true
+                binding.ivAvatar.isVisible = false
+                // The avatar image is cleared so a previous user's picture does not stay in the
+                // hidden view.
+                binding.ivAvatar.clearImage()
+            }
+            // 展示立即登录 按钮
+            binding.groupGuest.isVisible = true
+            binding.groupAccount.isVisible = false
+        } else {
+            if (avatarUrl.isNullOrBlank().not()) {
+                binding.ivFakeAvatar.isVisible = false
+                binding.ivAvatar.isVisible = true
+                binding.ivAvatar.loadImage(
+                    avatarUrl,
+                    size = ImageSize.L,
+                    diskCacheStrategy = DiskCacheStrategy.ALL,
+                )
+            } else {
+                binding.ivFakeAvatar.isVisible = true
+                binding.ivAvatar.isVisible = false
+                binding.ivAvatar.clearImage()
+            }
+            // 展示ID
+            binding.tvID.text = userInfo.accountId
+            binding.groupGuest.isVisible = false
+            binding.groupAccount.isVisible = true
+        }
+        // The profile click is set again on every bind.
+        binding.cslProfile.onSingleClick {
+            ProfileDialogFragment.show(supportFragmentManager)
+        }
+    }
+
+    fun updateVipTips() {
+        val loginUser = AccountManager.getLoginUser()
+        val nonVip = AppConfigManager.getAppConfig()?.vipConfig?.nonVip
+        val vip = AppConfigManager.getAppConfig()?.vipConfig?.vip
+        Logger.i(
+            "tag_account",
+            "updateVipTips loginUser=$loginUser, nonVip=$nonVip, vip=$vip",
+        )
+        // The banner is hidden and its click removed when there is no user or either VIP config is
+        // missing.
+        if (loginUser == null || nonVip == null || vip == null) {
+            binding.topVipLayout.isVisible = false
+            binding.topVipLayout.setOnClickListener(null)
+        } else {
+            val vipInfo = loginUser.userVipInfo
+            // Users without VIP info get the join banner. Users with VIP info get the status
+            // banner. Each banner also needs its own isShow flag.
+            if (vipInfo == null && nonVip.isShow == true) {
+                // The impression event is logged every time the join banner is bound, including
+                // rebinds on user-info changes.
+                StatisticsCenter.onEvent(
+                    "buy_vip_entrance_impr",
+                    mapOf("scene" to "moreTop"),
+                )
+                binding.topVipLayout.isVisible = true
+                binding.topVipLayout.setOnClickListener(ThrottledClickListener {
+                    SchemeRouter.route(Uri.parse(nonVip.jumpURL.orEmpty()))
+                })
+                // If the color string does not parse, the current background is kept.
+                nonVip.bottomColor.toColorIntOrNull()?.let { color ->
+                    binding.topVipLayout.shapeDrawableBuilder.apply {
+                        setSolidColor(color.toInt())
+                        intoBackground()
+                    }
+                }
+                binding.ivVipImage.loadImage(
+                    nonVip.iconURL,
+                    diskCacheStrategy = DiskCacheStrategy.ALL,
+                )
+                binding.tvVipTitle.text = nonVip.title?.text
+                binding.tvVipDesc.text = ResourceStrings.getString(
+                    R.string.text_join_vip,
+                )
+            } else if (vipInfo != null && vip.isShow == true) {
+                binding.topVipLayout.isVisible = true
+                binding.topVipLayout.setOnClickListener(ThrottledClickListener {
+                    SchemeRouter.route(Uri.parse(vip.jumpURL.orEmpty()))
+                })
+                vip.bottomColor.toColorIntOrNull()?.let { color ->
+                    binding.topVipLayout.shapeDrawableBuilder.apply {
+                        setSolidColor(color.toInt())
+                        intoBackground()
+                    }
+                }
+                binding.ivVipImage.loadImage(
+                    vip.iconURL,
+                    diskCacheStrategy = DiskCacheStrategy.ALL,
+                )
+                binding.tvVipTitle.text = vip.title?.text
+                // Permanent VIP shows a fixed text. Other VIP types show the expiry formatted as
+                // year.month.day.
+                if (vipInfo.vipType == "foreverVip") {
+                    binding.tvVipDesc.text = ResourceStrings.getString(
+                        R.string.text_vip_forever,
+                    )
+                } else {
+                    val expireMs = vipInfo.vipExpireMs
+                    val expireStr =
+                        DateFormatter.format(expireMs, "yyyy.MM.dd")
+                    binding.tvVipDesc.text =
+                        ResourceStrings.formatString(
+                            R.string.text_vip_expiring_time,
+                            arrayOf<Any>(expireStr),
+                        )
+                }
+            } else {
+                binding.topVipLayout.isVisible = false
+                binding.topVipLayout.setOnClickListener(null)
+            }
+        }
+    }
+
+    private fun onRootPosted() {
+        // From here on, new links arrive through onDeepLinkReceived and are handled as deep-link
+        // refreshes.
+        DeepLinkDispatcher.register(this)
+        LaunchTracer.mark(LaunchStage.HOME_POST_CREATED)
+        LaunchTracer.report()
+        AppConfigManager.onHomeReady()
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvilia.ala.ui.main.model
+
+import androidx.lifecycle.ViewModel
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
+
+class PetHomeViewModel: ViewModel() {
+
+    val petNumber = UnPeekLiveData<String>("")
+
+    /**
+     * postValue allows calls from any thread. Observers receive the value on the main thread.
+     */
+    fun postPetNumber(petNumber: String){
+        this.petNumber.postValue(petNumber)
+    }
+}

@@ -1,0 +1,14 @@
+package com.melvilia.ala.ui.pet.model
+
+import androidx.annotation.Keep
+import m9.JsonClass
+
+/**
+ * Both parts are nullable, so JSON that lacks either one still parses.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class NewGuideInfo(
+    val propItemModel: PropInfo?,
+    val propEffect: PropEffectInfo?
+)

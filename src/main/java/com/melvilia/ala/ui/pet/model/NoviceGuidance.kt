@@ -1,0 +1,13 @@
+package com.melvilia.ala.ui.pet.model
+
+import androidx.annotation.Keep
+import m9.JsonClass
+
+/**
+ * steps is null when the key is absent, which is distinct from an empty list.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class NoviceGuidance(
+    val steps: List<NewGuideInfo>?
+)

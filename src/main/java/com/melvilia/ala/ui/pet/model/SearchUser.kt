@@ -1,0 +1,17 @@
+package com.melvilia.ala.ui.pet.model
+
+import androidx.annotation.Keep
+import com.belrovio.account.UserInfo
+import m9.Json
+import m9.JsonClass
+
+/**
+ * The requestFriend property is mutable and is never read from or written to JSON.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class SearchUser(
+    val user: UserInfo?,
+    val relationship: Relationship?,
+    @Json(ignore = true) var requestFriend: Boolean? = false
+)

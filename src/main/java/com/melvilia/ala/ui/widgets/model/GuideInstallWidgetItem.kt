@@ -1,0 +1,15 @@
+package com.melvilia.ala.ui.widgets.model
+
+import com.google.errorprone.annotations.Keep
+import moshi.JsonClass
+import widget.WidgetCode
+
+/**
+ * Represents the Moshi payload for one widget in the widget install guide.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class GuideInstallWidgetItem(
+  val widgetCode: WidgetCode,
+  val widget: Map<String, Any>,
+)

@@ -1,0 +1,14 @@
+package com.melvilia.ala.ui.widgets.model
+
+import com.google.errorprone.annotations.Keep
+import com.squareup.moshi.JsonClass
+import types.RepeatMode
+
+/**
+ * list is null when the JSON omits it; callers must handle null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class RepeatModeConfigInfo constructor(
+    val list: List<RepeatMode>? = null
+)

@@ -1,0 +1,18 @@
+package com.melvilia.ala.ui.widgets.model
+
+import bean.RecordBean
+import com.google.errorprone.annotations.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import types.RecordType
+
+/**
+ * 编辑日志的单条日志记录信息
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class ShareEditLogRecord constructor(
+    val recordType: RecordType? = null,
+    val data: Map<String, Any?>? = null,
+    @Json(ignore = true) var bean: RecordBean? = null,
+)

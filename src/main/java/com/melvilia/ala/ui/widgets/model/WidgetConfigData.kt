@@ -1,0 +1,28 @@
+package com.melvilia.ala.ui.widgets.model
+
+import com.google.errorprone.annotations.Keep
+import widget.WidgetCode
+import widget.WidgetSize
+import widget.WidgetType
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Ignored fields never come from JSON, so they stay null after decoding, yet equals and hashCode
+ * still include them.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class WidgetConfigData(
+    val widgetType: WidgetType,
+    val widgetSize: WidgetSize,
+    val widgetCode: WidgetCode,
+    val config: Map<String, Any>,
+    @Json(ignore = true)
+    var configInfo: WidgetConfigInfo? = null,
+    val theme: Map<String, Any>,
+    @Json(ignore = true)
+    var themeWidgetInfo: BaseWidgetInfo? = null,
+    @Json(ignore = true)
+    var defaultWidgetInfo: BaseWidgetInfo? =null,
+)

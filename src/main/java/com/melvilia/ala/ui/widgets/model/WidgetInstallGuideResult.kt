@@ -1,0 +1,13 @@
+package com.melvilia.ala.ui.widgets.model
+
+import com.google.errorprone.annotations.Keep
+import m9.JsonClass
+
+/**
+ * An absent "widgets" key and an explicit null both leave widgets null.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class WidgetInstallGuideResult(
+    val widgets: List<WidgetInstallGuide>?,
+)

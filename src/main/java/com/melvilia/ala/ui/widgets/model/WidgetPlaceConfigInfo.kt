@@ -1,0 +1,15 @@
+package com.melvilia.ala.ui.widgets.model
+
+import androidx.annotation.Keep
+import m9.JsonClass
+
+/**
+ * Parameter order and types must match the reflective constructor lookup in its adapter.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class WidgetPlaceConfigInfo(
+    var primaryLocations: List<WidgetPlaceInfo>? = null,
+    var distanceReminder: WidgetPlaceReminderInfo? = null,
+    var distanceUnits: List<DistanceUnit>? = null,
+    var togetherBackgroundURL: String? = null)

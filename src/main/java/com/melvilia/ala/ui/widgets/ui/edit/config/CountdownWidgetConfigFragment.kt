@@ -1,0 +1,475 @@
+package com.melvilia.ala.ui.widgets.ui.edit.config
+
+import account.AccountManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.utils.ext.isStartedActivity
+import com.garnera.base.utils.ext.truncateToDay
+import com.melvilia.ala.R
+import com.melvilia.ala.databinding.LayoutCountdownWidgetConfigViewBinding
+import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
+import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo
+import com.melvilia.ala.ui.widgets.model.ShareUser
+import com.melvilia.ala.ui.widgets.model.TextFontInfo
+import com.melvilia.ala.ui.widgets.model.ThemeBackground
+import com.melvilia.ala.ui.widgets.model.ThemeLayerData
+import com.melvilia.ala.ui.widgets.model.WidgetConfigData
+import com.melvilia.ala.ui.widgets.ui.edit.dialog.EditDateDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.dialog.EditTitleDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
+import java.util.Calendar
+import util.DateUtils2
+import util.ResourceUtils
+import widget.RepeatMode
+import widget.TextFont
+import widget.WidgetStyle
+
+/**
+ * Config panel for a countdown widget. Each picker's choice goes into editingInfo and the preview
+ * at currentPosition. A cleared choice brings back the originalInfo value.
+ */
+class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetInfo>() {
+
+    lateinit var binding: LayoutCountdownWidgetConfigViewBinding
+
+    var widgetInfo: CountdownWidgetInfo? = null
+
+    private fun observeConfigData() {
+        viewModel().stateLiveData().observe(viewLifecycleOwner) {
+            it ?: return@observe
+            // A zero delay still posts the block to the main thread's queue, so binding runs after
+            // the current dispatch instead of inside the observer callback. The block uses the
+            // state from this emission.
+            binding.root.postDelayed({
+                binding.root.apply {
+                    // This runs first because setWidgetInfo sets widgetInfo and the title and
+                    // repeat texts. The date and title dialogs later read widgetInfo.
+                    applyBackgroundSelection(it.configData())
+                    bindShareUsers(it.configData())
+                    bindWidgetStyles(it.configData())
+                    bindThemeBackgrounds(it.configData())
+                    bindTextColors(it.configData())
+                    bindTextFonts(it.configData())
+                }
+            }, 0)
+        }
+    }
+
+    private fun setupListeners() {
+        // Passing null clears the title and repeat texts until configuration data arrives.
+        this.bindWidgetInfo(null)
+
+        binding.h.setOnClickListener(ThrottledClickListener {
+            showTitleDialog()
+        })
+
+        binding.g.setOnClickListener(ThrottledClickListener{
+            showDatePicker()
+        })
+
+        binding.i.setEditMode(isEditMode)
+        binding.i.setShareUserCallback(object: WidgetShareConfigView.Callback {
+            override fun onSelectedDataChanged(list: List<ShareUser>) {
+                viewModel().shareUserState().setUsers(list)
+
+                // The update block changes no preview field. The call follows the share-user
+                // change stored in the view model just above.
+                val position = currentPosition
+                updatePreview(position) {
+
+                }
+            }
+        })
+
+        binding.j.setOnItemSelectedByUser { _, info ->
+            val position = currentPosition
+            val original = originalInfo ?: return@setOnItemSelectedByUser
+            val editing = editingInfo ?: return@setOnItemSelectedByUser
+
+            if (info == null) {
+                // Style has no selected flag. Clearing it only restores the original style.
+                editing.widgetStyle = original.widgetStyle
+            } else {
+                editing.widgetStyle = info.widgetStyle
+            }
+
+            updatePreview(position) {
+                it.widgetStyle = editing.widgetStyle
+            }
+        }
+
+        binding.c.setOnItemSelectedByUser { _, bg ->
+            val position = currentPosition
+            val original = originalInfo ?: return@setOnItemSelectedByUser
+            val editing = editingInfo ?: return@setOnItemSelectedByUser
+
+            // A null item means the choice was cleared. The original value comes back and the
+            // selected flag is reset, so a later rebind does not preselect it.
+            if (bg == null) {
+                editing.bgPickedData = original.bgPickedData
+                editing.backgroundSelected = false
+            } else {
+                // Only the inner background is replaced. The outer layer stays as in originalInfo,
+                // and the doc layer stays as already edited.
+                editing.bgPickedData = ThemeLayerData(
+                    innerBg = bg,
+                    outerBg = original.bgPickedData?.outerBackground,
+                    docBg = editing.bgPickedData?.docBackground
+                )
+                editing.backgroundSelected = true
+            }
+
+            updatePreview(position) {
+                it.bgPickedData = editing.bgPickedData
+            }
+        }
+
+        binding.c.setOnDecorationCheckedChanged { isDecoration ->
+            val position = currentPosition
+            val original = originalInfo ?: return@setOnDecorationCheckedChanged
+            val editing = editingInfo ?: return@setOnDecorationCheckedChanged
+
+            // The layer object is changed in place, then the same object goes to the preview.
+            // Nothing changes when no layer has been picked.
+            editing.bgPickedData?.setDecorationChecked(isDecoration)
+
+            updatePreview(position) {
+                it.bgPickedData = editing.bgPickedData
+            }
+        }
+
+        binding.k.setOnItemSelectedByUser { _, color ->
+            val position = currentPosition
+            val original = originalInfo ?: return@setOnItemSelectedByUser
+            val editing = editingInfo ?: return@setOnItemSelectedByUser
+
+            if (color == null) {
+                editing.textColor = original.textColor
+                editing.textColorSelected = false
+            } else {
+                editing.textColor = color
+                editing.textColorSelected = true
+            }
+
+            updatePreview(position) {
+                it.textColor = editing.textColor
+            }
+        }
+
+        binding.l.setOnItemSelectedByUser { _, font ->
+            val position = currentPosition
+            val original = originalInfo ?: return@setOnItemSelectedByUser
+            val editing = editingInfo ?: return@setOnItemSelectedByUser
+
+            if (font == null) {
+                editing.textFont = original.textFont
+                editing.textFontSelected = false
+            } else {
+                editing.textFont = TextFontInfo(font = font)
+                editing.textFontSelected = true
+            }
+
+            updatePreview(position) {
+                it.textFont = editing.textFont
+            }
+        }
+    }
+
+    fun applyTimeAndRepeat(repeatMode: RepeatMode, time: Calendar) {
+
+        val position = currentPosition
+        val editing = this.editingInfo ?: return
+
+        var inverse: Boolean? = null
+        if (repeatMode == RepeatMode.None) {
+            // inverse is set only for a one-off date and stays null for repeating modes. Both
+            // sides are cut to the start of the day, so only the date counts. A target of today at
+            // 08:00 checked at 20:00 gives true, and yesterday gives false.
+            inverse = time.truncateToDay().timeInMillis >= Calendar.getInstance().truncateToDay().timeInMillis
+        }
+
+        editing.repeatMode = repeatMode
+        editing.time = DateUtils2.calendarToString(time)
+        editing.inverse = inverse
+
+        updatePreview(position) {
+            it.repeatMode = repeatMode
+            it.time = editing.time
+            it.inverse = inverse
+        }
+    }
+
+    fun applyTitle(title: String) {
+        val position = currentPosition
+        // An empty title falls back to savedInfo, not originalInfo as the other handlers do.
+        val original = savedInfo ?: return
+        val editing = editingInfo ?: return
+
+        if (title.isEmpty()) {
+            editing.title = original.title
+        } else {
+            editing.title = title
+        }
+
+        updatePreview(position) {
+            it.title = editing.title
+        }
+    }
+
+    fun bindWidgetInfo(widgetInfo: CountdownWidgetInfo?) {
+        binding.n.text = widgetInfo?.title
+
+        if (widgetInfo != null) {
+            val calendar = DateUtils2.stringToCalendar(widgetInfo.time)
+            // A missing repeat mode is shown as a one-off date.
+            updateRepeatText(widgetInfo.repeatMode ?: RepeatMode.None, calendar = calendar)
+        } else {
+            updateRepeatText(null, null)
+        }
+    }
+
+    fun updateRepeatText(repeatMode: RepeatMode?, calendar: Calendar?) {
+        // If either value is null the text is cleared. This is the state before any widget info is
+        // bound.
+        if (calendar == null || repeatMode == null) {
+            binding.m.text = ""
+        } else {
+            when (repeatMode) {
+                RepeatMode.None -> {
+                    val title = DateUtils2.formatMillis(
+                        calendar.timeInMillis,
+                        ResourceUtils.getString(R.string.text_repeat_none_temp)
+                    )
+                    binding.m.text = title
+                }
+                RepeatMode.Week -> {
+                    val title = ResourceUtils.getFormattedString(
+                        R.string.text_repeat_week_temp, DateUtils2.weekdayName(calendar)
+                    )
+                    binding.m.text = title
+                }
+                RepeatMode.Month -> {
+                    val title = DateUtils2.formatMillis(
+                        calendar.timeInMillis,
+                        ResourceUtils.getString(R.string.text_repeat_month_temp)
+                    )
+                    binding.m.text = title
+                }
+                RepeatMode.Year -> {
+                    val title = DateUtils2.formatMillis(
+                        calendar.timeInMillis,
+                        ResourceUtils.getString(R.string.text_repeat_year_temp)
+                    )
+                    binding.m.text = title
+                }
+                else -> {}
+            }
+        }
+    }
+
+    fun setWidgetInfo(widgetInfo: BaseWidgetInfo?) {
+        // Info of any other widget type is ignored, and the current widgetInfo stays.
+        if (widgetInfo is CountdownWidgetInfo) {
+            this.widgetInfo = widgetInfo
+            bindWidgetInfo(widgetInfo)
+        }
+    }
+
+    fun bindThemeBackgrounds(configData: WidgetConfigData) {
+        // Images are added before colors, which sets the order of the picker items.
+        val questDatas = mutableListOf<ThemeBackground>()
+        val config = configData.configInfo()?.layerData()?.backgroundConfig()
+
+        if (config != null) {
+            val images: List<String>? = config.images()
+            images?.forEach { url ->
+                questDatas.add(ThemeBackground(url = url))
+            }
+
+            val colors: List<String>? = config.colors()
+            colors?.forEach { color ->
+                questDatas.add(ThemeBackground(color = color))
+            }
+        }
+
+        val baseInfo = infoForSize(configData.widgetSize())
+        val defaultBg: ThemeBackground? = baseInfo?.bgPickedData?.innerBackground
+
+        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        var selectedBg: ThemeBackground? = null
+        // The background is preselected only if the user picked one earlier, or always in edit
+        // mode, where the saved widget's values count as chosen.
+        if (selectedInfo != null && (selectedInfo.backgroundSelected || isEditMode)) {
+            selectedBg = selectedInfo.bgPickedData?.innerBackground
+        }
+
+        val isDecoration = BaseWidgetInfo.isDefaultLayer(baseInfo?.bgPickedData)
+        val custom = BaseWidgetInfo.isCustomLayer(selectedInfo?.bgPickedData)
+
+        binding.c.bind(
+            widgetSize = configData.widgetSize(),
+            data = questDatas,
+            decoration = true,
+            defaultBackground = defaultBg,
+            selectedBackground = selectedBg,
+            isDecoration = isDecoration,
+            customMode = custom
+        )
+    }
+
+    fun applyBackgroundSelection(configData: WidgetConfigData) {
+        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        if (selectedInfo != null) {
+           setWidgetInfo(selectedInfo)
+        }
+    }
+
+    fun bindWidgetStyles(configData: WidgetConfigData) {
+        val config = configData.configInfo()?.styleConfig()
+
+        val questDatas = mutableListOf<CountdownWidgetInfo>()
+
+        val time = Calendar.getInstance()
+        // Calendar is lenient by default, so a day of year past the year's end rolls into the next
+        // year. Day 300 plus 365 gives day 665, which lands in the next year. This puts the style
+        // previews 365 days ahead.
+        time.set(Calendar.DAY_OF_YEAR, time.get(Calendar.DAY_OF_YEAR) + 365)
+        val timeStr = DateUtils2.calendarToString(time)
+
+        if (config != null) {
+            config.styles()?.forEach { style ->
+                val newInfo = CountdownWidgetInfo()
+                // true matches what applyTimeAndRepeat gives a one-off date that is not in the
+                // past, which fits the future time set just below.
+                newInfo.inverse = true
+                newInfo.time = timeStr
+                newInfo.repeatMode = RepeatMode.None
+                newInfo.bgPickedData = ThemeLayerData(
+                    innerBg = ThemeBackground(color = "#F7F7FA"),
+                    isDecoration = true
+                )
+                newInfo.widgetCode = configData.widgetCode()
+                newInfo.widgetSize = configData.widgetSize()
+                newInfo.widgetStyle = style
+                questDatas += newInfo
+            }
+        }
+
+        val baseInfo = infoForSize(configData.widgetSize())
+        // Common is the fallback when this size has no base info.
+        val defaultStyle = baseInfo?.widgetStyle ?: WidgetStyle.Common
+
+        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        val selectedStyle = selectedInfo?.widgetStyle
+
+        binding.j.bind(questDatas, defaultStyle, selectedStyle)
+    }
+
+    fun bindTextColors(configData: WidgetConfigData) {
+        val config = configData.configInfo()?.textColorConfig()
+
+        val datas = mutableListOf<String>()
+        config?.textColors()?.forEach { color ->
+            datas.add(color)
+        }
+
+        val baseInfo = infoForSize(configData.widgetSize())
+        val defaultColor = baseInfo?.textColor
+
+        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        var selectedColor: String? = null
+        if (selectedInfo != null && (selectedInfo.textColorSelected || isEditMode)) {
+            selectedColor = selectedInfo.textColor
+        }
+
+        binding.k.bind(datas, defaultColor, selectedColor)
+    }
+
+    fun bindTextFonts(configData: WidgetConfigData) {
+        val config = configData.configInfo()?.textFontConfig()
+
+        val datas = mutableListOf<TextFont>()
+        config?.fonts()?.forEach { font ->
+            datas.add(font)
+        }
+
+        val baseInfo = infoForSize(configData.widgetSize())
+        val defaultFont = baseInfo?.textFont?.font
+
+        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        var selectedFont: TextFont? = null
+        if (selectedInfo != null && (selectedInfo.textFontSelected || isEditMode)) {
+            selectedFont = selectedInfo.textFont?.font
+        }
+
+        binding.l.bind(datas, defaultFont, selectedFont)
+    }
+
+    fun bindShareUsers(configData: WidgetConfigData) {
+        // Owner and users are pushed only while the view has no owner, so later emissions do not
+        // overwrite the share selection. If the state has no owner, the current account's user is
+        // used.
+        if (binding.i.getOwnerUser() == null) {
+            val owner = viewModel().shareUserState().owner() ?: AccountManager.currentUser()?.toSimpleUserInfo()
+            val users = viewModel().shareUserState().users() ?: emptyList()
+            binding.i.setOwnerAndUsers(owner, users)
+        }
+
+        val baseInfo = previewInfoForSize(configData.widgetSize())
+        binding.i.bindInfo(baseInfo)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = LayoutCountdownWidgetConfigViewBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupListeners()
+        observeConfigData()
+    }
+
+    fun showDatePicker() {
+        // No dialog is shown if the context is not a FragmentActivity or isStartedActivity is
+        // false.
+        val fragmentActivity = this.context as? FragmentActivity ?: return
+        if (!fragmentActivity.isStartedActivity) return
+
+        val manager = fragmentActivity.supportFragmentManager
+        val calendar = DateUtils2.stringToCalendar(widgetInfo?.time)
+        EditDateDialogFragment.show(
+            manager,
+            calendar,
+            widgetInfo?.repeatMode
+        ) { repeatMode, time ->
+            updateRepeatText(repeatMode, time)
+            // The repeat text is shown straight from the picked values. applyTimeAndRepeat then
+            // writes them into the edited info and the preview. widgetInfo is not changed here.
+            applyTimeAndRepeat(repeatMode, time)
+        }
+    }
+
+    fun showTitleDialog() {
+        val fragmentActivity = this.context as? FragmentActivity ?: return
+        if (!fragmentActivity.isStartedActivity) return
+
+        val manager = fragmentActivity.supportFragmentManager
+        EditTitleDialogFragment.show(
+            manager,
+            widgetInfo?.title
+        ) { title ->
+            widgetInfo?.title = title
+            binding.n.text = title
+            applyTitle(title)
+        }
+    }
+}

@@ -1,0 +1,552 @@
+package com.melvilia.ala.ui.widgets.ui.edit.config
+
+import app.account.AccountInfo
+import android.Manifest
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.text.Spannable
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.config.AppViewModel
+import com.blankj.utilcode.util.ClipboardUtils
+import com.garnera.base.dialog.SystemDialogFragment
+import com.garnera.base.utils.ext.finishActivity
+import com.garnera.permission.PermissionLite
+import com.melvilia.ala.R
+import com.melvilia.ala.databinding.LayoutDistanceWidgetConfigViewBinding
+import com.melvilia.ala.ui.distance.DistanceHelper
+import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
+import com.melvilia.ala.ui.widgets.model.DistanceWidgetInfo
+import com.melvilia.ala.ui.widgets.model.ShareUser
+import com.melvilia.ala.ui.widgets.model.ThemeBackground
+import com.melvilia.ala.ui.widgets.model.ThemeLayerData
+import com.melvilia.ala.ui.widgets.model.WidgetConfigData
+import com.melvilia.ala.ui.widgets.model.WidgetPlaceConfigInfo
+import com.melvilia.ala.ui.widgets.model.WidgetPlaceInfo
+import com.melvilia.ala.ui.widgets.model.WidgetPlaceReminderInfo
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import app.common2.ResourceUtils
+import foundation.getApplication
+import spans.ClickableColorSpan
+import spans.SpannableBuilder
+import toast.ToastHelper
+
+class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo>() {
+
+    override val widgetType = "distance"
+
+    private lateinit var binding: LayoutDistanceWidgetConfigViewBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return LayoutDistanceWidgetConfigViewBinding.inflate(inflater, container, false)
+            .also { binding = it }.root
+    }
+
+    private var settingsReturned = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requestLocationPermission()
+
+        // 配置各种视图组件
+        setupShareConfig()
+        setupTortTips()
+        observeWidgetData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is set only after the user is sent to the app's system settings page from the
+        // rationale dialog. Coming back without both location permissions then closes the screen.
+        // Before that trip, a resume never closes it.
+        if (settingsReturned && !PermissionLite.hasAllPermissions(
+                arrayOf(
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                )
+            )
+        ) {
+            finishActivity()
+        }
+    }
+
+    private fun requestLocationPermission() {
+        val key1 = Manifest.permission.ACCESS_FINE_LOCATION
+        val key2 = Manifest.permission.ACCESS_COARSE_LOCATION
+        val permissions = arrayOf(key1, key2)
+
+        // This is deferred so the system permission prompt appears only after the user accepts the
+        // explanation dialog. Declining that dialog closes the activity instead.
+        val openPermissionsSettings = {
+            // 请求定位权限
+            PermissionLite.forActivity(requireActivity())
+                .permissions(permissions)
+                .onGranted {
+                    DistanceHelper.reportPermission()
+                    // Background location is asked for only after foreground location is granted.
+                    // From API 29 it is a separate permission that cannot be granted on its own.
+                    requestBackgroundLocation()
+                }
+                .onRationale { _, requestPermission ->
+                    SystemDialogFragment.show(
+                        requireActivity().supportFragmentManager,
+                        title = ResourceUtils.getString3(R.string.text_tip_title_permission_location),
+                        contents = ResourceUtils.getString3(R.string.text_tip_permission_location),
+                        onSubmitClick = { finishActivity() },
+                        onRightBtnClick = {
+                            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                                // A "package:" URI pointing at this app opens its own details page
+                                // in system settings.
+                                data = Uri.fromParts("package", getApplication().packageName, null)
+                            })
+                            settingsReturned = true
+                        },
+                    )
+                }
+                .setRationaleEnabled(false)
+                .request()
+        }
+        if (!PermissionLite.hasAllPermissions(permissions)) {
+            // 创建并显示解释性对话框
+            SystemDialogFragment.show(
+                childFragmentManager,
+                title = ResourceUtils.getString3(R.string.text_use_location_title),
+                contents = ResourceUtils.getString3(R.string.text_use_location_message),
+                onSubmitClick = { finishActivity() },
+                rightBtnText = ResourceUtils.getString3(R.string.text_open_permission),
+                onRightBtnClick = {
+                    openPermissionsSettings()
+                },
+            )
+        } else {
+            // Permissions are already held, so this reports at once without any dialog.
+            DistanceHelper.reportPermission()
+        }
+    }
+
+    private fun requestBackgroundLocation() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            val key3 = Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            if (!PermissionLite.hasAllPermissions(arrayOf(key3))) {
+                PermissionLite.forFragment(this)
+                    .permissions(arrayOf(key3))
+                    .onDenied {
+                    }
+                    .onGranted {
+                    }
+                    .request()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * This lives in the companion object, so one instance is shared by every fragment for the
+         * whole process. Places posted from another screen reach whichever fragment is observing
+         * through its view lifecycle.
+         */
+        val placesLiveData = UnPeekLiveData.Builder<List<WidgetPlaceInfo>>().create()
+    }
+
+    /**
+     * 配置侵权提示文本
+     */
+    private fun setupTortTips() {
+        binding.tipsText.run {
+            // LinkMovementMethod routes taps to the clickable spans. The transparent highlight
+            // stops the tapped span from flashing a selection color.
+            highlightColor = Color.TRANSPARENT
+            movementMethod = LinkMovementMethod.getInstance()
+            text = SpannableBuilder().apply {
+                append(
+                    text = ResourceUtils.getString3(R.string.text_tort_tips1),
+                    span = ClickableColorSpan(
+                        Color.parseColor("#9393A6"),
+                    ),
+                    flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+                // Only this middle segment reacts to taps; it opens the infringement dialog.
+                append(
+                    text = ResourceUtils.getString3(R.string.text_tort_tips2),
+                    span = ClickableColorSpan(
+                        Color.parseColor("#3378F5"),
+                        underline = true,
+                    ) {
+                        showTortTipsDialog()
+                    },
+                    flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+                append(
+                    text = ResourceUtils.getString3(R.string.text_tort_tips3),
+                    span = ClickableColorSpan(
+                        Color.parseColor("#9393A6"),
+                    ),
+                    flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+            }
+        }
+    }
+
+    /**
+     * 配置分享视图
+     */
+    private fun setupShareConfig() {
+        // Edit mode is set before any data is bound, so the view can decide what to show.
+        binding.shareConfig.editMode = isEditMode()
+        binding.shareConfig.setTitle(ResourceUtils.getString3(R.string.text_shared_distance))
+
+        // 更新顶部视图标签显示状态
+        binding.shareConfig.updateLimitAndRecordVisibility(true) // 距离小组件显示标签
+
+        // 设置分享用户回调
+        binding.shareConfig.setShareUserCallback(object : WidgetShareConfigView.ShareUserCallback {
+            override fun onShareUsersChanged(users: List<ShareUser>) {
+                viewModel.shareInfo.shareUsers = users
+                // 刷新预览
+                val previewWidgetInfo = currentPosition()
+                // The change lives in the view model's share info, so the preview is only redrawn
+                // and no widget field changes.
+                updatePreview(previewWidgetInfo) {}
+            }
+        })
+
+        // 设置背景配置相关回调
+        binding.backgroundConfig.setOnDecorationCheckedChanged { checked ->
+            val previewWidgetInfo = currentPosition()
+            val baseInfo = originalInfo()
+            val editInfo = editedInfo()
+            if (baseInfo == null || editInfo == null) return@setOnDecorationCheckedChanged
+            // 更新编辑信息并刷新预览
+            editInfo.bgPickedData?.isShowDecoration = checked
+            updatePreview(previewWidgetInfo) { info ->
+                    info.bgPickedData = editInfo.bgPickedData
+                }
+        }
+        binding.backgroundConfig.setOnItemSelectedByUser { _, theme ->
+            val previewWidgetInfo = currentPosition()
+            val baseInfo = originalInfo()
+            val editInfo = editedInfo()
+            if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
+            // A null theme means "transparent". The edit reverts to the original background, and
+            // the selected flag is cleared so that applyBackgroundConfig stops treating it as an
+            // override.
+            if (theme == null) {
+                // 选择"透明"时，使用 primary 的配置
+                editInfo.bgPickedData = baseInfo.bgPickedData
+                editInfo.backgroundSelected = false
+            } else {
+                // 用户选择了背景，保留当前的「装饰」勾选
+                val editedDeco = editInfo.bgPickedData
+                // Picking a background builds a new layer. It keeps the original decoration URLs
+                // and the decoration check state the user last set, so changing the background
+                // does not reset decorations.
+                editInfo.bgPickedData = ThemeLayerData(
+                    background = theme,
+                    decorationURLs = baseInfo.bgPickedData?.decorationURLsValue,
+                    isShowDecoration = editedDeco?.isShowDecorationValue
+                )
+                editInfo.backgroundSelected = true
+            }
+            updatePreview(previewWidgetInfo) { info ->
+                info.bgPickedData = editInfo.bgPickedData
+            }
+        }
+
+        // 设置文字颜色配置相关回调
+        binding.textColorConfig.setOnItemSelectedByUser { _, color ->
+            val previewWidgetInfo = currentPosition()
+            val baseInfo = originalInfo()
+            val editInfo = editedInfo()
+            if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
+            // A null color restores the original text color and clears the selected flag.
+            if (color == null) {
+                // 选择什么都没有，使用默认颜色
+                editInfo.textColor = baseInfo.textColor
+                editInfo.textColorSelected = false
+            } else {
+                // 用户选择了颜色
+                editInfo.textColor = color
+                editInfo.textColorSelected = true
+            }
+            updatePreview(previewWidgetInfo) { info ->
+                info.textColor = editInfo.textColor
+            }
+        }
+
+        // 设置距离单位配置相关回调
+        binding.unitConfig.setOnItemSelectedByUser { _, _, unit ->
+            val baseInfo = originalInfo()
+            val editInfo = editedInfo()
+            val previewWidgetInfo = currentPosition()
+            if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
+            editInfo.distanceUnit = unit
+            updatePreview(previewWidgetInfo) { info ->
+                info.distanceUnit = editInfo.distanceUnit
+            }
+        }
+
+        // 重置共享状态，确保每次初始化时都是关闭状态
+        resetShareState()
+
+        // 设置获取信息配置相关回调
+        binding.placeConfig.editMode = isEditMode()
+        binding.placeConfig.setOnCheckedChanged { sharePlace, friendNotice ->
+            val previewWidgetInfo = currentPosition()
+            val baseInfo = originalInfo()
+            val editInfo = editedInfo()
+            if (baseInfo == null || editInfo == null) return@setOnCheckedChanged
+            editInfo.sharePlace = sharePlace
+            editInfo.friendNotice = friendNotice
+            // The reminder is rebuilt from both flags so the preview and the edited info hold the
+            // same pair.
+            editInfo.distanceReminder = WidgetPlaceReminderInfo(sharePlace, friendNotice)
+            updatePreview(previewWidgetInfo) { info ->
+                info.distanceReminder = editInfo.distanceReminder
+            }
+        }
+        // 利用邀请好友的情况更新地址配置的交互
+        binding.placeConfig.setIsInvitedFriend(viewModel.shareInfo.shareUsers != null)
+        // 设置位置数据
+        placesLiveData.observe(viewLifecycleOwner) { places ->
+            binding.placeConfig.setPlaceData(places)
+            val previewWidgetInfo = currentPosition()
+            val baseInfo = originalInfo()
+            val editInfo = editedInfo()
+            // Place data reaches the view even when the guard returns. Only the edited info and
+            // the preview are skipped.
+            if (baseInfo == null || editInfo == null) return@observe
+            editInfo.primaryLocations = places
+            updatePreview(previewWidgetInfo) { info ->
+                info.primaryLocations = editInfo.primaryLocations
+            }
+        }
+    }
+
+    /**
+     * 设置数据观察
+     */
+    private fun observeWidgetData() {
+        // 监听小组件数据变化，更新view显示
+        viewModel.configLiveData.observe(viewLifecycleOwner) { event ->
+            event ?: return@observe
+            // A zero delay still defers the apply steps to a later pass of the main looper,
+            // outside the observer callback. Every section is refreshed from the same configData
+            // event.
+            binding.root.postDelayed({
+                // 配置分享视图
+                applyShareConfig(event.configData)
+
+                applyBackgroundConfig(event.configData)
+                applyTextColorConfig(event.configData)
+
+                applyUnitsConfig(event.configData)
+                applyPlaceConfig(event.configData)
+            }, 0)
+        }
+    }
+
+    /**
+     * config基础值发生变化时触发
+     */
+    private fun applyPlaceConfig(data: WidgetConfigData) {
+        // 初始化 UI 状态
+        binding.placeConfig.visibility = View.GONE
+
+        // Edit mode reads places and reminders from the existing widget's distance model, while
+        // create mode uses the config's place entry. The section stays hidden if neither supplies
+        // data.
+        if (isEditMode()) {
+            val widgetInfo = data.defaultWidgetInfoCopy
+            if (widgetInfo is DistanceWidgetInfo) {
+                val placeConfigInfo = WidgetPlaceConfigInfo().apply {
+                    primaryLocations = widgetInfo.distanceModel?.primaryLocations
+                    distanceReminder = widgetInfo.distanceModel?.distanceReminder
+                }
+                binding.placeConfig.visibility = View.VISIBLE
+                binding.placeConfig.setData(placeConfigInfo)
+            }
+        } else {
+            data.configInfoCopy?.place?.let { placeConfigInfo ->
+                binding.placeConfig.visibility = View.VISIBLE
+                binding.placeConfig.setData(placeConfigInfo)
+            }
+        }
+        // 给位置配置设置当前默认的小组件信息
+        currentDefaultInfo()?.let { defaultInfo ->
+            binding.placeConfig.setCurrentDefaultConfigWidget(defaultInfo)
+        }
+        // This runs in both modes and becomes null when the config has no place entry.
+        editedInfo()?.togetherBackgroundURL = data.configInfoCopy?.place?.togetherBackgroundURL
+    }
+
+    /**
+     * 重置共享状态，确保每次初始化时都是关闭状态
+     */
+    private fun resetShareState() {
+        val baseInfo = originalInfo()
+        val editInfo = editedInfo()
+        val previewWidgetInfo = currentPosition()
+        if (baseInfo == null || editInfo == null) return
+        editInfo.apply {
+            sharePlace = false
+            friendNotice = false
+            distanceReminder = WidgetPlaceReminderInfo(false, false)
+        }
+        updatePreview(previewWidgetInfo) { info ->
+                info.distanceReminder = editInfo.distanceReminder
+            }
+    }
+
+    // ===== 共享逻辑 =====
+    /**
+     * 从位置配置配置距离单位配置
+     */
+    private fun applyUnitsConfig(data: WidgetConfigData) {
+        // 首先隐藏配置项，等确定有配置时再显示
+        binding.unitConfig.visibility = View.GONE
+        currentDefaultInfo()?.let { defaultInfo ->
+            binding.unitConfig.setDefaultConfigWidget(defaultInfo)
+        }
+        if (isEditMode()) {
+            val widgetInfo = data.defaultWidgetInfoCopy
+
+            if (widgetInfo is DistanceWidgetInfo) {
+                // 由于distanceModel返回可空，这里需要处理可空情况
+                data.configInfoCopy?.place?.distanceUnits?.forEach {
+                    it.unitSlug = widgetInfo.distanceModel?.unitSlug
+                }
+                binding.unitConfig.visibility = View.VISIBLE
+                data.configInfoCopy?.place?.distanceUnits?.let { unitInfo ->
+                    binding.unitConfig.setData(unitInfo)
+                }
+            }
+        } else {
+            // 只有在有配置内容时才显示unitConfig
+            val hasDistanceUnitItems = data.configInfoCopy?.place?.distanceUnits?.isNotEmpty() ?: false
+            if (hasDistanceUnitItems) binding.unitConfig.visibility = View.VISIBLE
+            data.configInfoCopy?.place?.distanceUnits?.let { unitInfo ->
+                binding.unitConfig.setData(unitInfo)
+            }
+        }
+    }
+
+    /**
+     * 从位置配置配置背景
+     */
+    private fun applyBackgroundConfig(data: WidgetConfigData) {
+        // Image backgrounds come before solid colors, and the picker shows them in this order.
+        val themeList = mutableListOf<ThemeBackground>()
+        val configInfo = data.configInfoCopy
+        configInfo?.layerData?.background?.let { background ->
+            background.imgURLsList?.forEach { url ->
+                themeList.add(ThemeBackground(url))
+            }
+            background.colorsList?.forEach { color ->
+                themeList.add(ThemeBackground(null, null, color))
+            }
+        }
+        val primaryInfo = widgetInfoAt(data.widgetSizeCopy)
+        val distancePrimary = primaryInfo?.bgPickedData?.backgroundValue
+        val editedSizeInfo = editedInfoAt(data.widgetSizeCopy)
+        val editedOverride  = editedSizeInfo?.let {
+            when {
+                // The edited background counts as an override when the user picked one, or in edit
+                // mode, where the saved widget's background counts as chosen.
+                it.backgroundSelected || isEditMode() -> {
+                    it.bgPickedData?.backgroundValue
+                }
+                else -> null
+            }
+        }
+        val primaryHasDeco = BaseWidgetInfo.hasLayerItems(primaryInfo?.bgPickedData)
+        val editedShowDeco = when {
+            BaseWidgetInfo.isLayerVisible(editedSizeInfo?.bgPickedData) -> true
+            else -> false
+        }
+        binding.backgroundConfig.bindData(
+            widgetSizeName = data.widgetSizeCopy,
+            themeList = themeList,
+            showDecorationOption = true,
+            primaryBackground = distancePrimary,
+            editedOverride = editedOverride,
+            primaryHasDecoration = primaryHasDeco,
+            editedShowDecoration = editedShowDeco
+        )
+    }
+
+    /**
+     * 从位置配置配置文字颜色
+     */
+    private fun applyTextColorConfig(data: WidgetConfigData) {
+        val colorInfo = data.configInfoCopy?.textColor
+        val colorList = mutableListOf<String>()
+        colorInfo?.listValue?.forEach { hex ->
+            colorList.add(hex)
+        }
+        // 获取编辑中的默认颜色与是否已选择标志
+        val primaryDistanceColor: String?  = widgetInfoAt(data.widgetSizeCopy)?.textColor
+        val editedTextColorOverride: String? = editedInfoAt(data.widgetSizeCopy)?.let {
+            // The edited color is treated as an override under the same rule as the background:
+            // user-picked, or edit mode.
+            if (it.textColorSelected || isEditMode())  it.textColor  else null
+        }
+        // 将默认与选中项应用到View 配置中
+        binding.textColorConfig.bindColors(colorList, primaryDistanceColor, editedTextColorOverride)
+    }
+
+    private fun applyShareConfig(data: WidgetConfigData) {
+        // 获取最新的 widgetInfo 数据
+        val widgetInfo = latestInfoAt(data.widgetSizeCopy)
+        
+        // 将 widgetInfo 传入给 shareConfig，用于显示策略的判断
+        binding.shareConfig.setWidgetInfo(widgetInfo)
+        
+        // 只有在没有设置过分享用户时才重新设置分享用户
+        if (binding.shareConfig.getOwnerUser() == null) {
+            // 获取新的分享用户数据
+            val owner = viewModel.shareInfo.ownerInfo ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
+            val shareUsers = viewModel.shareInfo.shareUsers ?: emptyList()
+            binding.shareConfig.setOwnerAndShareUsers(owner, shareUsers)
+
+            // 如果有分享用户，更新日期
+            if (shareUsers.isNotEmpty()) {
+                // The last update time is shown only when the widget is shared with someone.
+                widgetInfo?.distanceModel?.lastUpdateTime?.let { it ->
+                    binding.shareConfig.setUpdateTime(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示侵权提示对话框
+     */
+    private fun showTortTipsDialog() {
+        // The same address appears in the message and is copied by the right button.
+        val gOfficialEmail = AppViewModel.getAppConfigInfo()?.officialEmail ?: ""
+        SystemDialogFragment.show(
+            childFragmentManager,
+            contents = ResourceUtils.getFormattedString(
+                resId = R.string.text_tort_tips_desc,
+                args = *arrayOf(gOfficialEmail)
+            ),
+            rightBtnText = ResourceUtils.getString3(R.string.text_invite_copy),
+            onRightBtnClick = {
+                ClipboardUtils.copyText(gOfficialEmail)
+                ToastHelper.show(R.string.toast_copy_success)
+            },
+        )
+    }
+}

@@ -1,0 +1,250 @@
+package com.melvilia.ala.ui.widgets.ui.edit.config
+
+import app.account.AccountInfo
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import capture.PictureEvent
+import com.garnera.base.dialog.BottomListDialogFragment
+import com.garnera.base.ui.AbsBaseActivity
+import com.garnera.base.ui.DebouncedClickListener
+import com.garnera.base.utils.ext.isDestroyedOrFinishing
+import com.melvilia.ala.databinding.LayoutImgShareWidgetConfigViewBinding
+import com.melvilia.ala.ui.image.ImagePreviewActivity
+import com.melvilia.ala.ui.widgets.WidgetManager
+import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
+import com.melvilia.ala.ui.widgets.model.ImageRecordData
+import com.melvilia.ala.ui.widgets.model.ImgShareWidgetInfo
+import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
+import com.melvilia.ala.ui.widgets.model.ShareUser
+import com.melvilia.ala.ui.widgets.model.ThemeLayerData
+import com.melvilia.ala.ui.widgets.model.WidgetConfigData
+import com.melvilia.ala.ui.widgets.ui.edit.ImgShareWidgetRecordActivity
+import com.melvilia.ala.ui.widgets.ui.edit.adapter.ImgShareAdapter
+import com.melvilia.ala.ui.widgets.ui.edit.record.viewmodel.WidgetRecordListViewModel
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
+import com.melvilia.ala.utils.GridLayoutItemDecoration
+import com.belrovio.camera.CameraFragmentDialog
+import com.belrovio.camera.vm.TakePictureViewModel
+import kotlinx.coroutines.launch
+import app.common.PictureSaver
+import app.common2.ResourceUtils
+import toast.ToastHelper
+
+class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo>() {
+
+    private lateinit var binding: LayoutImgShareWidgetConfigViewBinding
+
+    private val takePictureViewModel: TakePictureViewModel by activityViewModels()
+
+    private val recordListViewModel: WidgetRecordListViewModel by activityViewModels()
+
+    private val adapter: ImgShareAdapter = ImgShareAdapter(
+        true,
+        onItemLongClickAction = { index, _, data ->
+            onItemLongClickAction(index, data)
+        }
+    )
+
+    private var widgetNumber: String? = null
+    private var baseWidgetInfo: BaseWidgetInfo? = null
+
+    private fun pickedUpWidgetInfo(): Boolean? {
+        return activity?.intent?.getBooleanExtra("openCustomCameraPage", false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = LayoutImgShareWidgetConfigViewBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupShareConfig()
+        bindWidgetInfo()
+        // Opens the camera right away when the host intent asks for it; a null result (no
+        // activity) counts as false.
+        if (pickedUpWidgetInfo() == true) {
+            openCamera()
+        }
+    }
+
+    private fun setupShareConfig() {
+        binding.shareConfigView.setEditMode(isEditModeEnabled())
+        binding.shareConfigView.setShareUserCallback(object : WidgetShareConfigView.ShareUserCallback {
+            override fun onShareUsersChanged(users: List<ShareUser>) {
+                widgetViewModel().shareUsersState().updateShareUsers(users)
+                // The no-op callback refreshes the preview without changing it, so it redraws with
+                // the new share users.
+                refreshPreview(currentPosition()) { _ -> }
+            }
+        })
+        // The shoot placeholder is added before the grid is attached.
+        adapter.addShootPlaceholder()
+        binding.rvImg.run {
+            layoutManager = GridLayoutManager(requireContext(), 3)
+            adapter = this@ImgShareWidgetConfigFragment.adapter
+            addItemDecoration(
+                GridLayoutItemDecoration(
+                    3,
+                    gap = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_16),
+                    includeEdge = true
+                )
+            )
+        }
+
+        binding.sflMore.setOnClickListener(
+            DebouncedClickListener {
+                ImgShareWidgetRecordActivity.start(requireActivity(), widgetNumber)
+            }
+        )
+    }
+
+    private fun loadRecords() {
+        if (widgetNumber.isNullOrBlank()) {
+            return
+        }
+        recordListViewModel.loadData(
+            widgetNumber,
+            1,
+            8
+        )
+        recordListViewModel.uiState.observe(viewLifecycleOwner) { viewState ->
+            if (!viewState.isLoading && viewState.error == null) {
+                val data = viewState.data
+                adapter.replaceItems(data)
+                updateShootVisibility()
+            }
+        }
+
+    }
+
+    private fun bindWidgetInfo() {
+        baseWidgetInfo = WidgetManager.parseWidgetInfo(arguments?.getString("widgetInfo"))
+        // A missing widget number becomes "", which makes loadRecords return without requesting
+        // anything.
+        widgetNumber = baseWidgetInfo?.userWidgetNumber ?: ""
+        loadRecords()
+        widgetViewModel().previewLiveData.observe(viewLifecycleOwner) { previewState ->
+            if (previewState != null) {
+                // Posting with no delay defers applyConfig to a later main-thread message instead
+                // of running it inside the observer callback.
+                binding.root.postDelayed({ applyConfig(previewState.data) }, 0L)
+            }
+        }
+        takePictureViewModel.captureEvents.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is PictureEvent.Saved -> saveCapturedPhoto(event.uri)
+                is PictureEvent.Completed -> loadRecords()
+            }
+        }
+    }
+
+    private fun saveCapturedPhoto(uri: Uri?) {
+        val hostActivity = activity as? AbsBaseActivity
+        // Each early exit posts PictureEvent.Failed so the capture flow is told the photo was not
+        // used.
+        if (null == hostActivity || hostActivity.isDestroyedOrFinishing()){
+            ToastHelper.show(com.garnera.res.R.string.toast_operate_error)
+            takePictureViewModel.captureEvents.postValue(PictureEvent.Failed())
+            return
+        }
+        // A photo is accepted only when at least one share user is set; openCamera applies the
+        // same rule before the camera opens.
+        if (widgetViewModel().shareUsersState().value.isNullOrEmpty()){
+            ToastHelper.show(com.melvilia.ala.R.string.toast_no_share_users)
+            takePictureViewModel.captureEvents.postValue(PictureEvent.Failed())
+            return
+        }
+        hostActivity.lifecycleScope.launch {
+            // The uploaded result may be null, and it is passed to the preview as the picked
+            // background either way.
+            var bgPicked: ThemeLayerData? = widgetViewModel().uploadImage(uri)
+            refreshPreview(currentPosition()) { preview ->
+                preview.setBgPickedData(bgPicked)
+            }
+        }
+
+    }
+
+    private fun updateShootVisibility() {
+        // The "more" entry is shown only when the grid holds 9 or more items.
+        binding.sflMore.visibility = if (adapter.items.size >= 9) View.VISIBLE else View.GONE
+    }
+
+    private fun applyConfig(configData: WidgetConfigData) {
+        // Owner and share users are filled in only the first time, while the view has no owner
+        // yet; later previews only update the size. The owner falls back to the signed-in account
+        // when the view model has none.
+        if (null == binding.shareConfigView.ownerUser) {
+            val owner = widgetViewModel().shareUsersState().owner
+                ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
+            val shareUsers = widgetViewModel().shareUsersState().value ?: emptyList()
+            binding.shareConfigView.setOwnerAndShareUsers(owner, shareUsers)
+
+        }
+        val newInfo = buildWidgetInfo(configData.widgetSize)
+        binding.shareConfigView.setSize(newInfo)
+    }
+
+    private fun onItemLongClickAction(index: Int, data: ShareEditLogItem?): Unit {
+        // Index selects the action: 1 opens the camera even without data, 2 opens the large
+        // preview, 3 offers saving. Any other index does nothing.
+        if (1 == index) {
+            openCamera()
+            return
+        }
+        data ?: return
+        if (null == data.record.data) {
+            return
+        }
+        // The record data is cast to ImageRecordData, so every non-null record reaching here must
+        // be an image record.
+        val imageUrl = (data.record.data as ImageRecordData).imgURL
+        val imageDateStr = data.updateTime?.timeText
+        // 查看大图
+        if (2 == index) {
+            ImagePreviewActivity.start(
+                requireActivity(),
+                imageUrl,
+                imageDateStr
+            )
+            return
+        }
+        // 保存图片到本地
+        if (3 == index) {
+            val listDialog = BottomListDialogFragment.show(
+                childFragmentManager,
+                listOf(
+                    getString(com.garnera.res.R.string.text_save_picture),
+                )
+            )
+            listDialog.setOnItemSelected {
+                // The list dialog is closed first, then the picture at imageUrl is saved.
+                listDialog.dismissAllowingStateLoss()
+                PictureSaver.savePicture(
+                    requireActivity(),
+                    imageUrl
+                )
+            }
+            return
+        }
+    }
+
+
+    private fun openCamera() {
+        if (widgetViewModel().shareUsersState().value.isNullOrEmpty()) {
+            ToastHelper.show(com.melvilia.ala.R.string.toast_no_share_users)
+            return
+        }
+        CameraFragmentDialog.show(childFragmentManager)
+    }
+}

@@ -1,0 +1,145 @@
+package com.melvilia.ala.ui.widgets.ui.my.adapter
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.utils.ext.inflaterOfView
+import com.melvilia.ala.R
+import com.melvilia.ala.databinding.LayoutLargeWidgetListItemViewBinding
+import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
+import com.melvilia.ala.ui.widgets.view.BaseWidgetView
+import k1.WidgetCode
+import o1.ResourceUtils
+import t7.SelectionMode
+import t7.WidgetActionListener
+import t7.WidgetItem
+import w7.WidgetViewFactory
+
+class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.LargeWidgetViewHolder>() {
+
+    private val items = mutableListOf<WidgetItem>()
+    var listener: WidgetActionListener? = null
+
+    fun getItem(position: Int): WidgetItem? {
+        return items.getOrNull(position)
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LargeWidgetViewHolder {
+        val inflater = parent.inflaterOfView()
+        val binding = LayoutLargeWidgetListItemViewBinding.inflate(inflater, parent, false)
+        //动态创建撑UI
+        val widgetCode = BaseWidgetInfo.widgetCodeOf(viewType)
+        val widgetSize = BaseWidgetInfo.sizeOf(viewType)
+        val widgetStyle = BaseWidgetInfo.styleOf(viewType)
+        val widgetView = WidgetViewFactory.create(
+            parent.context,
+            widgetCode,
+            widgetSize,
+            widgetStyle,
+            0.9f
+        )
+        binding.widgetContainer.removeAllViews()
+        binding.widgetContainer.addView(widgetView)
+
+        val holder = LargeWidgetViewHolder(binding)
+        binding.root.setOnClickListener(ThrottledClickListener {
+            // The position is read when the click happens, so removals made after binding are
+            // reflected. NO_POSITION makes getItem return null, and the click is ignored.
+            val pos = holder.bindingAdapterPosition
+            val item = getItem(pos) ?: return@ThrottledClickListener
+            // The root click calls onItemClick only in Preview mode. Every other mode calls
+            // onEdit.
+            if (item.mode == SelectionMode.Preview) listener?.onItemClick(pos, item.info)
+            else listener?.onEdit(pos, item.info)
+        })
+        binding.btnWidgetAction.setOnClickListener(ThrottledClickListener {
+            val pos = holder.bindingAdapterPosition
+            val item = getItem(pos) ?: return@ThrottledClickListener
+            when (item.mode) {
+                SelectionMode.Preview -> listener?.onPreview(pos, item.info)
+                SelectionMode.Edit -> listener?.onEdit(pos, item.info)
+                else -> {}
+            }
+        })
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: LargeWidgetViewHolder, position: Int) {
+        val item = getItem(position) ?: return
+        val binding = holder.binding
+        // Child 0 is the widget view added in onCreateViewHolder. Binding reuses it instead of
+        // inflating again.
+        val widgetView = binding.widgetContainer.getChildAt(0) as? BaseWidgetView
+        widgetView?.bind(item.info)
+        //设置名称
+        var name = item.info.displayName
+        val code = item.info.widgetCode
+        val share = item.info.widgetShare
+        // The nickname suffix, as in "Name(nick)", appears only for ImgShare widgets whose share
+        // has a non-blank nickname.
+        if (isImgShareCode(code) && share != null) {
+            val userInfo = share.userInfo
+            val nickname = userInfo?.nickname
+            if (nickname.isNullOrBlank()) {
+                binding.tvWidgetName.text = name
+            } else {
+                name = item.info.displayName
+                val nickname2 = item.info.widgetShare?.userInfo?.nickname
+                binding.tvWidgetName.text = "$name($nickname2)"
+            }
+        } else {
+            binding.tvWidgetName.text = name
+        }
+
+        // Only Edit mode shows the selected remove label. Every other mode shows install.
+        if (item.mode == SelectionMode.Edit) {
+            binding.tvWidgetAction.isSelected = true
+            binding.tvWidgetAction.text = ResourceUtils.getString(R.string.text_remove_widget)
+        } else {
+            binding.tvWidgetAction.isSelected = false
+            binding.tvWidgetAction.text = ResourceUtils.getString(R.string.text_install_widget)
+        }
+        binding.sflWidgetShare.visibility =
+            if (item.info.isShareWidget) View.VISIBLE else View.GONE
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItems(list: List<WidgetItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Returns a copy, so callers cannot change the adapter's items.
+     */
+    val currentList: List<WidgetItem>
+        get() = items.toList()
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        // Out-of-range positions fall back to view type 0.
+        return getItem(position)?.info?.viewType ?: 0
+    }
+
+    fun removeItem(position: Int) {
+        // Positions outside the list are silently ignored.
+        if (position in items.indices) {
+            items.removeAt(position)
+            notifyItemRemoved(position)
+        }
+    }
+
+    class LargeWidgetViewHolder(val binding: LayoutLargeWidgetListItemViewBinding) : RecyclerView.ViewHolder(binding.root)
+
+    fun isImgShareCode(code: WidgetCode): Boolean {
+        return when (code) {
+            WidgetCode.ImgShare -> true
+            else -> false
+        }
+    }
+}

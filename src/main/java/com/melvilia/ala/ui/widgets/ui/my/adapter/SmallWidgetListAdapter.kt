@@ -1,0 +1,177 @@
+package com.melvilia.ala.ui.widgets.ui.my.adapter
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.utils.ext.inflaterOfView
+import com.melvilia.ala.R
+import com.melvilia.ala.databinding.LayoutSmallWidgetListItemViewBinding
+import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
+import com.melvilia.ala.ui.widgets.view.BaseWidgetView
+import widgettype.WidgetCode
+import resource.ResourceUtils
+import widgetlist.SelectionMode
+import widgetlist.WidgetActionListener
+import widgetlist.WidgetItem
+import widgetview.WidgetViewFactory
+
+/**
+ * Holders are split by view type, so each one builds the widget view for a single size, code and
+ * style once and only rebinds its data afterwards.
+ */
+class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.SmallWidgetViewHolder>() {
+
+    val items = mutableListOf<WidgetItem>()
+
+    var listener: WidgetActionListener? = null
+
+    // 这些小组件的标题会附带分享者昵称
+    private fun BaseWidgetInfo.showsShareInfo(): Boolean = when (widgetCode) {
+        WidgetCode.ImgShare, WidgetCode.Miss, WidgetCode.State, WidgetCode.Distance -> true
+        else -> false
+    }
+
+    fun getItemAt(position: Int): WidgetItem? {
+        return items.getOrNull(position)
+    }
+
+    /**
+     * A snapshot copy. Later edits to items do not show up in a list already returned.
+     */
+    val currentList: List<WidgetItem>
+        get() = items.toList()
+
+    override fun onBindViewHolder(holder: SmallWidgetViewHolder, position: Int) {
+        val item = getItemAt(position) ?: return
+        holder.binding.apply {
+            // Child 0 is the widget view added in onCreateViewHolder. Any other view there is
+            // skipped.
+            flWidgetContainer.getChildAt(0).apply {
+                if (this is BaseWidgetView) {
+                    setWidgetInfo(item.info)
+                }
+            }
+            item.info.apply {
+                val name = displayName
+                val share = this.widgetShare
+                // The nickname is appended only for the codes in showsShareInfo when share data
+                // exists, e.g. "Name(Nick)". A blank nickname falls back to the plain name.
+                if (showsShareInfo() && share != null) {
+                    val s = share.userInfo?.nickname
+                    if (s.isNullOrBlank()) {
+                        tvWidgetName.text = name
+                    } else {
+                        tvWidgetName.text = "$name($s)"
+                    }
+                } else {
+                    tvWidgetName.text = name
+                }
+            }
+            if (item.mode == SelectionMode.Edit) {
+                tvWidgetAction.isSelected = true
+                tvWidgetAction.text = ResourceUtils.getString(R.string.text_remove_widget)
+            } else {
+                tvWidgetAction.isSelected = false
+                tvWidgetAction.text = ResourceUtils.getString(R.string.text_install_widget)
+            }
+            sflWidgetShare.visibility =
+                if (item.info.isShareWidget) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): SmallWidgetViewHolder {
+        // The view type packs size, code and style, which are unpacked here. getItemViewType
+        // supplies info.viewType, so a holder is reused only for an item of the same widget view.
+        val size = BaseWidgetInfo.widgetSize(viewType)
+        val widgetCode = BaseWidgetInfo.widgetCode(viewType)
+        val style = BaseWidgetInfo.widgetStyle(viewType)
+        val widgetView = WidgetViewFactory.create(
+            parent.context,
+            widgetCode,
+            size,
+            style,
+            0.8f,
+        )
+
+        val binding = LayoutSmallWidgetListItemViewBinding.inflate(
+            parent.inflaterOfView(),
+            parent,
+            false,
+        )
+        // Clears the container so the widget view is child 0, which onBindViewHolder reads.
+        binding.flWidgetContainer.removeAllViews()
+        binding.flWidgetContainer.addView(widgetView)
+        return SmallWidgetViewHolder(binding).apply {
+            binding.root.setOnClickListener(
+                ThrottledClickListener {
+                    // The position is read at click time. During a removal it can be NO_POSITION,
+                    // which getOrNull turns into null, so the click is dropped.
+                    val position = bindingAdapterPosition
+                    val item = getItemAt(position) ?: return@ThrottledClickListener
+                    // Tapping the card previews in Preview mode and removes in every other mode.
+                    if (item.mode == SelectionMode.Preview) {
+                        listener?.onWidgetPreview(position, item.info)
+                    } else {
+                        listener?.onWidgetRemove(position, item.info)
+                    }
+                }
+            )
+            binding.flWidgetAction.setOnClickListener(
+                ThrottledClickListener {
+                    val position = bindingAdapterPosition
+                    val item = getItemAt(position) ?: return@ThrottledClickListener
+                    // The action button installs in Preview mode, removes in Edit mode and does
+                    // nothing in any other mode.
+                    when (item.mode) {
+                        SelectionMode.Preview -> {
+                            listener?.onWidgetInstall(position, item.info)
+                        }
+
+                        SelectionMode.Edit -> {
+                            listener?.onWidgetRemove(position, item.info)
+                        }
+
+                        else -> {}
+                    }
+                }
+            )
+        }
+    }
+
+    fun removeItem(position: Int) {
+        // Out-of-range positions are ignored instead of throwing.
+        if (position in 0 until items.size) {
+            items.removeAt(position)
+            notifyItemRemoved(position)
+        }
+    }
+
+    /**
+     * Replaces the whole list and redraws everything. No diffing is done.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun replaceItems(items: List<WidgetItem>) {
+        this.items.clear()
+        this.items.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // A missing item maps to view type 0.
+        return getItemAt(position)?.info?.viewType ?: 0
+    }
+
+    class SmallWidgetViewHolder(
+        val binding: LayoutSmallWidgetListItemViewBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+    }
+}

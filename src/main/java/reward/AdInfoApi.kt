@@ -1,0 +1,27 @@
+package reward
+
+import com.melvilia.ala.ui.ad.AdInfo
+import keep.Keep2
+import app.network.ApiResult
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+
+/**
+ * Both calls send params as query parameters and may return null instead of a result.
+ */
+@Keep2
+interface AdInfoApi {
+
+    /**
+     * 获取广告配置信息
+     */
+    @GET("ad/info")
+    suspend fun fetchAdInfo(@QueryMap params: MutableMap<String, Any?>): ApiResult<AdInfo>?
+
+    /**
+     * 获取任务广告配置信息
+     */
+    @GET("ad/task_info")
+    suspend fun fetchTaskInfo(@QueryMap params: MutableMap<String, Any?>): ApiResult<AdInfo>?
+
+}

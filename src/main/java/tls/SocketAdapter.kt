@@ -1,0 +1,32 @@
+package tls
+
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
+import vh.c0_2
+
+@Suppress("unused")
+interface SocketAdapter {
+    fun matchesSocket(sslSocket: SSLSocket): Boolean
+
+    fun getSelectedProtocol(sslSocket: SSLSocket): String?
+
+    fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<c0_2>)
+    /**
+     * Adapters that cannot get a trust manager from this factory keep this null default.
+     */
+    fun getTrustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? {
+        // No X509TrustManager by default
+        return null
+    }
+
+    /**
+     * Returns false unless an adapter overrides it to claim the factory.
+     */
+    fun matchesSocketFactory(sslSocketFactory: SSLSocketFactory): Boolean {
+        // No match by default
+        return false
+    }
+
+    val isSupported: Boolean
+}
