@@ -14,7 +14,7 @@ import app.notification.NotificationAction
 import i1.AppPrefs
 import app.push.NotificationMessageBus
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.garnera.base.utils.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.belrovio.account.Egg

@@ -3,7 +3,7 @@ package app.api
 import app.network.ApiResult
 import com.melvilia.ala.ui.common.model.DiscoveryResult
 import com.melvilia.ala.ui.common.model.MenuBadgesResult
-import md.Keep
+import androidx.annotation.Keep
 import retrofit2.http.GET
 
 /**

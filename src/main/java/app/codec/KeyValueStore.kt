@@ -17,7 +17,7 @@ import storage.MappedBuffer
 import storage.MappedFile
 import storage.Store
 import storage.openMappedFile
-import util.closeQuietly
+import app.lock.closeQuietly
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference

@@ -16,7 +16,7 @@ import json.JsonUtil
 import log.Logger
 import app.network.RetrofitHolder
 import app.network.metrics.RequestIdCache
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import com.blankj.utilcode.util.RomUtils
 import com.garnera.base.utils.ext.clearTimeOfDay
 import com.garnera.base.utils.toJsonString

@@ -10,9 +10,9 @@ import app.cache.LoadPolicy
 import app.cache2.FileDownloader
 import imageloader.ImageLoader
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import com.garnera.base.utils.ext.cancelSafely
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
 import com.belrovio.core.model.ResourceResult

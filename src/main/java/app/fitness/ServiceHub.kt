@@ -2,7 +2,7 @@ package app.fitness
 
 import app.base.ApiLogInterceptor
 import app.network.ParamsInterceptor
-import app.network.chucker.ChuckerInterceptor
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.aldavia.boba.log.statistics.StatisticsCenter
 
 /**

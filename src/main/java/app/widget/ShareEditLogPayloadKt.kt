@@ -1,6 +1,6 @@
 package app.widget
 
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.garnera.base.utils.toJsonString
 import com.melvilia.ala.ui.widgets.model.ImageEmojiRecordData
 import com.melvilia.ala.ui.widgets.model.ImageRecordData

@@ -2,7 +2,7 @@ package app.network.chucker
 
 import app.foundation.application
 import app.logging.Logger
-import app.network.chucker.ChuckerInterceptor
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 

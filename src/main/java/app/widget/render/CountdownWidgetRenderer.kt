@@ -19,7 +19,7 @@ import app.model.WidgetCode
 import app.model.WidgetSize
 import app.network.toApiErrorInfo
 import com.garnera.base.utils.ext.parseColorOrNull
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.garnera.base.utils.toJson
 import com.melvilia.ala.R
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo

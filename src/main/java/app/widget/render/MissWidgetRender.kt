@@ -19,8 +19,8 @@ import com.melvilia.ala.ui.widgets.model.ThemeLayerData
 import com.melvilia.ala.ui.widgets.view.MissWidgetView
 import app.common2.ResourceUtils
 import imageloader.ImageSize
-import imageloader.processUrl
-import imageloader.roundCornersByRadius
+import app.imageloader.processUrl
+import app.imageloader.roundCornersByRadius
 import log.Logger
 import widget.WidgetSize
 

@@ -14,7 +14,7 @@ import com.belrovio.account.UserInfo
 import hp.Logger
 import java.io.File
 import k1.WidgetCode
-import k1.fromJson
+import app.common2.fromJson
 
 @SuppressLint("ApplySharedPref")
 object WidgetUpgradeHelper {

@@ -2,12 +2,12 @@ package com.belrovio.account
 
 import java.lang.reflect.Constructor
 import mode.DayNightMode
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PetInfo as a JSON object. Unknown keys are skipped. For a repeated key, the

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import keep.KeepClass
 import mode.ModType
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

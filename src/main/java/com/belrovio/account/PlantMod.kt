@@ -10,8 +10,8 @@ import annotations.KeepClass
 
 import plant.PlantStage
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The three Bitmap properties are ignored by JSON and are carried only through the Parcel, so

@@ -7,13 +7,13 @@ import java.lang.reflect.Constructor
 
 import plant.PlantStage
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Only seven of PlantMod's ten properties have JSON keys. The three bitmap properties are never

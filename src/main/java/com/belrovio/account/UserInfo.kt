@@ -11,7 +11,7 @@ import annotation.KeepClass
 
 import model.Gender
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 性别[gender]，默认为null

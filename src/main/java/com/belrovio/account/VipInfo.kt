@@ -9,7 +9,7 @@ import annotations.KeepClass
 
 import model.VipType
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

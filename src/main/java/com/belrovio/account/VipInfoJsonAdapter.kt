@@ -2,12 +2,12 @@ package com.belrovio.account
 
 import model.VipType
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import util.Util
+import com.squareup.moshi.internal.Util
 
 class VipInfoJsonAdapter(moshi: Moshi) :
     JsonAdapter<VipInfo>() {

@@ -2,7 +2,7 @@ package com.belrovio.account
 
 import androidx.annotation.Keep
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * coin has no default, so input without "coin" fails to parse.

@@ -9,7 +9,7 @@ import annotations.KeepClass
 
 import model.PetPropAction
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

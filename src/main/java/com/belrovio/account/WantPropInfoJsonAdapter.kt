@@ -4,12 +4,12 @@ import java.lang.reflect.Constructor
 
 import model.PetPropAction
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import util.Util
+import com.squareup.moshi.internal.Util
 
 class WantPropInfoJsonAdapter(moshi: Moshi) :
     JsonAdapter<WantPropInfo>() {

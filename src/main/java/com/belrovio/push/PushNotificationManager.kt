@@ -34,8 +34,8 @@ import app.push.PushHelper
 import app.common2.ResourceUtils
 import sound.Ringtone
 import utils.IoScope
-import utils.loadBitmapSuspend
-import utils.setQueryParameter
+import app.imageloader.loadBitmapSuspend
+import app.imageloader.setQueryParameter
 
 object PushNotificationManager : LifecycleEventObserver {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import log.Logger
 import app.network.ErrorCode
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import i1.AppPrefs
 
 class LoginViewModel(

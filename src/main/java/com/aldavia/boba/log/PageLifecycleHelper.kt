@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import analytics.getPageAppearEventId
-import analytics.getPageEnterEventId
-import analytics.getPageName
-import analytics.savePageAppearEventId
-import analytics.savePageEnterEventId
+import app.analytics.getPageAppearEventId
+import app.analytics.getPageEnterEventId
+import app.analytics.getPageName
+import app.analytics.savePageAppearEventId
+import app.analytics.savePageEnterEventId
 import com.garnera.base.ui.AbsBaseActivity
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import logging.Logger

@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a null default, so absent JSON keys simply stay null.

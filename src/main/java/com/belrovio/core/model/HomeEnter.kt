@@ -2,7 +2,7 @@ package com.belrovio.core.model
 
 import androidx.annotation.Keep
 
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so a missing key stays null.

@@ -1,11 +1,11 @@
 package com.belrovio.core.model
 
-import gc.JsonAdapter
-import gc.JsonReader
-import gc.JsonWriter
-import gc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import hc.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so any subset of keys decodes.

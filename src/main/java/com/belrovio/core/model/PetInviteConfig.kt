@@ -2,7 +2,7 @@ package com.belrovio.core.model
 
 import androidx.annotation.Keep
 import com.melnolia.mate.auge.bean.LanguageText
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null; title is a LanguageText, not a plain string.

@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so JSON may omit any subset of these keys.

@@ -2,7 +2,7 @@ package com.belrovio.core.model
 
 import androidx.annotation.Keep
 import k1.AnimationKind
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * slug is read as an AnimationKind rather than a raw string.

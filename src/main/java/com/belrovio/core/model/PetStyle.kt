@@ -2,7 +2,7 @@ package com.belrovio.core.model
 
 import androidx.annotation.Keep
 
-import gc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null, so the generated adapter can leave out any key missing from the

@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so absent JSON keys leave them null.

@@ -1,8 +1,8 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * selected is left out of JSON and is false after parsing.

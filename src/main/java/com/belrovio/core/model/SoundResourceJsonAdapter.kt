@@ -1,12 +1,12 @@
 package com.belrovio.core.model
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import sound.SoundScene
-import util.Util
+import com.squareup.moshi.internal.Util
 
 class SoundResourceJsonAdapter(
   moshi: Moshi,

@@ -2,7 +2,7 @@ package com.belrovio.core.model
 
 import androidx.annotation.Keep
 import com.melnolia.mate.auge.bean.LanguageText
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null; isShow stays null when its key is absent.

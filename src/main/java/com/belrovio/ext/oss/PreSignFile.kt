@@ -1,7 +1,7 @@
 package com.belrovio.ext.oss
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a missing key reads as null.

@@ -1,7 +1,7 @@
 package com.belrovio.ext.oss
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "files" key leaves files null, not empty.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import gh.KeepClass
-import hp.logException
+import com.melvilia.ala.ui.distance.logException
 import m9.JsonAdapterMarker
 import org.json.JSONObject
 import ya.ActionGroup

@@ -13,13 +13,13 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.DialogFragment
 import annotations.KeepClass
 import com.garnera.base.ui.KeyboardHelper
-import com.garnera.base.utils.ext.getTrimmedText
+import app.imageloader.getTrimmedText
 import com.garnera.base.utils.ext.setDebouncedClick
 import com.garnera.base.utils.ext.setHeight
 import com.garnera.base.utils.ext.setMaxLength
 import com.gyf.immersionbar.ImmersionBar
 import com.belrovio.base.databinding.DialogInputBinding
-import edittext.setTextAndMoveCursorToEnd
+import app.imageloader.setTextAndMoveCursorToEnd
 
 class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.KeyboardListener {
     private lateinit var binding: DialogInputBinding

@@ -12,7 +12,7 @@ import com.garnera.base.utils.ext.setOnDebounceClickListener
 import com.garnera.res.R
 import hp.Logger
 import app.foundation.getApplication
-import s1.State
+import com.garnera.base.widget.SimpleStateView.State
 
 /**
  * Adapter with at most one item that shows loading, empty or message content, for pairing with a

@@ -15,7 +15,7 @@ import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindPlantNotifycationBinding
 import image.ImageSize
 import image.loadNetwork
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import toast.showToast
 
 /**

@@ -21,7 +21,7 @@ import foundation.getApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.Logger
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import tracking.StatisticsCallback
 import java.io.File
 import java.lang.reflect.Type

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.network.metrics.RequestIdCache
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.log.EventTrackingApi
 
 @SuppressLint("MissingPermission")

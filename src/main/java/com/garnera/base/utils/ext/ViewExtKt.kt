@@ -62,7 +62,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
-import throttle.ThrottleClickListener
+import app.imageloader.ThrottleClickListener
 import util.ContextUtils
 
 /**

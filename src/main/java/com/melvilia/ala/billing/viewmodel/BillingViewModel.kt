@@ -2,9 +2,9 @@ package com.melvilia.ala.billing.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import thread.isMainThread
+import app.imageloader.isMainThread
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.payment.api.PaymentApi
 import com.garnera.base.utils.ext.cancelIfActive
 import com.kunminx.architecture.ui.callback.UnPeekLiveData

@@ -13,7 +13,7 @@ import com.garnera.base.utils.ext.onSingleClick
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindPlantNotifycationBinding
 import app.imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import app.push.PushHelper
 import app.common2.ScreenUtil
 import toast.ToastHelper

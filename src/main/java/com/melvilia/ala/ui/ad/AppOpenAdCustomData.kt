@@ -4,7 +4,7 @@ import app.account.AccountInfo
 import app.base.AppConfig
 import app.base.DeviceInfo
 import com.google.errorprone.annotations.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 // 本地自定义数据类
 @Keep

@@ -4,7 +4,7 @@ import app.account.AccountInfo
 import app.base.AppConfig
 import app.base.DeviceInfo
 import com.google.errorprone.annotations.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /** 激励视频广告的自定义数据。 */
 @Keep

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.AbsBaseFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.finishActivity
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.melvilia.ala.databinding.FragmentEditPlaceBinding
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceConfigInfo
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceInfo

@@ -14,7 +14,7 @@ import billingpage.BillingPageLauncher
 import billingpage.BillingPageStyle
 import billingpage.BillingPageStyleParser
 import bridge.H5Event
-import channel.ChannelHelper
+import app.common2.ChannelHelper
 import com.garnera.base.moshi.SkuTypeAdapter
 import com.garnera.base.moshi.WidgetCodeAdapter
 import com.garnera.base.ui.AbsBaseActivity
@@ -29,7 +29,7 @@ import com.belrovio.push.misc.NotificationMessage
 import com.belrovio.webview.FWebView
 import common.MoshiProvider
 import common.WidgetCode
-import env.AppConfig
+import app.base.AppConfig
 import env.DeviceInfo
 import env.LocaleInfo
 import json.JsonUtils
@@ -43,7 +43,7 @@ import share.ShareHelper
 import sharetype.ShareFrom
 import sidebar.SidebarHost
 import threads.AppExecutors
-import threads.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 import toast.ToastUtils
 
 open class JsWebInterfaceV2(

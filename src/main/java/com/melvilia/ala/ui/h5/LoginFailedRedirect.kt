@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.h5
 
 import android.content.Intent
-import x.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 internal class LoginFailedRedirect(private val jsWebInterface: JsWebInterface) : (Boolean) -> Unit {
 

@@ -73,7 +73,7 @@ import com.belrovio.account.PetInfo
 import com.belrovio.account.UserInfo
 import app.account.AccountInfo
 import app.account.UserInfoListener
-import account.toPet
+import app.account.toPet
 import app.billing.BillingHelper
 import app.billing.BillingStyle
 import app.push.NotificationMessageBus
@@ -81,7 +81,7 @@ import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import common.AppScope
 import common.ImageSize
-import common.loadImage
+import app.imageloader.loadImage
 import app.config.AppViewModel
 import enums.AdPlacement
 import enums.DayNightMode
@@ -94,7 +94,7 @@ import logging.Logger
 import app.auth.LoginHelper
 import i1.AppPrefs
 import push.NotificationAction
-import result.toApiErrorInfo
+import app.network.toApiErrorInfo
 import reward.RewardedAdHelper
 import app.scheme.AdjustHelper
 import app.scheme.DeepLinkHelper

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import appinfo.AppInfo
+import app.foundation.AppInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.ui.AbsBaseActivity
@@ -55,8 +55,8 @@ import home.HomeLaunchChecker
 import home.PetHomePresenter
 import host.MainHost
 import image.ImageSize
-import image.clearImage
-import image.loadImage
+import app.imageloader.clearImage
+import app.imageloader.loadImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import log.Logger

@@ -4,7 +4,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.databinding.LayoutMyPetRoomActivityBinding
 import app.config.AppViewModel
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import types.DayNightMode
 
 class RoomBackgroundLoader(private val binding: LayoutMyPetRoomActivityBinding) : () -> Unit? {

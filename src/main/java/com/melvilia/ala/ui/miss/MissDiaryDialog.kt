@@ -25,7 +25,7 @@ import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import imageloader.AppScope
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet
 
 import app.account.AccountInfo
-import account.toPet
+import app.account.toPet
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -25,7 +25,7 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.KeyboardHelper
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.ext.getTrimmedText
+import app.imageloader.getTrimmedText
 import com.garnera.base.utils.ext.setHeight
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.R
@@ -57,8 +57,8 @@ import i1.AppPrefs
 import app.push.NotificationMessageBus
 import toast.ToastHelper
 import utils.AppScope
-import utils.loadBitmap
-import utils.setTextAndMoveCursorToEnd
+import app.imageloader.loadBitmap
+import app.imageloader.setTextAndMoveCursorToEnd
 import vap.ScaleMode
 import kotlin.math.max
 

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppViewModel
 import app.imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutSelectPetItemViewBinding

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountInfo
-import account.toPet
+import app.account.toPet
 import app.auth.LoginHelper
 import app.billing.BillingHelper
 import app.billing.BillingStyle
@@ -23,7 +23,7 @@ import app.common.ButtonFeedback
 import app.config.AppViewModel
 import imageloader.AppScope
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import imageoption.CornerType
 import petstate.DayNightMode
 import petstate.GenerationStatus

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets
 
 import app.account.AccountInfo
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CreateOrUpdateWidgetResult

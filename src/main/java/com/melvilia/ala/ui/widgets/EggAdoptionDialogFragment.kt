@@ -32,7 +32,7 @@ import l4.ResultUtils
 import l4.ServiceLocator
 import n1.ToastUtils
 import o1.ResourceUtils
-import o1.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import q1.getText
 import q1.load
 import q1.updateText

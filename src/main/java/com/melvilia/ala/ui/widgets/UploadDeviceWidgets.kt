@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets
 
 import logging.Logger
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import widget.WidgetSize
 
 /**

@@ -12,7 +12,7 @@ import app.widget.WidgetApi
 import com.blankj.utilcode.util.FileUtils
 import com.garnera.base.moshi.WidgetCodeAdapter
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.garnera.base.utils.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
@@ -46,7 +46,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import org.json.JSONObject
 import app.push.NotificationMessageBus
 import app.widget.render.WidgetRenderHelper

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.common.model
 
 import com.google.errorprone.annotations.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a banner with no keys at all still deserializes.

@@ -5,7 +5,7 @@ import com.melvilia.ala.ui.widgets.WidgetManager
 import config.AppOpenAdCondition
 import config.JsonUtil
 import logging.Logger
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -3,8 +3,8 @@ package com.melvilia.ala.ui.common.model
 import com.google.errorprone.annotations.Keep
 import com.melvilia.ala.ui.hub.Hub
 import config.GroupType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

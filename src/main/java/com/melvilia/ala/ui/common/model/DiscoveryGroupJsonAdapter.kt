@@ -2,10 +2,10 @@ package com.melvilia.ala.ui.common.model
 
 import com.melvilia.ala.ui.hub.Hub
 import config.GroupType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 class DiscoveryGroupJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoveryGroup>() {

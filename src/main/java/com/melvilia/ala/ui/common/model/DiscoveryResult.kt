@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.common.model
 
 import com.google.errorprone.annotations.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.parseColor
 import com.garnera.base.utils.ext.setDebouncedClick
 import com.garnera.res.R

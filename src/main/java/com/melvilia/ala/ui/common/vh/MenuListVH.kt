@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import app.api.HomeApi
 import app.auth.LoginHelper
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import app.network.RetrofitHolder
 import app.scheme.SchemeHandler
 import com.garnera.base.ui.DebouncedClickListener

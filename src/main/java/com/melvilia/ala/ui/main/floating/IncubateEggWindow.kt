@@ -35,7 +35,7 @@ import egg.EggStatus
 import app.cache.LoadPolicy
 import logging.Logger
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import notification.NotificationAction
 import app.pet.api.PetApi
 import app.scheme.SchemeHandler

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.dp
 import com.belrovio.account.Pet
 

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.main.friends
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemFriendsInviteGiftBinding
 import com.melvilia.ala.ui.pet.model.InviteGift

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
 import app.common2.ScreenUtil
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.DialogInviteKeepPetBinding

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setDebouncedClickListener
 import com.melvilia.ala.databinding.ItemNewFriendsBinding

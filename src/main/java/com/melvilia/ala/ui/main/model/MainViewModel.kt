@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.ext.mapValue
+import app.imageloader.mapValue
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.pet.model.ContractInfo
 import com.melvilia.ala.ui.pet.model.InviteAdoptInfo
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.pet.api.AdoptDecision
 import app.pet.api.PetApi
 import app.pet.api.PetInfoViewState

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.friends.FriendsApi
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import com.garnera.base.utils.ext.cancelIfActive
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.pet.model.FriendsApplyResult

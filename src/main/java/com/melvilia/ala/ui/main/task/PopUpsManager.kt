@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import api.PopUpsService
-import appinfo.AppInfo
+import app.foundation.AppInfo
 import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.base.utils.ext.isDestroyedActivity
 import com.garnera.res.R

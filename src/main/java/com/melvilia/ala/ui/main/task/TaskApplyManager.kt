@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.garnera.base.utils.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.main.floating.IncubateEggWindow
@@ -42,9 +42,9 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import app.push.NotificationMessageBus
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import notification.NotificationAction
-import pet.toSimpleCongratsObtain
+import app.pet.api.toSimpleCongratsObtain
 import app.scheme.SchemeHandler
 
 class TaskApplyManager(

@@ -13,7 +13,7 @@ import com.melvilia.ala.databinding.LayoutPetPropListItemBinding
 import com.melvilia.ala.ui.pet.model.PropInfo
 import corner.CornerType
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 
 /**
  * Grid adapter for pet props; each row shows up to two effect badges plus an owned count or a

@@ -13,7 +13,7 @@ import com.melvilia.ala.databinding.LayoutUserBagListItemBinding
 import com.melvilia.ala.ui.pet.model.PropInfo
 import corner.CornerType
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 
 /**
  * Adapter for bag items; effect badges match the pet prop list, plus the item name and held

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutMessageListItemViewBinding
 import com.melvilia.ala.ui.pet.model.MessageInfo

@@ -15,7 +15,7 @@ import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.PetInfo
 import com.belrovio.base.R
 import image.ImagePlaceholder
-import image.loadImage
+import app.imageloader.loadImage
 import logger.Logger
 
 class ConfirmInviteAdoptDialogFragment : AbsBaseDialogFragment() {

@@ -21,7 +21,7 @@ import com.belrovio.account.Pet
 import app.common2.ResourceUtils
 import app.base.AppConfig
 import app.base.RegionInfo
-import imageloader.loadImage
+import app.imageloader.loadImage
 import logging.Logger
 import petassets.PetAnimationRepo
 import share.ShareUtil

@@ -17,7 +17,7 @@ import com.belrovio.base.R
 import app.common2.ResourceUtils
 import app.common2.ScreenUtil
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import app.auth.LoginHelper
 import app.scheme.SchemeHandler
 

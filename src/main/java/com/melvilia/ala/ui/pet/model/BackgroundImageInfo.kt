@@ -2,8 +2,8 @@ package com.melvilia.ala.ui.pet.model
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only the three URLs go through JSON. The bitmaps are skipped, so a parsed instance always has

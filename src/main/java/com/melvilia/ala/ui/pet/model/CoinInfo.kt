@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import gh.KeepClass
 import k1.GenerationStatus
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

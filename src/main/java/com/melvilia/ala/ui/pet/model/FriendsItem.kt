@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
 import com.belrovio.account.UserInfo
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * isSelected and isInvited default to false when the JSON omits them.

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields stay null when the JSON omits them.

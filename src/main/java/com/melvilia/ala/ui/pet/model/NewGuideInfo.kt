@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both parts are nullable, so JSON that lacks either one still parses.

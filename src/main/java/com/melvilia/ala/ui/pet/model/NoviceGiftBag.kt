@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list stays null when the key is missing, which callers must treat apart from an empty bag.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import gh.d
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @d

@@ -1,9 +1,9 @@
 package com.melvilia.ala.ui.pet.model
 
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NoviceGiftBagItemJsonAdapter(
     moshi: Moshi

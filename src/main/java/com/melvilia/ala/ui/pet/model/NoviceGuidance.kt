@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * steps is null when the key is absent, which is distinct from an empty list.

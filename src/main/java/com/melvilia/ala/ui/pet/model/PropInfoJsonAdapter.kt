@@ -3,11 +3,11 @@ package com.melvilia.ala.ui.pet.model
 import com.belrovio.account.ScoreInfo
 import java.lang.reflect.Constructor
 import effect.EffectType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PropInfo as a JSON object. The string fields, price and score must be present

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * isFriends has no default, so the JSON must always supply it.

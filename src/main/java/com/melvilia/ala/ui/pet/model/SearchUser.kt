@@ -2,8 +2,8 @@ package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
 import com.belrovio.account.UserInfo
-import m9.Json
-import m9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The requestFriend property is mutable and is never read from or written to JSON.

@@ -2,10 +2,10 @@ package com.melvilia.ala.ui.pet.model
 
 import com.belrovio.account.UserInfo
 import java.lang.reflect.Constructor
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class SearchUserJsonAdapter(moshi: Moshi) : JsonAdapter<SearchUser>() {
 

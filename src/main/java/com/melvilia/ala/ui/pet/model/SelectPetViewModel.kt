@@ -7,7 +7,7 @@ import com.belrovio.account.Pet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 
 class SelectPetViewModel : ViewModel() {
 

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.pet.model
 
-import com.garnera.base.utils.fromJson
+import app.common2.fromJson
 import com.garnera.base.utils.toJson
 import com.google.errorprone.annotations.Keep
 import com.melvilia.ala.ui.widgets.WidgetManager

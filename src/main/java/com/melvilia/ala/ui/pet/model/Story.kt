@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.pet.model
 import androidx.annotation.Keep
 import com.garnera.base.moshi.entity.GMTDate
 import java.util.UUID
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id has a default. A missing id key gets a random UUID, but an explicit JSON null stays

@@ -5,7 +5,7 @@ import com.belrovio.account.StationInfo
 import com.belrovio.account.WantPropInfo
 import k1.ModType
 import k1.StationType
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountInfo
-import com.garnera.base.utils.ext.mapValue
+import app.imageloader.mapValue
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.pet.api.RoomApi
 import app.viewstate.RoomInfoViewState
 import com.garnera.base.utils.ext.cancelIfActive

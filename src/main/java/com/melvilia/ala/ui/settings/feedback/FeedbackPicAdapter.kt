@@ -10,7 +10,7 @@ import com.melvilia.ala.databinding.ItemFeedbackPicAddBinding
 import com.melvilia.ala.databinding.ItemFeedbackPicBinding
 
 import app.imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 
 import app.media.picker.StaticMedia
 

@@ -10,7 +10,7 @@ import feedback.FeedbackService
 import kotlinx.coroutines.launch
 
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 
 class FeedbackViewModel : ViewModel() {
     private val service by lazy {

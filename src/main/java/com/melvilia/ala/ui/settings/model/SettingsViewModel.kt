@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.settings.model
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import logging.Logger
 import api.SettingsApi

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cache.CacheStrategy
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import app.common2.ResourceUtils
 import span.VerticalImageSpan
 import toast.ToastHelper

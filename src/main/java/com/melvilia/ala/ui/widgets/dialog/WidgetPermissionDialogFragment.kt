@@ -11,7 +11,7 @@ import com.garnera.base.ui.ThrottledClickListener
 import com.melvilia.ala.databinding.LayoutWidgetPermissionDialogFragmentBinding
 import settings.AppSettings
 import util.ResourceUtils
-import util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 class WidgetPermissionDialogFragment : AbsBaseDialogFragment() {
     override fun layoutConfig(): AbsBaseDialogFragment.LayoutConfig {

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents the root Moshi payload for emoji groups.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.account.AccountInfo
 import app.common2.ResourceUtils
 import com.melvilia.ala.R
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

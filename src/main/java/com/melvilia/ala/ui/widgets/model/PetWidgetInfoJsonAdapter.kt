@@ -4,12 +4,12 @@ import widget.WidgetCode
 import widget.WidgetSize
 import widget.WidgetStyle
 import widget.WidgetType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for PetWidgetInfo. It covers the three pet fields plus every field it sets on the

@@ -4,8 +4,8 @@ import com.google.errorprone.annotations.Keep
 import widget.WidgetCode
 import widget.WidgetSize
 import widget.WidgetType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Ignored fields never come from JSON, so they stay null after decoding, yet equals and hashCode

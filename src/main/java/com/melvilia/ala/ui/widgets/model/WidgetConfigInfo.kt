@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every section starts null and may stay that way, so callers must handle any of them being

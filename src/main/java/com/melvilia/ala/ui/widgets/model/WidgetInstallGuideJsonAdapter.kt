@@ -3,11 +3,11 @@ package com.melvilia.ala.ui.widgets.model
 import k1.WidgetCode
 import k1.WidgetSize
 import k1.WidgetType
-import m9.JsonAdapter
-import m9.JsonReader
-import m9.JsonWriter
-import m9.Moshi
-import n9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @Suppress("PropertyName", "FunctionName", "LocalVariableName")
 public class WidgetInstallGuideJsonAdapter(

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent or null "bg" key leaves bg null; other keys are ignored.

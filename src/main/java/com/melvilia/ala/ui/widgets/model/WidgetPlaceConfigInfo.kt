@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import androidx.annotation.Keep
-import m9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parameter order and types must match the reflective constructor lookup in its adapter.

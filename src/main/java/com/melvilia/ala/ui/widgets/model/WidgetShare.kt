@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets.model
 import app.account.AccountInfo
 import com.google.errorprone.annotations.Keep
 import com.belrovio.account.SimpleUserInfo
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys leave null, and a null colorPalletSupported is not the same as false.

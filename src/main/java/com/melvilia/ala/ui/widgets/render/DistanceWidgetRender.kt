@@ -16,8 +16,8 @@ import app.cache.LoadPolicy
 import app.common2.ResourceUtils
 import imageloader.ImageScope
 import imageloader.ImageSize
-import imageloader.processUrl
-import imageloader.roundCornersByRadius
+import app.imageloader.processUrl
+import app.imageloader.roundCornersByRadius
 import app.widget.render.BaseWidgetRenderer
 import app.widget.render.WidgetRenderHelper
 import com.garnera.base.utils.ext.parseColorOrNull

@@ -17,8 +17,8 @@ import app.common2.ResourceUtils
 import app.fitness.HealthHelper
 import imageloader.ImageLoaderScope
 import imageloader.ImageSize
-import imageloader.processUrl
-import imageloader.roundCornersByRadius
+import app.imageloader.processUrl
+import app.imageloader.roundCornersByRadius
 import log.Logger
 import model.WidgetSize
 import app.widget.render.BaseWidgetRenderer

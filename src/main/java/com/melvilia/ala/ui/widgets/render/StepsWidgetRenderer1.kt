@@ -20,8 +20,8 @@ import app.common2.ResourceUtils
 import app.fitness.HealthHelper
 import imageloader.ImageLoaderScope
 import imageloader.ImageSize
-import imageloader.processUrl
-import imageloader.roundCornersByRadius
+import app.imageloader.processUrl
+import app.imageloader.roundCornersByRadius
 import kotlinx.coroutines.launch
 import log.Logger
 import app.widget.render.BaseWidgetRenderer

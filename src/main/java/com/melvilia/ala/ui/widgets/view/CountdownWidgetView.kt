@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.MarginLayoutParamsCompat
 import scaling.WidgetViewFactory
 import app.common2.DateUtils2
-import imageloader.loadImage
+import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
 import com.garnera.base.utils.ext.clearTimeOfDay
 import com.garnera.base.utils.ext.getInflater

@@ -18,7 +18,7 @@ import app.common2.ResourceUtils
 import i2.j_2
 import imageloader.ImageSize
 import imageloader.loadImageInternal
-import imageloader.roundCornersByRadius
+import app.imageloader.roundCornersByRadius
 import widgetfactory.WidgetViewFactory
 import app.widget.render.WidgetRenderHelper
 import com.garnera.base.utils.ext.getInflater

@@ -19,8 +19,8 @@ import app.account.AccountInfo
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import imageloader.ImageSize
-import imageloader.loadImage
-import imageloader.roundCornersByRadius
+import app.imageloader.loadImage
+import app.imageloader.roundCornersByRadius
 import app.widget.render.WidgetRenderHelper
 import widgetview.WidgetViewFactory
 import com.garnera.base.utils.ext.inflater

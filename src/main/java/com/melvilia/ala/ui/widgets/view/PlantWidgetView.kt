@@ -16,7 +16,7 @@ import com.melvilia.ala.databinding.LayoutPlantWidgetViewSmallBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.PlantWidgetInfo
 import imagecorner.CornerType
-import imageloader.loadBitmap
+import app.imageloader.loadBitmap
 import listutil.pickOne
 import plantdata.PlantRepository
 import widgetconfig.WidgetSize

@@ -29,7 +29,7 @@ import widgetconfig.WidgetStyle
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
 
-import extension.showEmojiFrames
+import app.extension.showEmojiFrames
 
 import imageloader.ImageSize
 import imageloader.loadImageInternal

@@ -32,7 +32,7 @@ import app.common2.ResourceUtils
 import factory.WidgetViewFactory
 import imageloader.ImageSize
 import imageloader.loadImageInternal
-import imageloader.roundCornersByRadius
+import app.imageloader.roundCornersByRadius
 import app.widget.render.WidgetRenderHelper
 import transformation.CornerType
 import widget.FontType

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemStoriesBinding
 import com.melvilia.ala.ui.pet.model.Story

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.friends.FriendsApi
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import com.melvilia.ala.ui.pet.model.Story
 import kotlinx.coroutines.launch
 

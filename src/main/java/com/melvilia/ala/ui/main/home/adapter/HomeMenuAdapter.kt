@@ -15,7 +15,7 @@ import com.melvilia.ala.ui.common.model.MenuListItem
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.ext.loadSvga
 import imageloader.ImageStyle
-import imageloader.loadImage
+import app.imageloader.loadImage
 import login.LoginChecker
 import router.Router
 

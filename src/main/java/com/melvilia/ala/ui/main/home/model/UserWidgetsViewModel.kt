@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.HttpNetworkError
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
-import widgetapi.WidgetsApi
+import app.network.toApiErrorInfo
+import app.discovery.widgets.WidgetsApi
 import widgetapi.WidgetsUiState
 import widgetlist.UserWidgetListItem
 import widgetlist.WidgetListItem

@@ -19,7 +19,7 @@ import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.Egg
 import com.belrovio.base.R
 import app.imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 
 class GetPetEggDialogFragment : AbsBaseDialogFragment() {
     private lateinit var binding: DialogGetPetEggBinding

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.Logger
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.discovery.parser.DiscoveryDataParser
 
 class DiscoveryViewModel : ViewModel() {

@@ -15,7 +15,7 @@ import com.melvilia.ala.databinding.LayoutBannerImageItemViewBinding
 import com.melvilia.ala.ui.common.model.ScrollBannerItem
 import i2.j_2
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import pager.setScrollDuration
 
 /**

@@ -35,8 +35,8 @@ import app.common2.ResourceUtils
 import app.config.AppViewModel
 import image.CornerType
 import imageloader.ImageSize
-import imageloader.clearImage
-import imageloader.loadImage
+import app.imageloader.clearImage
+import app.imageloader.loadImage
 import logging.Logger
 import i1.AppPrefs
 import app.scheme.AdjustHelper

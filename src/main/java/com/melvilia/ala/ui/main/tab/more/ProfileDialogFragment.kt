@@ -27,7 +27,7 @@ import app.common2.ResourceUtils
 import app.common2.ScreenUtil
 import image.CornerType
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import router.Router
 import toast.ToastHelper
 

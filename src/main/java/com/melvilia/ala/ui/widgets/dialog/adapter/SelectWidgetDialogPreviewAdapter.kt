@@ -11,7 +11,7 @@ import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewSmallBinding
 import com.melvilia.ala.databinding.LayoutPetModItemViewBinding
 import com.melvilia.ala.ui.pet.model.SelectWidgetInfo
 import widget.WidgetSize
-import util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import image.ScaleType
 import image.load
 import android.view.View

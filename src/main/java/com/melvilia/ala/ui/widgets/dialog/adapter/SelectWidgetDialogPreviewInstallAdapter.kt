@@ -11,7 +11,7 @@ import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewInstallSmallBin
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import widgetconfig.WidgetSize
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import widgetfactory.ViewFactory
 
 class SelectWidgetDialogPreviewInstallAdapter(

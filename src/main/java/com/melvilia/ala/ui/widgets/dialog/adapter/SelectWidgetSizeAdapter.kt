@@ -16,7 +16,7 @@ import i2.ImageFilter
 import k1.WidgetSize
 import o1.ResourceUtils
 import q1.ImageScale
-import q1.loadImage
+import app.imageloader.loadImage
 
 class
 SelectWidgetSizeAdapter(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import app.media.MediaHandler
 import app.media.SvgaMediaHandler
 import app.media.VideoMediaHandler

@@ -3,11 +3,11 @@ package com.melvilia.ala.ui.widgets.dialog.guide
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import imageloader.isMainThread
-import com.garnera.base.utils.ext.requireValue
+import app.imageloader.isMainThread
+import app.imageloader.requireValue
 import app.network.HttpNetworkError
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.widget.WidgetApi
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import kotlinx.coroutines.launch

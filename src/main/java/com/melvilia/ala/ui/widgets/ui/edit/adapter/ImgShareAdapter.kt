@@ -14,7 +14,7 @@ import com.melvilia.ala.ui.widgets.model.ShareEditLogRecord
 import com.belrovio.account.SimpleUserInfo
 import i2.j
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import widgetdata.RecordType
 
 /**

@@ -10,7 +10,7 @@ import com.melvilia.ala.databinding.LayoutShareWidgetFriendItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ShareUser
 import i2.j
 import imageloader.ImageSize
-import imageloader.loadImage
+import app.imageloader.loadImage
 import widgetdata.ShareStatus
 
 /**

@@ -11,7 +11,7 @@ import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemStateEmojiBinding
 import com.melvilia.ala.ui.widgets.model.EmojiInfo
-import extension.showEmojiFrames
+import app.extension.showEmojiFrames
 
 /**
  * Grid of emojis for one group. At most one item shows the selected background, and

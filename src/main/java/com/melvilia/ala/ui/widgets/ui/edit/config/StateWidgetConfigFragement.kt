@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.account.AccountInfo
 import app.common2.ResourceUtils
-import extension.showEmojiFrames
+import app.extension.showEmojiFrames
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutStateWidgetConfigViewBinding

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import imageloader.setTextAndMoveCursorToEnd
+import app.imageloader.setTextAndMoveCursorToEnd
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.MyComponentDialog
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.KeyboardHelper
-import com.garnera.base.utils.ext.getTrimmedText
+import app.imageloader.getTrimmedText
 import com.garnera.base.utils.ext.setBottomMargin
 import com.gyf.immersionbar.ImmersionBar
 import com.melvilia.ala.databinding.LayoutEditTitleDialogInputBinding

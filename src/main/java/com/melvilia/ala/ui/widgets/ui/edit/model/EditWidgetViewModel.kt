@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnera.base.utils.ext.cancelJob
 import com.garnera.base.utils.ext.modifyValue
-import com.garnera.base.utils.ext.requireValue
+import app.imageloader.requireValue
 import com.garnera.base.utils.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.WidgetManager
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import logger.Logger
 import app.network.HttpNetworkError
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.widget.WidgetApi
 import widgetconfig.ConfigDataViewState
 import widgetconfig.PreviewWidgetConfigViewState

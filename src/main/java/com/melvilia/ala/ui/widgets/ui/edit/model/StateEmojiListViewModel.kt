@@ -9,7 +9,7 @@ import com.melvilia.ala.ui.widgets.model.EmojiListResult
 import kotlinx.coroutines.launch
 import app.network.HttpNetworkError
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import app.widget.WidgetApi
 
 class StateEmojiListViewModel: ViewModel() {

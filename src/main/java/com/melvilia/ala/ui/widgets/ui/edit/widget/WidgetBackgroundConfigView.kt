@@ -23,8 +23,8 @@ import com.melvilia.ala.databinding.LayoutWidgetBackgroundItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ThemeBackground
 import i2.j_2
 import imageloader.ImageSize
-import imageloader.clearImage
-import imageloader.loadImage
+import app.imageloader.clearImage
+import app.imageloader.loadImage
 import kotlinx.coroutines.launch
 import picker.pickOneImage
 import toast.Toaster

@@ -39,12 +39,12 @@ import common.ContextUtils
 import common.DateUtils
 import app.common2.ResourceUtils
 import imageloader.ImageSize
-import imageloader.clearImage
-import imageloader.loadImage
+import app.imageloader.clearImage
+import app.imageloader.loadImage
 import kotlinx.coroutines.launch
 import log.Logger
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import org.json.JSONObject
 import push.NotificationAction
 import share.ShareStatus

@@ -13,7 +13,7 @@ import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutWidgetTextFontConfigViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetTextFontItemViewBinding
 import fonts.FontType
-import textviews.setTypefaceIfChanged
+import app.imageloader.setTypefaceIfChanged
 
 class WidgetTextFontConfigView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

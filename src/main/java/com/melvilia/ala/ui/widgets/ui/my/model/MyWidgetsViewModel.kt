@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.RetrofitHolder
-import network.resultCode
-import network.toApiErrorInfo
+import app.network.resultCode
+import app.network.toApiErrorInfo
 import plant.PlantManager
 import app.widget.WidgetApi
 import widget.WidgetSize

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutWidgetSizeTabItemViewBinding
 import indicator.PagerTitleView
-import textview.setTypefaceIfChanged
+import app.imageloader.setTypefaceIfChanged
 
 /**
  * The view has no (Context, AttributeSet) constructor, so it can only be created in code with a

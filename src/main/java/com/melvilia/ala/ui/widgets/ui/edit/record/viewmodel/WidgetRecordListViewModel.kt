@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.HttpNetworkError
 import app.network.RetrofitHolder
-import network.toApiErrorInfo
+import app.network.toApiErrorInfo
 import state.WidgetRecordUiState
 import app.widget.WidgetApi
-import widget.attachPayload
+import app.widget.attachPayload
 
 class WidgetRecordListViewModel : ViewModel() {
 
