@@ -2,7 +2,7 @@ package com.belrovio.camera;
 
 public final class R {
 
-    public static final class Id {
+    public static final class id {
         public static int cslTitle = 2131362120;
         public static int flBack = 2131362234;
         public static int flUpload = 2131362259;

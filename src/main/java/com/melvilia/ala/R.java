@@ -558,8 +558,8 @@ public final class R {
         public static int view_pet_floaty = 2131558953;
     }
 
-    public static final class ViewId {
-        private ViewId() {}
+    public static final class id {
+        private id() {}
 
         public static int addBtn = 2131361880;
         public static int allDivider = 2131361929;

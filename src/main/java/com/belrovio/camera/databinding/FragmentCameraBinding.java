@@ -81,34 +81,34 @@ public final class FragmentCameraBinding implements ViewBinding {
         View statusBarView;
         // Lookups stop at the first missing view. id is updated before every lookup so the thrown
         // message names that view.
-        int id = R.Id.cslTitle;
+        int id = R.id.cslTitle;
         ConstraintLayout titleBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (titleBarLayout != null) {
-            id = R.Id.flBack;
+            id = R.id.flBack;
             ShapeFrameLayout backButton = (ShapeFrameLayout) ViewBindings.findChildViewById(view, id);
             if (backButton != null) {
-                id = R.Id.ivFlash;
+                id = R.id.ivFlash;
                 ImageView flashIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (flashIconView != null) {
-                    id = R.Id.ivSwitch;
+                    id = R.id.ivSwitch;
                     ImageView switchIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (switchIconView != null) {
-                        id = R.Id.ivTake;
+                        id = R.id.ivTake;
                         ImageView takeIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (takeIconView != null) {
-                            id = R.Id.navigationBarView;
+                            id = R.id.navigationBarView;
                             Space navigationBarView = (Space) ViewBindings.findChildViewById(view, id);
                             if (navigationBarView != null) {
-                                id = R.Id.photoContainer;
+                                id = R.id.photoContainer;
                                 FrameLayout photoContainerView = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (photoContainerView != null) {
-                                    id = R.Id.previewView;
+                                    id = R.id.previewView;
                                     PreviewView previewViewView = (PreviewView) ViewBindings.findChildViewById(view, id);
                                     // The status bar lookup sets id inside the condition, so a
                                     // missing status bar is still reported under its own ID. It is
                                     // typed as plain View, so any view class is accepted there.
-                                    if (previewViewView != null && (statusBarView = ViewBindings.findChildViewById(view, (id = R.Id.statusBarView))) != null) {
-                                        id = R.Id.tvTitle;
+                                    if (previewViewView != null && (statusBarView = ViewBindings.findChildViewById(view, (id = R.id.statusBarView))) != null) {
+                                        id = R.id.tvTitle;
                                         TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (titleTextView != null) {
                                             // The root is cast to ConstraintLayout. Any other root

@@ -65,25 +65,25 @@ public final class FragmentPhotoBinding implements ViewBinding {
     public static FragmentPhotoBinding bind(@NonNull View view) {
         // Each lookup sets id first, so the exception after the nested checks reports the first
         // child not found.
-        int id = R.Id.flUpload;
+        int id = R.id.flUpload;
         ShapeFrameLayout uploadButtonView = (ShapeFrameLayout) ViewBindings.findChildViewById(view, id);
         if (uploadButtonView != null) {
-            id = R.Id.ivBack;
+            id = R.id.ivBack;
             ImageView backIconView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (backIconView != null) {
-                id = R.Id.ivDownload;
+                id = R.id.ivDownload;
                 ImageView downloadIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (downloadIconView != null) {
-                    id = R.Id.ivUpload;
+                    id = R.id.ivUpload;
                     ImageView uploadIconView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (uploadIconView != null) {
-                        id = R.Id.pb;
+                        id = R.id.pb;
                         ProgressBar progressBarView = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBarView != null) {
                             // The photo view is found under the previewView ID and cast to
                             // RoundImageView. A view of another class under that ID throws
                             // ClassCastException, not the missing-view exception.
-                            id = R.Id.previewView;
+                            id = R.id.previewView;
                             RoundImageView roundImageView = (RoundImageView) ViewBindings.findChildViewById(view, id);
                             if (roundImageView != null) {
                                 // The root must be a ConstraintLayout or this cast throws.

@@ -79,31 +79,31 @@ public final class DialogAddAddressViewBinding implements ViewBinding {
     // Children are looked up in field order. Only the first missing one is named, even when
     // several are absent.
     missingId: {
-      id = R.ViewId.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvPlace;
+      id = R.id.rvPlace;
       RecyclerView rvPlace = ViewBindings.findChildViewById(rootView, id);
       if (rvPlace == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -94,49 +94,49 @@ public final class DialogCommonInviteBinding implements ViewBinding {
     // Lookups run in field order, and the id of the first view not found is the one named.
     // Renaming an id in the layout without updating it here fails at bind time.
     missingId: {
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivCover;
+      id = R.id.ivCover;
       RoundImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivAvatar;
+      id = R.id.rivAvatar;
       RoundImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflButton;
+      id = R.id.sflButton;
       ShapeFrameLayout sflButton = ViewBindings.findChildViewById(rootView, id);
       if (sflButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvButton;
+      id = R.id.tvButton;
       TextView tvButton = ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

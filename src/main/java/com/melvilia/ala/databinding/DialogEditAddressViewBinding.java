@@ -78,31 +78,31 @@ public final class DialogEditAddressViewBinding implements ViewBinding {
     // Only the first missing child in this order is named in the exception, even if several are
     // absent.
     missingId: {
-      id = R.ViewId.sflCancel;
+      id = R.id.sflCancel;
       LinearLayout sflCancel = ViewBindings.findChildViewById(rootView, id);
       if (sflCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.slEdit;
+      id = R.id.slEdit;
       LinearLayout slEdit = ViewBindings.findChildViewById(rootView, id);
       if (slEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEdit;
+      id = R.id.tvEdit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogEditPetBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so the exception names the first view not found.
     missingId: {
-      id = R.ViewId.etContent;
+      id = R.id.etContent;
       ShapeEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSubmit;
+      id = R.id.tvSubmit;
       ShapeTextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

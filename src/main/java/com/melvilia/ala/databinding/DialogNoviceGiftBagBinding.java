@@ -75,25 +75,25 @@ public final class DialogNoviceGiftBagBinding implements ViewBinding {
     int id;
     // Each break leaves id at the view not found, so the exception message names it.
     missingId: {
-      id = R.ViewId.ivBG;
+      id = R.id.ivBG;
       ImageView ivBG = ViewBindings.findChildViewById(rootView, id);
       if (ivBG == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvGet;
+      id = R.id.tvGet;
       TextView tvGet = ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       // The assignment throws ClassCastException if this view is not an ImageView.
       ImageView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {

@@ -111,62 +111,62 @@ public final class DialogProfileBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id then names that view in the
     // exception. If several are missing, only the earliest one is reported.
     missingId: {
-      id = R.ViewId.clNickName;
+      id = R.id.clNickName;
       // Each typed assignment throws ClassCastException if the found view is a different type.
       ConstraintLayout clNickName = ViewBindings.findChildViewById(rootView, id);
       if (clNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.flAvatar;
+      id = R.id.flAvatar;
       FrameLayout flAvatar = ViewBindings.findChildViewById(rootView, id);
       if (flAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.flClose;
+      id = R.id.flClose;
       ShapeFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
       if (flClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.guestHolder;
+      id = R.id.guestHolder;
       Space guestHolder = ViewBindings.findChildViewById(rootView, id);
       if (guestHolder == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEditNickName;
+      id = R.id.ivEditNickName;
       ImageView ivEditNickName = ViewBindings.findChildViewById(rootView, id);
       if (ivEditNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvID;
+      id = R.id.tvID;
       TextView tvID = ViewBindings.findChildViewById(rootView, id);
       if (tvID == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvLogout;
+      id = R.id.tvLogout;
       ShapeTextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickname;
+      id = R.id.tvNickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSignout;
+      id = R.id.tvSignout;
       TextView tvSignout = ViewBindings.findChildViewById(rootView, id);
       if (tvSignout == null) {
         break missingId;

@@ -85,38 +85,38 @@ public final class DialogRemindCoinNotifycationBinding implements ViewBinding {
     int id;
     // id is reassigned before each lookup, so after a break it holds the first missing view's ID.
     missingId: {
-      id = R.ViewId.flCoin;
+      id = R.id.flCoin;
       ShapeFrameLayout flCoin = ViewBindings.findChildViewById(rootView, id);
       if (flCoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCoin;
+      id = R.id.tvCoin;
       // Throws ClassCastException if the view under this ID is not a StrokeTextView.
       StrokeTextView tvCoin = ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOpen;
+      id = R.id.tvOpen;
       TextView tvOpen = ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTks;
+      id = R.id.tvTks;
       TextView tvTks = ViewBindings.findChildViewById(rootView, id);
       if (tvTks == null) {
         break missingId;

@@ -91,37 +91,37 @@ public final class DialogRemindInviteBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null. id still holds that view's ID for the message below.
     missingId: {
-      id = R.ViewId.btnSubmit;
+      id = R.id.btnSubmit;
       LoadingButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewId.cbNotRemind;
+      id = R.id.cbNotRemind;
       MaterialCheckBox cbNotRemind = ViewBindings.findChildViewById(rootView, id);
       if (cbNotRemind == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.llNoReminders;
+      id = R.id.llNoReminders;
       LinearLayout llNoReminders = ViewBindings.findChildViewById(rootView, id);
       if (llNoReminders == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNoReminders;
+      id = R.id.tvNoReminders;
       TextView tvNoReminders = ViewBindings.findChildViewById(rootView, id);
       if (tvNoReminders == null) {
         break missingId;
       }
 
-      id = R.ViewId.vapView;
+      id = R.id.vapView;
       // A view under this ID of another type throws ClassCastException at this assignment.
       AnimView vapView = ViewBindings.findChildViewById(rootView, id);
       if (vapView == null) {

@@ -80,32 +80,32 @@ public final class DialogRemindNotifycationBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so breaking out reports the first missing view by name.
     missingId: {
-      id = R.ViewId.animAvatar;
+      id = R.id.animAvatar;
       // Throws ClassCastException if the view under this ID is not an AnimView.
       AnimView animAvatar = ViewBindings.findChildViewById(rootView, id);
       if (animAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOpen;
+      id = R.id.tvOpen;
       TextView tvOpen = ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTks;
+      id = R.id.tvTks;
       TextView tvTks = ViewBindings.findChildViewById(rootView, id);
       if (tvTks == null) {
         break missingId;

@@ -88,38 +88,38 @@ public final class DialogRemindPlantNotifycationBinding implements ViewBinding {
     // The lookup order fixes which ID is reported when several views are missing. id always holds
     // the one that failed.
     missingId: {
-      id = R.ViewId.flCoin;
+      id = R.id.flCoin;
       ShapeFrameLayout flCoin = ViewBindings.findChildViewById(rootView, id);
       if (flCoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlant;
+      id = R.id.ivPlant;
       ImageView ivPlant = ViewBindings.findChildViewById(rootView, id);
       if (ivPlant == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOpen;
+      id = R.id.tvOpen;
       // The assignment throws ClassCastException unless this view is a ShapeTextView.
       ShapeTextView tvOpen = ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTks;
+      id = R.id.tvTks;
       TextView tvTks = ViewBindings.findChildViewById(rootView, id);
       if (tvTks == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class DialogRemindWidgetBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.btnSubmit;
+      id = R.id.btnSubmit;
       LoadingButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.vapView;
+      id = R.id.vapView;
       AnimView vapView = ViewBindings.findChildViewById(rootView, id);
       if (vapView == null) {
         break missingId;

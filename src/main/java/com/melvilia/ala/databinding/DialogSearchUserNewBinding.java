@@ -109,61 +109,61 @@ public final class DialogSearchUserNewBinding implements ViewBinding {
       // findChildViewById searches only beneath rootView, not the root itself. The result is
       // assigned without a class check, so a view of another type under this id throws
       // ClassCastException here.
-      id = R.ViewId.cslSelf;
+      id = R.id.cslSelf;
       ShapeConstraintLayout cslSelf = ViewBindings.findChildViewById(rootView, id);
       if (cslSelf == null) {
         break missingId;
       }
 
-      id = R.ViewId.etContent;
+      id = R.id.etContent;
       ShapeEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivCopy;
+      id = R.id.ivCopy;
       ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R.ViewId.statusBarView;
+      id = R.id.statusBarView;
       Space statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvID;
+      id = R.id.tvID;
       TextView tvID = ViewBindings.findChildViewById(rootView, id);
       if (tvID == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvIDTitle;
+      id = R.id.tvIDTitle;
       TextView tvIDTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvIDTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvShareSelf;
+      id = R.id.tvShareSelf;
       ShapeTextView tvShareSelf = ViewBindings.findChildViewById(rootView, id);
       if (tvShareSelf == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class DialogStateEmojiListBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvImg;
+      id = R.id.rvImg;
       RecyclerView rvImg = ViewBindings.findChildViewById(rootView, id);
       if (rvImg == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class DialogStateEmojiListBinding implements ViewBinding {
       // ClassCastException here, before stateView is looked up.
       ShapeRelativeLayout shapeRelativeLayout5 = (ShapeRelativeLayout) rootView;
 
-      id = R.ViewId.stateView;
+      id = R.id.stateView;
       SimpleStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvStateValidTimeTip;
+      id = R.id.tvStateValidTimeTip;
       AppCompatTextView tvStateValidTimeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvStateValidTimeTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -84,31 +84,31 @@ public final class DialogStoriesBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcv;
+      id = R.id.rcv;
       ShapeRecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R.ViewId.refreshView;
+      id = R.id.refreshView;
       SwipeRefreshLayout refreshView = ViewBindings.findChildViewById(rootView, id);
       if (refreshView == null) {
         break missingId;
       }
 
-      id = R.ViewId.space;
+      id = R.id.space;
       View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendsTitle;
+      id = R.id.tvFriendsTitle;
       TextView tvFriendsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendsTitle == null) {
         break missingId;

@@ -113,61 +113,61 @@ public final class DialogTodayMissViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup overwrites id first, so on a break it holds the id that was not found.
-      id = R.ViewId.btnMiss;
+      id = R.id.btnMiss;
       Button btnMiss = ViewBindings.findChildViewById(rootView, id);
       if (btnMiss == null) {
         break missingId;
       }
 
-      id = R.ViewId.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.heartView;
+      id = R.id.heartView;
       SVGAImageView heartView = ViewBindings.findChildViewById(rootView, id);
       if (heartView == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgAvatar;
+      id = R.id.imgAvatar;
       RoundImageView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.imgBg;
+      id = R.id.imgBg;
       ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCount;
+      id = R.id.tvCount;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewBg;
+      id = R.id.viewBg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class FwindowIncubateBinding implements ViewBinding {
     // id always holds the last ID looked up, so on break the message names the first missing view,
     // in the order ivClock, ivClose, ivShadow, svgaEgg, tvIncubate.
     missingId: {
-      id = R.ViewId.ivClock;
+      id = R.id.ivClock;
       ImageView ivClock = ViewBindings.findChildViewById(rootView, id);
       if (ivClock == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivShadow;
+      id = R.id.ivShadow;
       ImageView ivShadow = ViewBindings.findChildViewById(rootView, id);
       if (ivShadow == null) {
         break missingId;
       }
 
-      id = R.ViewId.svgaEgg;
+      id = R.id.svgaEgg;
       SVGAImageView svgaEgg = ViewBindings.findChildViewById(rootView, id);
       if (svgaEgg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvIncubate;
+      id = R.id.tvIncubate;
       TextView tvIncubate = ViewBindings.findChildViewById(rootView, id);
       if (tvIncubate == null) {
         break missingId;

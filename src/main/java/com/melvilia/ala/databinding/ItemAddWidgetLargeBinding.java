@@ -63,13 +63,13 @@ public final class ItemAddWidgetLargeBinding implements ViewBinding {
     int id;
     // The lookup order decides the error. If both views are missing, only ivImage is reported.
     missingId: {
-      id = R.ViewId.ivImage;
+      id = R.id.ivImage;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ItemAddWidgetMiddleBinding implements ViewBinding {
     // The first view not found stops the lookups, and its ID is reported. ivImage is checked
     // before tvDesc.
     missingId: {
-      id = R.ViewId.ivImage;
+      id = R.id.ivImage;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemAddWidgetSmallBinding implements ViewBinding {
     int id;
     // If both IDs are absent, the exception names ivImage, since it is looked up first.
     missingId: {
-      id = R.ViewId.ivImage;
+      id = R.id.ivImage;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

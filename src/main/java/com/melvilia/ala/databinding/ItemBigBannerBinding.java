@@ -68,19 +68,19 @@ public final class ItemBigBannerBinding implements ViewBinding {
     int id;
     // Lookups run ivCover, tvTag, tvTitle, and the first missing one is named in the exception.
     missingId: {
-      id = R.ViewId.ivCover;
+      id = R.id.ivCover;
       RoundImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTag;
+      id = R.id.tvTag;
       TextView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemFeedbackPicBinding implements ViewBinding {
     int id;
     // With a single lookup, a failure always reports ivAvatar.
     missingId: {
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;

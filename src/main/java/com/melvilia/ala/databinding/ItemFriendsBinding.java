@@ -96,7 +96,7 @@ public final class ItemFriendsBinding implements ViewBinding {
     // fldPets, ivAvatar, ivCoin, rcvPets, tvAgree, tvHasAgree, tvNickname, so with several missing
     // only the earliest is reported.
     missingId: {
-      id = R.ViewId.barrier;
+      id = R.id.barrier;
       // The layout must give the Barrier this ID, or bind fails even though all visible views
       // exist.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -104,43 +104,43 @@ public final class ItemFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.fldPets;
+      id = R.id.fldPets;
       FixedTouchFrameLayout fldPets = ViewBindings.findChildViewById(rootView, id);
       if (fldPets == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivCoin;
+      id = R.id.ivCoin;
       ImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvPets;
+      id = R.id.rcvPets;
       RecyclerView rcvPets = ViewBindings.findChildViewById(rootView, id);
       if (rcvPets == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvAgree;
+      id = R.id.tvAgree;
       TextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvHasAgree;
+      id = R.id.tvHasAgree;
       TextView tvHasAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvHasAgree == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickname;
+      id = R.id.tvNickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class ItemFriendsInviteBinding implements ViewBinding {
     // ClassCastException before any missing-ID error.
     int id;
     missingId: {
-      id = R.ViewId.rcvInviteReward;
+      id = R.id.rcvInviteReward;
       RecyclerView rcvInviteReward = ViewBindings.findChildViewById(rootView, id);
       if (rcvInviteReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvInvite;
+      id = R.id.tvInvite;
       TextView tvInvite = ViewBindings.findChildViewById(rootView, id);
       if (tvInvite == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

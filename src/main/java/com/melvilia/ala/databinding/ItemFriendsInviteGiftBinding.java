@@ -63,13 +63,13 @@ public final class ItemFriendsInviteGiftBinding implements ViewBinding {
     int id;
     // iv is looked up before tvQuantity. If both are missing, the exception names iv.
     missingId: {
-      id = R.ViewId.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvQuantity;
+      id = R.id.tvQuantity;
       StrokeTextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;

@@ -93,31 +93,31 @@ public final class ItemPermissionSwitchBinding implements ViewBinding {
 
             // Lookups run in this order, so when several views are missing only the first,
             // starting with dv, is reported.
-            id = R.ViewId.dv;
+            id = R.id.dv;
             MaterialDivider dv = ViewBindings.findChildViewById(rootView, id);
             if (dv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv;
+            id = R.id.iv;
             ImageView iv = ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.switchCompat;
+            id = R.id.switchCompat;
             SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, id);
             if (switchCompat == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvDesc;
+            id = R.id.tvDesc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -72,13 +72,13 @@ public final class ItemStateEmojiBinding implements ViewBinding {
 
             // Field names differ from the layout ids: emojiName comes from tvEmojiName and
             // emojiFlipper from viewFlipperEmoji. Renaming either id means changing it here too.
-            id = R.ViewId.tvEmojiName;
+            id = R.id.tvEmojiName;
             TextView emojiName = ViewBindings.findChildViewById(rootView, id);
             if (emojiName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.viewFlipperEmoji;
+            id = R.id.viewFlipperEmoji;
             ViewFlipper emojiFlipper = ViewBindings.findChildViewById(rootView, id);
             if (emojiFlipper == null) {
                 break missingId;

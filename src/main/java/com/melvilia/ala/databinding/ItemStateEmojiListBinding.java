@@ -65,13 +65,13 @@ public final class ItemStateEmojiListBinding implements ViewBinding {
         missingId: {
             // list is found under rvImg and tile under tvEmojiTile, so the names here do not
             // follow the ids.
-            id = R.ViewId.rvImg;
+            id = R.id.rvImg;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvEmojiTile;
+            id = R.id.tvEmojiTile;
             TextView tile = ViewBindings.findChildViewById(rootView, id);
             if (tile == null) {
                 break missingId;

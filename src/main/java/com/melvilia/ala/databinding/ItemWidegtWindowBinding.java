@@ -73,7 +73,7 @@ public final class ItemWidegtWindowBinding implements ViewBinding {
         // Each lookup leaves the block on failure with the missing view's id in "id".
         int id;
         missingId: {
-            id = R.ViewId.renderView;
+            id = R.id.renderView;
             // The lookup returns whatever view has this id. If it is not a TextureRenderView, the
             // assignment throws ClassCastException rather than taking the missing-view path.
             TextureRenderView renderView = ViewBindings.findChildViewById(rootView, id);
@@ -81,7 +81,7 @@ public final class ItemWidegtWindowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.svgaImage;
+            id = R.id.svgaImage;
             // Same type rule: the view under svgaImage must be an SVGAImageView, or this
             // assignment throws ClassCastException.
             SVGAImageView svgaImage = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class ItemWidegtWindowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.tvDesc;
+            id = R.id.tvDesc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvHint;
+            id = R.id.tvHint;
             TextView tvHint = ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;

@@ -56,7 +56,7 @@ public final class ItemWidgetCardBinding implements ViewBinding {
     public static ItemWidgetCardBinding bind(@NonNull View rootView) {
         // With one lookup there is no labelled block. A missing view is reported straight away,
         // before the LinearLayout cast of the root.
-        int id = R.ViewId.tvCardTitle;
+        int id = R.id.tvCardTitle;
         TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
         if (cardTitle == null) {
             String missingId = rootView.getResources().getResourceName(id);

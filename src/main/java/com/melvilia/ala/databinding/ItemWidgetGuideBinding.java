@@ -62,7 +62,7 @@ public final class ItemWidgetGuideBinding implements ViewBinding {
         // Each lookup leaves the block on failure with the missing view's id in "id".
         int id;
         missingId: {
-            id = R.ViewId.ivImage;
+            id = R.id.ivImage;
             // The view under ivImage must be a RoundImageView; any other type throws
             // ClassCastException here instead of the missing-view error.
             RoundImageView ivImage = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ItemWidgetGuideBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.tvDesc;
+            id = R.id.tvDesc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;

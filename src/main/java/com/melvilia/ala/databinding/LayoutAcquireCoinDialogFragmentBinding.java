@@ -140,7 +140,7 @@ public final class LayoutAcquireCoinDialogFragmentBinding implements ViewBinding
             // adVideoIcon, llAdVideo becomes adVideoLayout, srlAdVideo becomes adVideoContainer
             // and stvTitle becomes titleText. Renaming an id in the layout means changing it here
             // as well.
-            id = R.ViewId.ivAdVideo;
+            id = R.id.ivAdVideo;
             // The sixteen lookups run in this fixed order and stop at the first miss. With several
             // views absent, only the earliest in this sequence is reported.
             ImageView adVideoIcon = ViewBindings.findChildViewById(rootView, id);
@@ -148,31 +148,31 @@ public final class LayoutAcquireCoinDialogFragmentBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R.ViewId.ivClose;
+            id = R.id.ivClose;
             ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivInvite;
+            id = R.id.ivInvite;
             ImageView inviteIcon = ViewBindings.findChildViewById(rootView, id);
             if (inviteIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivRecharge;
+            id = R.id.ivRecharge;
             ImageView rechargeIcon = ViewBindings.findChildViewById(rootView, id);
             if (rechargeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivSale;
+            id = R.id.ivSale;
             ImageView saleIcon = ViewBindings.findChildViewById(rootView, id);
             if (saleIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llAdVideo;
+            id = R.id.llAdVideo;
             LinearLayout adVideoLayout = ViewBindings.findChildViewById(rootView, id);
             if (adVideoLayout == null) {
                 break missingId;
@@ -180,25 +180,25 @@ public final class LayoutAcquireCoinDialogFragmentBinding implements ViewBinding
 
             // navigationBar must be a Space. Any other view type under navigationBarView throws
             // ClassCastException at this assignment instead of reaching the missing-view message.
-            id = R.ViewId.navigationBarView;
+            id = R.id.navigationBarView;
             Space navigationBar = ViewBindings.findChildViewById(rootView, id);
             if (navigationBar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.srlAdVideo;
+            id = R.id.srlAdVideo;
             ShapeRelativeLayout adVideoContainer = ViewBindings.findChildViewById(rootView, id);
             if (adVideoContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.srlInvite;
+            id = R.id.srlInvite;
             ShapeRelativeLayout inviteContainer = ViewBindings.findChildViewById(rootView, id);
             if (inviteContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.srlRecharge;
+            id = R.id.srlRecharge;
             ShapeRelativeLayout rechargeContainer = ViewBindings.findChildViewById(rootView, id);
             if (rechargeContainer == null) {
                 break missingId;
@@ -206,37 +206,37 @@ public final class LayoutAcquireCoinDialogFragmentBinding implements ViewBinding
 
             // titleText must be a StrokeTextView. A plain TextView under stvTitle fails the cast
             // here.
-            id = R.ViewId.stvTitle;
+            id = R.id.stvTitle;
             StrokeTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvAdCoin;
+            id = R.id.tvAdCoin;
             TextView adCoinText = ViewBindings.findChildViewById(rootView, id);
             if (adCoinText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvAdVideoGet;
+            id = R.id.tvAdVideoGet;
             TextView adVideoGetText = ViewBindings.findChildViewById(rootView, id);
             if (adVideoGetText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvInvite;
+            id = R.id.tvInvite;
             TextView inviteText = ViewBindings.findChildViewById(rootView, id);
             if (inviteText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvInviteCoin;
+            id = R.id.tvInviteCoin;
             TextView inviteCoinText = ViewBindings.findChildViewById(rootView, id);
             if (inviteCoinText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvRecharge;
+            id = R.id.tvRecharge;
             TextView rechargeText = ViewBindings.findChildViewById(rootView, id);
             if (rechargeText == null) {
                 break missingId;

@@ -110,61 +110,61 @@ public final class LayoutAcquirePropDialogFragmentBinding implements ViewBinding
       // The lookup order decides which id is reported when several are missing. Each result is
       // cast to its field's type, so changing a view's class in the layout without changing it
       // here throws ClassCastException.
-      id = R.ViewId.flGetFree;
+      id = R.id.flGetFree;
       FrameLayout getFreeLayout = ViewBindings.findChildViewById(rootView, id);
       if (getFreeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.flGetProp;
+      id = R.id.flGetProp;
       FrameLayout getPropLayout = ViewBindings.findChildViewById(rootView, id);
       if (getPropLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPropImage;
+      id = R.id.ivPropImage;
       ImageView propImage = ViewBindings.findChildViewById(rootView, id);
       if (propImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarSpace == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvNumber;
+      id = R.id.stvNumber;
       ShapeTextView numberBadge = ViewBindings.findChildViewById(rootView, id);
       if (numberBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvTitle;
+      id = R.id.stvTitle;
       StrokeTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvGetFree;
+      id = R.id.tvGetFree;
       TextView getFreeText = ViewBindings.findChildViewById(rootView, id);
       if (getFreeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvGetProp;
+      id = R.id.tvGetProp;
       TextView getPropText = ViewBindings.findChildViewById(rootView, id);
       if (getPropText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPropCoin;
+      id = R.id.tvPropCoin;
       TextView propCoinText = ViewBindings.findChildViewById(rootView, id);
       if (propCoinText == null) {
         break missingId;

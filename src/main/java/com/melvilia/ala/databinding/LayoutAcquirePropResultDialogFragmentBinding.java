@@ -101,49 +101,49 @@ public final class LayoutAcquirePropResultDialogFragmentBinding implements ViewB
       // Lookups run in this order and stop at the first miss, so only one missing id is ever
       // reported. A view of a different class than its field throws ClassCastException on
       // assignment.
-      id = R.ViewId.contentBackground;
+      id = R.id.contentBackground;
       ShapeView contentBackground = ViewBindings.findChildViewById(rootView, id);
       if (contentBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.flKeepIt;
+      id = R.id.flKeepIt;
       FrameLayout keepItLayout = ViewBindings.findChildViewById(rootView, id);
       if (keepItLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.flUseIt;
+      id = R.id.flUseIt;
       FrameLayout useItLayout = ViewBindings.findChildViewById(rootView, id);
       if (useItLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPropImage;
+      id = R.id.ivPropImage;
       ImageView propImage = ViewBindings.findChildViewById(rootView, id);
       if (propImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.srlPropLayout;
+      id = R.id.srlPropLayout;
       ShapeRelativeLayout propLayout = ViewBindings.findChildViewById(rootView, id);
       if (propLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvNumber;
+      id = R.id.stvNumber;
       ShapeTextView numberBadge = ViewBindings.findChildViewById(rootView, id);
       if (numberBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvGetTips;
+      id = R.id.tvGetTips;
       TextView getTipsText = ViewBindings.findChildViewById(rootView, id);
       if (getTipsText == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class LayoutAdLoadFailDialogFragmentBinding implements ViewBinding 
     missingId: {
       // The first view not found ends the lookups and is the one reported. Each found view is cast
       // to its field's type, so a class change in the layout throws ClassCastException.
-      id = R.ViewId.contentBackground;
+      id = R.id.contentBackground;
       ShapeView contentBackground = ViewBindings.findChildViewById(rootView, id);
       if (contentBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.flRetry;
+      id = R.id.flRetry;
       FrameLayout retryLayout = ViewBindings.findChildViewById(rootView, id);
       if (retryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAdImage;
+      id = R.id.ivAdImage;
       ImageView adImage = ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvAdTips;
+      id = R.id.tvAdTips;
       TextView adTipsText = ViewBindings.findChildViewById(rootView, id);
       if (adTipsText == null) {
         break missingId;

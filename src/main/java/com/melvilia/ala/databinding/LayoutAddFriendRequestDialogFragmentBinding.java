@@ -91,37 +91,37 @@ public final class LayoutAddFriendRequestDialogFragmentBinding implements ViewBi
     missingId: {
       // The order of lookups decides which missing id is reported when several are absent. A view
       // whose class differs from its field throws ClassCastException on assignment.
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivAvatar;
+      id = R.id.rivAvatar;
       RoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflLogin;
+      id = R.id.sflLogin;
       ShapeFrameLayout loginLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvAccountName;
+      id = R.id.tvAccountName;
       TextView accountNameText = ViewBindings.findChildViewById(rootView, id);
       if (accountNameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

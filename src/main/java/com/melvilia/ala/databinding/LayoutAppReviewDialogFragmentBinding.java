@@ -81,31 +81,31 @@ public final class LayoutAppReviewDialogFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first miss, and that id alone is reported. Each view is cast to its
       // field's type, so changing its class in the layout alone throws ClassCastException.
-      id = R.ViewId.sflCancel;
+      id = R.id.sflCancel;
       ShapeFrameLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflConfirm;
+      id = R.id.sflConfirm;
       ShapeFrameLayout confirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.svgaImage;
+      id = R.id.svgaImage;
       SVGAImageView svgaImage = ViewBindings.findChildViewById(rootView, id);
       if (svgaImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

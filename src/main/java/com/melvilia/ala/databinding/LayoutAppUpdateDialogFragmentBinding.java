@@ -85,31 +85,31 @@ public final class LayoutAppUpdateDialogFragmentBinding implements ViewBinding {
     missingId: {
       // The first view not found ends the lookups and is the one named in the exception. A view
       // whose class differs from its field throws ClassCastException.
-      id = R.ViewId.ivDownload;
+      id = R.id.ivDownload;
       ImageView downloadImage = ViewBindings.findChildViewById(rootView, id);
       if (downloadImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflConfirm;
+      id = R.id.sflConfirm;
       ShapeFrameLayout confirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (confirmLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sllContentLayout;
+      id = R.id.sllContentLayout;
       ShapeLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class LayoutAvatarActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewId.flBack;
+      id = R.id.flBack;
       ShapeFrameLayout flBack = ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.photoView;
+      id = R.id.photoView;
       FixedPhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflEditAvatar;
+      id = R.id.sflEditAvatar;
       ShapeFrameLayout sflEditAvatar = ViewBindings.findChildViewById(rootView, id);
       if (sflEditAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.statusBarView;
+      id = R.id.statusBarView;
       View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class LayoutCancelShareWidgetDialogFragmentBinding implements ViewB
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivAvatar;
+      id = R.id.rivAvatar;
       RoundImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflButton;
+      id = R.id.sflButton;
       ShapeFrameLayout sflButton = ViewBindings.findChildViewById(rootView, id);
       if (sflButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvButton;
+      id = R.id.tvButton;
       TextView tvButton = ViewBindings.findChildViewById(rootView, id);
       if (tvButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class LayoutClockMediumAppwidgetBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClockBackground;
+      id = R.id.ivClockBackground;
       ImageView ivClockBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivClockBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClockDecoration;
+      id = R.id.ivClockDecoration;
       ImageView ivClockDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivClockDecoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.tcDate;
+      id = R.id.tcDate;
       TextClock tcDate = ViewBindings.findChildViewById(rootView, id);
       if (tcDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tcTime;
+      id = R.id.tcTime;
       TextClock tcTime = ViewBindings.findChildViewById(rootView, id);
       if (tcTime == null) {
         break missingId;

@@ -92,37 +92,37 @@ public final class LayoutClockWidgetConfigViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewId.backgroundConfigView;
+      id = R.id.backgroundConfigView;
       WidgetBackgroundConfigView backgroundConfigView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundConfigView == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       ShapeView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.shareConfigView;
+      id = R.id.shareConfigView;
       WidgetShareConfigView shareConfigView = ViewBindings.findChildViewById(rootView, id);
       if (shareConfigView == null) {
         break missingId;
       }
 
-      id = R.ViewId.textColorConfigView;
+      id = R.id.textColorConfigView;
       WidgetTextColorConfigView textColorConfigView = ViewBindings.findChildViewById(rootView, id);
       if (textColorConfigView == null) {
         break missingId;
       }
 
-      id = R.ViewId.textFontConfigView;
+      id = R.id.textFontConfigView;
       WidgetTextFontConfigView textFontConfigView = ViewBindings.findChildViewById(rootView, id);
       if (textFontConfigView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

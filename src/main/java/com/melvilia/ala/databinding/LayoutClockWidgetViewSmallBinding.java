@@ -79,31 +79,31 @@ public final class LayoutClockWidgetViewSmallBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so when several views are missing only the first is named.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView ivDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivDecoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.tcDate;
+      id = R.id.tcDate;
       TextClock tcDate = ViewBindings.findChildViewById(rootView, id);
       if (tcDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tcTime;
+      id = R.id.tcTime;
       TextClock tcTime = ViewBindings.findChildViewById(rootView, id);
       if (tcTime == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class LayoutConfirmEndAdoptDialogBinding implements ViewBinding {
     // Views are looked up in field order. The first id not found ends the block, and only that one
     // is reported.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       ShapeRelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivRocket;
+      id = R.id.ivRocket;
       ImageView ivRocket = ViewBindings.findChildViewById(rootView, id);
       if (ivRocket == null) {
         break missingId;
       }
 
-      id = R.ViewId.startButton;
+      id = R.id.startButton;
       LoadingButton startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvExplain;
+      id = R.id.tvExplain;
       TextView tvExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

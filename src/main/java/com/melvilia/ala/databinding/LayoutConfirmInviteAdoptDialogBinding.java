@@ -93,43 +93,43 @@ public final class LayoutConfirmInviteAdoptDialogBinding implements ViewBinding 
     // Views are looked up in field order. The first id not found ends the block, and only that one
     // is reported.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       ShapeRelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivAvatar;
+      id = R.id.rivAvatar;
       RoundImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflConfirm;
+      id = R.id.sflConfirm;
       ShapeFrameLayout sflConfirm = ViewBindings.findChildViewById(rootView, id);
       if (sflConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflRefuse;
+      id = R.id.sflRefuse;
       ShapeFrameLayout sflRefuse = ViewBindings.findChildViewById(rootView, id);
       if (sflRefuse == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvInviteTitle;
+      id = R.id.tvInviteTitle;
       TextView tvInviteTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickName;
+      id = R.id.tvNickName;
       TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;

@@ -97,55 +97,55 @@ public final class LayoutDistanceTogetherView1Binding implements ViewBinding {
     // id is set before each lookup, so on a break it still names the view that was not found.
     // Lookups run in this fixed order, and only the first missing view is reported.
     missingId: {
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView decoration = ViewBindings.findChildViewById(rootView, id);
       if (decoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLove;
+      id = R.id.ivLove;
       ImageView love = ViewBindings.findChildViewById(rootView, id);
       if (love == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivmyAvatar;
+      id = R.id.ivmyAvatar;
       ImageView myAvatar = ViewBindings.findChildViewById(rootView, id);
       if (myAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llAvatar;
+      id = R.id.llAvatar;
       RelativeLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlbgacatar;
+      id = R.id.rlbgacatar;
       RelativeLayout backgroundAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlmybgavatar;
+      id = R.id.rlmybgavatar;
       RelativeLayout myBackgroundAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (myBackgroundAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTogether;
+      id = R.id.tvTogether;
       TextView togetherText = ViewBindings.findChildViewById(rootView, id);
       if (togetherText == null) {
         break missingId;

@@ -135,13 +135,13 @@ public final class LayoutDistanceTogetherView2Binding implements ViewBinding {
     missingId: {
       // Field names differ from ids (frame comes from ffTv, backgroundAvatarLayout from
       // rlbgacatar). Search by id when matching fields to the layout.
-      id = R.ViewId.ffTv;
+      id = R.id.ffTv;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       // The declared type is the cast target. If the layout holds a different class under this id,
       // a ClassCastException is thrown instead of the missing-view error.
       RoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -149,85 +149,85 @@ public final class LayoutDistanceTogetherView2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView decoration = ViewBindings.findChildViewById(rootView, id);
       if (decoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLove;
+      id = R.id.ivLove;
       ImageView love = ViewBindings.findChildViewById(rootView, id);
       if (love == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivTogetherBackground;
+      id = R.id.ivTogetherBackground;
       ImageView togetherBackground = ViewBindings.findChildViewById(rootView, id);
       if (togetherBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivmyAvatar;
+      id = R.id.ivmyAvatar;
       ImageView myAvatar = ViewBindings.findChildViewById(rootView, id);
       if (myAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llAvatar;
+      id = R.id.llAvatar;
       RelativeLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlFriendAvatar;
+      id = R.id.rlFriendAvatar;
       RelativeLayout friendAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (friendAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlMyAvatar;
+      id = R.id.rlMyAvatar;
       RelativeLayout myAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (myAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlbgacatar;
+      id = R.id.rlbgacatar;
       RelativeLayout backgroundAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlmybgavatar;
+      id = R.id.rlmybgavatar;
       RelativeLayout myBackgroundAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (myBackgroundAvatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNickName;
+      id = R.id.tvFriendNickName;
       TextView friendNickName = ViewBindings.findChildViewById(rootView, id);
       if (friendNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvLastUpdate;
+      id = R.id.tvLastUpdate;
       TextView lastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyNickName;
+      id = R.id.tvMyNickName;
       TextView myNickName = ViewBindings.findChildViewById(rootView, id);
       if (myNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTogether;
+      id = R.id.tvTogether;
       TextView togetherText = ViewBindings.findChildViewById(rootView, id);
       if (togetherText == null) {
         break missingId;

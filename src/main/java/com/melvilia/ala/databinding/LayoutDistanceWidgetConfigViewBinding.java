@@ -98,13 +98,13 @@ public final class LayoutDistanceWidgetConfigViewBinding implements ViewBinding 
     // On any null lookup, control leaves this block with id naming that view. Only the first
     // missing view, in declaration order, is reported.
     missingId: {
-      id = R.ViewId.backgroundConfigView;
+      id = R.id.backgroundConfigView;
       WidgetBackgroundConfigView backgroundConfig = ViewBindings.findChildViewById(rootView, id);
       if (backgroundConfig == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       ShapeView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -112,37 +112,37 @@ public final class LayoutDistanceWidgetConfigViewBinding implements ViewBinding 
 
       // divider1 is bound to secondDivider. Both dividers are required, and a missing one fails
       // the whole bind.
-      id = R.ViewId.divider1;
+      id = R.id.divider1;
       ShapeView secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.placeConfigView;
+      id = R.id.placeConfigView;
       WidgetPlaceConfigView placeConfig = ViewBindings.findChildViewById(rootView, id);
       if (placeConfig == null) {
         break missingId;
       }
 
-      id = R.ViewId.shareConfigView;
+      id = R.id.shareConfigView;
       WidgetShareConfigView shareConfig = ViewBindings.findChildViewById(rootView, id);
       if (shareConfig == null) {
         break missingId;
       }
 
-      id = R.ViewId.textColorConfigView;
+      id = R.id.textColorConfigView;
       WidgetTextColorConfigView textColorConfig = ViewBindings.findChildViewById(rootView, id);
       if (textColorConfig == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTips;
+      id = R.id.tvTips;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = R.ViewId.unitConfigView;
+      id = R.id.unitConfigView;
       WidgetUnitConfigView unitConfig = ViewBindings.findChildViewById(rootView, id);
       if (unitConfig == null) {
         break missingId;

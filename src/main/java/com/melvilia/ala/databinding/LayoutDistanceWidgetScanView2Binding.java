@@ -124,67 +124,67 @@ public final class LayoutDistanceWidgetScanView2Binding implements ViewBinding {
     // Every lookup assigns id first, and a null result jumps past the return with that id intact.
     // One message path thus serves all fifteen views.
     missingId: {
-      id = R.ViewId.ffTv;
+      id = R.id.ffTv;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView decoration = ViewBindings.findChildViewById(rootView, id);
       if (decoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivFriend;
+      id = R.id.ivFriend;
       ImageView friend = ViewBindings.findChildViewById(rootView, id);
       if (friend == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLine;
+      id = R.id.ivLine;
       ImageView line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMy;
+      id = R.id.ivMy;
       ImageView my = ViewBindings.findChildViewById(rootView, id);
       if (my == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivmyAvatar;
+      id = R.id.ivmyAvatar;
       ImageView myAvatar = ViewBindings.findChildViewById(rootView, id);
       if (myAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llAvatar;
+      id = R.id.llAvatar;
       RelativeLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.llDesc;
+      id = R.id.llDesc;
       RelativeLayout descLayout = ViewBindings.findChildViewById(rootView, id);
       if (descLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
@@ -192,25 +192,25 @@ public final class LayoutDistanceWidgetScanView2Binding implements ViewBinding {
 
       // Field names follow ids only loosely (distance is read from tvDistace). Search by id, not
       // by field name, when editing the layout.
-      id = R.ViewId.tvDistace;
+      id = R.id.tvDistace;
       TextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNickName;
+      id = R.id.tvFriendNickName;
       TextView friendNickName = ViewBindings.findChildViewById(rootView, id);
       if (friendNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvLastUpdate;
+      id = R.id.tvLastUpdate;
       TextView lastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyNickName;
+      id = R.id.tvMyNickName;
       TextView myNickName = ViewBindings.findChildViewById(rootView, id);
       if (myNickName == null) {
         break missingId;

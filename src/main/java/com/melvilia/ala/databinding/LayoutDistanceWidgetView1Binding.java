@@ -126,73 +126,73 @@ public final class LayoutDistanceWidgetView1Binding implements ViewBinding {
     // Breaking out of this block skips the return and reaches the exception with id still set to
     // the failed lookup.
     missingId: {
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView ivDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivDecoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivFriend;
+      id = R.id.ivFriend;
       ImageView ivFriend = ViewBindings.findChildViewById(rootView, id);
       if (ivFriend == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLine;
+      id = R.id.ivLine;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMy;
+      id = R.id.ivMy;
       ImageView ivMy = ViewBindings.findChildViewById(rootView, id);
       if (ivMy == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivmyAvatar;
+      id = R.id.ivmyAvatar;
       ImageView ivmyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivmyAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llAvatar;
+      id = R.id.llAvatar;
       RelativeLayout llAvatar = ViewBindings.findChildViewById(rootView, id);
       if (llAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llDesc;
+      id = R.id.llDesc;
       RelativeLayout llDesc = ViewBindings.findChildViewById(rootView, id);
       if (llDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlbgacatar;
+      id = R.id.rlbgacatar;
       RelativeLayout rlbgacatar = ViewBindings.findChildViewById(rootView, id);
       if (rlbgacatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlmybgavatar;
+      id = R.id.rlmybgavatar;
       RelativeLayout rlmybgavatar = ViewBindings.findChildViewById(rootView, id);
       if (rlmybgavatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
@@ -200,7 +200,7 @@ public final class LayoutDistanceWidgetView1Binding implements ViewBinding {
 
       // The field tvDistance is found under the id tvDistace; renaming the field or the layout id
       // must keep this pairing.
-      id = R.ViewId.tvDistace;
+      id = R.id.tvDistace;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;

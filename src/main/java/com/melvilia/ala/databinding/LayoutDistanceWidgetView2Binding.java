@@ -160,85 +160,85 @@ public final class LayoutDistanceWidgetView2Binding implements ViewBinding {
     // Breaking out of this block skips the return and reaches the exception with id still set to
     // the failed lookup.
     missingId: {
-      id = R.ViewId.ffTv;
+      id = R.id.ffTv;
       FrameLayout ffTv = ViewBindings.findChildViewById(rootView, id);
       if (ffTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView ivDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivDecoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivFriend;
+      id = R.id.ivFriend;
       ImageView ivFriend = ViewBindings.findChildViewById(rootView, id);
       if (ivFriend == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLine;
+      id = R.id.ivLine;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMy;
+      id = R.id.ivMy;
       ImageView ivMy = ViewBindings.findChildViewById(rootView, id);
       if (ivMy == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivmyAvatar;
+      id = R.id.ivmyAvatar;
       ImageView ivmyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivmyAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llAvatar;
+      id = R.id.llAvatar;
       RelativeLayout llAvatar = ViewBindings.findChildViewById(rootView, id);
       if (llAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llDesc;
+      id = R.id.llDesc;
       RelativeLayout llDesc = ViewBindings.findChildViewById(rootView, id);
       if (llDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.llName;
+      id = R.id.llName;
       LinearLayout llName = ViewBindings.findChildViewById(rootView, id);
       if (llName == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlTv;
+      id = R.id.rlTv;
       RelativeLayout rlTv = ViewBindings.findChildViewById(rootView, id);
       if (rlTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlbgacatar;
+      id = R.id.rlbgacatar;
       RelativeLayout rlbgacatar = ViewBindings.findChildViewById(rootView, id);
       if (rlbgacatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlmybgavatar;
+      id = R.id.rlmybgavatar;
       RelativeLayout rlmybgavatar = ViewBindings.findChildViewById(rootView, id);
       if (rlmybgavatar == null) {
         break missingId;
@@ -246,13 +246,13 @@ public final class LayoutDistanceWidgetView2Binding implements ViewBinding {
 
       // The Space is required like every other view; removing it from the layout makes bind throw
       // even though it shows nothing.
-      id = R.ViewId.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
@@ -260,25 +260,25 @@ public final class LayoutDistanceWidgetView2Binding implements ViewBinding {
 
       // The field tvDistance is found under the id tvDistace; renaming the field or the layout id
       // must keep this pairing.
-      id = R.ViewId.tvDistace;
+      id = R.id.tvDistace;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNickName;
+      id = R.id.tvFriendNickName;
       TextView tvFriendNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvLastUpdate;
+      id = R.id.tvLastUpdate;
       TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyNickName;
+      id = R.id.tvMyNickName;
       TextView tvMyNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvMyNickName == null) {
         break missingId;

@@ -119,19 +119,19 @@ public final class LayoutEditDateDialogFragmentBinding implements ViewBinding {
     // Breaking out of this block skips the return and reaches the exception with id still set to
     // the failed lookup.
     missingId: {
-      id = R.ViewId.dayWheelView;
+      id = R.id.dayWheelView;
       WheelView dayWheelView = ViewBindings.findChildViewById(rootView, id);
       if (dayWheelView == null) {
         break missingId;
       }
 
-      id = R.ViewId.llRepeatLayout;
+      id = R.id.llRepeatLayout;
       LinearLayout llRepeatLayout = ViewBindings.findChildViewById(rootView, id);
       if (llRepeatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.monthWheelView;
+      id = R.id.monthWheelView;
       WheelView monthWheelView = ViewBindings.findChildViewById(rootView, id);
       if (monthWheelView == null) {
         break missingId;
@@ -139,55 +139,55 @@ public final class LayoutEditDateDialogFragmentBinding implements ViewBinding {
 
       // navigationBarView is a Space, yet it is required like the other views; removing it from
       // the layout makes bind throw.
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMonth;
+      id = R.id.tvMonth;
       TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNone;
+      id = R.id.tvNone;
       TextView tvNone = ViewBindings.findChildViewById(rootView, id);
       if (tvNone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvWeek;
+      id = R.id.tvWeek;
       TextView tvWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvWeek == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvYear;
+      id = R.id.tvYear;
       TextView tvYear = ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;
       }
 
-      id = R.ViewId.weekWheelView;
+      id = R.id.weekWheelView;
       WheelView weekWheelView = ViewBindings.findChildViewById(rootView, id);
       if (weekWheelView == null) {
         break missingId;
       }
 
-      id = R.ViewId.yearWheelView;
+      id = R.id.yearWheelView;
       WheelView yearWheelView = ViewBindings.findChildViewById(rootView, id);
       if (yearWheelView == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class LayoutEditTitleDialogInputBinding implements ViewBinding {
     // The last looked-up id is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewId.etTitle;
+      id = R.id.etTitle;
       EditText etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.sllEditLayout;
+      id = R.id.sllEditLayout;
       ShapeLinearLayout sllEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (sllEditLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvComplete;
+      id = R.id.stvComplete;
       ShapeTextView stvComplete = ViewBindings.findChildViewById(rootView, id);
       if (stvComplete == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

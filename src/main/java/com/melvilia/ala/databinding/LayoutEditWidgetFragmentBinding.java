@@ -139,85 +139,85 @@ public final class LayoutEditWidgetFragmentBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it names the view that was not found.
       // Only the first missing view in this order is reported, even if several are absent.
-      id = R.ViewId.bottomButton;
+      id = R.id.bottomButton;
       ShapeLinearLayout bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottomLayout;
+      id = R.id.bottomLayout;
       FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottomShadowView;
+      id = R.id.bottomShadowView;
       ShapeView bottomShadowView = ViewBindings.findChildViewById(rootView, id);
       if (bottomShadowView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBottomButton;
+      id = R.id.ivBottomButton;
       ImageView ivBottomButton = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflBack;
+      id = R.id.sflBack;
       ShapeFrameLayout sflBack = ViewBindings.findChildViewById(rootView, id);
       if (sflBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflTutorial;
+      id = R.id.sflTutorial;
       ShapeFrameLayout sflTutorial = ViewBindings.findChildViewById(rootView, id);
       if (sflTutorial == null) {
         break missingId;
       }
 
-      id = R.ViewId.stateLayout;
+      id = R.id.stateLayout;
       SimpleStateView stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabLayout;
+      id = R.id.tabLayout;
       LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvBottomButton;
+      id = R.id.tvBottomButton;
       TextView tvBottomButton = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vpWidgetPreview;
+      id = R.id.vpWidgetPreview;
       ViewPager2 vpWidgetPreview = ViewBindings.findChildViewById(rootView, id);
       if (vpWidgetPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetConfigContainer;
+      id = R.id.widgetConfigContainer;
       FrameLayout widgetConfigContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetConfigContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetPreviewLayout;
+      id = R.id.widgetPreviewLayout;
       LinearLayout widgetPreviewLayout = ViewBindings.findChildViewById(rootView, id);
       if (widgetPreviewLayout == null) {
         break missingId;

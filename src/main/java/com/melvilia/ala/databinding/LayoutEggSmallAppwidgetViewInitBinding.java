@@ -78,25 +78,25 @@ public final class LayoutEggSmallAppwidgetViewInitBinding implements ViewBinding
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEgg;
+      id = R.id.ivEgg;
       ImageView ivEgg = ViewBindings.findChildViewById(rootView, id);
       if (ivEgg == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlPetContainer;
+      id = R.id.rlPetContainer;
       RelativeLayout rlPetContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlPetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvBtn;
+      id = R.id.tvBtn;
       AppCompatTextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;

@@ -133,79 +133,79 @@ public final class LayoutEndAdoptDialogBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup so that after a break it still holds the id of the view
       // that was not found. Only the first absent view in this order is reported.
-      id = R.ViewId.buttonLayout;
+      id = R.id.buttonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancelButton;
+      id = R.id.cancelButton;
       LoadingButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.confirmButton;
+      id = R.id.confirmButton;
       LoadingButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       ShapeRelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.flPetContainer;
+      id = R.id.flPetContainer;
       FrameLayout flPetContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetImage;
+      id = R.id.ivPetImage;
       ImageView ivPetImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPetImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.llCountDownLayout;
+      id = R.id.llCountDownLayout;
       LinearLayout llCountDownLayout = ViewBindings.findChildViewById(rootView, id);
       if (llCountDownLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCountDownTitle;
+      id = R.id.tvCountDownTitle;
       TextView tvCountDownTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDownTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvExplain;
+      id = R.id.tvExplain;
       TextView tvExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vapAnimView;
+      id = R.id.vapAnimView;
       VapAnimView vapAnimView = ViewBindings.findChildViewById(rootView, id);
       if (vapAnimView == null) {
         break missingId;

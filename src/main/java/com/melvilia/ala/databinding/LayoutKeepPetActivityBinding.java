@@ -87,19 +87,19 @@ public final class LayoutKeepPetActivityBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.flBack;
+      id = R.id.flBack;
       ShapeFrameLayout flBack = ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivKeepPet;
+      id = R.id.ivKeepPet;
       ImageView ivKeepPet = ViewBindings.findChildViewById(rootView, id);
       if (ivKeepPet == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       // This view is typed as Space. A view with this id of another type fails the implicit cast
       // with ClassCastException rather than being reported missing.
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
@@ -107,25 +107,25 @@ public final class LayoutKeepPetActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.statusBarView;
+      id = R.id.statusBarView;
       View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.takePetAlone;
+      id = R.id.takePetAlone;
       ShapeLinearLayout takePetAlone = ViewBindings.findChildViewById(rootView, id);
       if (takePetAlone == null) {
         break missingId;
       }
 
-      id = R.ViewId.takePetTogether;
+      id = R.id.takePetTogether;
       ShapeLinearLayout takePetTogether = ViewBindings.findChildViewById(rootView, id);
       if (takePetTogether == null) {
         break missingId;

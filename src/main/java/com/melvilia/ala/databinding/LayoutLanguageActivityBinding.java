@@ -67,19 +67,19 @@ public final class LayoutLanguageActivityBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflBack;
+      id = R.id.sflBack;
       ShapeFrameLayout sflBack = ViewBindings.findChildViewById(rootView, id);
       if (sflBack == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class LayoutLanguageItemViewBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.sflButton;
+      id = R.id.sflButton;
       ShapeFrameLayout sflButton = ViewBindings.findChildViewById(rootView, id);
       if (sflButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

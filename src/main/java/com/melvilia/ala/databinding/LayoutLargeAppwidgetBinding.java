@@ -67,7 +67,7 @@ public final class LayoutLargeAppwidgetBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class LayoutLargeAppwidgetBinding implements ViewBinding {
       // widgetHolder is checked.
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
-      id = R.ViewId.widgetHolder;
+      id = R.id.widgetHolder;
       LinearLayout widgetHolder = ViewBindings.findChildViewById(rootView, id);
       if (widgetHolder == null) {
         break missingId;

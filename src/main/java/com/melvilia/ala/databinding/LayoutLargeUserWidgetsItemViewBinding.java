@@ -62,13 +62,13 @@ public final class LayoutLargeUserWidgetsItemViewBinding implements ViewBinding 
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

@@ -81,38 +81,38 @@ public final class LayoutLargeWidgetListItemViewBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.flContainer;
+      id = R.id.flContainer;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       // sflOp and sflWidgetShare must both be ShapeFrameLayout.
-      id = R.ViewId.sflOp;
+      id = R.id.sflOp;
       ShapeFrameLayout sflOp = ViewBindings.findChildViewById(rootView, id);
       if (sflOp == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflWidgetShare;
+      id = R.id.sflWidgetShare;
       ShapeFrameLayout sflWidgetShare = ViewBindings.findChildViewById(rootView, id);
       if (sflWidgetShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOp;
+      id = R.id.tvOp;
       TextView tvOp = ViewBindings.findChildViewById(rootView, id);
       if (tvOp == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

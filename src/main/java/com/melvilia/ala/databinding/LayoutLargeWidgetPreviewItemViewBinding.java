@@ -58,7 +58,7 @@ public final class LayoutLargeWidgetPreviewItemViewBinding implements ViewBindin
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

@@ -115,73 +115,73 @@ public final class LayoutMapDialogFtagmentBinding implements ViewBinding {
     // later views are not searched. Reordering these lookups changes which id is reported when
     // several views are missing.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       ShapeConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.iconSearch;
+      id = R.id.iconSearch;
       ImageView iconSearch = ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBgMarker;
+      id = R.id.ivBgMarker;
       ImageView ivBgMarker = ViewBindings.findChildViewById(rootView, id);
       if (ivBgMarker == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMarker;
+      id = R.id.ivMarker;
       ImageView ivMarker = ViewBindings.findChildViewById(rootView, id);
       if (ivMarker == null) {
         break missingId;
       }
 
-      id = R.ViewId.llSearch;
+      id = R.id.llSearch;
       LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlMyPosition;
+      id = R.id.rlMyPosition;
       RelativeLayout rlMyPosition = ViewBindings.findChildViewById(rootView, id);
       if (rlMyPosition == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvResult;
+      id = R.id.rvResult;
       RecyclerView rvResult = ViewBindings.findChildViewById(rootView, id);
       if (rvResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.touchOutside;
+      id = R.id.touchOutside;
       View touchOutside = ViewBindings.findChildViewById(rootView, id);
       if (touchOutside == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvBack;
+      id = R.id.tvBack;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCommit;
+      id = R.id.tvCommit;
       TextView tvCommit = ViewBindings.findChildViewById(rootView, id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

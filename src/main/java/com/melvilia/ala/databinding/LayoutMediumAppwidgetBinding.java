@@ -68,7 +68,7 @@ public final class LayoutMediumAppwidgetBinding implements ViewBinding {
     int id;
     // id holds the latest lookup, so the exception below names the first missing view.
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class LayoutMediumAppwidgetBinding implements ViewBinding {
       // throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewId.widgetHolder;
+      id = R.id.widgetHolder;
       LinearLayout widgetHolder = ViewBindings.findChildViewById(rootView, id);
       if (widgetHolder == null) {
         break missingId;

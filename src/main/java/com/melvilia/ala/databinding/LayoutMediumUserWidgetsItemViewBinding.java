@@ -64,13 +64,13 @@ public final class LayoutMediumUserWidgetsItemViewBinding implements ViewBinding
     int id;
     // tvTitle is checked before widgetContainer, so if both are missing only tvTitle is reported.
     missingId: {
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

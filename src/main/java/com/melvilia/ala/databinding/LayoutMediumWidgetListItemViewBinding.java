@@ -84,37 +84,37 @@ public final class LayoutMediumWidgetListItemViewBinding implements ViewBinding 
     // Six views are looked up in field order. id is set before each search, so a break leaves it
     // naming the first absent view, and the views after it are not searched.
     missingId: {
-      id = R.ViewId.flContainer;
+      id = R.id.flContainer;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflOp;
+      id = R.id.sflOp;
       ShapeFrameLayout sflOp = ViewBindings.findChildViewById(rootView, id);
       if (sflOp == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflWidgetShare;
+      id = R.id.sflWidgetShare;
       ShapeFrameLayout sflWidgetShare = ViewBindings.findChildViewById(rootView, id);
       if (sflWidgetShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOp;
+      id = R.id.tvOp;
       TextView tvOp = ViewBindings.findChildViewById(rootView, id);
       if (tvOp == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

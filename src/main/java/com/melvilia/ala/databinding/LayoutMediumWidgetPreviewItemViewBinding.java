@@ -57,7 +57,7 @@ public final class LayoutMediumWidgetPreviewItemViewBinding implements ViewBindi
   public static LayoutMediumWidgetPreviewItemViewBinding bind(@NonNull View rootView) {
     // With a single required view, the check throws in place instead of breaking out of a labelled
     // block.
-    int id = R.ViewId.widgetContainer;
+    int id = R.id.widgetContainer;
     FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
     if (widgetContainer == null) {
       String missingId = rootView.getResources().getResourceName(id);

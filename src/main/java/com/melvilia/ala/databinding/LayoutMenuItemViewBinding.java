@@ -85,37 +85,37 @@ public final class LayoutMenuItemViewBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each search, so a break leaves it naming
     // the first absent view. ivDot and stvDot are separate views, and both must be present.
     missingId: {
-      id = R.ViewId.imageContainer;
+      id = R.id.imageContainer;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDot;
+      id = R.id.ivDot;
       ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvDot;
+      id = R.id.stvDot;
       ShapeTextView stvDot = ViewBindings.findChildViewById(rootView, id);
       if (stvDot == null) {
         break missingId;
       }
 
-      id = R.ViewId.svgaImage;
+      id = R.id.svgaImage;
       SVGAImageView svgaImage = ViewBindings.findChildViewById(rootView, id);
       if (svgaImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

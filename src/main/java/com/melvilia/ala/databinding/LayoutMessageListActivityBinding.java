@@ -189,7 +189,7 @@ public final class LayoutMessageListActivityBinding implements ViewBinding {
         // ID that was not found. Lookups run in field order, so only the first missing view is
         // reported.
         missingId: {
-            id = R.ViewId.bottomLayout;
+            id = R.id.bottomLayout;
             // The generic lookup casts to the declared type. A view of another class in the XML
             // throws ClassCastException here, not the missing-ID exception.
             ShapeRelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
@@ -197,133 +197,133 @@ public final class LayoutMessageListActivityBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.envelopeLayout;
+            id = R.id.envelopeLayout;
             LinearLayout envelopeLayout = ViewBindings.findChildViewById(rootView, id);
             if (envelopeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.etInput;
+            id = R.id.etInput;
             EditText etInput = ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
                 break missingId;
             }
 
-            id = R.ViewId.flPetContainer;
+            id = R.id.flPetContainer;
             FrameLayout flPetContainer = ViewBindings.findChildViewById(rootView, id);
             if (flPetContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.inputLayout;
+            id = R.id.inputLayout;
             LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivEnvelope;
+            id = R.id.ivEnvelope;
             ImageView ivEnvelope = ViewBindings.findChildViewById(rootView, id);
             if (ivEnvelope == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivMore;
+            id = R.id.ivMore;
             ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivPet;
+            id = R.id.ivPet;
             ImageView ivPet = ViewBindings.findChildViewById(rootView, id);
             if (ivPet == null) {
                 break missingId;
             }
 
-            id = R.ViewId.keyboardView;
+            id = R.id.keyboardView;
             Space keyboardView = ViewBindings.findChildViewById(rootView, id);
             if (keyboardView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llPetOperate;
+            id = R.id.llPetOperate;
             LinearLayout llPetOperate = ViewBindings.findChildViewById(rootView, id);
             if (llPetOperate == null) {
                 break missingId;
             }
 
-            id = R.ViewId.navigationBarView;
+            id = R.id.navigationBarView;
             View navigationBarView = ViewBindings.findChildViewById(rootView, id);
             if (navigationBarView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.petAnimView;
+            id = R.id.petAnimView;
             VapAnimView petAnimView = ViewBindings.findChildViewById(rootView, id);
             if (petAnimView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.petInfoLayout;
+            id = R.id.petInfoLayout;
             RelativeLayout petInfoLayout = ViewBindings.findChildViewById(rootView, id);
             if (petInfoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rcvList;
+            id = R.id.rcvList;
             RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
             if (rcvList == null) {
                 break missingId;
             }
 
-            id = R.ViewId.recallPetPropVap;
+            id = R.id.recallPetPropVap;
             VapAnimView recallPetPropVap = ViewBindings.findChildViewById(rootView, id);
             if (recallPetPropVap == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rlTitleLayout;
+            id = R.id.rlTitleLayout;
             RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
             if (rlTitleLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sflBack;
+            id = R.id.sflBack;
             ShapeFrameLayout sflBack = ViewBindings.findChildViewById(rootView, id);
             if (sflBack == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sflSend;
+            id = R.id.sflSend;
             ShapeFrameLayout sflSend = ViewBindings.findChildViewById(rootView, id);
             if (sflSend == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sllQuickReturn;
+            id = R.id.sllQuickReturn;
             ShapeLinearLayout sllQuickReturn = ViewBindings.findChildViewById(rootView, id);
             if (sllQuickReturn == null) {
                 break missingId;
             }
 
-            id = R.ViewId.statusBarView;
+            id = R.id.statusBarView;
             View statusBarView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stvEnvelope;
+            id = R.id.stvEnvelope;
             TextView stvEnvelope = ViewBindings.findChildViewById(rootView, id);
             if (stvEnvelope == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stvReturnTime;
+            id = R.id.stvReturnTime;
             ShapeTextView stvReturnTime = ViewBindings.findChildViewById(rootView, id);
             if (stvReturnTime == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvTargetName;
+            id = R.id.tvTargetName;
             TextView tvTargetName = ViewBindings.findChildViewById(rootView, id);
             if (tvTargetName == null) {
                 break missingId;

@@ -97,43 +97,43 @@ public final class LayoutMessageListItemViewBinding implements ViewBinding {
         // id is set before each lookup, so a break leaves the missing ID in it for the message
         // below.
         missingId: {
-            id = R.ViewId.leftMessageLayout;
+            id = R.id.leftMessageLayout;
             RelativeLayout leftMessageLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftMessageLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rightMessageLayout;
+            id = R.id.rightMessageLayout;
             RelativeLayout rightMessageLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightMessageLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rivLeftImage;
+            id = R.id.rivLeftImage;
             RoundImageView rivLeftImage = ViewBindings.findChildViewById(rootView, id);
             if (rivLeftImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rivRightImage;
+            id = R.id.rivRightImage;
             RoundImageView rivRightImage = ViewBindings.findChildViewById(rootView, id);
             if (rivRightImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stvLeftMessage;
+            id = R.id.stvLeftMessage;
             ShapeTextView stvLeftMessage = ViewBindings.findChildViewById(rootView, id);
             if (stvLeftMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.stvRightMessage;
+            id = R.id.stvRightMessage;
             ShapeTextView stvRightMessage = ViewBindings.findChildViewById(rootView, id);
             if (stvRightMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvMessageTime;
+            id = R.id.tvMessageTime;
             TextView tvMessageTime = ViewBindings.findChildViewById(rootView, id);
             if (tvMessageTime == null) {
                 break missingId;

@@ -84,31 +84,31 @@ public final class LayoutMissWidgetEmptyView1Binding implements ViewBinding {
     public static LayoutMissWidgetEmptyView1Binding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.btnMiss;
+            id = R.id.btnMiss;
             Button btnMiss = ViewBindings.findChildViewById(rootView, id);
             if (btnMiss == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivBackground;
+            id = R.id.ivBackground;
             ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
             if (ivBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivDecoration;
+            id = R.id.ivDecoration;
             ImageView ivDecoration = ViewBindings.findChildViewById(rootView, id);
             if (ivDecoration == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivShareAvatar;
+            id = R.id.ivShareAvatar;
             RoundImageView ivShareAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivShareAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvFriend;
+            id = R.id.tvFriend;
             TextView tvFriend = ViewBindings.findChildViewById(rootView, id);
             if (tvFriend == null) {
                 break missingId;

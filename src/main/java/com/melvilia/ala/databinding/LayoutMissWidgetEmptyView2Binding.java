@@ -119,67 +119,67 @@ public final class LayoutMissWidgetEmptyView2Binding implements ViewBinding {
         // Each ID is written to id before its lookup, so breaking out leaves id pointing at the
         // view that was not found. Later lookups are skipped.
         missingId: {
-            id = R.ViewId.ffTv;
+            id = R.id.ffTv;
             FrameLayout ffTv = ViewBindings.findChildViewById(rootView, id);
             if (ffTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivBackground;
+            id = R.id.ivBackground;
             ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
             if (ivBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivDecoration;
+            id = R.id.ivDecoration;
             ImageView ivDecoration = ViewBindings.findChildViewById(rootView, id);
             if (ivDecoration == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivHeart;
+            id = R.id.ivHeart;
             ImageView ivHeart = ViewBindings.findChildViewById(rootView, id);
             if (ivHeart == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivMyAvatar;
+            id = R.id.ivMyAvatar;
             RoundImageView ivMyAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivMyAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivShareAvatar;
+            id = R.id.ivShareAvatar;
             RoundImageView ivShareAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivShareAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llLeft;
+            id = R.id.llLeft;
             LinearLayout llLeft = ViewBindings.findChildViewById(rootView, id);
             if (llLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewId.llRight;
+            id = R.id.llRight;
             LinearLayout llRight = ViewBindings.findChildViewById(rootView, id);
             if (llRight == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvInvite;
+            id = R.id.tvInvite;
             TextView tvInvite = ViewBindings.findChildViewById(rootView, id);
             if (tvInvite == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvLastUpdate;
+            id = R.id.tvLastUpdate;
             TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
             if (tvLastUpdate == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvMyNickName;
+            id = R.id.tvMyNickName;
             TextView tvMyNickName = ViewBindings.findChildViewById(rootView, id);
             if (tvMyNickName == null) {
                 break missingId;

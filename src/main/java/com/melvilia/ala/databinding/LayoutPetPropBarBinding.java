@@ -166,7 +166,7 @@ public final class LayoutPetPropBarBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.ivPropPackage;
+      id = R.id.ivPropPackage;
       // The search covers the children of rootView, not rootView itself, so a root carrying one of
       // these ids is still reported missing.
       ImageView ivPropPackage = ViewBindings.findChildViewById(rootView, id);
@@ -176,121 +176,121 @@ public final class LayoutPetPropBarBinding implements ViewBinding {
 
       // These lookups can run in any order. The order only changes which id is named when several
       // are missing.
-      id = R.ViewId.llBeverages;
+      id = R.id.llBeverages;
       LinearLayout llBeverages = ViewBindings.findChildViewById(rootView, id);
       if (llBeverages == null) {
         break missingId;
       }
 
-      id = R.ViewId.llClean;
+      id = R.id.llClean;
       LinearLayout llClean = ViewBindings.findChildViewById(rootView, id);
       if (llClean == null) {
         break missingId;
       }
 
-      id = R.ViewId.llFood;
+      id = R.id.llFood;
       LinearLayout llFood = ViewBindings.findChildViewById(rootView, id);
       if (llFood == null) {
         break missingId;
       }
 
-      id = R.ViewId.llIntimate;
+      id = R.id.llIntimate;
       LinearLayout llIntimate = ViewBindings.findChildViewById(rootView, id);
       if (llIntimate == null) {
         break missingId;
       }
 
-      id = R.ViewId.llMenuBar;
+      id = R.id.llMenuBar;
       LinearLayout llMenuBar = ViewBindings.findChildViewById(rootView, id);
       if (llMenuBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.llPropPackage;
+      id = R.id.llPropPackage;
       LinearLayout llPropPackage = ViewBindings.findChildViewById(rootView, id);
       if (llPropPackage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rflBeverages;
+      id = R.id.rflBeverages;
       RoundFrameLayout rflBeverages = ViewBindings.findChildViewById(rootView, id);
       if (rflBeverages == null) {
         break missingId;
       }
 
-      id = R.ViewId.rflClean;
+      id = R.id.rflClean;
       RoundFrameLayout rflClean = ViewBindings.findChildViewById(rootView, id);
       if (rflClean == null) {
         break missingId;
       }
 
-      id = R.ViewId.rflFood;
+      id = R.id.rflFood;
       RoundFrameLayout rflFood = ViewBindings.findChildViewById(rootView, id);
       if (rflFood == null) {
         break missingId;
       }
 
-      id = R.ViewId.rflIntimate;
+      id = R.id.rflIntimate;
       RoundFrameLayout rflIntimate = ViewBindings.findChildViewById(rootView, id);
       if (rflIntimate == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlPropPackage;
+      id = R.id.rlPropPackage;
       RelativeLayout rlPropPackage = ViewBindings.findChildViewById(rootView, id);
       if (rlPropPackage == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvBeverages;
+      id = R.id.stvBeverages;
       ShapeTextView stvBeverages = ViewBindings.findChildViewById(rootView, id);
       if (stvBeverages == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvClean;
+      id = R.id.stvClean;
       ShapeTextView stvClean = ViewBindings.findChildViewById(rootView, id);
       if (stvClean == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvFood;
+      id = R.id.stvFood;
       ShapeTextView stvFood = ViewBindings.findChildViewById(rootView, id);
       if (stvFood == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvIntimate;
+      id = R.id.stvIntimate;
       ShapeTextView stvIntimate = ViewBindings.findChildViewById(rootView, id);
       if (stvIntimate == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvPropPackage;
+      id = R.id.stvPropPackage;
       ShapeTextView stvPropPackage = ViewBindings.findChildViewById(rootView, id);
       if (stvPropPackage == null) {
         break missingId;
       }
 
-      id = R.ViewId.svBeverages;
+      id = R.id.svBeverages;
       ShapeView svBeverages = ViewBindings.findChildViewById(rootView, id);
       if (svBeverages == null) {
         break missingId;
       }
 
-      id = R.ViewId.svClean;
+      id = R.id.svClean;
       ShapeView svClean = ViewBindings.findChildViewById(rootView, id);
       if (svClean == null) {
         break missingId;
       }
 
-      id = R.ViewId.svFood;
+      id = R.id.svFood;
       ShapeView svFood = ViewBindings.findChildViewById(rootView, id);
       if (svFood == null) {
         break missingId;
       }
 
-      id = R.ViewId.svIntimate;
+      id = R.id.svIntimate;
       ShapeView svIntimate = ViewBindings.findChildViewById(rootView, id);
       if (svIntimate == null) {
         break missingId;
@@ -298,7 +298,7 @@ public final class LayoutPetPropBarBinding implements ViewBinding {
 
       // This is the last lookup; the binding is built only after all twenty-two children are
       // found.
-      id = R.ViewId.svMenuBackground;
+      id = R.id.svMenuBackground;
       ShapeView svMenuBackground = ViewBindings.findChildViewById(rootView, id);
       if (svMenuBackground == null) {
         break missingId;

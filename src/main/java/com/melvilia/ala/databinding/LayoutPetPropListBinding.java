@@ -77,33 +77,33 @@ public final class LayoutPetPropListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideAnchor;
+      id = R.id.guideAnchor;
       // This is looked up as a plain View, so any view type carrying this id is accepted.
       View guideAnchor = ViewBindings.findChildViewById(rootView, id);
       if (guideAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivListClose;
+      id = R.id.ivListClose;
       ImageView ivListClose = ViewBindings.findChildViewById(rootView, id);
       if (ivListClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       // This binding sets no adapter or layout manager on the list.
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.svListBackground;
+      id = R.id.svListBackground;
       ImageView svListBackground = ViewBindings.findChildViewById(rootView, id);
       if (svListBackground == null) {
         break missingId;

@@ -122,80 +122,80 @@ public final class LayoutPetPropListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.ivIcon;
+      id = R.id.ivIcon;
       // Only views below rootView are searched; the root's own id is not considered.
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivValue;
+      id = R.id.ivValue;
       ImageView ivValue = ViewBindings.findChildViewById(rootView, id);
       if (ivValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.llBeverages;
+      id = R.id.llBeverages;
       LinearLayout llBeverages = ViewBindings.findChildViewById(rootView, id);
       if (llBeverages == null) {
         break missingId;
       }
 
-      id = R.ViewId.llClean;
+      id = R.id.llClean;
       LinearLayout llClean = ViewBindings.findChildViewById(rootView, id);
       if (llClean == null) {
         break missingId;
       }
 
-      id = R.ViewId.llEffect;
+      id = R.id.llEffect;
       LinearLayout llEffect = ViewBindings.findChildViewById(rootView, id);
       if (llEffect == null) {
         break missingId;
       }
 
-      id = R.ViewId.llFood;
+      id = R.id.llFood;
       LinearLayout llFood = ViewBindings.findChildViewById(rootView, id);
       if (llFood == null) {
         break missingId;
       }
 
-      id = R.ViewId.llIntimate;
+      id = R.id.llIntimate;
       LinearLayout llIntimate = ViewBindings.findChildViewById(rootView, id);
       if (llIntimate == null) {
         break missingId;
       }
 
-      id = R.ViewId.llValue;
+      id = R.id.llValue;
       LinearLayout llValue = ViewBindings.findChildViewById(rootView, id);
       if (llValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvBeverages;
+      id = R.id.stvBeverages;
       StrokeTextView stvBeverages = ViewBindings.findChildViewById(rootView, id);
       if (stvBeverages == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvClean;
+      id = R.id.stvClean;
       StrokeTextView stvClean = ViewBindings.findChildViewById(rootView, id);
       if (stvClean == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvFood;
+      id = R.id.stvFood;
       StrokeTextView stvFood = ViewBindings.findChildViewById(rootView, id);
       if (stvFood == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvIntimate;
+      id = R.id.stvIntimate;
       StrokeTextView stvIntimate = ViewBindings.findChildViewById(rootView, id);
       if (stvIntimate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvValue;
+      id = R.id.tvValue;
       // A view with this id that is not a StrokeTextView fails with ClassCastException at this
       // assignment instead of being reported missing.
       StrokeTextView tvValue = ViewBindings.findChildViewById(rootView, id);

@@ -68,7 +68,7 @@ public final class LayoutPetSmallAppwidgetBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class LayoutPetSmallAppwidgetBinding implements ViewBinding {
       // up.
       RelativeLayout petDemoLayout = (RelativeLayout) rootView;
 
-      id = R.ViewId.viewFlipper;
+      id = R.id.viewFlipper;
       ViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;

@@ -132,7 +132,7 @@ public final class LayoutPetSmallAppwidgetViewBinding implements ViewBinding {
     // Only a break leaves this block without returning. Reaching the lines after it means id still
     // holds the lookup that came back null.
     missingId: {
-      id = R.ViewId.emptyLayout;
+      id = R.id.emptyLayout;
       // findChildViewById returns a generic type, so a view whose id matches but whose class is
       // not FrameLayout fails with ClassCastException at this assignment, not with the
       // missing-view message.
@@ -141,73 +141,73 @@ public final class LayoutPetSmallAppwidgetViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEmptyBackground;
+      id = R.id.ivEmptyBackground;
       ImageView ivEmptyBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEnvelope;
+      id = R.id.ivEnvelope;
       ImageView ivEnvelope = ViewBindings.findChildViewById(rootView, id);
       if (ivEnvelope == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetBoard;
+      id = R.id.ivPetBoard;
       ImageView ivPetBoard = ViewBindings.findChildViewById(rootView, id);
       if (ivPetBoard == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetBubble;
+      id = R.id.ivPetBubble;
       ImageView ivPetBubble = ViewBindings.findChildViewById(rootView, id);
       if (ivPetBubble == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetImage;
+      id = R.id.ivPetImage;
       ImageView ivPetImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPetImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlPetBoard;
+      id = R.id.rlPetBoard;
       RelativeLayout rlPetBoard = ViewBindings.findChildViewById(rootView, id);
       if (rlPetBoard == null) {
         break missingId;
       }
 
-      id = R.ViewId.rlPetContainer;
+      id = R.id.rlPetContainer;
       RelativeLayout rlPetContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlPetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEmptyTips;
+      id = R.id.tvEmptyTips;
       TextView tvEmptyTips = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEnvelope;
+      id = R.id.tvEnvelope;
       TextView tvEnvelope = ViewBindings.findChildViewById(rootView, id);
       if (tvEnvelope == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPetBoard;
+      id = R.id.tvPetBoard;
       TextView tvPetBoard = ViewBindings.findChildViewById(rootView, id);
       if (tvPetBoard == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPetBubble;
+      id = R.id.tvPetBubble;
       TextView tvPetBubble = ViewBindings.findChildViewById(rootView, id);
       if (tvPetBubble == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LayoutPetSmallWidgetItemViewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewId.ivImage;
+      id = R.id.ivImage;
       // The result is implicitly cast to RoundImageView, so a view with this id of a different
       // class throws ClassCastException rather than reporting it missing.
       RoundImageView ivImage = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class LayoutPetSmallWidgetItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.viewFlipper;
+      id = R.id.viewFlipper;
       ViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;

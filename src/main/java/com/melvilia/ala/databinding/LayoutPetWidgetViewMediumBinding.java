@@ -67,13 +67,13 @@ public final class LayoutPetWidgetViewMediumBinding implements ViewBinding {
     missingId: {
       // ivBackground is checked before ivPetImage. If both are absent, the message names
       // ivBackground.
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetImage;
+      id = R.id.ivPetImage;
       ImageView ivPetImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPetImage == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class LayoutPetWidgetViewSmallBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so with both children absent the error names ivBackground,
       // never ivPetImage.
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetImage;
+      id = R.id.ivPetImage;
       ImageView ivPetImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPetImage == null) {
         break missingId;

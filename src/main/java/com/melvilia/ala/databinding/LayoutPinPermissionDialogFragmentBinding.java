@@ -102,7 +102,7 @@ public final class LayoutPinPermissionDialogFragmentBinding implements ViewBindi
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       // Each lookup's generic result is cast by assignment. A matching id on a view of another
       // class throws ClassCastException here instead of reaching the missing-view message.
       ShapeConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -110,19 +110,19 @@ public final class LayoutPinPermissionDialogFragmentBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.renderView;
+      id = R.id.renderView;
       // TextureRenderView and the shape layouts come from other libraries. Their classes must
       // match the XML tags exactly, or the assignment cast fails.
       TextureRenderView renderView = ViewBindings.findChildViewById(rootView, id);
@@ -130,19 +130,19 @@ public final class LayoutPinPermissionDialogFragmentBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewId.renderViewContainer;
+      id = R.id.renderViewContainer;
       RoundFrameLayout renderViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (renderViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflPermissionSetting;
+      id = R.id.sflPermissionSetting;
       ShapeFrameLayout sflPermissionSetting = ViewBindings.findChildViewById(rootView, id);
       if (sflPermissionSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.touchOutside;
+      id = R.id.touchOutside;
       // touchOutside is typed as plain View, so any widget with this id satisfies it. Only its
       // absence fails.
       View touchOutside = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +150,13 @@ public final class LayoutPinPermissionDialogFragmentBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class LayoutPlantLargeAppwidgetBinding implements ViewBinding {
     // id is updated before each lookup, so the exception below names the first view not found, in
     // this order.
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlantBackground;
+      id = R.id.ivPlantBackground;
       ImageView ivPlantBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivPlantBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlantImage;
+      id = R.id.ivPlantImage;
       ImageView ivPlantImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPlantImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPropImages;
+      id = R.id.ivPropImages;
       ImageView ivPropImages = ViewBindings.findChildViewById(rootView, id);
       if (ivPropImages == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class LayoutPlantLargeAppwidgetBinding implements ViewBinding {
       // checked.
       RelativeLayout rlContentRoot = (RelativeLayout) rootView;
 
-      id = R.ViewId.vfPlantImages;
+      id = R.id.vfPlantImages;
       ViewFlipper vfPlantImages = ViewBindings.findChildViewById(rootView, id);
       if (vfPlantImages == null) {
         break missingId;

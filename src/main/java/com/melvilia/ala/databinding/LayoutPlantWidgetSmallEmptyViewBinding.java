@@ -65,13 +65,13 @@ public final class LayoutPlantWidgetSmallEmptyViewBinding implements ViewBinding
     // id tracks the current lookup. If both views are missing, the exception names
     // ivEmptyBackground, the first one checked.
     missingId: {
-      id = R.ViewId.ivEmptyBackground;
+      id = R.id.ivEmptyBackground;
       ImageView ivEmptyBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEmptyTips;
+      id = R.id.tvEmptyTips;
       TextView tvEmptyTips = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTips == null) {
         break missingId;

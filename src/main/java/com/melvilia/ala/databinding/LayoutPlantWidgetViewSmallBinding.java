@@ -85,7 +85,7 @@ public final class LayoutPlantWidgetViewSmallBinding implements ViewBinding {
     // id is set before each lookup, so the message names the first missing view in this order,
     // starting with contentLayout.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       // The lookup's type comes from the variable. A view of another type under this id throws
       // ClassCastException rather than breaking out.
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +93,31 @@ public final class LayoutPlantWidgetViewSmallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.flPropImages;
+      id = R.id.flPropImages;
       FrameLayout flPropImages = ViewBindings.findChildViewById(rootView, id);
       if (flPropImages == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlantBackground;
+      id = R.id.ivPlantBackground;
       ImageView ivPlantBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivPlantBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlantImage;
+      id = R.id.ivPlantImage;
       ImageView ivPlantImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPlantImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.vfPlantImages;
+      id = R.id.vfPlantImages;
       ViewFlipper vfPlantImages = ViewBindings.findChildViewById(rootView, id);
       if (vfPlantImages == null) {
         break missingId;

@@ -93,37 +93,37 @@ public final class LayoutShareUserItemViewBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.ivAdd;
+      id = R.id.ivAdd;
       ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSandClock;
+      id = R.id.ivSandClock;
       ImageView sandClockIcon = ViewBindings.findChildViewById(rootView, id);
       if (sandClockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivMeAvatar;
+      id = R.id.rivMeAvatar;
       RoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.shadow;
+      id = R.id.shadow;
       ShapeView shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
-      id = R.ViewId.svBackground;
+      id = R.id.svBackground;
       ShapeView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

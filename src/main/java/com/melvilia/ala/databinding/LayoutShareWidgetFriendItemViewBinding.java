@@ -76,19 +76,19 @@ public final class LayoutShareWidgetFriendItemViewBinding implements ViewBinding
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.cb;
+      id = R.id.cb;
       MaterialCheckBox cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivAvatar;
+      id = R.id.rivAvatar;
       RoundImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class LayoutSmallAppwidgetBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class LayoutSmallAppwidgetBinding implements ViewBinding {
       // the same object, and id is left unchanged.
       RelativeLayout widgetContainerLayout = (RelativeLayout) rootView;
 
-      id = R.ViewId.widgetHolder;
+      id = R.id.widgetHolder;
       LinearLayout widgetHolder = ViewBindings.findChildViewById(rootView, id);
       if (widgetHolder == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LayoutSmallUserWidgetsItemViewBinding implements ViewBinding 
     int id;
     missingId: {
       // Lookups run in field order, so only the first missing view gets reported.
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

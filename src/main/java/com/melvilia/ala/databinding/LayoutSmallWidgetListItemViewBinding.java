@@ -84,7 +84,7 @@ public final class LayoutSmallWidgetListItemViewBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order. The first one not found stops the search, and its id is
       // the one reported.
-      id = R.ViewId.flContainer;
+      id = R.id.flContainer;
       // findChildViewById searches below rootView, so the root itself never matches any of these
       // ids.
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -92,31 +92,31 @@ public final class LayoutSmallWidgetListItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.sflOp;
+      id = R.id.sflOp;
       ShapeFrameLayout opLayout = ViewBindings.findChildViewById(rootView, id);
       if (opLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflWidgetShare;
+      id = R.id.sflWidgetShare;
       ShapeFrameLayout shareLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvOp;
+      id = R.id.tvOp;
       TextView opText = ViewBindings.findChildViewById(rootView, id);
       if (opText == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

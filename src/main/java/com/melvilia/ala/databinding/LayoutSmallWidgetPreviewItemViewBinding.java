@@ -57,7 +57,7 @@ public final class LayoutSmallWidgetPreviewItemViewBinding implements ViewBindin
     // A missing view breaks out of the block with its id still set.
     int id;
     missingId: {
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       FrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class LayoutStateWidgetConfigViewBinding implements ViewBinding {
     // A missing view breaks out of the block with its id still set.
     int id;
     missingId: {
-      id = R.ViewId.backgroundConfigView;
+      id = R.id.backgroundConfigView;
       WidgetBackgroundConfigView backgroundConfig = ViewBindings.findChildViewById(rootView, id);
       if (backgroundConfig == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflMyEmojiLayout;
+      id = R.id.sflMyEmojiLayout;
       // The view with this id is the root of a nested layout. It is kept as a plain View and
       // handed to the nested binding.
       View sflMyEmojiLayout = ViewBindings.findChildViewById(rootView, id);
@@ -93,13 +93,13 @@ public final class LayoutStateWidgetConfigViewBinding implements ViewBinding {
       // up.
       LayoutStateWidgetMyStateViewBinding myState = LayoutStateWidgetMyStateViewBinding.bind(sflMyEmojiLayout);
 
-      id = R.ViewId.shareConfigView;
+      id = R.id.shareConfigView;
       WidgetShareConfigView shareConfig = ViewBindings.findChildViewById(rootView, id);
       if (shareConfig == null) {
         break missingId;
       }
 
-      id = R.ViewId.textColorConfigView;
+      id = R.id.textColorConfigView;
       WidgetTextColorConfigView textColorConfig = ViewBindings.findChildViewById(rootView, id);
       if (textColorConfig == null) {
         break missingId;

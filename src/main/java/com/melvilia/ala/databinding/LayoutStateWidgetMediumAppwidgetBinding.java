@@ -133,7 +133,7 @@ public final class LayoutStateWidgetMediumAppwidgetBinding implements ViewBindin
     missingId: {
       // The fifteen lookups run in field order, and a missing view ends the block at once. A
       // layout missing several views therefore reports only the earliest in this order.
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       // findChildViewById walks only the descendants of rootView. The root itself is never
       // matched, and a root that is not a ViewGroup finds nothing.
       ImageView background = ViewBindings.findChildViewById(rootView, id);
@@ -141,73 +141,73 @@ public final class LayoutStateWidgetMediumAppwidgetBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewId.ivEmojiNoFriend;
+      id = R.id.ivEmojiNoFriend;
       ImageView emojiNoFriend = ViewBindings.findChildViewById(rootView, id);
       if (emojiNoFriend == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEmojiNoStatus;
+      id = R.id.ivEmojiNoStatus;
       ImageView emojiNoStatus = ViewBindings.findChildViewById(rootView, id);
       if (emojiNoStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivFriendAvatar;
+      id = R.id.ivFriendAvatar;
       ImageView friendAvatar = ViewBindings.findChildViewById(rootView, id);
       if (friendAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMyAvatar;
+      id = R.id.ivMyAvatar;
       ImageView myAvatar = ViewBindings.findChildViewById(rootView, id);
       if (myAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivUpdateTimeBg;
+      id = R.id.ivUpdateTimeBg;
       ImageView updateTimeBackground = ViewBindings.findChildViewById(rootView, id);
       if (updateTimeBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearFriendInfo;
+      id = R.id.linearFriendInfo;
       LinearLayout friendInfo = ViewBindings.findChildViewById(rootView, id);
       if (friendInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearMyInfo;
+      id = R.id.linearMyInfo;
       LinearLayout myInfo = ViewBindings.findChildViewById(rootView, id);
       if (myInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNickName;
+      id = R.id.tvFriendNickName;
       TextView friendNickName = ViewBindings.findChildViewById(rootView, id);
       if (friendNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendStateValue;
+      id = R.id.tvFriendStateValue;
       TextView friendStateValue = ViewBindings.findChildViewById(rootView, id);
       if (friendStateValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyNickName;
+      id = R.id.tvMyNickName;
       TextView myNickName = ViewBindings.findChildViewById(rootView, id);
       if (myNickName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyStateValue;
+      id = R.id.tvMyStateValue;
       TextView myStateValue = ViewBindings.findChildViewById(rootView, id);
       if (myStateValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUpdateTime;
+      id = R.id.tvUpdateTime;
       TextView updateTime = ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;
@@ -215,13 +215,13 @@ public final class LayoutStateWidgetMediumAppwidgetBinding implements ViewBindin
 
       // This id is also the one LayoutStateWidgetMyStateViewBinding binds as its stateFlipper, in
       // a different layout. Renaming it affects both bindings.
-      id = R.ViewId.viewFlipperFriendState;
+      id = R.id.viewFlipperFriendState;
       ViewFlipper friendStateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (friendStateFlipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewFlipperMyState;
+      id = R.id.viewFlipperMyState;
       ViewFlipper myStateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (myStateFlipper == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class LayoutStateWidgetMyStateViewBinding implements ViewBinding {
     missingId: {
       // Ids are used exactly as declared in R.ViewId, and field names differ from them. Match
       // layout changes by id, not by field name.
-      id = R.ViewId.ivSelelctState;
+      id = R.id.ivSelelctState;
       ImageView stateIcon = ViewBindings.findChildViewById(rootView, id);
       if (stateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflMyEmoji;
+      id = R.id.sflMyEmoji;
       ShapeFrameLayout myEmojiLayout = ViewBindings.findChildViewById(rootView, id);
       if (myEmojiLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEmojiName;
+      id = R.id.tvEmojiName;
       TextView emojiName = ViewBindings.findChildViewById(rootView, id);
       if (emojiName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class LayoutStateWidgetMyStateViewBinding implements ViewBinding {
 
       // stateFlipper is bound through the viewFlipperFriendState id, not through an id of its own
       // name.
-      id = R.ViewId.viewFlipperFriendState;
+      id = R.id.viewFlipperFriendState;
       ViewFlipper stateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (stateFlipper == null) {
         break missingId;

@@ -133,85 +133,85 @@ public final class LayoutStateWidgetViewMediumBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEmojiNoFriend;
+      id = R.id.ivEmojiNoFriend;
       ImageView emojiNoFriendImage = ViewBindings.findChildViewById(rootView, id);
       if (emojiNoFriendImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEmojiNoStatus;
+      id = R.id.ivEmojiNoStatus;
       ImageView emojiNoStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (emojiNoStatusImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivFriendAvatar;
+      id = R.id.ivFriendAvatar;
       RoundImageView friendAvatarImage = ViewBindings.findChildViewById(rootView, id);
       if (friendAvatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMyAvatar;
+      id = R.id.ivMyAvatar;
       RoundImageView myAvatarImage = ViewBindings.findChildViewById(rootView, id);
       if (myAvatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearFriendInfo;
+      id = R.id.linearFriendInfo;
       LinearLayout friendInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (friendInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearMyInfo;
+      id = R.id.linearMyInfo;
       LinearLayout myInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (myInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNickName;
+      id = R.id.tvFriendNickName;
       TextView friendNickNameText = ViewBindings.findChildViewById(rootView, id);
       if (friendNickNameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendStateValue;
+      id = R.id.tvFriendStateValue;
       TextView friendStateValueText = ViewBindings.findChildViewById(rootView, id);
       if (friendStateValueText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyNickName;
+      id = R.id.tvMyNickName;
       TextView myNickNameText = ViewBindings.findChildViewById(rootView, id);
       if (myNickNameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyStateValue;
+      id = R.id.tvMyStateValue;
       TextView myStateValueText = ViewBindings.findChildViewById(rootView, id);
       if (myStateValueText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUpdateTime;
+      id = R.id.tvUpdateTime;
       TextView updateTimeText = ViewBindings.findChildViewById(rootView, id);
       if (updateTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewFlipperFriendState;
+      id = R.id.viewFlipperFriendState;
       ViewFlipper friendStateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (friendStateFlipper == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewFlipperMyState;
+      id = R.id.viewFlipperMyState;
       ViewFlipper myStateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (myStateFlipper == null) {
         break missingId;

@@ -100,43 +100,43 @@ public final class LayoutStateWidgetViewSmallBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivEmojiNoFriend;
+      id = R.id.ivEmojiNoFriend;
       ImageView emojiNoFriendImage = ViewBindings.findChildViewById(rootView, id);
       if (emojiNoFriendImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivFriendAvatar;
+      id = R.id.ivFriendAvatar;
       RoundImageView friendAvatarImage = ViewBindings.findChildViewById(rootView, id);
       if (friendAvatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.linearFriendInfo;
+      id = R.id.linearFriendInfo;
       LinearLayout friendInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (friendInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNickName;
+      id = R.id.tvFriendNickName;
       TextView friendNickNameText = ViewBindings.findChildViewById(rootView, id);
       if (friendNickNameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendStateValue;
+      id = R.id.tvFriendStateValue;
       TextView friendStateValueText = ViewBindings.findChildViewById(rootView, id);
       if (friendStateValueText == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewFlipperFriendState;
+      id = R.id.viewFlipperFriendState;
       ViewFlipper friendStateFlipper = ViewBindings.findChildViewById(rootView, id);
       if (friendStateFlipper == null) {
         break missingId;

@@ -78,19 +78,19 @@ public final class LayoutStepsEditBannerBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
-      id = R.ViewId.ivBanner;
+      id = R.id.ivBanner;
       RoundImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivRankingEnter;
+      id = R.id.ivRankingEnter;
       ImageView rankingEnterImage = ViewBindings.findChildViewById(rootView, id);
       if (rankingEnterImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvRankingTitle;
+      id = R.id.tvRankingTitle;
       TextView rankingTitleText = ViewBindings.findChildViewById(rootView, id);
       if (rankingTitleText == null) {
         break missingId;

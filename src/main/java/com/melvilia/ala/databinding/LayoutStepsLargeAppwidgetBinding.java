@@ -82,13 +82,13 @@ public final class LayoutStepsLargeAppwidgetBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rankingHot;
+      id = R.id.rankingHot;
       TextView rankingHotText = ViewBindings.findChildViewById(rootView, id);
       if (rankingHotText == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class LayoutStepsLargeAppwidgetBinding implements ViewBinding {
       // throws ClassCastException even if widgetHolder is also missing.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewId.widgetHolder;
+      id = R.id.widgetHolder;
       LinearLayout widgetHolderLayout = ViewBindings.findChildViewById(rootView, id);
       if (widgetHolderLayout == null) {
         break missingId;

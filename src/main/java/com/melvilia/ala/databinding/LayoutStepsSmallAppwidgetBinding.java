@@ -74,13 +74,13 @@ public final class LayoutStepsSmallAppwidgetBinding implements ViewBinding {
     // Looks up each required child; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.rankingHot;
+      id = R.id.rankingHot;
       TextView rankingHotText = ViewBindings.findChildViewById(rootView, id);
       if (rankingHotText == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class LayoutStepsSmallAppwidgetBinding implements ViewBinding {
       // the layout's root is a RelativeLayout.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewId.widgetHolder;
+      id = R.id.widgetHolder;
       LinearLayout widgetHolder = ViewBindings.findChildViewById(rootView, id);
       if (widgetHolder == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class LayoutStepsWidgetConfigViewBinding implements ViewBinding {
     // Lookups run in field order. When several ids are absent, only the first one in this order is
     // reported.
     missingId: {
-      id = R.ViewId.backgroundConfigView;
+      id = R.id.backgroundConfigView;
       WidgetBackgroundConfigView backgroundConfigView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundConfigView == null) {
         break missingId;
       }
 
-      id = R.ViewId.coverLayout;
+      id = R.id.coverLayout;
       View coverLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverLayout == null) {
         break missingId;
@@ -97,19 +97,19 @@ public final class LayoutStepsWidgetConfigViewBinding implements ViewBinding {
       // than this root. That binding is built before divider is looked up.
       LayoutStepsEditBannerBinding coverBinding = LayoutStepsEditBannerBinding.bind(coverLayout);
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       ShapeView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.textColorConfigView;
+      id = R.id.textColorConfigView;
       WidgetTextColorConfigView textColorConfigView = ViewBindings.findChildViewById(rootView, id);
       if (textColorConfigView == null) {
         break missingId;
       }
 
-      id = R.ViewId.textFontConfigView;
+      id = R.id.textFontConfigView;
       WidgetTextFontConfigView textFontConfigView = ViewBindings.findChildViewById(rootView, id);
       if (textFontConfigView == null) {
         break missingId;

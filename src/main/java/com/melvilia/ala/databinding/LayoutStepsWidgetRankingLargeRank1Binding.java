@@ -78,31 +78,31 @@ public final class LayoutStepsWidgetRankingLargeRank1Binding implements ViewBind
     // Lookups run in field order, so with several ids absent only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewId.ivAvatar1;
+      id = R.id.ivAvatar1;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSteps1;
+      id = R.id.ivSteps1;
       ImageView stepsImage = ViewBindings.findChildViewById(rootView, id);
       if (stepsImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickname1;
+      id = R.id.tvNickname1;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNumber1;
+      id = R.id.tvNumber1;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSteps1;
+      id = R.id.tvSteps1;
       TextView stepsText = ViewBindings.findChildViewById(rootView, id);
       if (stepsText == null) {
         break missingId;

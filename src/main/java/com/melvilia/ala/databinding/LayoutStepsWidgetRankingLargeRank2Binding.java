@@ -78,31 +78,31 @@ public final class LayoutStepsWidgetRankingLargeRank2Binding implements ViewBind
     // Lookups run in field order, so with several ids absent only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewId.ivAvatar2;
+      id = R.id.ivAvatar2;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSteps2;
+      id = R.id.ivSteps2;
       ImageView stepsImage = ViewBindings.findChildViewById(rootView, id);
       if (stepsImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickname2;
+      id = R.id.tvNickname2;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNumber2;
+      id = R.id.tvNumber2;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSteps2;
+      id = R.id.tvSteps2;
       TextView stepsText = ViewBindings.findChildViewById(rootView, id);
       if (stepsText == null) {
         break missingId;

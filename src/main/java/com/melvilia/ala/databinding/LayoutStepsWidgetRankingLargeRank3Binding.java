@@ -78,31 +78,31 @@ public final class LayoutStepsWidgetRankingLargeRank3Binding implements ViewBind
     // Lookups run in field order, so with several ids absent only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewId.ivAvatar3;
+      id = R.id.ivAvatar3;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSteps3;
+      id = R.id.ivSteps3;
       ImageView stepsImage = ViewBindings.findChildViewById(rootView, id);
       if (stepsImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickname3;
+      id = R.id.tvNickname3;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNumber3;
+      id = R.id.tvNumber3;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSteps3;
+      id = R.id.tvSteps3;
       TextView stepsText = ViewBindings.findChildViewById(rootView, id);
       if (stepsText == null) {
         break missingId;

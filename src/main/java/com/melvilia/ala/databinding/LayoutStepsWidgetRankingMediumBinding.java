@@ -78,31 +78,31 @@ public final class LayoutStepsWidgetRankingMediumBinding implements ViewBinding 
     // Lookups run in field order, so with several ids absent only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewId.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivSteps;
+      id = R.id.ivSteps;
       ImageView stepsImage = ViewBindings.findChildViewById(rootView, id);
       if (stepsImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNickname;
+      id = R.id.tvNickname;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNumber;
+      id = R.id.tvNumber;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSteps;
+      id = R.id.tvSteps;
       TextView stepsText = ViewBindings.findChildViewById(rootView, id);
       if (stepsText == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class LayoutStepsWidgetViewSmallBinding implements ViewBinding {
     // Any failed lookup jumps past the return to the throw below, with id still holding the view
     // that was missing.
     missingId: {
-      id = R.ViewId.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivDecoration;
+      id = R.id.ivDecoration;
       ImageView ivDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivDecoration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivMyAvatar;
+      id = R.id.ivMyAvatar;
       ImageView ivMyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivMyAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rankingContainer;
+      id = R.id.rankingContainer;
       RelativeLayout rankingContainer = ViewBindings.findChildViewById(rootView, id);
       if (rankingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMyNickname;
+      id = R.id.tvMyNickname;
       TextView tvMyNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvMyNickname == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMySteps;
+      id = R.id.tvMySteps;
       TextView tvMySteps = ViewBindings.findChildViewById(rootView, id);
       if (tvMySteps == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNumber;
+      id = R.id.tvNumber;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;

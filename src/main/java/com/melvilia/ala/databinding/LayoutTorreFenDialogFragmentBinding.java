@@ -112,7 +112,7 @@ public final class LayoutTorreFenDialogFragmentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       // Each assignment implicitly casts the generic lookup result. A view with the right id but
       // the wrong class throws ClassCastException here rather than the missing-view error.
       ShapeConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -120,37 +120,37 @@ public final class LayoutTorreFenDialogFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ivAudio;
+      id = R.id.ivAudio;
       ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBarView = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.renderView;
+      id = R.id.renderView;
       TextureRenderView renderView = ViewBindings.findChildViewById(rootView, id);
       if (renderView == null) {
         break missingId;
       }
 
-      id = R.ViewId.renderViewContainer;
+      id = R.id.renderViewContainer;
       RoundFrameLayout renderViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (renderViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflAudio;
+      id = R.id.sflAudio;
       // sflAudio is looked up as a FrameLayout, while sflPinWidget must be a ShapeFrameLayout.
       // Changing either tag in the XML changes which class this cast needs.
       FrameLayout sflAudio = ViewBindings.findChildViewById(rootView, id);
@@ -158,13 +158,13 @@ public final class LayoutTorreFenDialogFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.sflPinWidget;
+      id = R.id.sflPinWidget;
       ShapeFrameLayout sflPinWidget = ViewBindings.findChildViewById(rootView, id);
       if (sflPinWidget == null) {
         break missingId;
       }
 
-      id = R.ViewId.touchOutside;
+      id = R.id.touchOutside;
       // touchOutside is only required to exist as some View. Its widget class in the layout may
       // change freely.
       View touchOutside = ViewBindings.findChildViewById(rootView, id);
@@ -172,13 +172,13 @@ public final class LayoutTorreFenDialogFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class LayoutTorreFenFloatingViewBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first view not found. When
     // several are missing, this lookup order decides which one is reported.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.flClose;
+      id = R.id.flClose;
       FrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
       if (flClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivAudio;
+      id = R.id.ivAudio;
       ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPlayState;
+      id = R.id.ivPlayState;
       ImageView ivPlayState = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayState == null) {
         break missingId;
       }
 
-      id = R.ViewId.renderView;
+      id = R.id.renderView;
       TextureRenderView renderView = ViewBindings.findChildViewById(rootView, id);
       if (renderView == null) {
         break missingId;
       }
 
-      id = R.ViewId.renderViewContainer;
+      id = R.id.renderViewContainer;
       FrameLayout renderViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (renderViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.sflAudio;
+      id = R.id.sflAudio;
       FrameLayout sflAudio = ViewBindings.findChildViewById(rootView, id);
       if (sflAudio == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class LayoutUpdatePetNameDialogFragmentBinding implements ViewBindi
     // Lookups run in field order, so when several views are absent only the first one in this list
     // is reported.
     missingId: {
-      id = R.ViewId.etParentName;
+      id = R.id.etParentName;
       // findChildViewById searches below rootView, never rootView itself, so an id placed on the
       // root counts as missing.
       EditText etParentName = ViewBindings.findChildViewById(rootView, id);
@@ -150,97 +150,97 @@ public final class LayoutUpdatePetNameDialogFragmentBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewId.etPetName;
+      id = R.id.etPetName;
       EditText etPetName = ViewBindings.findChildViewById(rootView, id);
       if (etPetName == null) {
         break missingId;
       }
 
-      id = R.ViewId.flComplete;
+      id = R.id.flComplete;
       FrameLayout flComplete = ViewBindings.findChildViewById(rootView, id);
       if (flComplete == null) {
         break missingId;
       }
 
-      id = R.ViewId.flPetContainer;
+      id = R.id.flPetContainer;
       FrameLayout flPetContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivComplete;
+      id = R.id.ivComplete;
       ImageView ivComplete = ViewBindings.findChildViewById(rootView, id);
       if (ivComplete == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivParentNameClear;
+      id = R.id.ivParentNameClear;
       ImageView ivParentNameClear = ViewBindings.findChildViewById(rootView, id);
       if (ivParentNameClear == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetImage;
+      id = R.id.ivPetImage;
       ImageView ivPetImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPetImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivPetNameClear;
+      id = R.id.ivPetNameClear;
       ImageView ivPetNameClear = ViewBindings.findChildViewById(rootView, id);
       if (ivPetNameClear == null) {
         break missingId;
       }
 
-      id = R.ViewId.sllParentName;
+      id = R.id.sllParentName;
       ShapeLinearLayout sllParentName = ViewBindings.findChildViewById(rootView, id);
       if (sllParentName == null) {
         break missingId;
       }
 
-      id = R.ViewId.sllPetName;
+      id = R.id.sllPetName;
       ShapeLinearLayout sllPetName = ViewBindings.findChildViewById(rootView, id);
       if (sllPetName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvComplete;
+      id = R.id.tvComplete;
       TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
       if (tvComplete == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvParentName;
+      id = R.id.tvParentName;
       TextView tvParentName = ViewBindings.findChildViewById(rootView, id);
       if (tvParentName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvParentNameCount;
+      id = R.id.tvParentNameCount;
       TextView tvParentNameCount = ViewBindings.findChildViewById(rootView, id);
       if (tvParentNameCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPetName;
+      id = R.id.tvPetName;
       TextView tvPetName = ViewBindings.findChildViewById(rootView, id);
       if (tvPetName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvPetNameCount;
+      id = R.id.tvPetNameCount;
       TextView tvPetNameCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPetNameCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.vapAnimView;
+      id = R.id.vapAnimView;
       // The result is assigned to the declared type. A view of another class under this id fails
       // with ClassCastException, not with the missing-view error.
       VapAnimView vapAnimView = ViewBindings.findChildViewById(rootView, id);

@@ -92,19 +92,19 @@ public final class LayoutUserBagListBinding implements ViewBinding {
     int id;
     // The order here decides which missing view is reported when more than one is absent.
     missingId: {
-      id = R.ViewId.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewId.flTitle;
+      id = R.id.flTitle;
       FrameLayout titleFrame = ViewBindings.findChildViewById(rootView, id);
       if (titleFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivListClose;
+      id = R.id.ivListClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
@@ -112,25 +112,25 @@ public final class LayoutUserBagListBinding implements ViewBinding {
 
       // rcvList is also looked up by LayoutUserWidgetsFragmentBinding. Each search is confined to
       // its own rootView, so the shared id does not mix the two layouts.
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       ShapeRecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvTitle;
+      id = R.id.stvTitle;
       StrokeTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.svBackground;
+      id = R.id.svBackground;
       ShapeView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvEmptyTips;
+      id = R.id.tvEmptyTips;
       TextView emptyTips = ViewBindings.findChildViewById(rootView, id);
       if (emptyTips == null) {
         break missingId;

@@ -116,37 +116,37 @@ public final class LayoutUserBagListItemBinding implements ViewBinding {
     // Lookups run in field order. The first absent view ends the search and is the one named in
     // the error.
     missingId: {
-      id = R.ViewId.ivIcon;
+      id = R.id.ivIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.llBeverages;
+      id = R.id.llBeverages;
       LinearLayout beveragesLayout = ViewBindings.findChildViewById(rootView, id);
       if (beveragesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.llClean;
+      id = R.id.llClean;
       LinearLayout cleanLayout = ViewBindings.findChildViewById(rootView, id);
       if (cleanLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.llEffect;
+      id = R.id.llEffect;
       LinearLayout effectLayout = ViewBindings.findChildViewById(rootView, id);
       if (effectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.llFood;
+      id = R.id.llFood;
       LinearLayout foodLayout = ViewBindings.findChildViewById(rootView, id);
       if (foodLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.llIntimate;
+      id = R.id.llIntimate;
       LinearLayout intimateLayout = ViewBindings.findChildViewById(rootView, id);
       if (intimateLayout == null) {
         break missingId;
@@ -154,37 +154,37 @@ public final class LayoutUserBagListItemBinding implements ViewBinding {
 
       // Each text view is searched from rootView, not from its LinearLayout. An id repeated
       // elsewhere in the row would resolve to whichever match is found first.
-      id = R.ViewId.stvBeverages;
+      id = R.id.stvBeverages;
       StrokeTextView beveragesText = ViewBindings.findChildViewById(rootView, id);
       if (beveragesText == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvClean;
+      id = R.id.stvClean;
       StrokeTextView cleanText = ViewBindings.findChildViewById(rootView, id);
       if (cleanText == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvFood;
+      id = R.id.stvFood;
       StrokeTextView foodText = ViewBindings.findChildViewById(rootView, id);
       if (foodText == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvIntimate;
+      id = R.id.stvIntimate;
       StrokeTextView intimateText = ViewBindings.findChildViewById(rootView, id);
       if (intimateText == null) {
         break missingId;
       }
 
-      id = R.ViewId.stvQuantity;
+      id = R.id.stvQuantity;
       ShapeTextView quantityText = ViewBindings.findChildViewById(rootView, id);
       if (quantityText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvName;
+      id = R.id.tvName;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class LayoutUserWidgetsFragmentBinding implements ViewBinding {
     missingId: {
       // The same rcvList id is used by LayoutUserBagListBinding. The search stays inside this
       // rootView, so the two layouts do not interfere.
-      id = R.ViewId.rcvList;
+      id = R.id.rcvList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.refreshLayout;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.stateView;
+      id = R.id.stateView;
       SimpleStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;

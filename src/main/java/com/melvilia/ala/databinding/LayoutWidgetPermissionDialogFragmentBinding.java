@@ -97,49 +97,49 @@ public final class LayoutWidgetPermissionDialogFragmentBinding implements ViewBi
     // Lookups search rootView's descendants in field order. A layout that lacks several ids
     // reports only the first, so buttonContainer is reported before tvTitle.
     missingId: {
-      id = R.ViewId.buttonContainer;
+      id = R.id.buttonContainer;
       LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.llNoReminders;
+      id = R.id.llNoReminders;
       LinearLayout llNoReminders = ViewBindings.findChildViewById(rootView, id);
       if (llNoReminders == null) {
         break missingId;
       }
 
-      id = R.ViewId.rbNoReminders;
+      id = R.id.rbNoReminders;
       ImageView rbNoReminders = ViewBindings.findChildViewById(rootView, id);
       if (rbNoReminders == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCancel;
+      id = R.id.tvCancel;
       ShapeTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvConfirm;
+      id = R.id.tvConfirm;
       ShapeTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvNoReminders;
+      id = R.id.tvNoReminders;
       TextView tvNoReminders = ViewBindings.findChildViewById(rootView, id);
       if (tvNoReminders == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

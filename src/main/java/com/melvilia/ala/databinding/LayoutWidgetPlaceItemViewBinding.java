@@ -75,25 +75,25 @@ public final class LayoutWidgetPlaceItemViewBinding implements ViewBinding {
     missingId: {
       // Ids are checked in field order. The first absent one ends the block and is reported, and
       // the rest are not checked.
-      id = R.ViewId.iv_add;
+      id = R.id.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_place;
+      id = R.id.iv_place;
       ImageView ivPlace = ViewBindings.findChildViewById(rootView, id);
       if (ivPlace == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_add;
+      id = R.id.rl_add;
       RoundFrameLayout rlAdd = ViewBindings.findChildViewById(rootView, id);
       if (rlAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvAdd;
+      id = R.id.tvAdd;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class LayoutWidgetPlaceViewBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing id.
     missingId: {
-      id = R.ViewId.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_setting;
+      id = R.id.rl_setting;
       RoundLinearLayout rlSetting = ViewBindings.findChildViewById(rootView, id);
       if (rlSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.switchNotice;
+      id = R.id.switchNotice;
       SwitchMaterial switchNotice = ViewBindings.findChildViewById(rootView, id);
       if (switchNotice == null) {
         break missingId;
       }
 
-      id = R.ViewId.switchSharePlace;
+      id = R.id.switchSharePlace;
       SwitchMaterial switchSharePlace = ViewBindings.findChildViewById(rootView, id);
       if (switchSharePlace == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFriendNotice;
+      id = R.id.tvFriendNotice;
       TextView tvFriendNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendNotice == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvSharePlace;
+      id = R.id.tvSharePlace;
       TextView tvSharePlace = ViewBindings.findChildViewById(rootView, id);
       if (tvSharePlace == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -103,61 +103,61 @@ public final class LayoutWidgetShareConfigViewBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing id, which is the one reported.
     missingId: {
-      id = R.ViewId.divider;
+      id = R.id.divider;
       ShapeView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.llAddTips;
+      id = R.id.llAddTips;
       LinearLayout llAddTips = ViewBindings.findChildViewById(rootView, id);
       if (llAddTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.llMeLayout;
+      id = R.id.llMeLayout;
       LinearLayout llMeLayout = ViewBindings.findChildViewById(rootView, id);
       if (llMeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rivMeAvatar;
+      id = R.id.rivMeAvatar;
       RoundImageView rivMeAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivMeAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.sllRecord;
+      id = R.id.sllRecord;
       ShapeLinearLayout sllRecord = ViewBindings.findChildViewById(rootView, id);
       if (sllRecord == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvHistory;
+      id = R.id.tvHistory;
       TextView tvHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvMeName;
+      id = R.id.tvMeName;
       TextView tvMeName = ViewBindings.findChildViewById(rootView, id);
       if (tvMeName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvShareTips;
+      id = R.id.tvShareTips;
       TextView tvShareTips = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class LayoutWidgetSizeTabItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       // There is only one lookup, so a failure always names the tv_name resource.
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LayoutWidgetStyleItemViewBinding implements ViewBinding {
     // A missing child leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.svBackground;
+      id = R.id.svBackground;
       ShapeView svBackground = ViewBindings.findChildViewById(rootView, id);
       if (svBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.widgetContainer;
+      id = R.id.widgetContainer;
       RoundFrameLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetContainer == null) {
         break missingId;

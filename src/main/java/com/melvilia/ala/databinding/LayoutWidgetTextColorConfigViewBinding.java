@@ -65,19 +65,19 @@ public final class LayoutWidgetTextColorConfigViewBinding implements ViewBinding
     int id;
     missingId: {
       // Children are looked up in field order; the error reports only the first missing one.
-      id = R.ViewId.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rflRevoke;
+      id = R.id.rflRevoke;
       RoundFrameLayout rflRevoke = ViewBindings.findChildViewById(rootView, id);
       if (rflRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

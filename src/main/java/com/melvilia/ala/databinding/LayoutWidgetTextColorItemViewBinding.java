@@ -81,31 +81,31 @@ public final class LayoutWidgetTextColorItemViewBinding implements ViewBinding {
     missingId: {
       // Five lookups run in this order, and the first missing id stops the chain. That id is the
       // one reported, even if later children are missing too.
-      id = R.ViewId.centerDot;
+      id = R.id.centerDot;
       FrameLayout centerDot = ViewBindings.findChildViewById(rootView, id);
       if (centerDot == null) {
         break missingId;
       }
 
-      id = R.ViewId.centerStrokeView;
+      id = R.id.centerStrokeView;
       ShapeView centerStrokeView = ViewBindings.findChildViewById(rootView, id);
       if (centerStrokeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.colorStrokeView;
+      id = R.id.colorStrokeView;
       ShapeView colorStrokeView = ViewBindings.findChildViewById(rootView, id);
       if (colorStrokeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.colorView;
+      id = R.id.colorView;
       ShapeView colorView = ViewBindings.findChildViewById(rootView, id);
       if (colorView == null) {
         break missingId;
       }
 
-      id = R.ViewId.svBackground;
+      id = R.id.svBackground;
       ShapeView svBackground = ViewBindings.findChildViewById(rootView, id);
       if (svBackground == null) {
         break missingId;

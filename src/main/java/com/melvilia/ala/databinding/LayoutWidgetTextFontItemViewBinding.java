@@ -64,13 +64,13 @@ public final class LayoutWidgetTextFontItemViewBinding implements ViewBinding {
     // A missing child leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.svBackground;
+      id = R.id.svBackground;
       ShapeView svBackground = ViewBindings.findChildViewById(rootView, id);
       if (svBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFont;
+      id = R.id.tvFont;
       TextView tvFont = ViewBindings.findChildViewById(rootView, id);
       if (tvFont == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class LayoutWidgetUnitConfigViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so the first missing child's id is the one reported.
-      id = R.ViewId.recyclerView1;
+      id = R.id.recyclerView1;
       RecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.rflRevoke;
+      id = R.id.rflRevoke;
       RoundFrameLayout rflRevoke = ViewBindings.findChildViewById(rootView, id);
       if (rflRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

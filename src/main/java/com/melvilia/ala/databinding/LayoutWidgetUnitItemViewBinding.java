@@ -73,19 +73,19 @@ public final class LayoutWidgetUnitItemViewBinding implements ViewBinding {
     missingId: {
       // Children are checked in field order, and the first one missing ends the chain and is named
       // in the error.
-      id = R.ViewId.rflImage;
+      id = R.id.rflImage;
       RoundFrameLayout rflImage = ViewBindings.findChildViewById(rootView, id);
       if (rflImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.svBackground;
+      id = R.id.svBackground;
       ShapeView svBackground = ViewBindings.findChildViewById(rootView, id);
       if (svBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvUnit;
+      id = R.id.tvUnit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class ViewPetFloatyBinding implements ViewBinding {
     missingId: {
       // Five required children are looked up in this order, and only the first missing id is
       // reported.
-      id = R.ViewId.animView;
+      id = R.id.animView;
       AnimView animView = ViewBindings.findChildViewById(rootView, id);
       if (animView == null) {
         break missingId;
       }
 
-      id = R.ViewId.cslPetBar;
+      id = R.id.cslPetBar;
       ShapeConstraintLayout cslPetBar = ViewBindings.findChildViewById(rootView, id);
       if (cslPetBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.flClose;
+      id = R.id.flClose;
       ShapeFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
       if (flClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvGo;
+      id = R.id.tvGo;
       ShapeTextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
