@@ -19,7 +19,7 @@ public final class R {
         public static int statusBarView = 2131363208;
         public static int tvTitle = 2131363523;
 
-        private Id() {
+        private id() {
         }
     }
 
@@ -41,7 +41,7 @@ public final class R {
     }
 
     public static final class anim {
-        public static int take_picture_anim = 2130772058;
+        public static int take_picture_anim = 2130968666;
 
         private anim() {
         }

@@ -3,27 +3,27 @@ package com.garnera.res;
 public final class R {
 
     public static final class anim {
-        public static int anim_progress = 2130771986;
-        public static int flipper_rank_in = 2130772011;
-        public static int flipper_rank_out = 2130772012;
-        public static int registration_gif_dialog_in = 2130772049;
-        public static int registration_gif_dialog_out = 2130772050;
-        public static int scale_gift_selected = 2130772051;
-        public static int slide_in_from_left = 2130772052;
-        public static int slide_in_from_right = 2130772053;
-        public static int slide_out_to_left = 2130772054;
-        public static int slide_out_to_right = 2130772055;
+        public static int anim_progress = 2130968594;
+        public static int flipper_rank_in = 2130968619;
+        public static int flipper_rank_out = 2130968620;
+        public static int registration_gif_dialog_in = 2130968657;
+        public static int registration_gif_dialog_out = 2130968658;
+        public static int scale_gift_selected = 2130968659;
+        public static int slide_in_from_left = 2130968660;
+        public static int slide_in_from_right = 2130968661;
+        public static int slide_out_to_left = 2130968662;
+        public static int slide_out_to_right = 2130968663;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int ftl_disallowUp = 2130969185;
-        public static int ftl_orientation = 2130969186;
-        public static int nsh_alwaysIntercept = 2130969564;
-        public static int rl_radius = 2130969650;
-        public static int text = 2130969864;
+        public static int ftl_disallowUp = 2130772577;
+        public static int ftl_orientation = 2130772578;
+        public static int nsh_alwaysIntercept = 2130772956;
+        public static int rl_radius = 2130773042;
+        public static int text = 2130773256;
 
         private attr() {
         }

@@ -12,7 +12,7 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int prop_list_anim = 2130772032;
+        public static int prop_list_anim = 2130968640;
     }
 
     public static final class raw {
