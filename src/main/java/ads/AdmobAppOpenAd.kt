@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.belrovio.core.model.AppOpenAdInfo
-import logging.Logger
+import app.logging.Logger
 
 class AdmobAppOpenAd(
     appOpenAdInfo: AppOpenAdInfo,

@@ -7,8 +7,8 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.melvilia.ala.ui.ad.AppOpenAdCustomData
 import com.belrovio.core.model.AppOpenAdInfo
-import common.JsonUtil
-import logging.Logger
+import json.JsonUtil
+import app.logging.Logger
 
 class AppLovinAppOpenAd(
     appOpenAdInfo: AppOpenAdInfo,

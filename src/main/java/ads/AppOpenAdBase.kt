@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.belrovio.core.model.AppOpenAdInfo
-import foundation.getApplication
+import app.foundation.getApplication
 
 abstract class AppOpenAdBase(
     val info: AppOpenAdInfo,

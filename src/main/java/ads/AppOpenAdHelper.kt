@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.text.format.DateUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import adplatform.AdPlatform
+import enums.AdPlatform
 import app.common2.DateUtils2
 import app.config.AppViewModel
 import app.foundation.getApplication
@@ -14,7 +14,7 @@ import com.belrovio.core.model.AppOpenAdInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import storage.PrefsStore
 import storage.PrefsStores
 import kotlin.math.abs

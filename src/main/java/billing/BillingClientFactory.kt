@@ -3,7 +3,7 @@ package billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import foundation.getApplication
+import app.foundation.getApplication
 
 /**
  * Builds a BillingClient on the application context. Every purchase update is forwarded to

@@ -3,7 +3,7 @@ package billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import log.Logger
+import app.logging.Logger
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import billing.GoogleBillingClient

@@ -13,8 +13,8 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.melvilia.ala.billing.api.OldPurchaseTokenResult
-import logging.Logger
-import sku.SkuType
+import app.logging.Logger
+import model.SkuType
 
 object GoogleBillingClient {
     /**

@@ -1,9 +1,9 @@
 package billing
 
 import com.android.billingclient.api.Purchase
-import log.Logger
+import app.logging.Logger
 import billing.GoogleBillingClient
-import billing.ProductType
+import model.SkuType
 
 /**
  * 使用Coroutine处理一次性商品未完成的购买
@@ -20,7 +20,7 @@ private suspend fun handlePendingPurchasesCoroutine() {
     }
     // 尝试从Google Play查询订单购买信息
     val resultInfoQuery =
-        GoogleBillingClient.queryPurchases(ProductType.InApp)
+        GoogleBillingClient.queryPurchases(SkuType.InApp)
     if (resultInfoQuery.isSuccess().not()) {
         Logger.warn("tag_billing", "handleInAppPendingPurchases fail: queryPurchases fail")
         return
@@ -38,7 +38,7 @@ private suspend fun handlePendingPurchasesCoroutine() {
             val purchaseToken = purchase.purchaseToken
             val resultInfoVerify =
                 GoogleBillingClient.verifyOrder(
-                    ProductType.InApp,
+                    SkuType.InApp,
                     orderNumber,
                     purchaseToken,
                     false

@@ -3,8 +3,8 @@ package billing
 import androidx.fragment.app.FragmentActivity
 import com.melvilia.ala.billing.api.OldPurchaseTokenResult
 import com.melvilia.ala.billing.api.RechargeOrder
-import app.log.Logger
-import app.billing.SkuType
+import app.logging.Logger
+import model.SkuType
 
 /**
  * Steps run in a fixed order: create order, then for subscriptions the old purchase token,

@@ -15,7 +15,7 @@ public final class DecorationHolder {
    */
   @l_2
   public static final LinearItemDecoration decoration = new LinearItemDecoration(0,
-      ResourceUtils.getDimensionPixelSize$default(ResourceUtils.INSTANCE, R.dimen.dp_16, null, 2, null),  0);
+      ResourceUtils.INSTANCE.getDimensionPixelSize(R.dimen.dp_16),  0);
 
   @l_2
   public static final LinearItemDecoration getDecoration() {

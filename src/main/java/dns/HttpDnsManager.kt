@@ -26,8 +26,8 @@ object HttpDnsManager {
     fun init() {
         service = HttpDns.getService(context, "YOUR_HTTPDNS_ACCOUNT_ID")
         HttpDnsLog.enable(AppConfig.isDebug)
-        val region = if (RegionInfo.getIsoCode().isEmpty()) {
-            RegionInfo.getIsoCode().lowercase()
+        val region = if (RegionInfo.isoCode.isEmpty()) {
+            RegionInfo.isoCode.lowercase()
         } else {
             "sg"
         }

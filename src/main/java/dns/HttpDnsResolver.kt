@@ -1,17 +1,17 @@
 package dns
 
-import vh.q_2
+import okhttp3.Dns
 import java.net.InetAddress
 
-class HttpDnsResolver private constructor() : q_2 {
+class HttpDnsResolver private constructor() : Dns {
 
     /**
-     * Falls back to q_2.b when the service isn't initialised or has no address for this host yet.
+     * Falls back to Dns.SYSTEM when the service isn't initialised or has no address for this host yet.
      */
     override fun lookup(hostname: String): List<InetAddress> {
         val ip = HttpDnsManager.getService()?.getIPv4ForHostAsync(hostname)
         if (ip.isNullOrBlank()) {
-            return q_2.b.lookup(hostname)
+            return Dns.SYSTEM.lookup(hostname)
         }
         return InetAddress.getAllByName(ip).asList()
     }

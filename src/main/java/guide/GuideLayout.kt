@@ -11,7 +11,7 @@ import com.melvilia.ala.ui.main.MyPetRoomActivity
 import com.belrovio.newguide.GuideContext
 import com.belrovio.newguide.HighLight
 import guidebuilder.GuideBuilder
-import logging.Logger
+import app.logging.Logger
 
 class GuideLayout {
 
@@ -202,7 +202,7 @@ class GuideLayout {
 
         notifyStepClicked()
 
-        Logger.e(tag = "GuideLayout", content = "clickStep ${step.stepNumber}")
+        Logger.e(tag = "GuideLayout", message = "clickStep ${step.stepNumber}")
 
         // Consume steps never advance by themselves; the listener must call runDelayed() to
         // continue.
@@ -233,7 +233,7 @@ class GuideLayout {
         }
         val next = queue.next()
 
-        Logger.e(tag = "GuideLayout", content = "delayRunnable show $next")
+        Logger.e(tag = "GuideLayout", message = "delayRunnable show $next")
 
         onStepShown()
         showStep(next)

@@ -3,7 +3,7 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import log.Logger
+import app.logging.Logger
 
 object ActivityLifecycleMonitor {
     val callbacks = ActivityLogCallbacks

@@ -1,8 +1,8 @@
 package miniapp
 
 import com.belrovio.miniapp.base.MPResource
-import hp.Logger
-import imageloader.ImageLoaderScope
+import app.logging.Logger
+import app.imageloader.AppScope
 import kotlinx.coroutines.launch
 import miniapp.load.ApiVersionInterceptor
 import miniapp.load.LoadTask
@@ -47,7 +47,7 @@ object MiniApp2 {
     suspend fun loadResource(productCode: String): MPResource? = loadTask.loadItem(productCode)
 
     private fun onVersion(remoteVersion: String?) {
-        ImageLoaderScope.scope.launch {
+        AppScope.launch {
             // A null or blank remote version is ignored; any other value not equal to the cached
             // version reloads the latest resources.
             if (remoteVersion.isNullOrBlank()) return@launch
@@ -64,7 +64,7 @@ object MiniApp2 {
         onStart: (() -> Unit)? = null,
         onNotFound: (() -> Unit)? = null
     ) {
-        ImageLoaderScope.scope.launch {
+        AppScope.launch {
             val cache = loadTask.loadItem(productCode)
             if (cache != null) {
                 MiniAppLauncher.instance.openMiniApp(cache, tag)

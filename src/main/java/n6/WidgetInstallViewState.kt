@@ -1,6 +1,6 @@
 package n6
 
-import app.widget.WidgetCode
+import model.WidgetCode
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 

@@ -1,7 +1,7 @@
 package reward
 
 import com.melvilia.ala.ui.ad.AdInfo
-import keep.Keep2
+import androidx.annotation.Keep
 import app.network.ApiResult
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
@@ -9,7 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * Both calls send params as query parameters and may return null instead of a result.
  */
-@Keep2
+@Keep
 interface AdInfoApi {
 
     /**

@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.StatusBarMode
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melvilia.ala.ui.ad.RewardedAdCustomData
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import app.config.AppViewModel
@@ -18,8 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.common2.ActivityLifecycleAdapter
 import app.fitness.RewardedAdListenerAdapter
-import logging.Logger
-import scope.AppScope
+import app.logging.Logger
+import app.imageloader.AppScope
 import app.scheme.AdjustHelper
 import app.scheme.AnalyticsHelper
 

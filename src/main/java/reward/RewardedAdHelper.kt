@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.common2.ActivityLifecycleAdapter
 import app.config.AppViewModel
 import app.fitness.RewardedAdListenerAdapter
-import app.imageloader.ImageLoaderScope
+import app.imageloader.AppScope
 import app.scheme.AdjustHelper
 import app.scheme.AnalyticsHelper
 import com.applovin.mediation.MaxAd
@@ -17,13 +17,13 @@ import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.StatusBarMode
 import com.garnera.base.utils.ext.cancelIfActive
 import com.garnera.base.utils.ext.isAtLeastCreated
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melvilia.ala.ui.ad.RewardedAdCustomData
 import com.melvilia.ala.ui.pet.dialog.AdLoadFailDialogFragment
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import hp.Logger
-import k1.AdPlacement
+import app.logging.Logger
+import enums.AdPlacement
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ object RewardedAdHelper {
       // Retry loading the ad after a delay
       rewardedAd?.let {
         // The reload waits RETRY_DELAY_MS (20 s) and does nothing if no ad instance exists yet.
-        showJob = ImageLoaderScope.scope.launch {
+        showJob = AppScope.launch {
           delay(RETRY_DELAY_MS)
           it.loadAd()
         }
@@ -224,7 +224,7 @@ object RewardedAdHelper {
     val pageActivity = rewardedAd?.activity as? AbsBaseActivity
     // Returns silently when the ad's activity is not an AbsBaseActivity or is not at least
     // created.
-    if (pageActivity?.isAtLeastCreated() != true) return
+    if (pageActivity?.isAtLeastCreated != true) return
     // The retry runs in the activity's lifecycle scope and ends when that activity is destroyed.
     retryJob = pageActivity.lifecycleScope.launch {
       StatisticsCenter.logEvent(
@@ -289,7 +289,7 @@ object RewardedAdHelper {
     cancelRetryJob()
     // 广告展示成功前的前置页面
     val pageActivity = rewardedAd?.activity as? AbsBaseActivity
-    if (pageActivity?.isAtLeastCreated() != true) return
+    if (pageActivity?.isAtLeastCreated != true) return
     AdLoadFailDialogFragment.show(pageActivity.supportFragmentManager) {
       retryShowAd(placement, taskNumber, scene, extra)
     }

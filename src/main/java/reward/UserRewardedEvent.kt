@@ -1,6 +1,6 @@
 package reward
 
-import ads.AdPlacement
+import enums.AdPlacement
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxReward
 

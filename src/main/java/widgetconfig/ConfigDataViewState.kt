@@ -2,7 +2,7 @@ package widgetconfig
 
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.WidgetConfigData
-import widget.WidgetCode
+import model.WidgetCode
 
 /**
  * The default state is idle, with an empty list and no error.

@@ -7,7 +7,7 @@ import com.belrovio.account.UserInfo
 import com.belrovio.account.UserPlants
 import com.belrovio.account.VipExpiringTipsResult
 import com.belrovio.account.WalletInfo
-import md.Keep2
+import androidx.annotation.Keep
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap
  * Paths have no leading slash, so Retrofit resolves them under the base URL's path instead of the
  * host root.
  */
-@Keep2
+@Keep
 interface AccountApi {
   /**
    * Request bodies are untyped maps, so field names are checked only by the server.

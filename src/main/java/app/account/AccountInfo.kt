@@ -6,7 +6,7 @@ import app.dispatch.AppExecutors
 import app.imageloader.AppScope
 import app.imageloader.isMainThread
 import app.logging.Logger
-import app.model.VipType
+import model.VipType
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.notification.ActionGroup
@@ -15,7 +15,7 @@ import i1.AppPrefs
 import app.push.NotificationMessageBus
 import com.garnera.base.utils.ext.cancelIfActive
 import app.common2.fromJson
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.belrovio.account.Egg
 import com.belrovio.account.Pet

@@ -2,7 +2,7 @@ package app.apk
 
 import android.util.Pair
 import android.util.SparseArray
-import app.io.IoUtils
+import com.blankj.utilcode.util.CloseUtils
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.nio.Buffer
@@ -149,7 +149,7 @@ fun readApkChannel(apkPath: String): String? {
         // field.
         return comment.substring(curIndex, comment.size - CHANNEL_ID_MARKER.size - 2).utf8()
     } finally {
-        IoUtils.closeQuietly(file)
+        CloseUtils.closeIOQuietly(file)
     }
 }
 
@@ -245,7 +245,7 @@ fun readApkSigningBlocks(apkPath: String): SparseArray<okio.Buffer> {
         }
         return blocks
     } finally {
-        IoUtils.closeQuietly(file)
+        CloseUtils.closeIOQuietly(file)
     }
 }
 

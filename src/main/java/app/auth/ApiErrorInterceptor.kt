@@ -2,10 +2,10 @@ package app.auth
 
 import android.content.Intent
 import app.account.AccountInfo
-import app.log.Logger
+import app.logging.Logger
 import app.network.ErrorCode
-import app.route.Router
-import app.threading.MainThreads
+import com.alibaba.android.arouter.launcher.ARouter
+import app.dispatch.AppExecutors
 import com.blankj.utilcode.util.GsonUtils
 import com.melnolia.mate.auge.Repo
 import okhttp3.Interceptor
@@ -59,7 +59,7 @@ class ApiErrorInterceptor : Interceptor {
         val charset = contentType?.charset(utf8) ?: utf8
         // This reads from a clone, because readString drains whichever buffer it reads.
         val bodyString = buffer.clone().readString(charset)
-        var repo: Repo? = null
+        var repo: Repo<*>? = null
         // Parse failures are ignored. A non-JSON body leaves code null, and neither branch below
         // fires.
         try {
@@ -70,7 +70,7 @@ class ApiErrorInterceptor : Interceptor {
         if (code == ErrorCode.ERROR_NOT_SIGN_IN.code || code == ErrorCode.ERROR_TOKEN_INVALID.code || code == ErrorCode.ERROR_USER_LOGOFF.code) {
             // The checks and the navigation run on the main thread, not on the OkHttp thread that
             // runs intercept.
-            MainThreads.runOnMainThread {
+            AppExecutors.runOnMainThread {
                 if (!isWidgetApi(apiPath) && AccountInfo.hasEmptyAuthorization()) {
                     Logger.warn(
                         "tag_account",
@@ -79,7 +79,7 @@ class ApiErrorInterceptor : Interceptor {
                 }
             }
         } else if (code == 20025 || code == 20030) {
-            MainThreads.runOnMainThread {
+            AppExecutors.runOnMainThread {
                 if (!isPetApi(apiPath)) {
                     Logger.warn(
                         "tag_account",
@@ -87,7 +87,7 @@ class ApiErrorInterceptor : Interceptor {
                     )
                     // This returns to the main route. CLEAR_TOP with SINGLE_TOP reuses an existing
                     // instance instead of stacking a new one.
-                    Router.getInstance().build("/app/main")
+                    ARouter.getInstance().build("/app/main")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigation()

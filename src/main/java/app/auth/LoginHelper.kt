@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.core.os.bundleOf
 import app.account.AccountInfo
-import app.log.Logger
+import app.logging.Logger
 import com.melvilia.login.LoginDialogFragment
 import com.belrovio.account.LoginType
 import androidx.fragment.app.FragmentManager

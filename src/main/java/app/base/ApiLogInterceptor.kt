@@ -1,7 +1,7 @@
 package app.base
 
 import android.os.SystemClock
-import log.Logger
+import app.logging.Logger
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -10,7 +10,7 @@ import okhttp3.internal.http.promisesBody
 import okio.Buffer
 import okio.GzipSource
 import org.json.JSONObject
-import utils.toJson
+import app.common2.toJson
 import java.io.EOFException
 import java.io.IOException
 import java.nio.charset.StandardCharsets

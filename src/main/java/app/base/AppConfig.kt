@@ -1,10 +1,10 @@
 package app.base
 
 import android.app.Application
-import appcontext.getApplication
+import app.foundation.getApplication
 import app.common2.ChannelHelper
 import com.blankj.utilcode.util.RomUtils
-import utils.toJson
+import app.common2.toJson
 
 object AppConfig {
 

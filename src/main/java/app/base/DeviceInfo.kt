@@ -2,8 +2,8 @@ package app.base
 
 import android.annotation.SuppressLint
 import android.provider.Settings
-import appcontext.getApplication
-import log.Logger
+import app.foundation.getApplication
+import app.logging.Logger
 import i1.AppPrefs
 import java.util.UUID
 

@@ -2,9 +2,9 @@ package app.base
 
 import android.content.Context.TELEPHONY_SERVICE
 import android.telephony.TelephonyManager
-import appcontext.getApplication
+import app.foundation.getApplication
 import iso.IsoModelRegistry
-import log.Logger
+import app.logging.Logger
 
 object MccConfig {
   fun getSystemMcc(): String {

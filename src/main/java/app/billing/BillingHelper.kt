@@ -16,8 +16,8 @@ import com.belrovio.account.VipInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
-import sku.SkuType
+import app.logging.Logger
+import model.SkuType
 
 object BillingHelper {
 

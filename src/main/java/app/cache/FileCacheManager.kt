@@ -12,7 +12,7 @@ import app.diskcache.DiskCache
 import app.diskcache.DiskLruCache
 import app.foundation.getApplication
 import app.imageloader.ImageLoader
-import app.log.Logger
+import app.logging.Logger
 import com.blankj.utilcode.util.EncryptUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers

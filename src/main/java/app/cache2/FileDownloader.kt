@@ -8,10 +8,10 @@ import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.dispatch.AppDispatchers
 import app.dispatch.AppExecutors
-import app.imageloader.applicationScope
+import app.imageloader.AppScope
 import app.imageloader.isHttpUrl
 import com.garnera.base.utils.ext.isLifecycleDestroyed
-import hp.Logger
+import app.logging.Logger
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.*
@@ -61,7 +61,7 @@ object FileDownloader {
         }
         // An owner that is already destroyed gets the same immediate callback, instead of
         // launching into a scope that would cancel at once.
-        if (lifecycleOwner?.isLifecycleDestroyed() == true) {
+        if (lifecycleOwner?.isLifecycleDestroyed == true) {
             Logger.w(
                     TAG,
                     "batchDownloadFile fail: lifecycle invalid, items=$items, fileCache=${fileCache}"
@@ -73,7 +73,7 @@ object FileDownloader {
         val startTime = SystemClock.uptimeMillis()
         // With a lifecycle owner, destroying it cancels the job; the main-thread step is then
         // skipped and onAllFinish never runs.
-        val scope = lifecycleOwner?.lifecycleScope ?: applicationScope
+        val scope = lifecycleOwner?.lifecycleScope ?: AppScope
         return scope.launch(Dispatchers.IO) {
             // 先分批并发下载，每批数量不超过 batchParKey
             items.chunked(batchParKey).forEach { batch ->

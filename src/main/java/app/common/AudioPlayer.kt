@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import app.foundation.getApplication
-import logging.Logger
+import app.logging.Logger
 import i1.AppPrefs
 
 object AudioPlayer {

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
-import app.common2.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.config.AppViewModel
-import com.garnera.base.utils.ext.startAnimator
+import com.garnera.base.utils.ext.startAnimatorBound
 import com.melvilia.ala.R
 import i1.AppPrefs
-import app.model.SoundScene
+import model.SoundScene
 
 /**
  * 按钮点击反馈：缩放动画与点击音效。
@@ -35,7 +35,7 @@ object ButtonFeedback {
                 R.animator.button_scale_anim
             ) as ValueAnimator
             animator.addUpdateListener { applyScale(view, it) }
-            animator.startAnimator(view)
+            animator.startAnimatorBound(view)
         }
         if (withSound) {
             // isSilent bypasses the user's sound-off setting and is passed on to the player.
@@ -47,7 +47,7 @@ object ButtonFeedback {
             val sound = resources.find { it.getSoundScene() == SoundScene.ClickButton } ?: return
             // This is null when the context does not resolve to a FragmentActivity, and it is
             // passed on as is.
-            val activity = ActivityUtils.getActivity(view.context) as? FragmentActivity
+            val activity = ActivityUtils.getActivityByContext(view.context) as? FragmentActivity
             val file = FileCacheManager.getCachedFile(
                 sound.getSoundURL(),
                 LoadPolicy.Sound,

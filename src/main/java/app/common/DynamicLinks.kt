@@ -6,7 +6,7 @@ import app.foundation.getApplication
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import app.base.AppConfig
-import logging.Logger
+import app.logging.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -11,8 +11,8 @@ import com.melvilia.ala.ui.pet.dialog.ShareModel
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import app.share.SharePlatform
 import app.share.ShareUtil
-import app.model.InviteType
-import app.model.WidgetCode
+import enums.InviteType
+import model.WidgetCode
 
 object InviteShareHelper {
 
@@ -39,7 +39,7 @@ object InviteShareHelper {
 
         val path = "invite/friends" +
                 "?inviteUserNumber=" + userNumber +
-                "&inviteType=" + inviteType.typeValue +
+                "&inviteType=" + inviteType.value +
                 "&lang=" + RegionInfo.defaultIso
         val url = if (AppConfig.isDebug) {
             "https://test.invite.example/web/$path"
@@ -71,7 +71,7 @@ object InviteShareHelper {
         // A missing user or nickname becomes an empty name, so the link still fills the second
         // format argument.
         val nickname = AccountInfo.userInfo?.nickname ?: ""
-        return ResourceUtils.getStringWithArgs(shareTextRes, nickname, link)
+        return ResourceUtils.getString(shareTextRes, nickname, link)
     }
 
     /**

@@ -28,7 +28,7 @@ object MarketLauncher {
         if (intent.resolveActivity(packageManager) != null) {
             context.startActivity(intent)
         } else {
-            ToastHelper.showRes(R.string.text_no_app_market)
+            ToastHelper.show(R.string.text_no_app_market)
         }
     }
 
@@ -54,7 +54,7 @@ object MarketLauncher {
             if (webIntent.resolveActivity(packageManager) != null) {
                 context.startActivity(webIntent)
             } else {
-                ToastHelper.showRes(R.string.text_no_app_market)
+                ToastHelper.show(R.string.text_no_app_market)
             }
         }
     }

@@ -59,7 +59,7 @@ object PictureSaver {
      */
     private object DeniedHandler : (String, Boolean) -> Unit {
         override fun invoke(p1: String, p2: Boolean) {
-            ToastHelper.showText(ResourceUtils.getString3(R.string.text_save_picture_permissions))
+            ToastHelper.show(ResourceUtils.getString3(R.string.text_save_picture_permissions))
         }
 
     }
@@ -90,12 +90,12 @@ object PictureSaver {
                             ImageUtils.saveBitmapToGallery(activity, resource, pictureName, folderName)
                         // The success toast shows even when saveBitmapToGallery returns null. Only
                         // the media scan depends on the file.
-                        ToastHelper.showText(ResourceUtils.getString3(R.string.text_save_successful))
+                        ToastHelper.show(ResourceUtils.getString3(R.string.text_save_successful))
                         if (file != null) {
                             ImageUtils.scanMediaFile(activity, file.path)
                         }
                     } catch (e: Exception) {
-                        ToastHelper.showText(ResourceUtils.getString3(R.string.text_save_failed))
+                        ToastHelper.show(ResourceUtils.getString3(R.string.text_save_failed))
                     }
                 }
 

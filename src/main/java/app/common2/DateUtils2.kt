@@ -2,7 +2,7 @@ package app.common2
 
 import app.common2.ResourceUtils.getString3
 import com.garnera.res.R
-import logging.Logger
+import app.logging.Logger
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -38,7 +38,7 @@ object DateUtils2 {
             val sourceFormat = SimpleDateFormat(pattern, Locale.getDefault())
             sourceFormat.parse(source) ?: Date()
         } catch (e: Exception) {
-            Logger.logFailure("tag", "formatDate fail", e)
+            Logger.e("tag", "formatDate fail", e)
             Date()
         }
     }
@@ -52,7 +52,7 @@ object DateUtils2 {
             // calendar's time zone is not used.
             SimpleDateFormat(target, Locale.getDefault()).format(calendar.timeInMillis)
         } catch (e: Exception) {
-            Logger.logFailure("tag", "parseCalendar fail", e)
+            Logger.e("tag", "parseCalendar fail", e)
             ""
         }
     }
@@ -61,7 +61,7 @@ object DateUtils2 {
         return try {
             SimpleDateFormat(target, Locale.getDefault()).format(date)
         } catch (e: Exception) {
-            Logger.logFailure("tag", "parseCalendar fail", e)
+            Logger.e("tag", "parseCalendar fail", e)
             ""
         }
     }
@@ -83,7 +83,7 @@ object DateUtils2 {
             val date = sourceFormat.parse(source) ?: throw Exception("source time parse date is null")
             SimpleDateFormat(targetTimeFormat, Locale.getDefault()).format(date)
         } catch (e: Exception) {
-            Logger.logFailure("tag", "formatDateTime fail", e)
+            Logger.e("tag", "formatDateTime fail", e)
             ""
         }
     }
@@ -111,7 +111,7 @@ object DateUtils2 {
                 "${dateFormat.format(calendar.time)} ${timeFormat.format(calendar.time)}"
             }
         } catch (e: Exception) {
-            Logger.logFailure("tag", "formatDateTime fail", e)
+            Logger.e("tag", "formatDateTime fail", e)
             ""
         }
     }
@@ -135,7 +135,7 @@ object DateUtils2 {
                 SimpleDateFormat(format, Locale.getDefault()).format(timeMillis)
             }
         } catch (e: Exception) {
-            Logger.logFailure("tag", "formatTimeMillis fail", e)
+            Logger.e("tag", "formatTimeMillis fail", e)
             ""
         }
     }

@@ -1,7 +1,7 @@
 package app.common2
 
 import json.JsonUtil
-import logging.Logger
+import app.logging.Logger
 import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 
@@ -13,9 +13,9 @@ inline fun <reified T> fromJson(json: String?): T? {
     return if (json == null || json.isBlank()) {
         null
     } else try {
-        JsonUtil.getMoshi().adapter(T::class.java).fromJson(json)
+        JsonUtil.moshi().adapter(T::class.java).fromJson(json)
     } catch (e: Exception) {
-        Logger.logError("JsonUtil", "fromJson parse failed!!!", e)
+        Logger.e("JsonUtil", "fromJson parse failed!!!", e)
         null
     }
 }
@@ -25,12 +25,18 @@ inline fun <reified T> fromJson(json: String?): T? {
  */
 inline fun <reified T> toJson(value: T): String? {
     return try {
-        JsonUtil.getMoshi().adapter(T::class.java).toJson(value)
+        JsonUtil.moshi().adapter(T::class.java).toJson(value)
     } catch (e: Exception) {
-        Logger.logError("JsonUtil", "toJson parse failed!!!", e)
+        Logger.e("JsonUtil", "toJson parse failed!!!", e)
         null
     }
 }
+
+@JvmName("fromJsonOf")
+inline fun <reified T> String?.fromJson(): T? = fromJson<T>(this)
+
+@JvmName("toJsonOf")
+inline fun <reified T> T.toJson(): String? = toJson(this)
 
 inline fun <reified T : Any?> fromJsonList(jsonStr: String?): List<T>? {
     return if (jsonStr == null || jsonStr.isBlank()) {
@@ -38,9 +44,9 @@ inline fun <reified T : Any?> fromJsonList(jsonStr: String?): List<T>? {
     } else try {
         // Builds List<T> explicitly so Moshi knows the element type.
         val type: ParameterizedType = Types.newParameterizedType(MutableList::class.java, T::class.java)
-        JsonUtil.getMoshi().adapter<List<T>?>(type).fromJson(jsonStr)
+        JsonUtil.moshi().adapter<List<T>?>(type).fromJson(jsonStr)
     } catch (e: Exception) {
-        Logger.logError("JsonUtil", "fromJsonWithListType parse failed!!!", e)
+        Logger.e("JsonUtil", "fromJsonWithListType parse failed!!!", e)
         null
     }
 }

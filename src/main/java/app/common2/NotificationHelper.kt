@@ -15,7 +15,7 @@ import com.garnera.base.utils.ext.centerDialogWidth
 import com.garnera.base.utils.ext.dismissOnDestroy
 import com.garnera.base.utils.ext.isAtLeastCreated
 import com.garnera.res.R
-import logging.Logger
+import app.logging.Logger
 
 object NotificationHelper {
   private var cachedProcessName: String = ""
@@ -28,9 +28,9 @@ object NotificationHelper {
     lifecycle: Lifecycle? = activity.lifecycle,
   ) {
     // Skips the dialog, with a warning, when the activity is not at least created.
-    if (!activity.isAtLeastCreated().also {
+    if (!activity.isAtLeastCreated.also {
         if (!it) {
-          Logger.warn("showOpenNotificationDialog cancel: activity lifecycle invalid")
+          Logger.warn("tag", "showOpenNotificationDialog cancel: activity lifecycle invalid")
         }
       }
     ) {
@@ -38,13 +38,13 @@ object NotificationHelper {
     }
 
     AlertDialog.Builder(activity)
-      .setTitle(ResourceHelper.getString(R.string.text_notification_dialog_title))
-      .setMessage(ResourceHelper.getString(R.string.text_notification_dialog_message))
-      .setPositiveButton(ResourceHelper.getString(R.string.text_notification_dialog_open)) { dialog, _ ->
+      .setTitle(ResourceUtils.getString(R.string.text_notification_dialog_title))
+      .setMessage(ResourceUtils.getString(R.string.text_notification_dialog_message))
+      .setPositiveButton(ResourceUtils.getString(R.string.text_notification_dialog_open)) { dialog, _ ->
         dialog.dismiss()
         openNotificationSettings(activity)
       }
-      .setNegativeButton(ResourceHelper.getString(R.string.text_notification_dialog_cancel)) { dialog, _ ->
+      .setNegativeButton(ResourceUtils.getString(R.string.text_notification_dialog_cancel)) { dialog, _ ->
         dialog.dismiss()
       }
       .show()

@@ -41,7 +41,8 @@ object ResourceUtils {
         return context.resources.getDimensionPixelOffset(id)
     }
 
-    fun getDimensionPixelSize2(@DimenRes id: Int, context: Context = getAppContext()): Int {
+    @JvmOverloads
+    fun getDimensionPixelSize(@DimenRes id: Int, context: Context = getAppContext()): Int {
         return context.resources.getDimensionPixelSize(id)
     }
 
@@ -65,9 +66,12 @@ object ResourceUtils {
         return context.resources.getString(id)
     }
 
-    fun getFormattedString(
+    /**
+     * With no formatArgs the text is returned as written, so a literal % needs no escaping.
+     */
+    fun getString(
         @StringRes id: Int,
-        formatArgs: Array<Any>,
+        vararg formatArgs: Any?,
         context: Context = getAppContext(),
-    ): String = context.resources.getString(id, *formatArgs)
+    ): String = if (formatArgs.isEmpty()) context.resources.getString(id) else context.resources.getString(id, *formatArgs)
 }

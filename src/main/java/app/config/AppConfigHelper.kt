@@ -4,10 +4,10 @@ import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import com.garnera.base.utils.ext.cancelIfActive
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import coroutine.AppScope
+import app.imageloader.AppScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 
 object AppConfigHelper {
     private const val TAG = "tag_app_config"

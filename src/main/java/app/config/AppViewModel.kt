@@ -10,16 +10,16 @@ import app.base.RegionInfo
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.common2.ManufacturerChecker
-import foundation.getApplication
+import app.foundation.getApplication
 import imageloader.ImageLoader
 import json.JsonUtil
-import log.Logger
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.network.metrics.RequestIdCache
 import app.network.toApiErrorInfo
 import com.blankj.utilcode.util.RomUtils
 import com.garnera.base.utils.ext.clearTimeOfDay
-import com.garnera.base.utils.toJsonString
+import app.common2.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.belrovio.core.model.AppConfigInfo
 import com.belrovio.core.model.AppOpenAdResult
@@ -182,7 +182,7 @@ object AppViewModel {
         // get null or false from the getters.
         val appConfigInfo = prefs.getString(KEY_APP_CONFIG_INFO, null)?.takeUnless { it.isNullOrBlank() }?.let {
             try {
-                JsonUtil.getMoshi().adapter(AppConfigInfo::class.java).fromJson(it)
+                JsonUtil.moshi().adapter(AppConfigInfo::class.java).fromJson(it)
             } catch (e: Exception) {
                 Logger.e("JsonUtil", "fromJson parse failed!!!", e)
                 null
@@ -192,7 +192,7 @@ object AppViewModel {
 
         val appOpenAdResult = prefs.getString(KEY_APP_OPEN_AD_CONFIG_INFO, null)?.takeUnless { it.isNullOrBlank() }?.let {
             try {
-                JsonUtil.getMoshi().adapter(AppOpenAdResult::class.java).fromJson(it)
+                JsonUtil.moshi().adapter(AppOpenAdResult::class.java).fromJson(it)
             } catch (e: Exception) {
                 Logger.e("JsonUtil", "fromJson parse failed!!!", e)
                 null
@@ -283,10 +283,10 @@ object AppViewModel {
             withContext(Dispatchers.IO) {
                 prefs.edit().apply {
                     putInt(KEY_APP_CONFIG_VERSION, AppConfig.getVersionCode())
-                    putString(KEY_APP_CONFIG_INFO, appConfig.toJsonString())
+                    putString(KEY_APP_CONFIG_INFO, appConfig.toJson())
                     // appOpenConfig is the reused value on refresh, the fetched value on success,
                     // and null when the ad request failed.
-                    putString(KEY_APP_OPEN_AD_CONFIG_INFO, appOpenConfig.toJsonString())
+                    putString(KEY_APP_OPEN_AD_CONFIG_INFO, appOpenConfig.toJson())
                     // apply() writes asynchronously, unlike the commit() in clearPrefs.
                     apply()
                 }

@@ -11,12 +11,12 @@ import app.cache2.FileDownloader
 import imageloader.ImageLoader
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import com.garnera.base.utils.ext.cancelSafely
+import com.garnera.base.utils.ext.cancelIfActive
 import app.common2.fromJson
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
 import com.belrovio.core.model.ResourceResult
-import log.Logger
+import app.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,13 +106,13 @@ object ResourceHelper {
 
     /** 取消下载任务 */
     private fun cancelDownload() {
-        downloadJob?.cancelSafely()
+        downloadJob?.cancelIfActive()
         downloadJob = null
     }
 
     /** 取消预加载任务 */
     private fun cancelPreload() {
-        preloadJob?.cancelSafely()
+        preloadJob?.cancelIfActive()
         preloadJob = null
     }
 

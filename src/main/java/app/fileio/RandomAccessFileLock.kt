@@ -4,7 +4,7 @@ import codec.MemoryMapper
 import app.storage.LockBase
 import app.storage.MappedBuffer
 import app.storage.MappedFactory
-import app.util.IoUtils
+import com.blankj.utilcode.util.CloseUtils
 import java.io.RandomAccessFile
 import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
@@ -34,8 +34,8 @@ class RandomAccessFileLock(private val file: RandomAccessFile, path: String, fs:
 
     override fun close() {
         // Closing the file also closes its channel.
-        IoUtils.close(file)//关闭随机访问文件
-        IoUtils.close(channel)//关闭随机通道
+        CloseUtils.closeIOQuietly(file)//关闭随机访问文件
+        CloseUtils.closeIOQuietly(channel)//关闭随机通道
     }
 
     /**

@@ -6,7 +6,7 @@ import ads.AppOpenAdHelper
 import app.foundation.application
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
-import logging.Logger
+import app.logging.Logger
 import reward.H5RewardedAdHelper
 import reward.RewardedAdHelper
 

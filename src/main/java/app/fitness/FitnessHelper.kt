@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import foundation.getApplication
+import app.foundation.getApplication
 import com.garnera.permission.PermissionLite
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignIn.getAccountForExtension
@@ -17,7 +17,7 @@ import com.google.android.gms.fitness.data.DataType.AGGREGATE_STEP_COUNT_DELTA
 import com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA
 import com.google.android.gms.fitness.data.Subscription
 import com.google.android.gms.fitness.request.DataReadRequest
-import logging.Logger
+import app.logging.Logger
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId

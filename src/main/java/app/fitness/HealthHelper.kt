@@ -10,14 +10,14 @@ import android.text.format.DateUtils
 import app.common2.DateUtils2
 import app.dispatch.AppExecutors
 import app.foundation.getApplication
-import app.imageloader.appScope
+import app.imageloader.AppScope
 import app.imageloader.withRetry
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import com.garnera.permission.PermissionLite
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import hp.Logger
+import app.logging.Logger
 import i6.HealthApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,7 +92,7 @@ object HealthHelper {
     }
 
     fun reportPermission() {
-        appScope.launch {
+        AppScope.launch {
             try {
                 val isSuccess = kotlin.run {
                     val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -125,7 +125,7 @@ object HealthHelper {
     }
 
     fun reportSteps() {
-        appScope.launch {
+        AppScope.launch {
             try {
                 Logger.d(TAG, "reportSteps, todayStepCount=$todayStepCount")
                 // Nothing is uploaded while today's count is zero.
@@ -174,7 +174,7 @@ object HealthHelper {
     private fun startUpdateTimer() {
         // Cancelling first keeps a single upload loop running.
         stepJob?.cancel()
-        stepJob = appScope.launch(Dispatchers.IO) {
+        stepJob = AppScope.launch(Dispatchers.IO) {
             while (true) {
                 Logger.i(TAG, "updateTimer $todayStepCount")
                 // 5 minutes is 300000 ms. The first upload happens only after the first full

@@ -4,8 +4,8 @@ import app.base.AppDeviceInfo
 import app.network.metrics.CallMetrics
 import app.network.metrics.MetricsListener
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import common.JsonUtil
-import logging.Logger
+import json.JsonUtil
+import app.logging.Logger
 
 class HttpMetricReporter : MetricsListener {
     override fun onMetrics(httpMetricInfo: CallMetrics) {
@@ -31,7 +31,7 @@ class HttpMetricReporter : MetricsListener {
         // If serialization fails, the error is logged and the line below prints "null" instead of
         // throwing.
         val tmpMapJson = try {
-            JsonUtil.moshi.adapter(Map::class.java).toJson(tmpMap)
+            JsonUtil.moshi().adapter(Map::class.java).toJson(tmpMap)
         }catch (e: Exception) {
             Logger.e("JsonUtil", "toJson parse failed!!!", e)
             null

@@ -3,7 +3,7 @@ package app.fitness
 import app.language.ExtraLocales
 import app.language.LanguageManager
 import app.language.LocaleChangeListener
-import app.log.Logger
+import app.logging.Logger
 import java.util.Locale
 
 object LocaleManager {

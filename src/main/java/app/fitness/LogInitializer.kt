@@ -5,8 +5,8 @@ import android.os.StrictMode
 import android.util.Log
 import app.base.AppConfig
 import app.dispatch.AppExecutors
-import logging.Logger
-import logging.LoggerConfig
+import app.logging.Logger
+import app.logging.LoggerConfig
 
 object LogInitializer {
     fun init(context: Context) {

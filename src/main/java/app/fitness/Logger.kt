@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger
 import app.dispatch.AppExecutors
 import app.foundation.appInfo
 import com.blankj.utilcode.util.TimeUtils
-import logging.LogWriter
+import app.logging.LogWriter
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package app.fitness
 import android.os.SystemClock
 import app.base.AppConfig
 import com.melvilia.ala.App
-import logging.Logger
+import app.logging.Logger
 import x.a_2
 
 object RouterInitializer {

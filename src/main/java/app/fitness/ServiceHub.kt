@@ -2,7 +2,7 @@ package app.fitness
 
 import app.base.ApiLogInterceptor
 import app.network.ParamsInterceptor
-import com.chuckerteam.chucker.api.ChuckerInterceptor
+import app.network.chucker.MyChuckerInterceptor
 import com.aldavia.boba.log.statistics.StatisticsCenter
 
 /**
@@ -19,7 +19,7 @@ object ServiceHub {
     }
 
     private val chuckerInterceptor by lazy {
-        ChuckerInterceptor(ignoreUrlPaths = listOf())
+        MyChuckerInterceptor(ignoreUrlPaths = listOf())
     }
 
     private val apiLogInterceptor by lazy {
@@ -33,7 +33,7 @@ object ServiceHub {
     val session: ParamsInterceptor
         get() = urlParamsInterceptor
 
-    val cache: ChuckerInterceptor
+    val cache: MyChuckerInterceptor
         get() = chuckerInterceptor
 
     val apiClient: ApiLogInterceptor

@@ -8,7 +8,7 @@ import com.garnera.base.moshi.WidgetStyleAdapter
 import com.garnera.base.moshi.WidgetTypeAdapter
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
-import common.WidgetCode
+import model.WidgetCode
 
 /**
  * Builds a widget JSON string from the query parameters, or returns null when the link cannot

@@ -2,52 +2,52 @@ package app.foundation;
 
 import android.os.Bundle;
 
-import tj.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 应用信息
  */
 public interface AppInfo {
     /**
-     * Returned values carry the l_2 annotation; the int getters below have none.
+     * Returned values carry the NotNull annotation; the int getters below have none.
      */
-    @l_2
+    @NotNull
     String getAppId();
 
     /**
      * 用户ID
      */
-    @l_2
+    @NotNull
     String getUserId();
 
     /**
      * 获取应用版本
      */
-    @l_2
+    @NotNull
     String getVersionName();
 
     int getVersionCode();
 
-    @l_2
+    @NotNull
     String getChannel();
 
-    @l_2
+    @NotNull
     String getSignature();
 
-    @l_2
+    @NotNull
     String getDeviceId();
 
-    @l_2
+    @NotNull
     String getAppKey();
 
-    @l_2
+    @NotNull
     String getSessionId();
 
-    @l_2
+    @NotNull
     String getProcessName();
 
     int getPid();
 
-    @l_2
+    @NotNull
     Bundle getExtras();
 }

@@ -1,26 +1,26 @@
 package app.foundation;
 
-import tj.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 设备信息
  */
 public interface DeviceInfo {
-    @l_2
+    @NotNull
     String getDeviceId();
 
-    @l_2
+    @NotNull
     String getBrand();
 
-    @l_2
+    @NotNull
     String getModel();
 
-    @l_2
+    @NotNull
     String getManufacturer();
 
     int getOsVersion();
 
-    @l_2
+    @NotNull
     String getOsName();
 
     /**

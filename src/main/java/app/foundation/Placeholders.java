@@ -1,9 +1,9 @@
 package app.foundation;
 
-import tj.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class Placeholders {
-    @l_2 public static final String UNKNOWN_VALUE = "UNKNOWN";
+    @NotNull public static final String UNKNOWN_VALUE = "UNKNOWN";
 
     /**
      * Shared instance; the class holds only constants, so instances carry no state.

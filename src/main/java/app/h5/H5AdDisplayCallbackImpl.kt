@@ -2,9 +2,9 @@ package app.h5
 
 import app.webview.BridgeEvent
 import com.belrovio.webview.FWebView
-import logging.Logger
+import app.logging.Logger
 import java.lang.ref.WeakReference
-import json.JsonUtil
+import app.common2.toJson
 import reward.H5RewardedAdHelper
 
 //广告播放以后的回调
@@ -16,7 +16,7 @@ class H5AdDisplayCallbackImpl(webView: FWebView, val placement : String, val tas
         Logger.d("JsWebInterface", "onAdDisplayResult webView=$webView, result=$result")
         webView?.apply {
             val map = mapOf("placement" to placement, "taskNumber" to taskNumber, "isSuccess" to result)
-            c(BridgeEvent.OnH5AdDisplayResult, JsonUtil.get().toJson(map)) { callbackData ->
+            c(BridgeEvent.OnH5AdDisplayResult, toJson(map)) { callbackData ->
                 Logger.e("JsWebInterface", "onH5AdDisplayResult callback $callbackData")
             }
         }

@@ -3,15 +3,16 @@ package app.h5
 import androidx.lifecycle.viewModelScope
 import app.webview.BridgeCallback
 import com.melvilia.ala.ui.h5.H5ViewModel
-import logging.Logger
-import json.JsonUtil
+import app.logging.Logger
+import app.common2.fromJson
+import app.common2.toJson
 import kotlinx.coroutines.launch
 
 class H5Request(val viewModel: H5ViewModel) {
 
     fun get(data: String, callback: BridgeCallback) {
         try {
-            val params = JsonUtil.get().fromJson<Map<String, Any?>>(data)
+            val params = fromJson<Map<String, Any?>>(data)
             val url = params?.get("url") as? String
             val map: Map<String, Any>? =
                 params?.get("params") as? Map<String, Any>
@@ -35,12 +36,12 @@ class H5Request(val viewModel: H5ViewModel) {
         val responseMap = mapOf(
             "responseCode" to code, "responseBody" to data
         )
-        return JsonUtil.get().toJson(responseMap)
+        return toJson(responseMap)
     }
 
     fun post(data: String, callback: BridgeCallback) {
         try {
-            val params = JsonUtil.get().fromJson<Map<String, Any?>>(data)
+            val params = fromJson<Map<String, Any?>>(data)
             val url = params?.get("url") as? String
             val map: Map<String, Any>? =
                 params?.get("params") as? Map<String, Any>

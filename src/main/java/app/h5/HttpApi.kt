@@ -1,6 +1,6 @@
 package app.h5
 
-import keep.Keep2
+import androidx.annotation.Keep
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
-@Keep2
+@Keep
 interface HttpApi {
     @GET
     suspend fun getRequest(@Url url: String, @QueryMap params: Map<String, Any>?): Response<Any>

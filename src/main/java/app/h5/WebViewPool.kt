@@ -11,7 +11,7 @@ import app.foundation.getApplication
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.StatusBarMode
 import com.belrovio.webview.FWebView
-import logging.Logger
+import app.logging.Logger
 
 //仅管理一个
 

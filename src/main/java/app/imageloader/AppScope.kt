@@ -1,6 +1,14 @@
 package app.imageloader
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+
+/**
+ * The app-wide scope for work that outlives a screen: it runs on the main thread and a failed job
+ * does not cancel the others.
+ */
+object AppScope : CoroutineScope by MainScope()
 
 suspend fun runRetry(
     block: suspend () -> Boolean,

@@ -11,10 +11,10 @@ import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentActivity
 import app.base.AppConfig
 import app.common2.findActivity
-import com.garnera.base.utils.ext.isDestroyed as isFragmentDestroyed
+import com.garnera.base.utils.ext.isLifecycleDestroyed
 import com.bumptech.glide.b_2
 import g2.a_2
-import hp.Logger
+import app.logging.Logger
 import i2.j_2
 import i2.q_2
 import kotlin.coroutines.resume
@@ -128,13 +128,13 @@ fun ImageView.loadImage(
 ) {
     // Every early return calls onFailed, so a caller waiting on a callback still hears back.
     if (!isContextAlive(context)) {
-        Logger.logi("tag_image", "loadImage cancel: context lifecycle invalid")
+        Logger.i("tag_image", "loadImage cancel: context lifecycle invalid")
         onFailed?.invoke()
         return
     }
     // URL和holderId都为空，直接返回
     if (url.isNullOrBlank() && holderId == null) {
-        Logger.logi("tag_image", "loadImage cancel: url and holderId is both null")
+        Logger.i("tag_image", "loadImage cancel: url and holderId is both null")
         onFailed?.invoke()
         return
     }
@@ -180,7 +180,7 @@ fun ImageView.loadImage(
                 }
             }
         }
-        Logger.logi("tag_image","load processUrl $processUrl")
+        Logger.i("tag_image","load processUrl $processUrl")
         glideRequest.load(processUrl)
             .W0(object : h_2<Drawable> {
                 override fun a(
@@ -190,7 +190,7 @@ fun ImageView.loadImage(
                     isFirstResource: Boolean
                 ): Boolean {
                     if (AppConfig.isDebug())e?.h("tag_image")
-                    Logger.logy("tag_image", "image onLoadFailed: $processUrl", e)
+                    Logger.w("tag_image", "image onLoadFailed: $processUrl", e)
                     onFailed?.invoke()
                     return false // 返回false让Glide继续处理错误
                 }
@@ -202,7 +202,7 @@ fun ImageView.loadImage(
                     dataSource: a_2,
                     isFirstResource: Boolean
                 ): Boolean {
-                   Logger.loge("tag_image", "image onResourceReady: $processUrl")
+                   Logger.e("tag_image", "image onResourceReady: $processUrl")
                     onReady?.invoke()
                     return false
                 }
@@ -437,6 +437,6 @@ fun Bitmap.roundCornersByRadius(context: Context, radius: Int): Bitmap {
 private fun isContextAlive(context: Context?): Boolean{
     val activity = context.findActivity()
     // A context with no activity behind it counts as alive; a destroyed or finishing activity, or
-    // a FragmentActivity failing isFragmentDestroyed, does not.
-    return !(activity != null && (activity.isDestroyed || activity.isFinishing)) && !(activity is FragmentActivity && activity.isFragmentDestroyed())
+    // a FragmentActivity failing isLifecycleDestroyed, does not.
+    return !(activity != null && (activity.isDestroyed || activity.isFinishing)) && !(activity is FragmentActivity && activity.isLifecycleDestroyed)
 }

@@ -32,7 +32,7 @@ fun LockSession.closeQuietly() {
   try {
     close()
   } catch (error: IOException) {
-    ValueCodec.blockTag.logError(error, "Close lock session failed.")
+    ValueCodec.blockTag.errorWithMessage(error, "Close lock session failed.")
   }
 }
 

@@ -2,7 +2,7 @@ package app.log
 
 import androidx.annotation.WorkerThread
 import app.dispatch.AppExecutors
-import app.json.JsonUtil
+import json.JsonUtil
 import app.logging.Logger
 import com.aliyun.sls.android.producer.Log
 import com.aliyun.sls.android.producer.LogProducerCallback
@@ -54,7 +54,7 @@ class AliLogClient(logConfig: DeviceInfo) : AbstractLogClient(logConfig), LogPro
                     try {
                         // A failed serialization stores null for event_params instead of dropping
                         // the whole event.
-                        JsonUtil.getMoshi().adapter(Map::class.java).toJson(eventParams)
+                        JsonUtil.moshi().adapter(Map::class.java).toJson(eventParams)
                     } catch (e: Exception) {
                         Logger.w("JsonUtil", "toJson parse failed!!!", e)
                         null

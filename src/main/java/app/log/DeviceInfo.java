@@ -1,6 +1,6 @@
 package app.log;
 
-import tj.l_2;
+import androidx.annotation.NonNull;
 
 /**
  * App and device details read in app.log. isDebug and the int getters return primitives. The other
@@ -10,59 +10,59 @@ public interface DeviceInfo {
 
   boolean isDebug();
 
-  @l_2
+  @NonNull
   String getAppKey();
 
-  @l_2
+  @NonNull
   String getAppVersion();
 
-  @l_2
+  @NonNull
   String getOs();
 
-  @l_2
+  @NonNull
   String getDeviceId();
 
-  @l_2
+  @NonNull
   String getManufacturer();
 
-  @l_2
+  @NonNull
   String getBrand();
 
-  @l_2
+  @NonNull
   String getDeviceModel();
 
-  @l_2
+  @NonNull
   String getOsVersion();
 
-  @l_2
+  @NonNull
   String getImei();
 
   int getVersionCode();
 
   int getBuildNumber();
 
-  @l_2
+  @NonNull
   String getLanguage();
 
-  @l_2
+  @NonNull
   String getCountry();
 
-  @l_2
+  @NonNull
   String getIp();
 
-  @l_2
+  @NonNull
   String getVersionName();
 
-  @l_2
+  @NonNull
   String getUserId();
 
-  @l_2
+  @NonNull
   String getNetworkType();
 
-  @l_2
+  @NonNull
   String getAdid();
 
-  @l_2
+  @NonNull
   String getChannel();
 
 }

@@ -13,4 +13,13 @@ sealed class ApiResult<out T> {
     fun isError(): Boolean = this !is HttpSuccess  //不是成功的就是失败的
 
     fun isSuccess(): Boolean = this is HttpSuccess
+
+    @get:JvmName("valueOrNullProperty")
+    val valueOrNull: T? get() = getValueOrNull()
+
+    @get:JvmName("isSuccessProperty")
+    val isSuccess: Boolean get() = isSuccess()
+
+    @get:JvmName("isErrorProperty")
+    val isError: Boolean get() = isError()
 }

@@ -9,9 +9,9 @@ import app.base.AppConfig
 import app.base.DeviceInfo
 import app.base.RegionInfo
 import app.common2.ChannelHelper
-import app.config.ApiHostType
+import configtype.ApiHostType
 import app.foundation.application
-import app.log.Logger
+import app.logging.Logger
 import app.network.metrics.RequestIdCache
 import java.io.IOException
 import java.net.URLEncoder
@@ -97,7 +97,7 @@ class ParamsInterceptor : Interceptor {
     }
 
     private fun addCommonHeaders(target: Request.Builder) {
-        val tk = AppConfig.token2
+        val tk = AppConfig.getToken2()
         // An empty token sends no Authorization header rather than an empty one.
         if (tk.isNotEmpty()) {
             target.addHeader("Authorization", tk)
@@ -110,12 +110,12 @@ class ParamsInterceptor : Interceptor {
         target.addHeader("OS", "Android")
         target.addHeader("OS-Version", Build.VERSION.SDK_INT.toString()) // Android 版本号
         target.addHeader("Country", RegionInfo.isoCode.uppercase()) // 国家
-        target.addHeader("User-Language", RegionInfo.language2) // 语言
-        target.addHeader("User-Language-Script", RegionInfo.script2) // 语言脚本
-        target.addHeader("User-Country", RegionInfo.country2) // 用户国家
-        target.addHeader("Device-Id", DeviceInfo.deviceId) // 设备id
-        target.addHeader("Market-Channel", ChannelHelper.getChannel(application())) // 渠道
-        target.addHeader("Timezone", RegionInfo.timeZoneId) // 时区
+        target.addHeader("User-Language", RegionInfo.getLanguage2()) // 语言
+        target.addHeader("User-Language-Script", RegionInfo.getScript2()) // 语言脚本
+        target.addHeader("User-Country", RegionInfo.getCountry2()) // 用户国家
+        target.addHeader("Device-Id", DeviceInfo.getDeviceId()) // 设备id
+        target.addHeader("Market-Channel", ChannelHelper.getChannel(application)) // 渠道
+        target.addHeader("Timezone", RegionInfo.getTimeZoneId()) // 时区
 
     }
 

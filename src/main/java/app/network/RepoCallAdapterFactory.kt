@@ -1,6 +1,7 @@
 package app.network
 
 import com.melnolia.mate.auge.Repo
+import com.squareup.moshi.internal.Util.ParameterizedTypeImpl
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.Call

@@ -11,6 +11,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 object RetrofitHolder {
 
+    val instance: RetrofitHolder get() = this
+
     private var serviceCacheL: MutableMap<Any, Any> = mutableMapOf()
 
     /**

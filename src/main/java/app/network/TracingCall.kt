@@ -1,7 +1,6 @@
 package app.network
 
 import com.blankj.utilcode.util.GsonUtils
-import com.garnera.res.R
 import com.melnolia.mate.auge.Repo
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.HttpMetric
@@ -20,7 +19,7 @@ import retrofit2.Response
  */
 
 // 不支持同步调用 execute
-private class TracingCall<R>(val delegate: Call<Repo<R>>) : Call<ApiResult<R>> {
+internal class TracingCall<R>(val delegate: Call<Repo<R>>) : Call<ApiResult<R>> {
 
     override fun cancel() {
         delegate.cancel()
@@ -33,7 +32,7 @@ private class TracingCall<R>(val delegate: Call<Repo<R>>) : Call<ApiResult<R>> {
         val request = delegate.request()
         val metric = FirebasePerformance.getInstance().newHttpMetric(request.url.toString(), request.method)
         metric.start()
-        metric.putAttribute("deviceId", DeviceInfo.deviceId)
+        metric.putAttribute("deviceId", DeviceInfo.getDeviceId())
         delegate.enqueue(TracingCallback(metric, callback, this))
     }
 
@@ -94,7 +93,7 @@ private class TracingCall<R>(val delegate: Call<Repo<R>>) : Call<ApiResult<R>> {
                     // 业务处理成功
                     repo.isSuccess -> HttpSuccess(repo.data)
                     // 业务处理异常
-                    else -> HttpApiError(repo.code ?: ErrorCode.ERROR.code, repo.msg.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getFormattedString(R.string.toast_system_error))
+                    else -> HttpApiError(repo.code ?: ErrorCode.ERROR.code, repo.msg.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getString(com.garnera.res.R.string.toast_system_error))
                 }
             } else {
                 // The error body is read fully and parsed only best-effort. When it is not a Repo,
@@ -109,7 +108,7 @@ private class TracingCall<R>(val delegate: Call<Repo<R>>) : Call<ApiResult<R>> {
                 }
                 metric.putAttribute("traceId", repo?.traceId ?: "")
                 // 处理 非 2xx HTTP Code
-                apiResult = HttpApiError(repo?.code ?: ErrorCode.ERROR.code, repo?.msg.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getFormattedString(R.string.toast_system_error))
+                apiResult = HttpApiError(repo?.code ?: ErrorCode.ERROR.code, repo?.msg.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getString(com.garnera.res.R.string.toast_system_error))
             }
             metric.stop()
             callback.onResponse(tracingCall, Response.success(apiResult))

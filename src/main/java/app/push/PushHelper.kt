@@ -13,7 +13,7 @@ import app.imageloader.AppScope
 import app.network.NetResult
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import logging.Logger
+import app.logging.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

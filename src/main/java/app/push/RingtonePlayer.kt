@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.RingtoneManager
 import app.foundation.getApplication
-import logging.Logger
+import app.logging.Logger
 
 object RingtonePlayer {
     private val context: Context

@@ -9,7 +9,7 @@ import app.account.AccountListener
 import app.base.AppConfig
 import app.foundation.getApplication
 import app.common2.ActivityLifecycleAdapter
-import app.log.Logger
+import app.logging.Logger
 import i1.AppPrefs
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig

@@ -2,7 +2,7 @@ package app.scheme
 
 import android.net.Uri
 import app.foundation.getApplication
-import app.log.Logger
+import app.logging.Logger
 import com.facebook.applinks.AppLinkData
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

@@ -1,7 +1,7 @@
 package app.scheme
 
 import android.app.Activity
-import app.log.Logger
+import app.logging.Logger
 
 object SchemeHandler {
 

@@ -60,7 +60,7 @@ object TorreFenFloatingWindow: PlayerListener {
             videoWidth.toFloat() / videoHeight
         }
 
-        val containerWidth = ResourceUtils.actualSizePx(R.dimen.dp_158)
+        val containerWidth = ResourceUtils.getDimensionPixelSize(R.dimen.dp_158)
         // Height follows the ratio: 474 px wide at 0.5625 gives 842 px after truncation.
         val containerHeight = (containerWidth / videoAspectRatio).toInt()
         binding.renderViewContainer.setSize(containerWidth, containerHeight)

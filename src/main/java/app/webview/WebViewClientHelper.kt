@@ -6,7 +6,7 @@ import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.imageloader.isHttpUrl
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import logging.Logger
+import app.logging.Logger
 
 object WebViewClientHelper {
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import app.account.AccountInfo
 import app.base.RegionInfo
-import k1.JsonUtil
+import app.common2.fromJson
 import vh.v_2
 
 object H5Utils {
@@ -104,7 +104,7 @@ object H5Utils {
         val params = if (jsonParams.isNullOrBlank()) {
             null
         } else {
-            JsonUtil.fromJson(jsonParams, MutableMap::class.java) as? MutableMap<*, *>
+            fromJson<MutableMap<*, *>>(jsonParams) as? MutableMap<*, *>
         }
         if (params.isNullOrEmpty()) return
         for ((key, value) in params) {

@@ -1,12 +1,12 @@
 package app.widget
 
 import app.common2.fromJson
-import com.garnera.base.utils.toJsonString
+import app.common2.toJson
 import com.melvilia.ala.ui.widgets.model.ImageEmojiRecordData
 import com.melvilia.ala.ui.widgets.model.ImageRecordData
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import com.melvilia.ala.ui.widgets.model.TextRecordData
-import edit.EditType
+import enums.RecordType
 
 /**
  * 根据editType，将data解码到payload字段
@@ -14,20 +14,20 @@ import edit.EditType
 fun ShareEditLogItem.attachPayload() {
     val log = editLog
     log.payload = when (log.editType) {
-        EditType.Text -> {
+        RecordType.Text -> {
             // The data is serialized back to JSON and parsed as the record type for this edit
             // type. Blank JSON gives a null payload.
-            val json = log.data.toJsonString()
+            val json = log.data.toJson()
             if (json.isNullOrBlank()) null else json.fromJson<TextRecordData>()
         }
 
-        EditType.Img -> {
-            val json = log.data.toJsonString()
+        RecordType.Img -> {
+            val json = log.data.toJson()
             if (json.isNullOrBlank()) null else json.fromJson<ImageRecordData>()
         }
 
-        EditType.ImgEmoji -> {
-            val json = log.data.toJsonString()
+        RecordType.ImgEmoji -> {
+            val json = log.data.toJson()
             if (json.isNullOrBlank()) null else json.fromJson<ImageEmojiRecordData>()
         }
 

@@ -2,7 +2,7 @@ package main.task
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.garnera.base.ui.AbsBaseActivity
-import com.garnera.base.utils.ext.isAtLeastStarted
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.melvilia.ala.helper.AppReviewHelper
 import com.melvilia.ala.ui.invite.InviteRewardsDialogFragment
 import com.melvilia.ala.ui.pet.model.InviteRewardsResult
@@ -10,10 +10,10 @@ import app.account.AccountInfo
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.pet.api.TaskApi
-import app.log.Logger
+import app.logging.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.coroutine.CoroutineScopeRef
+import app.imageloader.AppScope
 
 /**
  * 邀请奖励
@@ -35,7 +35,7 @@ object InviteRewardsHelper {
         when (job?.isActive) {
             true -> return
             else -> {
-                job = CoroutineScopeRef.scope.launch {
+                job = AppScope.launch {
                     inviteRewards()
                 }
             }
@@ -56,7 +56,7 @@ object InviteRewardsHelper {
             // The dialog needs an AbsBaseActivity's fragment manager. A top activity of another
             // type, or one not yet started, skips the dialog for this call.
             val activity = topActivity as? AbsBaseActivity
-            if (activity == null || !activity.isAtLeastStarted) {
+            if (activity == null || !activity.isLifecycleAtLeastStarted) {
                 Logger.w(TAG, "inviteRewards fail: activity is invalid")
                 return
             }

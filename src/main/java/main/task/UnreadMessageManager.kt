@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.fitness.HealthHelper
-import app.permission.MediaType
-import app.push.action.NotificationAction
+import app.player.MediaType
+import app.notification.NotificationAction
 import app.push.NotificationMessageBus
 import com.garnera.permission.PermissionLite
 import com.melnolia.mate.auge.bean.ApiErrorInfo
@@ -13,7 +13,7 @@ import com.melvilia.ala.ui.distance.DistanceHelper
 import com.melvilia.ala.ui.main.model.RelationViewModel
 import com.melvilia.ala.ui.pet.model.FriendsApplyResult
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import app.log.Logger
+import app.logging.Logger
 import kotlinx.coroutines.launch
 import main.model.UnreadState
 import kotlin.coroutines.Continuation

@@ -5,8 +5,8 @@ import app.base.DeviceInfo
 import app.cache2.FileCache
 import app.foundation.getApplication
 import app.imageloader.StatusBarMode
-import app.json.JsonUtil
-import app.log.Logger
+import json.JsonUtil
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.util.FileUtil
 import com.belrovio.miniapp.base.MPResource

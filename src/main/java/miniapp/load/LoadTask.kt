@@ -1,7 +1,7 @@
 package miniapp.load
 
 import app.network.RetrofitHolder
-import logging.Logger
+import app.logging.Logger
 import miniapp.cache.ResourceCache
 import com.belrovio.miniapp.base.MPResource
 import kotlinx.coroutines.Dispatchers

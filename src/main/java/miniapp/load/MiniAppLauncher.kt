@@ -4,7 +4,7 @@ import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
 import android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belrovio.miniapp.base.MPResource
-import logging.Logger
+import app.logging.Logger
 import java.io.File
 
 /**

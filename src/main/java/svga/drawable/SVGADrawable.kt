@@ -66,26 +66,26 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
      */
     fun stopAudio(){
         // 遍历videoItem中的每一个音频数据
-        for (audioData in videoItem.m()) {
-            audioData.soundId?.let {
+        for (audioData in videoItem.audioList) {
+            audioData.soundID?.let {
                 // 获取音频管理器
                 val soundPoolManager = SVGASoundManager
                 // All four audio methods branch on g() in the same way, so keep them in step. When
                 // r() returns null, the else branch does nothing.
-                if (soundPoolManager.g()) {
+                if (soundPoolManager.isInit()) {
                     // 使用SoundPoolManager的API来停止音频
-                    soundPoolManager.o(it.toInt())
+                    soundPoolManager.stop(it.toInt())
                 } else {
                     // 使用SoundPool的API来停止音频
-                    videoItem.r()?.stop(it.toInt())
+                    videoItem.soundPool?.stop(it.toInt())
                 }
             }
             // 将当前音频数据的soundId置为null
-            audioData.soundId = null
+            audioData.soundID = null
         }
 
         // 清理videoItem中的数据
-        videoItem.c()
+        videoItem.clear()
 
     }
     /**
@@ -93,32 +93,32 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
      */
     fun resumeAudio(){
         // 遍历videoItem中的每一个音频数据
-        for (audioData in videoItem.m()) {
-            audioData.soundId?.let {
+        for (audioData in videoItem.audioList) {
+            audioData.soundID?.let {
                 // 获取音频管理器
                val soundPoolManager = SVGASoundManager
-                if (soundPoolManager.g()) {
+                if (soundPoolManager.isInit()) {
                     // 使用SoundPoolManager的API来恢复音频
-                    soundPoolManager.l(it.toInt())
+                    soundPoolManager.resume(it.toInt())
                 } else {
                     // 使用SoundPool的API来恢复音频
-                    videoItem.r()?.resume(it.toInt())
+                    videoItem.soundPool?.resume(it.toInt())
                 }
             }
         }
     }
     fun pauseAudio(){
         // 遍历videoItem中的每一个音频数据
-        for (audioData in videoItem.m()) {
-            audioData.soundId?.let {
+        for (audioData in videoItem.audioList) {
+            audioData.soundID?.let {
                 // 获取音频管理器
                 val soundPoolManager =  SVGASoundManager
-                if (soundPoolManager.g()) {
+                if (soundPoolManager.isInit()) {
                     // 使用SoundPoolManager的API来暂停音频
-                    soundPoolManager.i(it.toInt())
+                    soundPoolManager.pause(it.toInt())
                 } else {
                     // 使用SoundPool的API来暂停音频
-                    videoItem.r()?.pause(it.toInt())
+                    videoItem.soundPool?.pause(it.toInt())
                 }
             }
         }
@@ -127,16 +127,16 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
     // 只停止音频，不重置soundId，也不清理videoItem
     fun stopAudioWithoutClear(){
         // 遍历videoItem中的每一个音频数据
-        for (audioData in videoItem.m()) {
-            audioData.soundId?.let {
+        for (audioData in videoItem.audioList) {
+            audioData.soundID?.let {
                 // 获取音频管理器
                 val soundPoolManager = SVGASoundManager
-                if (soundPoolManager.g()) {
+                if (soundPoolManager.isInit()) {
                     // 使用SoundPoolManager的API来停止音频
-                    soundPoolManager.o(it.toInt())
+                    soundPoolManager.stop(it.toInt())
                 } else {
                     // 使用SoundPool的API来停止音频
-                    videoItem.r()?.stop(it.toInt())
+                    videoItem.soundPool?.stop(it.toInt())
                 }
             }
         }

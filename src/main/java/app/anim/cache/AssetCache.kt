@@ -2,7 +2,7 @@ package app.anim.cache
 
 import android.content.Context
 import android.os.Environment
-import animlog.AnimLogger
+import app.logging.Logger
 import java.io.File
 import java.security.MessageDigest
 
@@ -17,7 +17,7 @@ object AssetCache {
         // On a hit, success runs on the caller's thread; on a miss, it runs later on a writer pool
         // thread.
         if (madeMp4File != null) {
-            AnimLogger.info("AnimPlayer", "$assetFileName find cache file")
+            Logger.info("AnimPlayer", "$assetFileName find cache file")
             success.invoke(madeMp4File)
             return
         } else {

@@ -1,7 +1,7 @@
 package app.anim.cache
 
 import android.content.Context
-import animlog.AnimLogger
+import app.logging.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -67,13 +67,13 @@ object AssetCacheWriter {
                 count = inStream.read(buffer)
             }
         } catch (e: IOException) {
-            AnimLogger.error("AnimPlayer", e.message ?: "", e)
+            Logger.error("AnimPlayer", e.message ?: "", e)
         } finally {
             outStream?.close()
             inStream?.close()
         }
 
-        AnimLogger.info("AnimPlayer", "$assetFileName cache finish")
+        Logger.info("AnimPlayer", "$assetFileName cache finish")
         loadSuccess.invoke(madeMp4File)
     }
 

@@ -1,8 +1,8 @@
 package app.discovery.parser
 
 import androidx.annotation.WorkerThread
-import app.common.GroupType
-import app.common.JsonUtil
+import enums.GroupType
+import json.JsonUtil
 import app.logging.Logger
 import com.melvilia.ala.ui.common.model.DiscoveryCard
 import com.melvilia.ala.ui.common.model.DiscoveryGroup
@@ -27,7 +27,7 @@ object DiscoveryDataParser {
                 // Untyped data is written back to JSON and read as a typed list; a failure at
                 // either step leaves null and drops the group.
                 val dataString = try {
-                    JsonUtil.moshi.adapter(Any::class.java).toJson(group.dataSnapshot)
+                    JsonUtil.moshi().adapter(Any::class.java).toJson(group.dataSnapshot)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                     null
@@ -35,7 +35,7 @@ object DiscoveryDataParser {
                 val banners = if (!dataString.isNullOrBlank()) {
                     try {
                         val type: ParameterizedType = Types.newParameterizedType(List::class.java, ScrollBannerItem::class.java)
-                        JsonUtil.moshi.adapter<List<ScrollBannerItem>>(type).fromJson(dataString)
+                        JsonUtil.moshi().adapter<List<ScrollBannerItem>>(type).fromJson(dataString)
                     } catch (e: Exception) {
                         Logger.error("JsonUtil", "fromJsonWithListType parse failed!!!", e)
                         null
@@ -50,7 +50,7 @@ object DiscoveryDataParser {
                 }
             } else {
                 val dataString = try {
-                    JsonUtil.moshi.adapter(Any::class.java).toJson(group.dataSnapshot)
+                    JsonUtil.moshi().adapter(Any::class.java).toJson(group.dataSnapshot)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                     null
@@ -58,7 +58,7 @@ object DiscoveryDataParser {
                 val cards = if (!dataString.isNullOrBlank()) {
                     try {
                         val type: ParameterizedType = Types.newParameterizedType(List::class.java, DiscoveryCard::class.java)
-                        JsonUtil.moshi.adapter<List<DiscoveryCard>>(type).fromJson(dataString)
+                        JsonUtil.moshi().adapter<List<DiscoveryCard>>(type).fromJson(dataString)
                     } catch (e: Exception) {
                         Logger.error("JsonUtil", "fromJsonWithListType parse failed!!!", e)
                         null

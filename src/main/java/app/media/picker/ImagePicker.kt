@@ -3,9 +3,9 @@ package app.media.picker
 import android.Manifest
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import com.garnera.base.utils.ext.isInvalid
+import com.garnera.base.utils.ext.isActivityValid
 import com.garnera.permission.PermissionLite
-import logging.Logger
+import app.logging.Logger
 
 private const val TAG = "tag"
 
@@ -26,7 +26,7 @@ fun selectOneImage(
 ) {
     // A missing or invalid activity still reports null, so callers waiting on the callback always
     // get an answer.
-    if (activity == null || activity.isInvalid()) {
+    if (activity == null || !activity.isActivityValid()) {
         Logger.log(TAG, "selectOneImage fail: activity lifecycle invalid")
         callback?.invoke(null)
         return
@@ -87,7 +87,7 @@ fun takeOnImage(
     maxOutput: Float = 5f,
     callback: ((StaticMedia?) -> Unit)? = null,
 ) {
-    if (activity == null || activity.isInvalid()) {
+    if (activity == null || !activity.isActivityValid()) {
         Logger.log(TAG, "takeOnImage fail: activity lifecycle invalid")
         callback?.invoke(null)
         return

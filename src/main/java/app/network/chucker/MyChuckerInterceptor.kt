@@ -24,7 +24,7 @@ class MyChuckerInterceptor(
             // context must exist by then.
             ChuckerInterceptor.Builder(application.applicationContext)
                 .maxContentLength(250000L)
-                .a(false)
+                .alwaysReadResponseBody(false)
                 .redactHeaders(emptySet<String>())
                 .build()
         }

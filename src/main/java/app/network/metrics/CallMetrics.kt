@@ -22,21 +22,21 @@ class CallMetrics {
     private val eventTimes = LinkedHashMap<String, Long>()
 
     //  Time from call start until DNS lookup or request headers start
-    fun initialDelay(): Long {
+    val initialDelay: Long get() {
         val requestEvent =
             if (!hasEvent(DNS_START)) EventType.REQUEST_HEADERS_START else DNS_START
         return durationBetween(CALL_START, requestEvent)
     }
 
-    fun connectDuration(): Long {
+    val connectDuration: Long get() {
         return durationBetween(CONNECT_START, CONNECT_END)
     }
 
-    fun dnsDuration(): Long {
+    val dnsDuration: Long get() {
         return durationBetween(DNS_START, DNS_END)
     }
 
-    fun requestBodyDuration(): Long {
+    val requestBodyDuration: Long get() {
         // With no request body, the wait is measured from the end of the request headers.
         val requestBodyStart =
             if (!hasEvent(REQUEST_BODY_END)) REQUEST_HEADERS_END else REQUEST_BODY_END
@@ -47,7 +47,7 @@ class CallMetrics {
      * Adds header and body time when both exist, otherwise uses whichever exists, otherwise -1.
      * For example, headers 20 and body 30 give 50.
      */
-    fun responseDuration(): Long {
+    val responseDuration: Long get() {
         var time = durationBetween(RESPONSE_HEADERS_START, RESPONSE_HEADERS_END)
         val bodyTime = durationBetween(RESPONSE_BODY_START, RESPONSE_BODY_END)
         if (time != -1L && bodyTime != -1L) {
@@ -58,23 +58,23 @@ class CallMetrics {
         return time
     }
 
-    fun callDuration(): Long {
+    val callDuration: Long get() {
         return durationBetween(CALL_START, CALL_END)
     }
 
-    fun requestHeadersDuration(): Long {
+    val requestHeadersDuration: Long get() {
         // Extends to the body end when a body was sent.
         val requestHeadersEnd =
             if (!hasEvent(REQUEST_BODY_END)) REQUEST_HEADERS_END else REQUEST_BODY_END
         return durationBetween(REQUEST_HEADERS_START, requestHeadersEnd)
     }
 
-    fun secureConnectDuration(): Long {
+    val secureConnectDuration: Long get() {
         return durationBetween(SECURE_CONNECT_START, SECURE_CONNECT_END)
     }
 
     //  Time from connect start until the TLS handshake starts
-    fun tlsDelay(): Long {
+    val tlsDelay: Long get() {
         val tlsStartTime =
             if (!hasEvent(SECURE_CONNECT_START)) CONNECT_END else SECURE_CONNECT_START
         return durationBetween(CONNECT_START, tlsStartTime)

@@ -1,13 +1,13 @@
 package app.network.metrics
 
 import app.network.metrics.EventType.*
-import vh.c0_2
-import vh.d0_2
-import vh.e
-import vh.f0_2
-import vh.j_2
-import vh.r_2
-import vh.t_2
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.EventListener
+import okhttp3.Handshake
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -17,15 +17,15 @@ import java.net.Proxy
  * Collects one call's event times into its own CallMetrics and reports them to listener when the
  * call ends.
  */
-class MetricsEventListener(private val listener: MetricsListener? = null) : r_2() {
+class MetricsEventListener(private val listener: MetricsListener? = null) : EventListener() {
 
   private val metrics = CallMetrics()
 
-  override fun B(call: e, handshake: t_2?) {
+  override fun secureConnectEnd(call: Call, handshake: Handshake?) {
     mark(SECURE_CONNECT_END)
   }
 
-  override fun C(call: e) {
+  override fun secureConnectStart(call: Call) {
     mark(SECURE_CONNECT_START)
   }
 
@@ -33,15 +33,15 @@ class MetricsEventListener(private val listener: MetricsListener? = null) : r_2(
    * Returns the value cached under the request_id header and removes it. Gives an empty string
    * when the header or entry is absent.
    */
-  fun requestIdOf(call: e): String =
-    RequestIdCache.remove(call.request().i(RequestIdCache.REQUEST_ID_HEADER)).orEmpty()
+  fun requestIdOf(call: Call): String =
+    RequestIdCache.remove(call.request().header(RequestIdCache.REQUEST_ID_HEADER)).orEmpty()
 
-  fun captureRequest(call: e) {
+  fun captureRequest(call: Call) {
     val request = call.request()
     metrics.apply {
-      host = request.q().F()
-      scheme = request.q().x()
-      method = request.m()
+      host = request.url.host
+      scheme = request.url.scheme
+      method = request.method
       networkType = NetworkTypeProvider.current()
     }
   }
@@ -55,7 +55,7 @@ class MetricsEventListener(private val listener: MetricsListener? = null) : r_2(
    */
   fun finishCall(e: IOException? = null) {
     metrics.exception = e
-    listener?.onCallFinished(metrics)
+    listener?.onMetrics(metrics)
   }
 
   fun addResponseBytes(bytes: Long) {
@@ -69,7 +69,7 @@ class MetricsEventListener(private val listener: MetricsListener? = null) : r_2(
     }
   }
 
-  override fun d(call: e) {
+  override fun callEnd(call: Call) {
     mark(CALL_END)
     metrics.requestId = requestIdOf(call)
     finishCall()
@@ -78,90 +78,90 @@ class MetricsEventListener(private val listener: MetricsListener? = null) : r_2(
   /**
    * This is the failure path; the exception is kept on the metrics for the listener.
    */
-  override fun e(call: e, ioe: IOException) {
+  override fun callFailed(call: Call, ioe: IOException) {
     mark(CALL_END)
     metrics.requestId = requestIdOf(call)
     finishCall(ioe)
   }
 
-  override fun f(call: e) {
+  override fun callStart(call: Call) {
     captureRequest(call)
     mark(CALL_START)
   }
 
-  override fun h(
-    call: e,
+  override fun connectEnd(
+    call: Call,
     inetSocketAddress: InetSocketAddress,
     proxy: Proxy,
-    handshake: c0_2?,
+    protocol: Protocol?,
   ) {
     mark(CONNECT_END)
   }
 
-  override fun j(call: e, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
+  override fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
     mark(CONNECT_START)
   }
 
-  override fun k(call: e, connection: j_2) {
+  override fun connectionAcquired(call: Call, connection: Connection) {
     mark(CONNECTION_ACQUIRED)
   }
 
-  override fun l(call: e, connection: j_2) {
+  override fun connectionReleased(call: Call, connection: Connection) {
     mark(CONNECTION_RELEASE)
   }
 
-  override fun m(call: e, domainName: String, inetAddressList: List<InetAddress>) {
+  override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
     mark(DNS_END)
   }
 
-  override fun n(call: e, domainName: String) {
+  override fun dnsStart(call: Call, domainName: String) {
     mark(DNS_START)
   }
 
-  override fun q(call: e, byteCount: Long) {
+  override fun requestBodyEnd(call: Call, byteCount: Long) {
     mark(REQUEST_BODY_END)
     addRequestBytes(byteCount)
   }
 
-  override fun r(call: e) {
+  override fun requestBodyStart(call: Call) {
     mark(REQUEST_BODY_START)
   }
 
-  override fun t(call: e, request: d0_2) {
+  override fun requestHeadersEnd(call: Call, request: Request) {
     mark(REQUEST_HEADERS_END)
 
     // Header bytes are added to requestBodyBytes along with the body count.
-    val headersBytes = request.k().b()
+    val headersBytes = request.headers.byteCount()
 
     addRequestBytes(headersBytes)
   }
 
-  override fun u(call: e) {
+  override fun requestHeadersStart(call: Call) {
     mark(REQUEST_HEADERS_START)
   }
 
-  override fun v(call: e, byteCount: Long) {
+  override fun responseBodyEnd(call: Call, byteCount: Long) {
     mark(RESPONSE_BODY_END)
 
     addResponseBytes(byteCount)
   }
 
-  override fun w(call: e) {
+  override fun responseBodyStart(call: Call) {
     mark(RESPONSE_BODY_START)
   }
 
-  override fun y(call: e, response: f0_2) {
+  override fun responseHeadersEnd(call: Call, response: Response) {
     mark(RESPONSE_HEADERS_END)
 
     // Header bytes are added to responseBodyBytes along with the body count.
-    val headersBytes = response.g0().b()
+    val headersBytes = response.headers.byteCount()
 
     addResponseBytes(headersBytes)
 
-    metrics.apply { responseCode = response.X() }
+    metrics.apply { responseCode = response.code }
   }
 
-  override fun z(call: e) {
+  override fun responseHeadersStart(call: Call) {
     mark(RESPONSE_HEADERS_START)
   }
 }

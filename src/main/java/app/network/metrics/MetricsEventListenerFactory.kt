@@ -1,15 +1,15 @@
 package app.network.metrics
 
-import vh.e
-import vh.r_2
+import okhttp3.Call
+import okhttp3.EventListener
 
 class MetricsEventListenerFactory(private val listener: MetricsListener? = null) :
-  r_2.c_2 {
+  EventListener.Factory {
 
   /**
    * Each call gets a fresh listener, so metrics never mix between calls.
    */
-  override fun a(call: e): r_2 =
+  override fun create(call: Call): EventListener =
     MetricsEventListener(listener)
 
   companion object {

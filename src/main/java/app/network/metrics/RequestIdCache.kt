@@ -1,6 +1,7 @@
 package app.network.metrics
 
 import androidx.annotation.AnyThread
+import android.util.LruCache
 import java.util.UUID
 
 object RequestIdCache {
@@ -10,7 +11,7 @@ object RequestIdCache {
 
     @Synchronized
     fun put(requestId: String, logId: String?) {
-        cache.put(requestId, logId)
+        logId?.let { cache.put(requestId, it) }
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.pet.api
 
-import app.annotations.Keep2
+import androidx.annotation.Keep
 import app.network.ApiResult
 import com.melvilia.ala.ui.pet.model.ContractInfo
 import com.melvilia.ala.ui.pet.model.ContractsResult
@@ -22,7 +22,7 @@ import retrofit2.http.QueryMap
 /**
  * 宠物相关接口
  */
-@Keep2
+@Keep
 interface PetApi {
 
     /**

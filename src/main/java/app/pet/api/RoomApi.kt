@@ -1,6 +1,6 @@
 package app.pet.api
 
-import app.annotations.Keep2
+import androidx.annotation.Keep
 import app.network.ApiResult
 import com.melvilia.ala.ui.pet.model.PickupCoinResult
 import com.melvilia.ala.ui.pet.model.PropItemsResult
@@ -14,7 +14,7 @@ import retrofit2.http.Query
 /**
  * 房间相关接口
  */
-@Keep2
+@Keep
 interface RoomApi {
 
     /**

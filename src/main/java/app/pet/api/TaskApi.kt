@@ -1,6 +1,6 @@
 package app.pet.api
 
-import app.annotations.Keep2
+import androidx.annotation.Keep
 import app.network.ApiResult
 import com.melvilia.ala.ui.pet.model.InviteInfo
 import com.melvilia.ala.ui.pet.model.InviteRewardsResult
@@ -14,7 +14,7 @@ import retrofit2.http.Query
  * Task endpoints. finishNovice and receiveInviteRewards are POSTs that send no body. Only
  * getNoviceGuidance is scoped to a pet, so the other calls take no arguments at all.
  */
-@Keep2
+@Keep
 interface TaskApi {
 
     /**

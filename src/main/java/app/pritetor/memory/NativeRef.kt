@@ -5,7 +5,7 @@ import com.bilibili.lib.blkv.internal.NativeBridge
 import java.io.Closeable
 import java.io.FileDescriptor
 import java.io.IOException
-import util.IoUtils
+import com.blankj.utilcode.util.CloseUtils
 
 /**
  * Owns one native block: heap memory when fd is null, otherwise a mapping of fd. An address of 0
@@ -74,7 +74,7 @@ class NativeRef(
             newSize > this.size -> {
                 // 扩大Size
                 Factory.map(fd, offset, newSize, readOnly, shared).also {
-                    IoUtils.closeQuietly(this)
+                    CloseUtils.closeIOQuietly(this)
                 }
             }
 

@@ -3,7 +3,7 @@ package app.widget.render
 import android.graphics.Bitmap
 import app.imageloader.ImageSize
 import app.imageloader.loadBitmapSuspend
-import app.image.CornerType
+import app.imageloader.CornerType
 
 class BackgroundBitmapLoader(
     private val renderer: PetWidgetRenderer,

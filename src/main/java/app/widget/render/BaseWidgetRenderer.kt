@@ -40,7 +40,7 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
         // The return exits the whole function, so an error result or a missing value is logged and
         // yields null.
         val widgetInfo = if (widgetInfoResult.isError || result == null) {
-            Logger.logError("tag_widget_mgr", "widgetRender fail: ${toApiErrorInfo(widgetInfoResult)}")
+            Logger.e("tag_widget_mgr", "widgetRender fail: ${toApiErrorInfo(widgetInfoResult)}")
             return null
         } else {
             WidgetManager.parseWidgetInfoByType(
@@ -63,7 +63,7 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
         val widgetInfoResult = renderService.getCommonRenderResult(appWidgetId)
         val result = widgetInfoResult.valueOrNull
         val ret = if (widgetInfoResult.isError || result == null) {
-            Logger.logError("tag_widget_mgr", "widgetRender fail: ${toApiErrorInfo(widgetInfoResult)}")
+            Logger.e("tag_widget_mgr", "widgetRender fail: ${toApiErrorInfo(widgetInfoResult)}")
             return null
         } else {
             val widgetInfo = WidgetManager.parseWidgetInfoByType(
@@ -88,7 +88,7 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
             @Suppress("UNCHECKED_CAST")
             renderWidget(appWidgetId, widgetInfo as T)
         } catch (ex: Exception) {
-            Logger.logError("tag_widget_mgr", "widgetRender fail", ex)
+            Logger.e("tag_widget_mgr", "widgetRender fail", ex)
             false
         }
     }

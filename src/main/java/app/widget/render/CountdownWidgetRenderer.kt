@@ -14,13 +14,13 @@ import app.cache.LoadPolicy
 import app.common2.ResourceUtils
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
-import app.log.Logger
-import app.model.WidgetCode
-import app.model.WidgetSize
+import app.logging.Logger
+import model.WidgetCode
+import model.WidgetSize
 import app.network.toApiErrorInfo
 import com.garnera.base.utils.ext.parseColorOrNull
 import app.common2.fromJson
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melvilia.ala.R
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeBackground
@@ -120,8 +120,8 @@ class CountdownWidgetRenderer :
         // The chosen drawable is flattened to a bitmap of exactly the background size for the
         // widget view to draw.
         bgPickedData.backgroundValue?.imgBitmap = bgDrawable.toBitmap(
-            width = sizeConfig.bgWidth,
-            height = sizeConfig.bgHeight
+            width = sizeConfig.width,
+            height = sizeConfig.height
         )
         // 处理装饰物
         val decorationUrl: String? = bgPickedData.decorationURLsValue?.firstOrNull()
@@ -135,8 +135,8 @@ class CountdownWidgetRenderer :
             bgPickedData.decorationURLs = listOf(decorationUrl)
             bgPickedData.decorationBitmaps = listOf(
                 decorationDrawable.toBitmap(
-                    width = sizeConfig.bgWidth,
-                    height = sizeConfig.bgHeight
+                    width = sizeConfig.width,
+                    height = sizeConfig.height
                 )
             )
         } else {
@@ -188,7 +188,7 @@ class CountdownWidgetRenderer :
                 val rootView = FrameLayout(context).apply {
                     addView(
                         widgetView,
-                        ViewGroup.LayoutParams(sizeConfig.viewWidth, sizeConfig.viewHeight)
+                        ViewGroup.LayoutParams(sizeConfig.width, sizeConfig.height)
                     )
                 }
 

@@ -11,13 +11,13 @@ import app.cache.LoadPolicy
 import app.common2.ResourceUtils
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
-import app.log.Logger
+import app.logging.Logger
 import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.melvilia.ala.R
 import com.melvilia.ala.ui.widgets.model.DigitalClockWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeLayerData
-import com.melvilia.ala.ui.widgets.model.WidgetSize
+import model.WidgetSize
 
 /**
  * Renders the digital clock widget in three sizes with background, decoration, text color and an

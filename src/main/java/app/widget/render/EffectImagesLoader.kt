@@ -3,7 +3,7 @@ package app.widget.render
 import android.graphics.Bitmap
 import com.melvilia.ala.ui.pet.model.WidgetEffectInfo
 import com.melvilia.ala.ui.pet.model.WidgetPetInfo
-import app.widget.WidgetSize
+import model.WidgetSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ class EnvelopeBinder(
         ivEnvelope?.visibility = View.VISIBLE
         // A null nickname is formatted as an empty string rather than the text "null".
         tvEnvelope?.text =
-            ResourceUtils.getFormattedString(R.string.text_widget_pet_envelope, pet.nickname ?: "")
+            ResourceUtils.getString(R.string.text_widget_pet_envelope, pet.nickname ?: "")
 
 
     }

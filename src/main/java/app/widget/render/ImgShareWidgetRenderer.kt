@@ -18,8 +18,8 @@ import app.imageloader.roundCornersByRadius
 import app.imageloader.toRoundedBitmap
 import com.melvilia.ala.R
 import com.melvilia.ala.ui.widgets.model.ImgShareWidgetInfo
-import log.Logger
-import widget.WidgetSize
+import app.logging.Logger
+import model.WidgetSize
 
 class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
     @RequiresApi(Build.VERSION_CODES.S)
@@ -67,7 +67,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
             // Uses the picked bitmap, rounded to the size's corner radius. If there is none, the
             // size's shape drawable is rasterized at the configured width and height.
             val imgBitmap =
-                info.bgPickedData?.backgroundValue?.imgBitmapValue?.toRoundedBitmap(sizeConfig.cornerRadius)
+                info.bgPickedData?.backgroundValue?.imgBitmapValue?.toRoundedBitmap(sizeConfig.cornerRadius.toFloat())
                     ?: ResourceUtils.getDrawable(bgImage)
                         .toBitmap(sizeConfig.width, sizeConfig.height)
             remoteViews.setImageViewBitmap(R.id.ivImg, imgBitmap)
@@ -151,12 +151,12 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
                 // avatarSize is the corner radius passed to roundCornersByRadius, not the bitmap
                 // size. Small widgets use an 8dp radius on a 16dp bitmap, and Large widgets use
                 // 12dp on 24dp.
-                var avatarSize = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_8)
+                var avatarSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_8)
                 if (drawable != null) {
-                    var avatar = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_16)
+                    var avatar = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_16)
                     if (widgetInfo.widgetSize == WidgetSize.Large) {
-                        avatar = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_24)
-                        avatarSize = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_12)
+                        avatar = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24)
+                        avatarSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_12)
                     }
                     widgetInfo.lastChangeUser?.avatarURLBitmap = drawable.toBitmap(
                         avatar,

@@ -18,11 +18,11 @@ import com.melvilia.ala.ui.widgets.model.MissWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeLayerData
 import com.melvilia.ala.ui.widgets.view.MissWidgetView
 import app.common2.ResourceUtils
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
-import log.Logger
-import widget.WidgetSize
+import app.logging.Logger
+import model.WidgetSize
 
 class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
 
@@ -66,7 +66,7 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
             }
 
             val container = FrameLayout(context)
-            container.addView(view, ViewGroup.LayoutParams(renderSize.layoutWidth, renderSize.layoutHeight))
+            container.addView(view, ViewGroup.LayoutParams(renderSize.width, renderSize.height))
 
             // The zero specs are UNSPECIFIED, so the container takes its size from the child's
             // fixed layout params. drawToBitmap throws unless the view has been laid out, so
@@ -148,7 +148,7 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
 
         // Avatars are drawn as 32dp squares. A failed load leaves any bitmap already set
         // unchanged.
-        val avatarSize = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_32)
+        val avatarSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_32)
         val widgetShare = renderWidgetInfo.widgetShare
         if (!widgetShare?.ownerUserValue?.avatarURL.isNullOrBlank()) {
             val ownerDrawable = widgetShare?.ownerUserValue?.avatarURL?.let {

@@ -18,15 +18,15 @@ import app.account.AccountInfo
 import app.common2.ResourceUtils
 import app.imageloader.roundCornersByRadius
 import app.imageloader.setQueryParameters
-import app.log.Logger
-import app.model.EggStatus
-import app.model.WidgetCode
-import app.model.WidgetSize
-import app.model.WidgetType
+import app.logging.Logger
+import enums.EggStatus
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 import app.network.ApiResult
 import app.network.resultCode
 import app.scheme.SchemeHandler
-import app.scheme.page.DeepLinkPage
+import app.scheme.DeepLinkPage
 import com.garnera.base.utils.ext.getLayoutInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutEggMediumAppwidgetViewBinding
@@ -285,13 +285,13 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
         if (remainder != null && remainder > 0) {
             if (remainder < 3600_000) {
                 // 小于1小时
-                return ResourceUtils.getFormattedString(
+                return ResourceUtils.getString(
                     R.string.text_incubate_complete_remainder,
                     "30m"
                 )
             } else {
                 val hours = remainder / 3600_000
-                return ResourceUtils.getFormattedString(
+                return ResourceUtils.getString(
                     R.string.text_incubate_complete_remainder,
                     "${hours}h"
                 )
@@ -610,7 +610,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
         return Uri.Builder()
             .scheme("ala")
             .authority("com.melvilia.ala")
-            .path(DeepLinkPage.Home.value())
+            .path(DeepLinkPage.Home.path)
             .appendQueryParameter("app_open_source", "homeScreenWidget")
             .appendQueryParameter("app_open_widget_code", WidgetCode.Pet.value)
             .build()
@@ -628,7 +628,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
             }
             // widgetType is always sent. Blank pet or egg numbers are left out of the request
             // rather than sent empty.
-            val params = mutableMapOf<String, String?>("widgetType" to WidgetType.HomeScreen.value())
+            val params = mutableMapOf<String, String?>("widgetType" to WidgetType.HomeScreen.value)
             if (!petNumber.isNullOrBlank()) {
                 params["petNumber"] = petNumber
             }

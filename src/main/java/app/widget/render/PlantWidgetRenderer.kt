@@ -16,17 +16,17 @@ import androidx.core.view.drawToBitmap
 import app.account.AccountInfo
 import app.common2.ResourceUtils
 import app.config.AppViewModel
-import app.image.CornerType
+import app.imageloader.CornerType
 import app.imageloader.ImageLoaderSize
 import app.imageloader.loadBitmapSuspend
 import app.imageloader.roundCornersByRadius
 import app.imageloader.setQueryParameters
-import app.log.Logger
+import app.logging.Logger
 import app.scheme.DeepLinkPage
 import app.scheme.SchemeHandler
-import app.widget.type.PlantBreed
-import app.widget.type.WidgetCode
-import app.widget.type.WidgetSize
+import enums.PlantBreed
+import model.WidgetCode
+import model.WidgetSize
 import com.garnera.base.utils.ext.getLayoutInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutPlantWidgetItemViewBinding
@@ -174,7 +174,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                     AppViewModel.appConfigInfo?.h5URLs?.christmasH5URL.orEmpty()
                 Uri.Builder().scheme("ala")
                     .authority("com.melvilia.ala")
-                    .path(DeepLinkPage.H5.value)
+                    .path(DeepLinkPage.H5.path)
                     .appendQueryParameter("url", URLEncoder.encode(christmasH5URL))
                     .build()
             }
@@ -336,7 +336,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 val frameLayout = FrameLayout(context)
                 propBitmaps.forEach {
                     val itemBinding = LayoutPlantWidgetItemViewBinding.inflate(
-                        getLayoutInflater(context),
+                        context.getLayoutInflater(),
                         null,
                         false
                     )
@@ -368,7 +368,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 )
 
                 val bitmap = frameLayout2.drawToBitmap()
-                val decorated = roundCornersByRadius(bitmap, context, sizeConfig.radius)
+                val decorated = roundCornersByRadius(bitmap, context, sizeConfig.cornerRadius)
                 remoteViews.setViewVisibility(R.id.ivPropImages, View.VISIBLE)
                 remoteViews.setImageViewBitmap(R.id.ivPropImages, decorated)
             }
@@ -417,7 +417,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
             } ?: ResourceUtils.getDrawable(defaultBgResId)
                 .toBitmap(width = sizeConfig.width, height = sizeConfig.height)
 
-            val decorated = roundCornersByRadius(bgBitmap, context, sizeConfig.radius)
+            val decorated = roundCornersByRadius(bgBitmap, context, sizeConfig.cornerRadius)
             remoteViews.setImageViewBitmap(R.id.ivPlantBackground, decorated)
             // The full update starts with every image layer hidden and emptied. The later partial
             // updates or the empty view are what show content.
@@ -433,7 +433,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 val emptyView = when (input.widgetSize) {
                     WidgetSize.Small -> {
                         LayoutPlantWidgetSmallEmptyViewBinding.inflate(
-                            getLayoutInflater(context),
+                            context.getLayoutInflater(),
                             null,
                             false
                         ).root
@@ -443,7 +443,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
 
                     WidgetSize.Large -> {
                         LayoutPlantWidgetLargeEmptyViewBinding.inflate(
-                            getLayoutInflater(context),
+                            context.getLayoutInflater(),
                             null,
                             false
                         ).root
@@ -467,7 +467,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 )
                 val bitmap = frameLayout.drawToBitmap()
 
-                val decorated = roundCornersByRadius(bitmap, context, sizeConfig.radius)
+                val decorated = roundCornersByRadius(bitmap, context, sizeConfig.cornerRadius)
                 remoteViews.setViewVisibility(R.id.ivPlantImage, View.VISIBLE)
                 remoteViews.setImageViewBitmap(R.id.ivPlantImage, decorated)
             }

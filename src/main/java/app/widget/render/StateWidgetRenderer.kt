@@ -15,14 +15,14 @@ import com.melvilia.ala.R.id as ViewId
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.common2.DateUtils2
-import app.common2.ResourceUtils2
+import app.common2.ResourceUtils
 import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.loadBitmapSuspend
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
-import app.logger.Logger
-import app.widget.WidgetSize
+import app.logging.Logger
+import model.WidgetSize
 import com.melvilia.ala.ui.widgets.model.EmojiInfo
 import com.melvilia.ala.ui.widgets.model.StateWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeBackground
@@ -58,7 +58,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
         // 如果文件加载成功
         if (file != null) {
             // 获取头像的尺寸（16dp 转换为像素）
-            val size = ResourceUtils2.getDimensionPixelSize2(R.dimen.dp_16)
+            val size = ResourceUtils.getDimensionPixelSize(R.dimen.dp_16)
             // 将 Drawable 转换为 Bitmap，并设置为指定尺寸
             simpleUserInfo.avatarURLBitmap = file.toBitmap(size, size)
         }
@@ -167,15 +167,15 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             } else {
                 when (widgetInfo.widgetSize) {
                     WidgetSize.Small -> {
-                        app.common2.ResourceUtils2.getDrawable(AppR.drawable.small_appwidget_bg_shape)
+                        app.common2.ResourceUtils.getDrawable(AppR.drawable.small_appwidget_bg_shape)
                     }
 
                     WidgetSize.Medium -> {
-                        app.common2.ResourceUtils2.getDrawable(AppR.drawable.medium_appwidget_bg_shape)
+                        app.common2.ResourceUtils.getDrawable(AppR.drawable.medium_appwidget_bg_shape)
                     }
 
                     WidgetSize.Large -> {
-                        app.common2.ResourceUtils2.getDrawable(AppR.drawable.large_appwidget_bg_shape)
+                        app.common2.ResourceUtils.getDrawable(AppR.drawable.large_appwidget_bg_shape)
                     }
                 }
             }
@@ -251,8 +251,8 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             var bgLastBitmap = realWidgetInfo.bgPickedData?.backgroundValue?.imgBitmapValue
             // A loaded background gets the size config's corner radius. Without one, the size
             // shape drawable is scaled to the config's width and height.
-            bgLastBitmap = bgLastBitmap?.let { roundCornersByRadius(it, context, lastWidgetSizeConfig.radius) }
-                ?: app.common2.ResourceUtils2.getDrawable(lastBgResId)
+            bgLastBitmap = bgLastBitmap?.let { roundCornersByRadius(it, context, lastWidgetSizeConfig.cornerRadius) }
+                ?: app.common2.ResourceUtils.getDrawable(lastBgResId)
                     .toBitmap(lastWidgetSizeConfig.width, lastWidgetSizeConfig.height)
             remoteView.setImageViewBitmap(ViewId.ivBackground, bgLastBitmap)
 
@@ -292,16 +292,16 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             if (widgetInfo.statusEmojiModel == null) {
                 remoteView.setTextViewText(
                     ViewId.tvUpdateTime,
-                    app.common2.ResourceUtils2.getString3(AppR.string.text_no_selected_friend)
+                    app.common2.ResourceUtils.getString3(AppR.string.text_no_selected_friend)
                 )
             } else {
                 if (widgetInfo.statusEmojiModel?.lastEmojiUpdateTime == null) {
                     remoteView.setTextViewText(
                         ViewId.tvUpdateTime,
-                        app.common2.ResourceUtils2.getString3(AppR.string.text_no_selected_friend)
+                        app.common2.ResourceUtils.getString3(AppR.string.text_no_selected_friend)
                     )
                 } else {
-                    val tip = app.common2.ResourceUtils2.getString3(AppR.string.text_recent_update)
+                    val tip = app.common2.ResourceUtils.getString3(AppR.string.text_recent_update)
                     val updateTime = app.common2.DateUtils2.formatTimestamp(
                         app.common2.DateUtils2.parseCalendar(widgetInfo.statusEmojiModel?.lastEmojiUpdateTime).timeInMillis
                     )
@@ -367,7 +367,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             remoteView.setTextViewText(ViewId.tvFriendNickName, it.nickname ?: "")
 
             // 头像
-            val cornerRadius = app.common2.ResourceUtils2.getDimensionPixelSize2(R.dimen.dp_8)
+            val cornerRadius = app.common2.ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
             // The avatar was already scaled to 16dp in createAvatarURLBitmap; here it only gets
             // 8dp rounded corners. If it is missing, the ImageView keeps its previous bitmap.
             val avatarBitmap = it.avatarURLBitmap?.let { it1 ->
@@ -386,7 +386,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             remoteView.setViewVisibility(ViewId.viewFlipperFriendState, View.GONE)
 
             remoteView.setTextViewText(
-                ViewId.tvFriendStateValue, app.common2.ResourceUtils2.getString3(
+                ViewId.tvFriendStateValue, app.common2.ResourceUtils.getString3(
                     AppR.string.text_no_state
                 )
             )
@@ -428,7 +428,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
 
         remoteView.setTextColor(ViewId.tvFriendStateValue, textColor)
         remoteView.setTextViewText(
-            ViewId.tvFriendStateValue, app.common2.ResourceUtils2.getString3(
+            ViewId.tvFriendStateValue, app.common2.ResourceUtils.getString3(
                 AppR.string.text_state_friend
             )
         )
@@ -444,7 +444,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             remoteView.setTextViewText(ViewId.tvMyNickName, it.nickname ?: "")
 
             // 头像
-            val cornerRadius = app.common2.ResourceUtils2.getDimensionPixelSize2(R.dimen.dp_8)
+            val cornerRadius = app.common2.ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
             val avatarBitmap = it.avatarURLBitmap?.let { it1 ->
                 roundCornersByRadius(it1, context, cornerRadius)
             }
@@ -461,7 +461,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             remoteView.setViewVisibility(ViewId.viewFlipperMyState, View.GONE)
 
             remoteView.setTextViewText(
-                ViewId.tvMyStateValue, app.common2.ResourceUtils2.getString3(
+                ViewId.tvMyStateValue, app.common2.ResourceUtils.getString3(
                     AppR.string.text_no_state
                 )
             )
@@ -497,7 +497,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
 
         remoteView.setTextColor(ViewId.tvMyStateValue, textColor)
         remoteView.setTextViewText(
-            ViewId.tvMyStateValue, app.common2.ResourceUtils2.getString3(
+            ViewId.tvMyStateValue, app.common2.ResourceUtils.getString3(
                 AppR.string.text_no_state
             )
         )

@@ -12,9 +12,9 @@ import androidx.core.graphics.drawable.toBitmap
 import app.common2.ResourceUtils
 import app.foundation.getApplication
 import app.imageloader.ImageSize
-import app.imageloader.AppScopes
+import app.imageloader.AppScope
 import app.imageloader.roundCornersByRadius
-import app.scheme.BarConfig
+import app.scheme.DeepLinkPage
 import com.melvilia.ala.R
 import com.melvilia.ala.scheme.SchemeActivity
 import com.melvilia.ala.ui.widgets.AppWidgetCoreService
@@ -23,9 +23,9 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.render.DistanceWidgetRender
 import com.melvilia.ala.ui.widgets.render.StepsWidgetRenderer
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import logging.Logger
-import widget.WidgetCode
-import widget.WidgetSize
+import app.logging.Logger
+import model.WidgetCode
+import model.WidgetSize
 import kotlinx.coroutines.launch
 import qg.k1_2
 
@@ -53,7 +53,7 @@ object WidgetRenderHelper {
      * no widget waits on another's render.
      */
     fun updateAppWidgets(widgetSize: WidgetSize) {
-        AppScopes.appScope.launch(k1_2.c()) {
+        AppScope.launch(k1_2.c()) {
             val componentName = WidgetManager.getComponentNameForSize(widgetSize)
             val appWidgetIds = getAppWidgetManager().getAppWidgetIds(componentName)
             appWidgetIds.forEach { appWidgetId ->
@@ -67,7 +67,7 @@ object WidgetRenderHelper {
         appWidgetId: Int,
         lWidgetInfo: BaseWidgetInfo? = null
     ) {
-        AppScopes.appScope.launch {
+        AppScope.launch {
             // 确保 AppWidgetCoreService 启动
             AppWidgetCoreService.startService(getContext())
 
@@ -177,7 +177,7 @@ object WidgetRenderHelper {
             val deepLinkData = Uri.Builder().apply {
                 scheme("ala")
                 authority("com.melvilia.ala")
-                path(BarConfig.DeepLinkPage.MyWidgets.path)
+                path(DeepLinkPage.MyWidgets.path)
                 appendQueryParameter("app_open_source", "homeScreenWidget")
             }.build()
 
@@ -192,7 +192,7 @@ object WidgetRenderHelper {
         return Uri.Builder().apply {
             scheme("ala")
             authority("com.melvilia.ala")
-            path(BarConfig.DeepLinkPage.Login.path)
+            path(DeepLinkPage.Login.path)
             appendQueryParameter("app_open_source", "homeScreenWidget")
             appendQueryParameter("app_open_widget_code", widgetCode.value)
         }.build()
@@ -212,7 +212,7 @@ object WidgetRenderHelper {
             val deepLinkData = Uri.Builder().apply {
                 scheme("ala")
                 authority("com.melvilia.ala")
-                path(BarConfig.DeepLinkPage.EditWidget.path)
+                path(DeepLinkPage.EditWidget.path)
                 appendQueryParameter("app_open_source", "homeScreenWidget")
                 appendQueryParameter("app_open_widget_code", widgetInfo.widgetCode.value)
             }.build()

@@ -11,9 +11,9 @@ import com.melvilia.ala.ui.widgets.model.PlantWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeName
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
-import hp.Logger
+import app.logging.Logger
 import java.io.File
-import k1.WidgetCode
+import model.WidgetCode
 import app.common2.fromJson
 
 @SuppressLint("ApplySharedPref")
@@ -46,21 +46,21 @@ object WidgetUpgradeHelper {
                             // Unknown types give null and are skipped. Plant and pet widgets are
                             // also dropped when the user has no plant or pet.
                             val widgetInfo: BaseWidgetInfo? = when (widgetType) {
-                                WidgetCode.Plant.code() -> { // 植物
+                                WidgetCode.Plant.value -> { // 植物
                                     userInfo.plants?.firstOrNull()?.let {
                                         json.fromJson<PlantWidgetInfo>()?.apply {
                                             plantBreed = it.plantBreed.orEmpty()
                                         }
                                     }
                                 }
-                                WidgetCode.Pet.code() -> { // 宠物
+                                WidgetCode.Pet.value -> { // 宠物
                                     userInfo.pets?.firstOrNull()?.let {
                                         json.fromJson<PetWidgetInfo>()?.apply {
                                             petBreed = it.petBreed.orEmpty()
                                         }
                                     }
                                 }
-                                WidgetCode.Countdown.code() -> { // 纪念日
+                                WidgetCode.Countdown.value -> { // 纪念日
                                     json.fromJson<CountdownWidgetInfo>()?.apply {
                                         compatible(this)
                                     }

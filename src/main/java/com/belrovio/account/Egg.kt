@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import egg.EggStage
-import egg.EggStatus
-import marker.KeepClass
+import enums.EggStage
+import enums.EggStatus
+import annotations.KeepClass
 
 @JsonClass(generateAdapter = true)
 @Keep

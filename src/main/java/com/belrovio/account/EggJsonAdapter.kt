@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import egg.EggStage
-import egg.EggStatus
+import enums.EggStage
+import enums.EggStatus
 
 class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
 

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.account.AccountInfo
-import annotation.KeepClass
-import pet.DayNightMode
-import pet.ModType
-import pet.RelationType
-import pet.StationType
-import json.JsonAdapterMarker
+import annotations.KeepClass
+import enums.DayNightMode
+import enums.ModType
+import enums.RelationType
+import enums.StationType
+import com.squareup.moshi.JsonClass
 
 @Keep
 @KeepClass
-@JsonAdapterMarker(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PetInfo(
     val petNumber: String,              // * * * 宠物编号
     val nickname: String,               // * * * 昵称

@@ -1,7 +1,7 @@
 package com.belrovio.account
 
 import java.lang.reflect.Constructor
-import mode.DayNightMode
+import enums.DayNightMode
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,8 +3,8 @@ package com.belrovio.account
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import keep.KeepClass
-import mode.ModType
+import annotations.KeepClass
+import enums.ModType
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import model.RelationType
+import enums.RelationType
 
 /**
  * Every property defaults to null, so an empty JSON object is accepted.

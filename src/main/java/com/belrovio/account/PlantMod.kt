@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 
 import annotations.KeepClass
 
-import plant.PlantStage
+import enums.PlantStage
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

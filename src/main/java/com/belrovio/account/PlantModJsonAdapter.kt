@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-import plant.PlantStage
+import enums.PlantStage
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -3,7 +3,7 @@ package com.belrovio.account
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import keep.KeepClass
+import annotations.KeepClass
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

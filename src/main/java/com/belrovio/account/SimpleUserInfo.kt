@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import keep.KeepClass
+import annotations.KeepClass
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -3,9 +3,9 @@ package com.belrovio.account
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import keep.KeepClass
+import annotations.KeepClass
 import com.squareup.moshi.JsonClass
-import station.StationType
+import enums.StationType
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -2,7 +2,7 @@ package com.belrovio.account
 
 import java.lang.reflect.Constructor
 
-import model.StationType
+import enums.StationType
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

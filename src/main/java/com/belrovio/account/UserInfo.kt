@@ -7,9 +7,9 @@ import androidx.annotation.Keep
 
 import com.garnera.base.moshi.entity.GMTDate
 
-import annotation.KeepClass
+import annotations.KeepClass
 
-import model.Gender
+import enums.Gender
 
 import com.squareup.moshi.JsonClass
 

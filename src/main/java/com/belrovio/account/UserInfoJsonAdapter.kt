@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import model.Gender
+import enums.Gender
 
 /**
  * Moshi adapter for UserInfo. Unknown keys are skipped on read, and a null UserInfo is rejected on

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import annotations.KeepClass
 
-import model.PetPropAction
+import enums.PetPropAction
 
 import com.squareup.moshi.JsonClass
 

@@ -2,7 +2,7 @@ package com.belrovio.account
 
 import java.lang.reflect.Constructor
 
-import model.PetPropAction
+import enums.PetPropAction
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

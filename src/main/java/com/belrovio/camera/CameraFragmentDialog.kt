@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.base.ui.FragmentUiConfig
-import com.garnera.base.utils.ext.getViewLifecycleScope
+import com.garnera.base.utils.ext.viewLifecycleScope
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.permission.PermissionLite
 import com.bumptech.glide.Glide
@@ -42,11 +42,11 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.belrovio.camera.databinding.FragmentCameraBinding
 import com.belrovio.camera.vm.TakePictureViewModel
 import cache.CacheCleaner
-import capture.CaptureState
+import capture.CaptureEvent
 import app.camera.ImageUtils
 import app.common2.ResourceUtils
-import scope.AppScope
-import app.threading.MainThreads
+import app.imageloader.AppScope
+import app.dispatch.AppExecutors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -189,7 +189,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
 
     private fun bindCamera(cameraProvider: ProcessCameraProvider) {
         // Each bind, including a lens switch, resets the shared capture state to Idle.
-        viewModel.getCaptureEvents().postValue(CaptureState.Idle)
+        viewModel.getCaptureEvents().postValue(CaptureEvent.Idle)
         this.cameraProvider = cameraProvider
         // Clears the previous binding first, so switching lenses never leaves two sets of use
         // cases bound.
@@ -341,8 +341,8 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
     private fun observeUiState() {
         viewModel.getCaptureEvents().observe(viewLifecycleOwner) {
             // A Captured event closes the photo preview and returns to the camera view.
-            if (it is CaptureState.Captured) {
-                getViewLifecycleScope().launch {
+            if (it is CaptureEvent.Captured) {
+                viewLifecycleScope.launch {
                     // remove the photo preview
                     resetCaptureUi()
                 }
@@ -375,7 +375,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
     private fun showPhoto(it: Uri?) {
         if (it == null) return
         // Fragment transactions and view updates must run on the main thread.
-        MainThreads.runOnMainThread {
+        AppExecutors.runOnMainThread {
             binding.flBack.visibility = View.GONE
             binding.titleText.setText(com.garnera.res.R.string.text_send_photo)
             val photoFragment = PhotoFragment()

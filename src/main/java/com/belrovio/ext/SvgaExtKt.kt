@@ -7,16 +7,16 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
-import com.garnera.base.utils.ext.isActivityDestroyed
+import com.garnera.base.utils.ext.isLifecycleDestroyed
 import com.opensource.svgaplayer.SVGACallback
 import svga.drawable.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.belrovio.base.R
-import common.ContextUtils
-import foundation.getApplication
-import log.Logger
+import com.blankj.utilcode.util.ActivityUtils
+import app.foundation.getApplication
+import app.logging.Logger
 import java.io.FileInputStream
 import java.io.InputStream
 import java.net.URL
@@ -42,10 +42,10 @@ fun isContextAlive(context: Context) = isActivityAlive(context)
  * destroyed or finishing, or a FragmentActivity reports itself destroyed.
  */
 fun isActivityAlive(context: Context): Boolean {
-    val activity = ContextUtils.getActivity(context)
+    val activity = ActivityUtils.getActivityByContext(context)
     return (activity?.let {
         (it.isDestroyed || it.isFinishing).not()
-    } ?: true) && ((activity as? FragmentActivity)?.isActivityDestroyed()?.not() ?: true)
+    } ?: true) && ((activity as? FragmentActivity)?.isLifecycleDestroyed?.not() ?: true)
 }
 
 /**
@@ -168,7 +168,7 @@ fun SVGAImageView.loadSvga(
         })
     }
     // 监听activity生命周期
-    (ContextUtils.getActivity(context) as? FragmentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+    (ActivityUtils.getActivityByContext(context) as? FragmentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
         // Every loadSvga call adds its own observer. On destroy each observer removes itself and
         // resets the view.
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
-import com.garnera.base.utils.ext.isInactive
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.tencent.qgame.animplayer.AnimView
 import com.belrovio.base.R
-import log.Logger
-import app.threading.MainThreads
+import app.logging.Logger
+import app.dispatch.AppExecutors
 import util.getActivity
-import v9.AnimConfig
-import y9.IAnimListener
+import com.tencent.qgame.animplayer.AnimConfig
+import com.tencent.qgame.animplayer.inter.IAnimListener
 
 /**
  * False when the context has no activity, or the activity is destroyed, finishing or, for a
@@ -23,7 +23,7 @@ import y9.IAnimListener
 private fun Context.isActivityActive(): Boolean {
     val activity = getActivity() ?: return false
     if (activity.isDestroyed || activity.isFinishing) return false
-    if (activity is FragmentActivity && activity.isInactive()) return false
+    if (activity is FragmentActivity && !activity.isLifecycleAtLeastStarted) return false
     return true
 }
 
@@ -65,7 +65,7 @@ fun AnimView.playAnimation(
     Logger.info("AnimView.start", "start: url=$url")
     setAnimListener(object : IAnimListener {
         override fun onVideoStart() {
-            MainThreads.runOnMainThread {
+            AppExecutors.runOnMainThread {
                 // Checked again on the main thread because the view may have been stopped, or the
                 // activity closed, since the player posted this.
                 if (context.isActivityActive() && isAnimViewStarted()) {
@@ -89,7 +89,7 @@ fun AnimView.playAnimation(
         }
 
         override fun onVideoComplete() {
-            MainThreads.runOnMainThread {
+            AppExecutors.runOnMainThread {
                 if (context.isActivityActive() && isAnimViewStarted()) {
                     Logger.info("AnimView.start", "play onVideoComplete: url=$url")
                     setAnimViewStarted(false)
@@ -101,7 +101,7 @@ fun AnimView.playAnimation(
         // Runs even after stopAnimation, because the started flag is not checked here. The cached
         // download is dropped so a corrupt file is fetched again next time.
         override fun onFailed(errorType: Int, errorMsg: String?) {
-            MainThreads.runOnMainThread {
+            AppExecutors.runOnMainThread {
                 Logger.error("AnimView.start", "play onFailed: url=$url, errorType=$errorType, errorMsg=$errorMsg")
                 if (url.startsWith("http")) {
                     FileCacheManager.deleteCache(url, fileCache)
@@ -170,5 +170,5 @@ fun AnimView.stopAnimation(clearListener: Boolean = false) {
     if (clearListener) {
         setAnimListener(null)
     }
-    b()
+    stopPlay()
 }

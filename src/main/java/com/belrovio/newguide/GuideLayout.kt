@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import ca.g_2
+import com.tencent.qgame.animplayer.util.ScaleType
 import com.garnera.base.utils.ext.intDpToPxFloat
 import com.tencent.qgame.animplayer.AnimView
 import com.belrovio.newguide.HighLight.Shape.CIRCLE
@@ -73,11 +73,11 @@ class GuideLayout @JvmOverloads constructor(
                             }
                             // Int.MAX_VALUE repeats, so the icon keeps looping.
                             setLoop(Int.MAX_VALUE)
-                            setScaleType(g_2.FIT_XY)
+                            setScaleType(ScaleType.FIT_XY)
                         }
                         animView?.let {
                             addView(it)
-                            it.g(
+                            it.startPlay(
                                 context.assets,
                                 "guide.mp4"
                             )

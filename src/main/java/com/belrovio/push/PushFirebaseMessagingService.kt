@@ -6,14 +6,14 @@ import com.google.firebase.messaging.RemoteMessage
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.push.misc.NotificationMessage
 import json.JsonUtil
-import logging.Logger
+import app.logging.Logger
 import app.push.NotificationMessageBus
 import app.push.PushHelper
-import notify.ActionGroup
-import notify.MessageType
-import notify.NotificationAction
-import notify.Ringtone
-import app.threading.MainThreads
+import app.notification.ActionGroup
+import app.notification.MessageType
+import app.notification.NotificationAction
+import app.notification.Ringtone
+import app.dispatch.AppExecutors
 
 class PushFirebaseMessagingService: FirebaseMessagingService() {
     /**
@@ -112,7 +112,7 @@ class PushFirebaseMessagingService: FirebaseMessagingService() {
 
         // This callback runs on a worker thread. Statistics, notification display and bus posting
         // happen on the main thread.
-        MainThreads.runOnMainThread {
+        AppExecutors.runOnMainThread {
             if (message.type == MessageType.Notification) {
                 // A missing id is logged as the string "null".
                 StatisticsCenter.logEvent("push_notification_arrived", mapOf("notification_id" to message.id.toString()), true)

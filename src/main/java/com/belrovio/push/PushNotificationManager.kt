@@ -27,15 +27,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.push.misc.NotificationMessage
-import foundation.application
+import app.foundation.application
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.push.PushHelper
 import app.common2.ResourceUtils
-import sound.Ringtone
-import utils.IoScope
+import app.notification.Ringtone
+import app.imageloader.AppScope
 import app.imageloader.loadBitmapSuspend
 import app.imageloader.setQueryParameter
+import kotlinx.coroutines.Dispatchers
 
 object PushNotificationManager : LifecycleEventObserver {
 
@@ -201,7 +202,7 @@ object PushNotificationManager : LifecycleEventObserver {
         }
         // Posting waits for the optional large image. If loading returns null the notification
         // goes out without it, and if it throws the catch still posts it.
-        IoScope.launch {
+        AppScope.launch(Dispatchers.IO) {
             try {
                 if (message.largeImageUrl.isNullOrBlank()) {
                     notificationManager.notify(messageTag, notificationId, builder.build())

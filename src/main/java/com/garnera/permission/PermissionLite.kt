@@ -18,12 +18,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.foundation.getApplication
-import com.garnera.base.utils.ext.isDestroyed
+import com.garnera.base.utils.ext.isLifecycleDestroyed
 import com.garnera.res.R
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import app.logging.Logger
 import permissions.BarConfig
-import permissions.MediaType
+import app.player.MediaType
 import permissions.PermissionStatus
 import rom.MiuiOverlay
 import rom.RomAOverlay
@@ -242,7 +242,7 @@ object PermissionLite : BarConfig {
 		onGranted: (() -> Unit)? = null,
 		onDenied: (() -> Unit)? = null,
 	) {
-		if (activity != null && !isDestroyed(activity)) {
+		if (activity != null && !activity.isLifecycleDestroyed) {
 			// POST_NOTIFICATIONS is a runtime permission only from API 33. Below that only the
 			// settings page opens, and neither onGranted nor onDenied is ever called.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -291,7 +291,7 @@ object PermissionLite : BarConfig {
 		onGranted: (() -> Unit)? = null,
 		onDenied: (() -> Unit)? = null,
 	) {
-		if (activity != null && !isDestroyed(activity)) {
+		if (activity != null && !activity.isLifecycleDestroyed) {
 			val permissions = getPermissionsForType(type)
 			PermissionLite.forActivity(activity)
 				.withPermissions(permissions)

@@ -23,7 +23,7 @@ import com.belrovio.test.databinding.LayoutTestConfigActivityBinding
 import app.base.AppConfig
 import app.common2.ResourceUtils
 import toast.ToastHelper
-import span.SpanBuilder
+import android.text.SpannableStringBuilder
 import configtype.ApiHostType
 import configtype.CountryType
 
@@ -79,7 +79,7 @@ class TestConfigActivity : AbsBaseActivity() {
                 btnNoPromptText = ResourceUtils.getString(R.string.text_copy_to_clipboard),
                 btnNoPromptListener = {
                     ClipboardUtils.copyText(message)
-                    ToastHelper.showMessage(ResourceUtils.getString(R.string.toast_copy_to_clipboard))
+                    ToastHelper.show(ResourceUtils.getString(R.string.toast_copy_to_clipboard))
                 },
                 messageGravity = Gravity.START or Gravity.CENTER_VERTICAL,
             )
@@ -104,7 +104,7 @@ class TestConfigActivity : AbsBaseActivity() {
 
         binding.clearAudioCacheLayout.setOnClickListener(DebouncedClickListener {
             TestConfigCenter.runSecondAction()
-            ToastHelper.showMessage(ResourceUtils.getString(R.string.toast_operate_success))
+            ToastHelper.show(ResourceUtils.getString(R.string.toast_operate_success))
             finish()
         })
         binding.applovinDebugLayout.setOnClickListener(DebouncedClickListener {
@@ -135,7 +135,7 @@ class TestConfigActivity : AbsBaseActivity() {
     }
 
     private fun buildDeviceInfo(): CharSequence {
-        val builder = SpanBuilder()
+        val builder = SpannableStringBuilder()
         builder.append("构建类型:", ForegroundColorSpan(Color.RED), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             .append(" ${AppConfig.buildType}").append("\n")
         builder.append("构建时间:", ForegroundColorSpan(Color.RED), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

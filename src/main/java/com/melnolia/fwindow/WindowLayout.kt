@@ -19,7 +19,7 @@ class WindowLayout @JvmOverloads constructor(
 
     init {
         // Radius is the dp_8 dimension in pixels.
-        val dp8 = ResourceUtils.getDimensionPixelOffset(R.dimen.dp_8, context)
+        val dp8 = ResourceUtils.getDimensionPixelOffset2(R.dimen.dp_8, context)
         radius = dp8
     }
 

@@ -44,7 +44,7 @@ import app.cache2.FileDownloader
 import app.foundation.Foundation
 import imageloader.ImageLoaderMetrics
 import locale.AppOpenAdCondition
-import logging.Logger
+import app.logging.Logger
 import logs.LogManager
 import logs.LogSink
 import app.network.metrics.MetricsEventListenerFactory
@@ -63,7 +63,7 @@ import app.fitness.RouterInitializer
 import app.fitness.ServiceHub
 import app.fitness.WidgetDeepLinkResolver
 import storage.StorageHelper
-import threading.ThreadHelper
+import app.threading.ThreadPoster
 import tracker.TrackerRegistry
 import typography.Typography
 import app.h5.WebViewPool
@@ -231,7 +231,7 @@ class App : Application() {
         // Work runs on a posted task so startup does not wait for device info to be read and
         // logged.
         val app = this
-        ThreadHelper.post(2) {
+        ThreadPoster.post(2) {
             logBaseInfo(app)
         }
     }
@@ -325,7 +325,7 @@ ABIs:${Build.CPU_ABI}
                     """
         Logger.info("appBaseInfo", msg)
     } catch (e: Exception) {
-        Logger.exception("appBaseInfo", e)
+        Logger.e("appBaseInfo", e.message.orEmpty(), e)
     }
 }
 

@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 
 import com.garnera.base.dialog.AbsBaseDialogFragment
@@ -22,10 +22,10 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.login.databinding.LayoutConfirmLoginDialogFragmentBinding
 import com.belrovio.account.UserInfo
 
-import transformation.CornerType
+import app.imageloader.CornerType
 
-import span.ColorClickableSpan
-import span.SpanBuilder
+import span.ClickableColorSpan
+import android.text.SpannableStringBuilder
 
 class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
 
@@ -69,7 +69,7 @@ class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
     }
 
     override fun getDialogSize(): DialogSize = DialogSize(
-        ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(com.garnera.res.R.dimen.dp_64),
+        ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(com.garnera.res.R.dimen.dp_64),
         ViewGroup.LayoutParams.WRAP_CONTENT,
         Gravity.CENTER
     )
@@ -119,16 +119,16 @@ class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
             highlightColor = Color.TRANSPARENT
             this.movementMethod = LinkMovementMethod.getInstance()
         }
-        binding.tvAccountName.text = SpanBuilder().apply {
+        binding.tvAccountName.text = SpannableStringBuilder().apply {
             append(
                 ResourceUtils.getString(com.garnera.res.R.string.text_confirm_login),
-                ColorClickableSpan(Color.parseColor("#121223")),
+                ClickableColorSpan(Color.parseColor("#121223")),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             append(" ")
             append(
                 getUserInfo().nickname ?: "",
-                ColorClickableSpan(Color.parseColor("#3378F5")),
+                ClickableColorSpan(Color.parseColor("#3378F5")),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
@@ -141,20 +141,20 @@ class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
             dismissAllowingStateLoss()
             listener?.onCancel()
         })
-        binding.tvTips.text = SpanBuilder().apply {
+        binding.tvTips.text = SpannableStringBuilder().apply {
             append(
                 ResourceUtils.getString(com.garnera.res.R.string.text_confirm_tips1),
-                ColorClickableSpan(Color.parseColor("#9393A6")),
+                ClickableColorSpan(Color.parseColor("#9393A6")),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             append(
                 ResourceUtils.getString(com.garnera.res.R.string.text_bind_new_account),
-                ColorClickableSpan(Color.parseColor("#121222")),
+                ClickableColorSpan(Color.parseColor("#121222")),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             append(
                 ResourceUtils.getString(com.garnera.res.R.string.text_confirm_tips2),
-                ColorClickableSpan(Color.parseColor("#9393A6")),
+                ClickableColorSpan(Color.parseColor("#9393A6")),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }

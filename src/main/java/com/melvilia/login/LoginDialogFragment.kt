@@ -27,10 +27,10 @@ import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.LoginType
 import app.common2.ResourceUtils
 import app.config.AppViewModel
-import logging.Logger
+import app.logging.Logger
 import i1.AppPrefs
-import span.LinkSpan
-import span.SpannableBuilder
+import span.ClickableColorSpan
+import android.text.SpannableStringBuilder
 import toast.ToastHelper
 import app.scheme.AdjustHelper
 import app.scheme.AnalyticsHelper
@@ -109,7 +109,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         // Text reads p1, p2 link, "&", p3 link; the plain parts are grey, the links blue. LinkSpan
         // clicks need the LinkMovementMethod set above.
-        val builder = SpannableBuilder()
+        val builder = SpannableStringBuilder()
         builder.append(
             ResourceUtils.getString3(R.string.sign_tips_agreement_p1),
             ForegroundColorSpan(Color.parseColor("#B7B7CB")),
@@ -117,7 +117,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
         )
         builder.append(
             ResourceUtils.getString3(R.string.sign_tips_agreement_p2),
-            LinkSpan(Color.parseColor("#3378F5")) {
+            ClickableColorSpan(Color.parseColor("#3378F5")) {
                 Logger.debug("tag_account","private click")
                 WebViewNavigator.openWebPage(
                     "https://www.sample-app.example/private.html",
@@ -129,7 +129,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
         builder.append("&", ForegroundColorSpan(Color.parseColor("#B7B7CB")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.append(
             ResourceUtils.getString3(R.string.sign_tips_agreement_p3),
-            LinkSpan(Color.parseColor("#3378F5")) {
+            ClickableColorSpan(Color.parseColor("#3378F5")) {
                 Logger.debug("tag_account","agreement click")
                 WebViewNavigator.openWebPage(
                     "https://www.sample-app.example/agreement.html",
@@ -274,7 +274,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                     )
                     showDefaultLoading()
                     // The dialog stays open after a cancel so the user can pick a method again.
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         ResourceUtils.getString3(R.string.text_cancel)
                     )
                 }
@@ -300,7 +300,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                                     // Either value may already have been cleared by an earlier
                                     // confirm or cancel; no retry is made then.
                                     if (type == null || params == null) {
-                                        ToastHelper.showToast(R.string.toast_system_error)
+                                        ToastHelper.show(R.string.toast_system_error)
                                         return
                                     }
                                     showLoading(cancelable = false)
@@ -322,7 +322,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                         extras = mapOf("login_method" to state.login.value, "reason" to "errorInfo=${state.error}"),
                         fbEvent = true
                     )
-                    ToastHelper.showToast(R.string.toast_system_error)
+                    ToastHelper.show(R.string.toast_system_error)
                 }
             }
         }

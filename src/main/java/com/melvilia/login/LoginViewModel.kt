@@ -18,7 +18,7 @@ import app.common2.ResourceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.logging.Logger
 import app.network.ErrorCode
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo

@@ -15,7 +15,7 @@ import app.analytics.savePageAppearEventId
 import app.analytics.savePageEnterEventId
 import com.garnera.base.ui.AbsBaseActivity
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Tracks only AbsBaseActivity instances and the fragments they host; other activities send no

@@ -1,8 +1,8 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import ads.AdPlacement
-import ads.AdPlatform
+import enums.AdPlacement
+import enums.AdPlatform
 import com.squareup.moshi.JsonClass
 
 /**

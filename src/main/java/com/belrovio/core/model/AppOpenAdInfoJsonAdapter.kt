@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
-import ads.AdPlacement
-import ads.AdPlatform
+import enums.AdPlacement
+import enums.AdPlatform
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import k1.AnimationKind
+import enums.AnimationKind
 import com.squareup.moshi.JsonClass
 
 /**

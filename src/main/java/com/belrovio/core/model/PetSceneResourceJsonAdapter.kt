@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import java.lang.reflect.Constructor
-import k1.AnimationKind
+import enums.AnimationKind
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

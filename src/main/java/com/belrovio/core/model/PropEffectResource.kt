@@ -1,7 +1,7 @@
 package com.belrovio.core.model
 
 import androidx.annotation.Keep
-import effect.EffectType
+import enums.EffectType
 import com.squareup.moshi.JsonClass
 
 /**

@@ -2,7 +2,7 @@ package com.belrovio.core.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import sound.SoundScene
+import model.SoundScene
 
 /**
  * Every field defaults to null, so any JSON key may be absent.

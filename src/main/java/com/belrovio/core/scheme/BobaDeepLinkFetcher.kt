@@ -6,10 +6,10 @@ import android.net.Uri
 import android.webkit.WebView
 import androidx.annotation.Keep
 import androidx.core.net.toUri
-import com.garnera.base.utils.ext.cancelSafely
+import com.garnera.base.utils.ext.cancelIfActive
 import com.melnolia.mate.auge.Repo
 import com.squareup.moshi.JsonClass
-import hp.Logger
+import app.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ object BobaDeepLinkFetcher {
     fun getDeepLink(callback: ((deepLink: Uri?) -> Unit)? = null) {
         // Only the latest call's callback can fire: a pending fetch is cancelled before the new
         // one starts.
-        fetchJob?.cancelSafely()
+        fetchJob?.cancelIfActive()
         fetchJob = null
         fetchJob = AppScope.launch {
             val screenSize = getScreenSizeWithTimeout()

@@ -13,16 +13,16 @@ import animation.AnimatorListenerAdapter2
 import app.cache.LoadPolicy
 import com.garnera.base.utils.ext.cancelAnimator
 import com.garnera.base.utils.ext.isAnimatorRunning
-import com.garnera.base.utils.ext.isAtLeastStarted
-import com.garnera.base.utils.ext.startAnimator
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
+import com.garnera.base.utils.ext.startAnimatorBound
 import com.tencent.qgame.animplayer.AnimView
 import com.belrovio.ext.isAnimViewStarted
 import com.belrovio.ext.playAnimation
 import com.belrovio.ext.stopAnimation
-import common.ActivityUtils
-import logging.Logger
+import com.blankj.utilcode.util.ActivityUtils
+import app.logging.Logger
 import i1.AppPrefs
-import scale.ScaleType
+import com.tencent.qgame.animplayer.util.ScaleType
 
 /**
  * 通用VAP动画容器
@@ -68,8 +68,8 @@ class VapAnimView @JvmOverloads constructor(
      * is below STARTED.
      */
     private fun isHostActivityValid(): Boolean
-        = (ActivityUtils.scanForActivity(context) as? FragmentActivity)
-            ?.isAtLeastStarted() ?: false
+        = (ActivityUtils.getActivityByContext(context) as? FragmentActivity)
+            ?.isLifecycleAtLeastStarted ?: false
 
     /**
      * 移除除最后一个之外的所有子View
@@ -106,7 +106,7 @@ class VapAnimView @JvmOverloads constructor(
             }
         }
         views.forEach { view ->
-            if (!view.isAnimatorRunning()) {
+            if (!view.isAnimatorRunning) {
                 view.cancelAnimator()
                 val fadeOut = createFadeOutAnimator(view)
                 fadeOut.addListener(object : AnimatorListenerAdapter2() {
@@ -115,7 +115,7 @@ class VapAnimView @JvmOverloads constructor(
                         removeView(view) // 断开引用，让GC回收
                     }
                 })
-                fadeOut.startAnimator(view)
+                fadeOut.startAnimatorBound(view)
             }
         }
     }
@@ -226,7 +226,7 @@ class VapAnimView @JvmOverloads constructor(
                                             removeView(animView)
                                         }
                                     })
-                                    fadeOut.startAnimator(animView)
+                                    fadeOut.startAnimatorBound(animView)
                                 } else {
                                     // 宿主不可用时跳过动画直接移除
                                     Logger.e(

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import miniapp.MiniApp2
 import java.io.File
-import logging.Logger
+import app.logging.Logger
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -3,16 +3,16 @@ package com.belrovio.push.misc
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gh.KeepClass
+import annotations.KeepClass
 import com.melvilia.ala.ui.distance.logException
-import m9.JsonAdapterMarker
+import com.squareup.moshi.JsonClass
 import org.json.JSONObject
-import ya.ActionGroup
-import ya.MessageType
-import ya.NotificationAction
-import ya.Ringtone
+import app.notification.ActionGroup
+import app.notification.MessageType
+import app.notification.NotificationAction
+import app.notification.Ringtone
 
-@JsonAdapterMarker(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 @KeepClass
 data class NotificationMessage(

@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ya.ActionGroup
-import ya.MessageType
-import ya.NotificationAction
-import ya.Ringtone
+import app.notification.ActionGroup
+import app.notification.MessageType
+import app.notification.NotificationAction
+import app.notification.Ringtone
 
 /**
  * Moshi adapter for NotificationMessage. The index of each name in options is the `when` branch in

@@ -14,7 +14,7 @@ import com.garnera.base.utils.ext.setHeight
 import com.garnera.base.widget.LoadingDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.belrovio.base.R
-import log.Logger
+import app.logging.Logger
 
 /**
  * Base dialog that sizes, animates and styles its window, and logs its lifecycle.

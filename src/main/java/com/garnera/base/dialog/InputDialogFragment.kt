@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import annotations.KeepClass
 import com.garnera.base.ui.KeyboardHelper
 import app.imageloader.getTrimmedText
-import com.garnera.base.utils.ext.setDebouncedClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.utils.ext.setHeight
 import com.garnera.base.utils.ext.setMaxLength
 import com.gyf.immersionbar.ImmersionBar
@@ -85,7 +85,7 @@ class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.KeyboardList
         // With no "params" argument, no submit listeners or max length are set, but the keyboard
         // is still shown.
         getParams()?.also {
-            binding.stvSubmit.setDebouncedClick {
+            binding.stvSubmit.setOnDebouncedClickListener {
                 submitInput()
             }
             // Returning true consumes every editor action, not only DONE.

@@ -10,9 +10,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.utils.ext.setTopMargin
-import com.garnera.base.utils.ext.setPaddings
+import androidx.core.view.updatePadding
 import com.garnera.res.R
 import com.garnera.res.databinding.LayoutSystemDialogFragmentBinding
 
@@ -102,7 +102,7 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
      */
     override fun getDialogSize(): DialogSize {
         return DialogSize(
-            width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionWithDefault(R.dimen.dp_64),
+            width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.dp_64),
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )
@@ -172,8 +172,8 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
                 }
             }
             binding.tvMessage.isVisible = false
-            binding.tvTitle.setTopMargin(ResourceUtils.getDimensionWithDefault(R.dimen.dp_48))
-            binding.buttonContainer.setTopMargin(ResourceUtils.getDimensionWithDefault(R.dimen.dp_48))
+            binding.tvTitle.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_48))
+            binding.buttonContainer.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_48))
         } else {
             binding.tvTitle.apply {
                 gravity = Gravity.CENTER
@@ -188,15 +188,15 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
             getMessageColor()?.let {
                 binding.tvMessage.setTextColor(it)
             }
-            binding.tvTitle.setTopMargin(ResourceUtils.getDimensionWithDefault(R.dimen.dp_32))
-            binding.buttonContainer.setTopMargin(ResourceUtils.getDimensionWithDefault(R.dimen.dp_32))
+            binding.tvTitle.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_32))
+            binding.buttonContainer.setTopMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp_32))
         }
 
         // Side padding is 32 with two buttons and 64 when only confirm shows.
         if (isCancelEnabled()) {
-            binding.buttonContainer.setPaddings(
-                left = ResourceUtils.getDimensionWithDefault(R.dimen.dp_32),
-                right = ResourceUtils.getDimensionWithDefault(R.dimen.dp_32)
+            binding.buttonContainer.updatePadding(
+                left = ResourceUtils.getDimensionPixelSize(R.dimen.dp_32),
+                right = ResourceUtils.getDimensionPixelSize(R.dimen.dp_32)
             )
             binding.tvCancel.isVisible = true
             binding.tvCancel.text = getCancelText()
@@ -211,9 +211,9 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
                 clearCallbacks()
             }
         } else {
-            binding.buttonContainer.setPaddings(
-                left = ResourceUtils.getDimensionWithDefault(R.dimen.dp_64),
-                right = ResourceUtils.getDimensionWithDefault(R.dimen.dp_64)
+            binding.buttonContainer.updatePadding(
+                left = ResourceUtils.getDimensionPixelSize(R.dimen.dp_64),
+                right = ResourceUtils.getDimensionPixelSize(R.dimen.dp_64)
             )
             binding.tvCancel.isVisible = false
         }
@@ -237,7 +237,7 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
     fun getTitleColor(): Int? {
         // A null color is stored as a null entry, and getInt returns the default for it. While
         // arguments exist this never returns null, so the text is always recolored, to c1 here.
-        return arguments?.getInt(KEY_TITLE_COLOR, ResourceUtils.getColorWithDefault(R.color.c1))
+        return arguments?.getInt(KEY_TITLE_COLOR, ResourceUtils.getColor(R.color.c1))
     }
 
     fun getMessage(): CharSequence {
@@ -245,7 +245,7 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
     }
 
     fun getMessageColor(): Int? {
-        return arguments?.getInt(KEY_MESSAGE_COLOR, ResourceUtils.getColorWithDefault(R.color.c1))
+        return arguments?.getInt(KEY_MESSAGE_COLOR, ResourceUtils.getColor(R.color.c1))
     }
 
     fun getMessageGravity(): Int {
@@ -256,26 +256,26 @@ class SystemDialogFragment : AbsBaseDialogFragment() {
     fun getCancelText(): CharSequence {
         // A null cancelText falls back to the cancel string resource.
         return arguments?.getCharSequence(KEY_CANCEL_TEXT)
-            ?: ResourceUtils.getStringWithDefault(R.string.text_btn_cancel)
+            ?: ResourceUtils.getString3(R.string.text_btn_cancel)
     }
 
     fun getCancelTextColor(): Int? {
         return arguments?.getInt(
             KEY_CANCEL_TEXT_COLOR,
-            ResourceUtils.getColorWithDefault(R.color.c1)
+            ResourceUtils.getColor(R.color.c1)
         )
     }
 
     fun getConfirmText(): CharSequence {
         return arguments?.getCharSequence(KEY_CONFIRM_TEXT)
-            ?: ResourceUtils.getStringWithDefault(R.string.text_btn_confirm)
+            ?: ResourceUtils.getString3(R.string.text_btn_confirm)
     }
 
     fun getConfirmTextColor(): Int? {
         // Confirm text defaults to white, not c1.
         return arguments?.getInt(
             KEY_CONFIRM_TEXT_COLOR,
-            ResourceUtils.getColorWithDefault(R.color.white)
+            ResourceUtils.getColor(R.color.white)
         )
     }
 

@@ -20,6 +20,6 @@ class GMTDateAdapter {
 
     @ToJson
     fun toJson(gmtDate: GMTDate?): String? {
-        return gmtDate?.timeText
+        return gmtDate?.getTimeText()
     }
 }

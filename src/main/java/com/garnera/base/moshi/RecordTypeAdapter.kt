@@ -12,7 +12,7 @@ class RecordTypeAdapter {
          * Kept in the companion so code outside Moshi can reuse the same lookup. Unmatched or null
          * input returns null.
          */
-        fun fromValue(value: String?): RecordType? {
+        fun fromValue(value: Int?): RecordType? {
             for (item in RecordType.values()) {
                 if (value == item.value) {
                     return item
@@ -23,12 +23,12 @@ class RecordTypeAdapter {
     }
 
     @ToJson
-    fun toJson(recordType: RecordType?): String? {
+    fun toJson(recordType: RecordType?): Int? {
         return recordType?.value
     }
 
     @FromJson
-    fun fromJson(recordType: String?): RecordType? {
+    fun fromJson(recordType: Int?): RecordType? {
         return fromValue(recordType)
     }
 }

@@ -14,13 +14,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import common.CommonInit
-import com.garnera.base.utils.ext.isActivityValid
+import com.garnera.base.utils.ext.isDarkMode
 import com.garnera.base.utils.ext.setHeight
 import com.garnera.base.widget.LoadingDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.belrovio.base.R
 import helper.ContextHelper
-import logging.Logger
+import app.logging.Logger
 
 /**
  *  define: 所有Activity基地
@@ -333,13 +333,13 @@ abstract class AbsBaseActivity : AppCompatActivity() {
             //根据类型设置状态栏样式
             when (config.statusBarStyle) {
                 FragmentUiConfig.Style.FollowSystem ->
-                    U2(!isActivityValid(this@AbsBaseActivity))
+                    U2(!this@AbsBaseActivity.isDarkMode)
                 FragmentUiConfig.Style.Light -> U2(true)
                 FragmentUiConfig.Style.Dark -> U2(false)
             }
             when (config.navigationBarStyle) {
                 FragmentUiConfig.Style.FollowSystem ->
-                    H1(!isActivityValid(this@AbsBaseActivity))
+                    H1(!this@AbsBaseActivity.isDarkMode)
                 FragmentUiConfig.Style.Light -> H1(true)
                 FragmentUiConfig.Style.Dark -> H1(false)
             }

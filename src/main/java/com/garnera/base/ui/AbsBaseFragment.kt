@@ -6,11 +6,11 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.garnera.base.utils.ext.isActivityInNightMode
+import com.garnera.base.utils.ext.isDarkMode
 import com.garnera.base.utils.ext.setHeight
 import com.garnera.base.widget.LoadingDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import logging.Logger
+import app.logging.Logger
 
 abstract class AbsBaseFragment : Fragment() {
     private var pendingRefresh = false
@@ -56,12 +56,12 @@ abstract class AbsBaseFragment : Fragment() {
             when (config.statusBarStyle) {
                 // FollowSystem passes true outside night mode and false in it, matching Light and
                 // Dark.
-                FragmentUiConfig.Style.FollowSystem -> U2(requireActivity().isActivityInNightMode().not())
+                FragmentUiConfig.Style.FollowSystem -> U2(requireActivity().isDarkMode.not())
                 FragmentUiConfig.Style.Light -> U2(true)
                 FragmentUiConfig.Style.Dark -> U2(false)
             }
             when(config.navigationBarStyle) {
-                FragmentUiConfig.Style.FollowSystem -> H1(requireActivity().isActivityInNightMode().not())
+                FragmentUiConfig.Style.FollowSystem -> H1(requireActivity().isDarkMode.not())
                 FragmentUiConfig.Style.Light -> H1(true)
                 FragmentUiConfig.Style.Dark -> H1(false)
             }
@@ -136,7 +136,7 @@ abstract class AbsBaseFragment : Fragment() {
         } catch (e: Exception) {
             // Failures such as no parent manager or a commit after state is saved are logged, not
             // rethrown.
-            Logger.logException("tag", "fragment remove fail", e)
+            Logger.e("tag", "fragment remove fail", e)
         }
     }
 

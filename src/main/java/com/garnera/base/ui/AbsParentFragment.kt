@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import animation.AnimationListenerAdapter
 import com.belrovio.base.R
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Base fragment that manages fragments in its containers and records its own transition-animation
@@ -35,7 +35,7 @@ abstract class AbsParentFragment : AbsBaseFragment() {
      * yet. It is not reset when a later transition has no animation.
      */
     fun postOnEnterAnimationEnd(runnable: () -> Unit) {
-        Logger.d("postOnEnterAnimationEnd enterAnimationDuration=$enterAnimationDuration")
+        Logger.d("tag", "postOnEnterAnimationEnd enterAnimationDuration=$enterAnimationDuration")
         // Runnables posted here are dropped in onDestroyView, so they never run once the view is
         // gone.
         handler.postDelayed(
@@ -45,7 +45,7 @@ abstract class AbsParentFragment : AbsBaseFragment() {
     }
 
     fun postOnExitAnimationEnd(runnable: () -> Unit) {
-        Logger.d("postOnExitAnimationEnd exitAnimationDuration=$exitAnimationDuration")
+        Logger.d("tag", "postOnExitAnimationEnd exitAnimationDuration=$exitAnimationDuration")
         handler.postDelayed(
             { runnable.invoke() },
             exitAnimationDuration
@@ -83,7 +83,7 @@ abstract class AbsParentFragment : AbsBaseFragment() {
                 })
             }
         } catch (e: Exception) {
-            Logger.logError("fragment create animation fail", e)
+            Logger.e("tag", "fragment create animation fail", e)
             null
         }
     }

@@ -11,7 +11,7 @@ import com.belrovio.base.databinding.LayoutLoadMoreErrorBinding
 import com.belrovio.base.databinding.LayoutLoadMoreHasMoreBinding
 import com.belrovio.base.databinding.LayoutLoadMoreItemBinding
 import com.belrovio.base.databinding.LayoutLoadMoreNoMoreBinding
-import resource.ResourceUtils
+import app.common2.ResourceUtils
 import state.LoadState
 
 /**

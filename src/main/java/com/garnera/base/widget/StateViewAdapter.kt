@@ -8,9 +8,9 @@ import androidx.annotation.FontRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.garnera.base.utils.ext.setOnDebounceClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.res.R
-import hp.Logger
+import app.logging.Logger
 import app.foundation.getApplication
 import com.garnera.base.widget.SimpleStateView.State
 
@@ -61,7 +61,7 @@ class StateViewAdapter(
             holder.stateView.setContent(state.title, state.desc, state.icon)
             holder.stateView.setFontStyle(fontId)
             // retryCallback is read at click time, so it can be set or swapped after binding.
-            holder.stateView.setOnDebounceClickListener {
+            holder.stateView.setOnDebouncedClickListener {
                 retryCallback?.invoke()
             }
         }

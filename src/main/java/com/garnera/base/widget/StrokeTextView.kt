@@ -30,7 +30,7 @@ class StrokeTextView @JvmOverloads constructor(
             requestLayout()
             invalidate()
         }
-    var textSizePx: Float = ResourceUtils.getDimensionPixelSize2(R.dimen.sp_14, context).toFloat()
+    var textSizePx: Float = ResourceUtils.getDimensionPixelSize(R.dimen.sp_14, context).toFloat()
         set(value) {
             field = value
             paint.textSize = value
@@ -57,7 +57,7 @@ class StrokeTextView @JvmOverloads constructor(
             field = value
             invalidate()
         }
-    var textStrokeWidth: Float = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_1,context).toFloat()
+    var textStrokeWidth: Float = ResourceUtils.getDimensionPixelSize(R.dimen.dp_1,context).toFloat()
         set(it) {
             field = it
             requestLayout()
@@ -106,7 +106,7 @@ class StrokeTextView @JvmOverloads constructor(
             // initializers alone never reach paint.
             textSizePx = getDimensionPixelSize(
                 com.belrovio.base.R.styleable.StrokeTextView_textSize,
-                ResourceUtils.getDimensionPixelSize2(R.dimen.sp_14,context)
+                ResourceUtils.getDimensionPixelSize(R.dimen.sp_14,context)
             ).toFloat()
             textSolidColor = getColor(
                 com.belrovio.base.R.styleable.StrokeTextView_solidColor,
@@ -119,7 +119,7 @@ class StrokeTextView @JvmOverloads constructor(
             textStrokeWidth =
                 getDimensionPixelSize(
                     com.belrovio.base.R.styleable.StrokeTextView_strokeWidth,
-                    ResourceUtils.getDimensionPixelSize2(R.dimen.dp_1,context)
+                    ResourceUtils.getDimensionPixelSize(R.dimen.dp_1,context)
                 ).toFloat()
             includeFontPadding = getBoolean(com.belrovio.base.R.styleable.StrokeTextView_includeFontPadding, true)
             lineSpacingMultiplier =

@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.SizeUtils
 import com.garnera.base.ui.ThrottledClickListener
 import com.garnera.test.TestConfigCenter
 import com.belrovio.test.databinding.LayoutApiHostDialogFragmentBinding
-import toast.ToastUtils
-import resource.ResourceUtils
-import apihost.ApiHostType
+import toast.ToastHelper
+import app.common2.ResourceUtils
+import configtype.ApiHostType
 
 class ApiHostDialogFragment: DialogFragment() {
 
@@ -92,7 +92,7 @@ class ApiHostDialogFragment: DialogFragment() {
             if (viewBinding.customOption.isChecked) {
                 val host = viewBinding.hostInput.text
                 if (host.isNullOrEmpty()) {
-                    ToastUtils.show(ResourceUtils.getString(com.belrovio.test.R.string.text_api_custom_host_empty))
+                    ToastHelper.show(ResourceUtils.getString(com.belrovio.test.R.string.text_api_custom_host_empty))
                     return@ThrottledClickListener
                 }
             }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.garnera.base.ui.ThrottledClickListener
 import com.garnera.test.TestConfigCenter
 import com.belrovio.test.databinding.LayoutCountryTypeDialogFragmentBinding
-import country.CountryType
+import configtype.CountryType
 
 class CountryTypeDialogFragment : DialogFragment() {
 

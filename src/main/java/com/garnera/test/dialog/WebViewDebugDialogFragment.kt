@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SizeUtils
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.getText
+import com.garnera.base.utils.ext.getTextString
 import com.belrovio.test.databinding.LayoutWebviewDebugDialogFragmentBinding
 import toast.ToastHelper
 
@@ -61,7 +61,7 @@ class WebViewDebugDialogFragment : DialogFragment() {
             dismissAllowingStateLoss()
         })
         binding.clConfirm.setOnClickListener(ThrottledClickListener {
-            val input = binding.etUrl.getText(true)
+            val input = binding.etUrl.getTextString(true)
             // Blank input keeps the dialog open and shows a toast; the callback only ever gets
             // non-blank text.
             if (input.isNotBlank()) {

@@ -21,7 +21,7 @@ internal class AlaRequestPermissionRationaleCallback : PermissionRationaleCallba
     ) {
         // An activity below CREATED cannot host the dialog, so the failure is reported through
         // onDialogException and nothing is shown.
-        if (!activity.isAtLeastCreated()) {
+        if (!activity.isAtLeastCreated) {
             onDialogException()
             return
         }

@@ -5,9 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.garnera.base.utils.ext.isActivityDestroyed
+import com.garnera.base.utils.ext.isLifecycleDestroyed
 import com.melvilia.ala.ui.settings.dialog.AppReviewDialogFragment
-import log.Logger
+import app.logging.Logger
 import i1.AppPrefs
 
 internal object AppReviewHelper : LifecycleEventObserver {
@@ -64,7 +64,7 @@ internal object AppReviewHelper : LifecycleEventObserver {
     fun setReviewDismissed(value: Boolean) = AppPrefs.setSaveWidgetFlagByAppReview(value)
 
     fun showAppReviewDialog(activity: FragmentActivity?, showType: String) {
-        if (activity == null || activity.isActivityDestroyed()) return
+        if (activity == null || activity.isLifecycleDestroyed) return
 
         // Show only while no show time is recorded; the time is cleared by resetExpiredFlags.
         if (AppPrefs.getShowAppReviewTimeMs() <= 0) {

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.clickWithTrigger
-import com.garnera.base.utils.ext.dpToPxFloat
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
+import com.garnera.base.utils.ext.intDpToPxFloat
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindCoinNotifycationBinding
 import com.belrovio.account.UserInfo
 import notification.NotificationHelper
-import screen.ScreenHelper
+import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
 class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
@@ -59,7 +59,7 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
     override fun getWindowParams(): AbsBaseDialogFragment.WindowParams {
         // Screen width minus 80dp leaves a 40dp margin on each side of the centered dialog.
         return AbsBaseDialogFragment.WindowParams(
-            width = ScreenHelper.screenWidth() - dpToPxFloat(80).toInt(),
+            width = ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt(),
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )
@@ -90,10 +90,10 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
         // does.
         isCancelable = false
         binding.tvCoin.text = getCoinCount().toString()
-        binding.tvOpen.clickWithTrigger {
+        binding.tvOpen.setOnDebouncedClickListener {
             requestOpen()
         }
-        binding.ivClose.clickWithTrigger {
+        binding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
     }

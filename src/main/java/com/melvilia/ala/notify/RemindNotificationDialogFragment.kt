@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.clickWithTrigger
-import com.garnera.base.utils.ext.dpToPxFloat
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
+import com.garnera.base.utils.ext.intDpToPxFloat
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindNotifycationBinding
 import com.belrovio.account.UserInfo
 import com.belrovio.ext.playVap
-import model.PetAnimScene
+import enums.AnimationKind
 import notification.NotificationHelper
-import screen.ScreenHelper
+import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
 class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
@@ -56,7 +56,7 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
     override fun getWindowParams(): AbsBaseDialogFragment.WindowParams {
         // Screen width minus 80dp leaves a 40dp margin on each side of the centered dialog.
         return AbsBaseDialogFragment.WindowParams(
-            width = ScreenHelper.screenWidth() - dpToPxFloat(80).toInt(),
+            width = ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt(),
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )
@@ -93,15 +93,15 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
         userInfo?.pets?.getOrNull(0)?.let { pet ->
             binding.animAvatar.setLoop(Int.MAX_VALUE)
             binding.animAvatar.playVap(
-                PetAnimProvider.getAnim(pet.petBreed, PetAnimScene.RemindNotification),
+                PetAnimProvider.getAnim(pet.petBreed, AnimationKind.RemindNotification),
                 autoPlay = true
             )
         }
 
-        binding.tvOpen.clickWithTrigger {
+        binding.tvOpen.setOnDebouncedClickListener {
             requestOpen()
         }
-        binding.ivClose.clickWithTrigger {
+        binding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
     }

@@ -9,14 +9,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import auth.AuthManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.dpToPxFloat
-import com.garnera.base.utils.ext.setOnSafeClick
+import com.garnera.base.utils.ext.intDpToPxFloat
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindPlantNotifycationBinding
-import image.ImageSize
+import app.imageloader.ImageSize
 import image.loadNetwork
 import com.blankj.utilcode.util.ScreenUtils
-import toast.showToast
+import toast.ToastHelper
 
 /**
  * 通知栏种植引导弹窗
@@ -30,8 +30,8 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
         // ivClose.
         setCancelable(false)
         binding.ivPlant.loadNetwork(iconUrl, size = ImageSize.S)
-        binding.tvOpen.setOnSafeClick { dismiss(); checkLoginThenLoad() }
-        binding.ivClose.setOnSafeClick { dismiss() }
+        binding.tvOpen.setOnDebouncedClickListener { dismiss(); checkLoginThenLoad() }
+        binding.ivClose.setOnDebouncedClickListener { dismiss() }
     }
 
     private fun checkLoginThenLoad() {
@@ -49,14 +49,14 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
                 dismiss()
             } else if (code != null && !errorMsg.isNullOrBlank()) {
                 // 失败处理：有错误码和错误信息时提示
-                showToast(errorMsg)
+                ToastHelper.show(errorMsg)
             }
         }
     }
 
     override fun getWindowLayoutParams(): AbsBaseDialogFragment.WindowParams {
         return AbsBaseDialogFragment.WindowParams(
-            (ScreenUtils.screenWidth() - 80.dpToPxFloat().toInt()),
+            (ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt()),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER
         )

@@ -11,12 +11,12 @@ import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.StatusBarMode
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import deeplink.DeepLinkConfig
+import app.scheme.DeepLinkPage
 import app.scheme.SchemeHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.logging.Logger
 
 /**
  * 负责处理外部 deeplink 跳转的页面。
@@ -63,7 +63,7 @@ internal class SchemeActivity : AbsBaseActivity() {
 
         // 符合启动 scheme 的条件
         if (appWidgetId != -1 && widgetInfoStr.isNotBlank()) {
-            AppScope.scope.launch {
+            AppScope.launch {
                 // Parsing runs on the IO dispatcher; a null result reports nothing.
                 val data = withContext(Dispatchers.IO) {
                     WidgetManager.parseWidgetInfo(widgetInfoStr)
@@ -89,9 +89,9 @@ internal class SchemeActivity : AbsBaseActivity() {
         // 邀请好友类型的 deeplink 上报的 app_open_source 需要特殊处理
         var newUri = uri
         // Paths are compared exactly. Other paths keep any app_open_source they already carry.
-        if (newUri.path == DeepLinkConfig.DeepLinkPage.InviteFriend.path) {
+        if (newUri.path == DeepLinkPage.InviteFriend.path) {
             newUri = newUri.setQueryParameter("app_open_source", "inviteFriendLink")
-        } else if (newUri.path == DeepLinkConfig.DeepLinkPage.KeepPet.path) {
+        } else if (newUri.path == DeepLinkPage.KeepPet.path) {
             newUri = newUri.setQueryParameter("app_open_source", "inviteAdoptLink")
         }
 

@@ -15,9 +15,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.melvilia.login.R
-import logging.Logger
+import app.logging.Logger
 import app.common2.ResourceUtils
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

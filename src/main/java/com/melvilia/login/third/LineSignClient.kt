@@ -14,14 +14,14 @@ import com.linecorp.linesdk.Scope
 import com.linecorp.linesdk.api.LineApiClientBuilder
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
-import config.ApiHostType
+import configtype.ApiHostType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 
 @Suppress("SpellCheckingInspection")
 class LineSignClient(
@@ -116,7 +116,7 @@ class LineSignClient(
             scope.launch {
                 try {
                     // Tokens are masked so they never reach the log
-                    Logger.v(
+                    Logger.verbose(
                         TAG,
                         "activityResult $result resultCode=${result.resultCode} isSuccess=${loginResult.isSuccess} " +
                                 "lineIdToken=${lineIdToken} accessToken=${if (accessToken != null) "***" else null} responseCode=${loginResult.responseCode}"

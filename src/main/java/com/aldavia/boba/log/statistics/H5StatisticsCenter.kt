@@ -15,12 +15,12 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.aldavia.boba.log.gson.DataTypeAdapter
 import com.aldavia.boba.log.gson.MapDeserializerDoubleAsIntFix
-import coroutine.AppScope
+import app.imageloader.AppScope
 import endpoint.EventTrackingUrl
-import foundation.getApplication
+import app.foundation.getApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.network.toApiErrorInfo
 import tracking.StatisticsCallback
 import java.io.File

@@ -1,13 +1,13 @@
 package com.aldavia.boba.log.statistics
 
 import androidx.annotation.Keep
-import json.JsonAdapterMarker
+import com.squareup.moshi.JsonClass
 
 /**
  * Source defaults to "app"; the H5 uploads pass "website".
  */
 @Keep
-@JsonAdapterMarker(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StatisticsBody constructor(
     val source: String = "app",
     val events: List<StatisticsItem>,

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.aldavia.boba.log.gson.DataTypeAdapter
 import com.aldavia.boba.log.gson.MapDeserializerDoubleAsIntFix
 import coroutine.StatusBarMode
-import foundation.getApplication
+import app.foundation.getApplication
 import java.io.File
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -25,7 +25,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.network.metrics.RequestIdCache
 import app.network.toApiErrorInfo
 import app.log.EventTrackingApi

@@ -7,9 +7,9 @@ import androidx.annotation.Keep
 import com.garnera.base.utils.ext.clearTimeOfDay
 import com.garnera.base.utils.ext.getCalendar
 import com.squareup.moshi.JsonClass
-import foundation.getApplication
+import app.foundation.getApplication
 import java.util.Calendar
-import logging.Logger
+import app.logging.Logger
 import i1.AppPrefs
 
 /**

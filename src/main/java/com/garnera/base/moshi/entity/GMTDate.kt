@@ -3,7 +3,7 @@ package com.garnera.base.moshi.entity
 import android.os.Parcel
 import android.os.Parcelable
 import app.common2.DateUtils2
-import annotation.KeepClass
+import annotations.KeepClass
 import java.text.DateFormat
 import kotlin.jvm.JvmField
 

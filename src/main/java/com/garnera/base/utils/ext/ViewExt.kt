@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Dialog
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,12 +51,12 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.ui.WidgetHelper
 import com.garnera.base.widget.LoadingDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.belrovio.base.R
-import common.AppOpenAdCondition
 import app.imageloader.ThrottleClickListener
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
@@ -63,13 +64,15 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // 定义分隔主题块的方式，如 "#,###" 中的逗号
-private val groupingPattern: String by lazy {
+internal val groupingPattern: String by lazy {
     "#${DecimalFormatSymbols.getInstance(Locale.getDefault()).groupingSeparator}###"   // "#,###"
 }
 
@@ -115,7 +118,7 @@ fun Group.setClickListenerToReferencedViews(onClick: (View) -> Unit) {
     // Each referenced id must resolve to a view under rootView, or the call on the lookup result
     // fails.
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnDebouncedClickListener(onClickListener = onClick)
+        rootView.findViewById<View>(id)?.setOnDebouncedClickListener(onClickListener = onClick)
     }
 }
 
@@ -124,6 +127,8 @@ fun Group.setClickListenerToReferencedViews(onClick: (View) -> Unit) {
  */
 val View.inflater: LayoutInflater
     get() = LayoutInflater.from(this.context)
+
+fun View.getInflater(): LayoutInflater = LayoutInflater.from(this.context)
 
 /**
  * 快速设置 View 的高度。
@@ -315,11 +320,11 @@ fun Fragment.showLoadingDialog(show: Boolean, isCancelable: Boolean = true): Loa
                 return if (show) {
                     LoadingDialogFragment.showLoadingDialog(
                         fm = it.supportFragmentManager,
-                        isCancelable = isCancelable,
+                        cancelable = isCancelable,
                     )
                 } else {
                     LoadingDialogFragment.dismissByTag(
-                        fragmentManager = it.supportFragmentManager,
+                        fm = it.supportFragmentManager,
                     )
                     null
                 }
@@ -332,7 +337,7 @@ fun View.setOnDebouncedClickListener(
     interval: Long = 500L,
     onClickListener: (View) -> Unit,
 ) {
-    return setOnClickListener(object : ThrottleClickListener(interval, onClickListener) {})
+    return setOnClickListener(ThrottleClickListener(interval) { onClickListener(it ?: this) })
 }
 
 fun Double?.toPlainDoubleString(): String {
@@ -516,6 +521,24 @@ fun Fragment.isViewLifecycleAtLeastStarted(): Boolean {
         false
     }
 }
+
+fun Fragment.isViewAtLeast(state: Lifecycle.State = Lifecycle.State.CREATED) =
+    this.viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(state) == true
+
+fun Fragment.isAtLeast(state: Lifecycle.State = Lifecycle.State.CREATED) =
+    this.lifecycle.currentState.isAtLeast(state)
+
+fun Fragment.runWhenViewAtLeast(
+    state: Lifecycle.State = Lifecycle.State.CREATED,
+    block: () -> Unit,
+) =
+    if (isViewAtLeast(state)) block.invoke() else Unit
+
+fun Fragment.runWhenAtLeast(
+    state: Lifecycle.State = Lifecycle.State.CREATED,
+    block: () -> Unit,
+) =
+    if (this.lifecycle.currentState.isAtLeast(state)) block.invoke() else Unit
 
 fun Fragment.runOnUiThread(action: () -> Unit) {
     // requireActivity throws when the fragment is not attached to an activity.
@@ -744,7 +767,7 @@ fun Animator.startAnimatorBound(
     // listener strongly until they are removed.
     view.setTag(R.id.key_target_animator_refs, WeakReference(this))
 
-    val context = AppOpenAdCondition.findActivity(view.context)
+    val context = ActivityUtils.getActivityByContext(view.context)
 
     if (context is FragmentActivity && bindWithLifecycle) {
         val lifecycleObserver = object : LifecycleEventObserver {
@@ -799,7 +822,7 @@ fun View.cancelAnimator() {
     // Tags are cleared even when the weak reference has already been collected.
     this.setTag(R.id.key_target_animator_refs, null)
 
-    val context = AppOpenAdCondition.findActivity(this.context)
+    val context = ActivityUtils.getActivityByContext(this.context)
 
     (this.getTag(R.id.key_animation_lifecycle_observer_refs) as? WeakReference<*>)?.get()
         ?.let { (it as? LifecycleObserver) }
@@ -840,7 +863,7 @@ fun Animation.startAnimationBound(
     view.setTag(R.id.key_target_animation_refs, WeakReference(this))
 
     // 查找宿主Activity，并在其生命周期中自动取消动画
-    val context = AppOpenAdCondition.findActivity(view.context)
+    val context = ActivityUtils.getActivityByContext(view.context)
     if (context is FragmentActivity && bindWithLifecycle) {
         val lifecycleObserver = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -887,7 +910,7 @@ fun View.cancelAnimation() {
     this.clearAnimation()
     this.setTag(R.id.key_target_animation_refs, null)
 
-    val context = AppOpenAdCondition.findActivity(this.context)
+    val context = ActivityUtils.getActivityByContext(this.context)
 
     // 移除生命周期观察者
     (this.getTag(R.id.key_animation_lifecycle_observer_refs) as? WeakReference<*>)?.get()
@@ -954,11 +977,41 @@ fun LifecycleOwner.runIfStarted(block: () -> Unit) {
     }
 }
 
+/**
+ * True when the context's configuration is in night mode.
+ */
+val Context.isDarkMode: Boolean
+    get() = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
 // activityExt
 fun Activity.isFullScreen(): Boolean = (window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN || (window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
 fun getCalendar(time: Long): Calendar = Calendar.getInstance().also {
     it.timeInMillis = time
+}
+
+fun Job.invokeOnCompletion(
+    onCompleted: (() -> Unit)? = null,
+    onCancelled: (() -> Unit)? = null,
+    onFailed: ((Throwable) -> Unit)? = null,
+) {
+    invokeOnCompletion {
+        when {
+            // A null cause means normal completion. kotlinx cancellation exceptions extend this
+            // java.util.concurrent type on the JVM.
+            it == null -> onCompleted?.invoke()
+            it is CancellationException -> onCancelled?.invoke()
+            else -> onFailed?.invoke(it)
+        }
+    }
+}
+
+fun <T> Continuation<T>.resumeSafely(data: T) {
+    // Plain continuations are always resumed. Cancellable ones are resumed only while still
+    // active.
+    if (this !is CancellableContinuation<*> || isActive) {
+        Result.success(data).let(::resumeWith)
+    }
 }
 
 fun Job.cancelIfActive(cause: CancellationException? = null) {

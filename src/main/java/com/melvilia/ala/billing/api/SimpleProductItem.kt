@@ -3,7 +3,7 @@ package com.melvilia.ala.billing.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import billing.SkuType
+import model.SkuType
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

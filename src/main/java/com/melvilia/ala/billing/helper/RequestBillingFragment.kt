@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import callback.PurchaseListener
-import foundation.getApplication
+import app.foundation.getApplication
 import com.melvilia.ala.billing.api.ProductItem
 import com.melvilia.ala.billing.ui.BillingActivity
 

@@ -8,8 +8,8 @@ import app.billing.PaymentStateListener
 import billing.GoogleBillingClient
 import billing.GoogleBillingClient.PaymentState
 import com.garnera.base.ui.AbsBaseFragment
-import logging.Logger
-import sku.SkuType
+import app.logging.Logger
+import model.SkuType
 
 public class RequestPaymentFragment : AbsBaseFragment(), PaymentStateListener {
     var paymentCallback: PaymentCallback? = null

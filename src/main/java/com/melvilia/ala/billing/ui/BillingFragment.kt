@@ -25,12 +25,12 @@ import com.melvilia.ala.billing.databinding.LayoutBillingPaymentFragmentBinding
 import com.melvilia.ala.billing.viewmodel.BillingViewModel
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import app.config.AppViewModel
-import logging.Logger
+import app.logging.Logger
 import app.billing.BillingStyle
 import app.billing.PaymentStateListener
 import app.common2.ResourceUtils
 import app.scheme.SchemeHandler
-import sku.SkuType
+import model.SkuType
 import toast.ToastHelper
 
 private const val LOG_TAG = "tag_billing"
@@ -169,7 +169,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
                     // the reload branch when nothing is selected.
                     adapter.setItems(null)
 
-                    ToastHelper.showText(it.errorInfo.message)
+                    ToastHelper.show(it.errorInfo.message)
                 } else {
                     applyState(null)
 
@@ -342,7 +342,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
 
                 binding.button.isEnabled = true
 
-                ToastHelper.showResource(R.string.text_pay_success)
+                ToastHelper.show(R.string.text_pay_success)
 
                 // Nothing is reported or returned unless a purchase was started from this
                 // fragment. A Successful state without one still shows the toast.
@@ -386,7 +386,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
 
                 binding.button.isEnabled = true
 
-                ToastHelper.showResource(R.string.text_pay_cancel)
+                ToastHelper.show(R.string.text_pay_cancel)
 
                 productItem?.also { item ->
                     StatisticsCenter.trackEvent(
@@ -414,7 +414,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
 
                 // Pending shows the same toast as a failure; it is told apart only by the reported
                 // reason "pending".
-                ToastHelper.showResource(R.string.text_pay_fail)
+                ToastHelper.show(R.string.text_pay_fail)
 
                 productItem?.also { item ->
                     StatisticsCenter.trackEvent(
@@ -440,7 +440,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
 
                 binding.button.isEnabled = true
 
-                ToastHelper.showResource(R.string.text_pay_fail)
+                ToastHelper.show(R.string.text_pay_fail)
 
                 productItem?.also { item ->
                     StatisticsCenter.trackEvent(

@@ -55,14 +55,14 @@ internal class ProductListAdapter(private val style: BillingStyle)
             binding.backgroundView.apply {
                 shapeDrawableBuilder.run {
                     setSolidColor(ResourceUtils.getColor(R.color.white))
-                    build()
+                    intoBackground()
                 }
             }
         } else {
             binding.backgroundView.apply {
                 shapeDrawableBuilder.run {
                     setSolidColor(ResourceUtils.getColor(R.color.c4))
-                    build()
+                    intoBackground()
                 }
             }
         }

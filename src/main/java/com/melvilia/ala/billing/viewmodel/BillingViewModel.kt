@@ -8,7 +8,7 @@ import app.network.toApiErrorInfo
 import app.payment.api.PaymentApi
 import com.garnera.base.utils.ext.cancelIfActive
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import logging.Logger
+import app.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -9,12 +9,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.intDpToPxFloat
-import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindCoinNotifycationBinding
 import com.belrovio.account.UserInfo
 import app.push.PushHelper
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.account.AppSettings
 import toast.ToastHelper
 
@@ -51,7 +51,7 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
      * Width is the screen width minus 80dp. For example, a 1080px screen at density 3 gives 1080 -
      * 240 = 840px, centered.
      */
-    override fun getDialogSize() = DialogSize(ScreenUtil.getScreenWidth() - 80.intDpToPxFloat().toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+    override fun getDialogSize() = DialogSize(ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
@@ -87,10 +87,10 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
         isCancelable = false
 
         binding.coinText.setText(coin.toString())
-        binding.tvOpen.onSingleClick {
+        binding.tvOpen.setOnDebouncedClickListener {
             showAdPrompt()
         }
-        binding.ivClose.onSingleClick {
+        binding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
     }

@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import anim.AnimationKind
+import enums.AnimationKind
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.intDpToPxFloat
-import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindNotifycationBinding
 import com.belrovio.account.UserInfo
 import com.belrovio.ext.playAnimation
 import pet.PetAnimationRepo
 import app.push.PushHelper
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.account.AppSettings
 import toast.ToastHelper
 
@@ -52,7 +52,7 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
      * Width is the screen width minus 80dp. For example, a 1080px screen at density 3 gives 1080 -
      * 240 = 840px, centered.
      */
-    override fun getDialogSize() = DialogSize(ScreenUtil.getScreenWidth() - 80.intDpToPxFloat().toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+    override fun getDialogSize() = DialogSize(ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
@@ -86,10 +86,10 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
             binding.animAvatar.setLoop(Int.MAX_VALUE)
             binding.animAvatar.playAnimation(PetAnimationRepo.getAnimationSource(pet.petBreed, AnimationKind.RemindNotification), autoPlay = true)
         }
-        binding.tvOpen.onSingleClick {
+        binding.tvOpen.setOnDebouncedClickListener {
                 showAdPrompt()
         }
-        binding.ivClose.onSingleClick {
+        binding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
     }

@@ -9,13 +9,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.intDpToPxFloat
-import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindPlantNotifycationBinding
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.push.PushHelper
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
 class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
@@ -51,7 +51,7 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
      * Width is the screen width minus 80dp. For example, a 1080px screen at density 3 gives 1080 -
      * 240 = 840px, centered.
      */
-    override fun getDialogSize() = DialogSize(ScreenUtil.getScreenWidth() - 80.intDpToPxFloat().toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+    override fun getDialogSize() = DialogSize(ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
@@ -85,13 +85,13 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
 
         binding.ivPlant.loadImage(iconName, size = ImageSize.S)
 
-        binding.tvOpen.onSingleClick {
+        binding.tvOpen.setOnDebouncedClickListener {
             // The dialog is dismissed before the permission request starts, so it closes whatever
             // the outcome.
             dismiss()
             showAdPrompt()
         }
-        binding.ivClose.onSingleClick {
+        binding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
     }

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 
 import gh.d
 
-import status.AdUsableStatus
+import enums.AdUsableStatus
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.ad
 
 import java.lang.reflect.Constructor
 
-import status.AdUsableStatus
+import enums.AdUsableStatus
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import marker.KeepClass
-import admodel.AdPlacement
-import admodel.TaskStatus
+import annotations.KeepClass
+import enums.AdPlacement
+import enums.TaskStatus
 
 /**
  * Serialized two ways: as JSON through the generated adapter and as a Parcel through TaskCreator.

@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.ad
 
 import java.lang.reflect.Constructor
-import admodel.AdPlacement
-import admodel.TaskStatus
+import enums.AdPlacement
+import enums.TaskStatus
 import kotlin.jvm.Volatile
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -6,8 +6,8 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.network.ApiResult
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import hp.Logger
-import k1.AdPlacement
+import app.logging.Logger
+import enums.AdPlacement
 import k1.StatusBarMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -23,10 +23,10 @@ import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.ext.playSvga
 import callback.BillingStateListener
 import query.ProductQuery
-import sku.SkuType
-import toast.ToastUtils
+import model.SkuType
+import toast.ToastHelper
 import user.UserManager
-import util.ResourceUtils
+import app.common2.ResourceUtils
 
 class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 	private lateinit var binding: DialogDiscountViewBinding
@@ -76,7 +76,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 				StatisticsCenter.ins.setEvent("buy_flashsale_succeed", immediately = true)
 				hideLoading()
 				binding.btnBuy.isEnabled = true
-				ToastUtils.show(R.string.text_pay_success)
+				ToastHelper.show(R.string.text_pay_success)
 				billSuccessListener?.invoke()
 				UserManager.refresh()
 				dismiss()
@@ -85,19 +85,19 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 			is ProductQuery.State.Cancelled -> {
 				hideLoading()
 				binding.btnBuy.isEnabled = true
-				ToastUtils.show(R.string.text_pay_cancel)
+				ToastHelper.show(R.string.text_pay_cancel)
 			}
 
 			is ProductQuery.State.Failed -> {
 				hideLoading()
 				binding.btnBuy.isEnabled = true
-				ToastUtils.show(R.string.text_pay_fail)
+				ToastHelper.show(R.string.text_pay_fail)
 			}
 
 			is ProductQuery.State.Error -> {
 				hideLoading()
 				binding.btnBuy.isEnabled = true
-				ToastUtils.show(R.string.text_pay_fail)
+				ToastHelper.show(R.string.text_pay_fail)
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.ActivityState
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOf
+import com.garnera.base.utils.ext.getLayoutInflater
 import com.melnolia.fwindow.FloatWindow
 import com.melvilia.ala.billing.api.OfferData
 import com.melvilia.ala.databinding.WindowDiscountViewBinding
@@ -20,12 +20,12 @@ import k4.PositionListener
 import kotlinx.coroutines.launch
 import l4.ViewModels
 import o1.ActivityTracker
-import q1.AppScopes
-import r0.AppContext
+import app.imageloader.AppScope
+import app.foundation.application
 import r5.OfferViewModel
 import xc.UserCenter
 import xc.UserListener
-import ht.Logger
+import app.logging.Logger
 
 object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallbacks {
     private const val TICK_INTERVAL_MS = 1000L
@@ -124,12 +124,12 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     }
 
     private val appContext: Context
-        get() = AppContext.application.applicationContext
+        get() = application.applicationContext
 
     private fun showDiscountWindow(activity: Activity) {
         if (prohibitWindow) return
 
-        val inflater = appContext.inflaterOf()
+        val inflater = appContext.getLayoutInflater()
         binding = WindowDiscountViewBinding.inflate(inflater)
         listener.setListener { x, y -> setPosition(x, y) }
 
@@ -266,10 +266,10 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
 
             // Unregistering first keeps this object registered at most once, so each activity
             // resume recreates the window only once.
-            AppContext.application.unregisterActivityLifecycleCallbacks(this)
-            AppContext.application.registerActivityLifecycleCallbacks(this)
+            application.unregisterActivityLifecycleCallbacks(this)
+            application.registerActivityLifecycleCallbacks(this)
 
-            AppScopes.main.launch {
+            AppScope.launch {
                 // A cached offer with time left is shown again without fetching. Otherwise a new
                 // offer is fetched.
                 if (offerData != null && timeLeft != null) {
@@ -317,7 +317,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     private fun release() {
         dismissDiscountWindow()
         OfferManager.offerLiveData.removeObserver(this)
-        AppContext.application.unregisterActivityLifecycleCallbacks(this)
+        application.unregisterActivityLifecycleCallbacks(this)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

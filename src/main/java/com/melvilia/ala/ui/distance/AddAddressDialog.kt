@@ -28,7 +28,7 @@ class AddAddressDialog(
     override fun getDialogStyle(): FragmentUiConfig {
         return FragmentUiConfig(
             statusBarColor = 0,
-            background = ResourceUtils.getResColor(R.color.white),
+            background = ResourceUtils.getColor(R.color.white),
             statusBar = Style.Light,
             navigationBar = Style.Light,
             true,

@@ -47,8 +47,8 @@ class EditPlaceActivity : AbsBaseActivity() {
 
     override fun getBarConfig(): FragmentUiConfig {
         return FragmentUiConfig(
-            statusBarColor = ResourceUtils.getResColor(com.garnera.res.R.color.c4),
-            background = ResourceUtils.getResColor(com.garnera.res.R.color.c4),
+            statusBarColor = ResourceUtils.getColor(com.garnera.res.R.color.c4),
+            background = ResourceUtils.getColor(com.garnera.res.R.color.c4),
             statusBar = Style.Light,
             navigationBar = Style.Light,
         )

@@ -4,7 +4,7 @@ import android.Manifest
 import android.location.Geocoder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.threading.MainThreads
+import app.dispatch.AppExecutors
 import com.garnera.permission.PermissionLite
 import com.garnera.res.R
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -43,7 +43,7 @@ class GoogleMapClient(
             // With no geocoder match, onResult is never called.
             if (!addresses.isNullOrEmpty()) {
                 val address = addresses[0]
-                MainThreads.post {
+                AppExecutors.postDelayed {
                     var result = (address.locality ?: "") +
                             (address.subLocality ?: "") +
                             (address.thoroughfare ?: "")
@@ -62,7 +62,7 @@ class GoogleMapClient(
     fun getCameraPosition() = map?.cameraPosition
 
     fun moveCamera(latLng: LatLng) {
-        MainThreads.runOnMainThread {
+        AppExecutors.runOnMainThread {
             map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel))
         }
     }

@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeEvent
-import hp.Logger
-import k1.JsonUtil
+import app.logging.Logger
+import json.JsonUtil
 
 internal class BillingCanceledCallback(private val jsWebInterface: JsWebInterface) : () -> Unit {
 

@@ -1,10 +1,10 @@
 package com.melvilia.ala.ui.h5
 
 import com.garnera.res.R
-import com.garnera.base.utils.toJson
-import k1.SkuType
-import n1.ToastUtil
-import s4.WebEvent
+import app.common2.toJson
+import model.SkuType
+import toast.ToastHelper
+import app.webview.BridgeEvent
 import t5.BuyVipHelper
 import t5.BuyVipListener
 import xc.StatisticsHelper
@@ -22,9 +22,9 @@ class BuyVipAction(
     override fun invoke() {
         // 判断 商品编号是否为空，或者 sku 是否为空
         if (productNumber.isBlank() || sku == null) {
-            ToastUtil.show(R.string.toast_data_error)
+            ToastHelper.show(R.string.toast_data_error)
         } else if (skuNumber.isBlank()) { // 判断 sku编号是否为空
-            ToastUtil.show(R.string.toast_data_error)
+            ToastHelper.show(R.string.toast_data_error)
         } else {
             // sku is non-null here because the first branch already rejected null.
             BuyVipHelper.showDialog(
@@ -54,7 +54,7 @@ class BuyVipAction(
                 "result" to "successful",
                 "reason" to ""
             )
-            webInterface.webView.i(WebEvent.OnBuyVipResult, params.toJson())
+            webInterface.webView.i(BridgeEvent.OnBuyVipResult, params.toJson())
         }
 
         override fun onFailed(reason: String) {
@@ -63,7 +63,7 @@ class BuyVipAction(
                 "result" to "failed",
                 "reason" to webInterface.stripQuotesFrom(reason)
             )
-            webInterface.webView.i(WebEvent.OnBuyVipResult, params.toJson())
+            webInterface.webView.i(BridgeEvent.OnBuyVipResult, params.toJson())
         }
 
         override fun onCanceled() {
@@ -71,7 +71,7 @@ class BuyVipAction(
                 "result" to "canceled",
                 "reason" to "cancel"
             )
-            webInterface.webView.i(WebEvent.OnBuyVipResult, params.toJson())
+            webInterface.webView.i(BridgeEvent.OnBuyVipResult, params.toJson())
         }
     }
 }

@@ -3,8 +3,8 @@ package com.melvilia.ala.ui.h5
 import app.account.AccountInfo
 import app.webview.BridgeCallback
 import app.webview.BridgeEvent
-import com.garnera.base.utils.toJson
-import logging.Logger
+import app.common2.toJson
+import app.logging.Logger
 import app.billing.PaymentCallback
 
 /**

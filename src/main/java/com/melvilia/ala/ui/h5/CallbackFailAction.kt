@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.h5
 
 import com.melvilia.ala.billing.api.H5ProductItem
-import common.JsonHelper
-import logging.Logger
+import json.JsonUtil
+import app.logging.Logger
 
 class CallbackFailAction(
     private val item: H5ProductItem?,
@@ -20,7 +20,7 @@ class CallbackFailAction(
             var jsonParam: String? = null
             if (item != null) {
                 try {
-                    val moshi = JsonHelper.moshi()
+                    val moshi = JsonUtil.moshi()
                     val adapter = moshi.adapter(H5ProductItem::class.java)
                     jsonParam = adapter.toJson(item)
                 } catch (e: Exception) {

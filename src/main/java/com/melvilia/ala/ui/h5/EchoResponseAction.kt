@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.h5
 
-import com.garnera.base.utils.toJson
-import s4.WebEvent
+import app.common2.toJson
+import app.webview.BridgeEvent
 
 // 回显请求的响应
 class EchoResponseAction(
@@ -29,6 +29,6 @@ class EchoResponseAction(
             "tr" to tr,
             "ts" to System.currentTimeMillis()
         )
-        webInterface.webView.i(WebEvent.OnEchoResponse, callback.toJson())
+        webInterface.webView.i(BridgeEvent.OnEchoResponse, callback.toJson())
     }
 }

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.h5
 
 import reward.UserRewardedEvent
-import k1.AdPlacement
+import enums.AdPlacement
 
 internal class EggRewardHandler(private val jsWebInterface: JsWebInterface) : (UserRewardedEvent) -> Unit {
     override fun invoke(e: UserRewardedEvent) {

@@ -5,9 +5,9 @@ import com.android.billingclient.api.ProductDetails
 import com.melvilia.ala.billing.api.H5ProductItem
 import com.melvilia.ala.billing.api.LocalePrice
 import com.squareup.moshi.Moshi
-import common.JsonHelper
-import common.SkuType
-import logging.Logger
+import json.JsonUtil
+import model.SkuType
+import app.logging.Logger
 import pricing.PriceFormatter
 
 /**
@@ -130,7 +130,7 @@ suspend fun getLocalPricesCoroutine(
 
         var jsonParam: String? = null
         try {
-            val moshi: Moshi = JsonHelper.moshi()
+            val moshi: Moshi = JsonUtil.moshi()
             val adapter = moshi.adapter(H5ProductItem::class.java)
             jsonParam = adapter.toJson(item)
         } catch (e: Exception) {

@@ -23,18 +23,18 @@ import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.AbsBaseFragment
 import com.garnera.base.ui.KeyboardHelper
 import com.garnera.base.utils.ext.finishActivity
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.utils.ext.viewLifecycleScope
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.garnera.res.R
 import com.melvilia.ala.databinding.FragmentH5Binding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.webview.FWebView
-import coroutine.AppScope
+import app.imageloader.AppScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import miniapp.MiniApp2
 import okio.ByteString.Companion.decodeBase64
 import java.io.File
@@ -124,7 +124,7 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
                 }
             })
         binding.sflBack
-            .setDebouncedClickListener {
+            .setOnDebouncedClickListener {
                 goBack()
             }
         webView?.apply {
@@ -268,7 +268,7 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
         )
         binding.stateView.isVisible = true
         webView?.isVisible = false
-        binding.stateView.setDebouncedClickListener {
+        binding.stateView.setOnDebouncedClickListener {
             webView?.reload()
             webView?.isVisible = true
             binding.stateView.isVisible = false

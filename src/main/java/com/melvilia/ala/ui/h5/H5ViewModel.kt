@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.h5.HttpApi
 import app.network.RetrofitHolder
-import logging.Logger
+import app.logging.Logger
 import kotlinx.coroutines.launch
 
 class H5ViewModel : ViewModel() {

@@ -2,9 +2,9 @@ package com.melvilia.ala.ui.h5
 
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.squareup.moshi.Moshi
-import common.JsonHelper
-import common.WidgetType
-import logging.Logger
+import json.JsonUtil
+import model.WidgetType
+import app.logging.Logger
 
 suspend fun isWidgetInstalledCoroutine(
     bizNumber: String,
@@ -25,7 +25,7 @@ suspend fun isWidgetInstalledCoroutine(
         val webView = jsWebInterface.webView
         var jsonParam: String? = null
         try {
-            val moshi: Moshi = JsonHelper.moshi()
+            val moshi: Moshi = JsonUtil.moshi()
             val adapter = moshi.adapter(Map::class.java)
             jsonParam = adapter.toJson(response)
         } catch (e: Exception) {

@@ -2,13 +2,13 @@ package com.melvilia.ala.ui.h5
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import bridge.BridgeEvent
+import app.webview.BridgeEvent
 import cache.CacheH5UrlUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.belrovio.account.VipInfo
-import json.MoshiProvider
-import logging.LogUtil
+import json.JsonUtil
+import app.logging.Logger
 import vip.VipRecoverManager
 
 class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
@@ -48,9 +48,9 @@ class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
             // page needs one.
             callbackId?.let {
                 val json = try {
-                    MoshiProvider.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
-                    LogUtil.e("JsonUtil", "toJson parse failed!!!", e)
+                    Logger.e("JsonUtil", "toJson parse failed!!!", e)
                     null
                 }
                 // The reply is still sent when serialization failed, with json null.
@@ -68,9 +68,9 @@ class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
         override fun invoke() {
             val map = mapOf("billingResult" to "canceled")
             val json = try {
-                MoshiProvider.getMoshi().adapter(Map::class.java).toJson(map)
+                JsonUtil.moshi().adapter(Map::class.java).toJson(map)
             } catch (e: Exception) {
-                LogUtil.e("JsonUtil", "toJson parse failed!!!", e)
+                Logger.e("JsonUtil", "toJson parse failed!!!", e)
                 null
             }
             // This callback only ever reports "canceled".
@@ -100,9 +100,9 @@ class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
             override fun invoke(vipInfo: VipInfo) {
                 val result = "result" to 1
                 val vipInfoJson = try {
-                    MoshiProvider.getMoshi().adapter(VipInfo::class.java).toJson(vipInfo)
+                    JsonUtil.moshi().adapter(VipInfo::class.java).toJson(vipInfo)
                 } catch (e: Exception) {
-                    LogUtil.e("JsonUtil", "toJson parse failed!!!", e)
+                    Logger.e("JsonUtil", "toJson parse failed!!!", e)
                     null
                 }
                 // vipInfo is serialized to its own JSON string first, so the page receives it as a
@@ -112,9 +112,9 @@ class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
                     "vipInfo" to vipInfoJson,
                 )
                 val json = try {
-                    MoshiProvider.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
-                    LogUtil.e("JsonUtil", "toJson parse failed!!!", e)
+                    Logger.e("JsonUtil", "toJson parse failed!!!", e)
                     null
                 }
                 webInterface.webView.i(BridgeEvent.OnRecoverVipResult, json)
@@ -132,9 +132,9 @@ class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
                     "reason" to reason,
                 )
                 val json = try {
-                    MoshiProvider.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
-                    LogUtil.e("JsonUtil", "toJson parse failed!!!", e)
+                    Logger.e("JsonUtil", "toJson parse failed!!!", e)
                     null
                 }
                 webInterface.webView.i(BridgeEvent.OnRecoverVipResult, json)

@@ -9,11 +9,11 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
+import app.foundation.getApplication
 import billingpage.BillingPageLauncher
-import billingpage.BillingPageStyle
+import app.billing.BillingStyle
 import billingpage.BillingPageStyleParser
-import bridge.H5Event
+import app.webview.BridgeEvent
 import app.common2.ChannelHelper
 import com.garnera.base.moshi.SkuTypeAdapter
 import com.garnera.base.moshi.WidgetCodeAdapter
@@ -27,24 +27,24 @@ import com.melvilia.ala.ui.widgets.WidgetManager
 import com.belrovio.account.UserInfo
 import com.belrovio.push.misc.NotificationMessage
 import com.belrovio.webview.FWebView
-import common.MoshiProvider
-import common.WidgetCode
+import json.JsonUtil
+import model.WidgetCode
 import app.base.AppConfig
 import env.DeviceInfo
 import env.LocaleInfo
 import json.JsonUtils
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.logging.Logger
 import login.LoginDialogHelper
 import push.PushMessageCenter
-import pushaction.MessageAction
+import app.notification.NotificationAction
 import resource.H5ResourceManager
 import share.ShareHelper
-import sharetype.ShareFrom
+import searchmode.SearchMode
 import sidebar.SidebarHost
 import threads.AppExecutors
 import com.blankj.utilcode.util.ThreadUtils
-import toast.ToastUtils
+import toast.ToastHelper
 
 open class JsWebInterfaceV2(
     private val activity: AbsBaseActivity,
@@ -58,7 +58,7 @@ open class JsWebInterfaceV2(
         val dispatcher = activity.onBackPressedDispatcher
         dispatcher.addCallback(lifecycleOwner) {
             if (appInfoRequested) {
-                webView.sendEvent(H5Event.Back)
+                webView.sendEvent(BridgeEvent.Back)
             } else {
                 backAction?.invoke()
             }
@@ -67,11 +67,11 @@ open class JsWebInterfaceV2(
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
-                        webView.sendEvent(H5Event.Appear)
+                        webView.sendEvent(BridgeEvent.Appear)
                     }
 
                     Lifecycle.Event.ON_PAUSE -> {
-                        webView.sendEvent(H5Event.Disappear)
+                        webView.sendEvent(BridgeEvent.Disappear)
                     }
 
                     Lifecycle.Event.ON_DESTROY -> {
@@ -82,19 +82,19 @@ open class JsWebInterfaceV2(
             }
         })
         PushMessageCenter.messageLiveData().observe(lifecycleOwner, Observer<NotificationMessage> { message ->
-            AppLog.i(TAG, "receive messageLiveData ${message.rawData}")
+            Logger.i(TAG, "receive messageLiveData ${message.rawData}")
             when(message.action) {
-                MessageAction.ChristmasInviteReward -> {
-                    webView.sendEvent(H5Event.InviteReward)
+                NotificationAction.ChristmasInviteReward -> {
+                    webView.sendEvent(BridgeEvent.InviteReward)
                 }
-                MessageAction.ChristmasStageChanged -> {
-                    webView.sendEvent(H5Event.ChristmasStageChanged)
+                NotificationAction.ChristmasStageChanged -> {
+                    webView.sendEvent(BridgeEvent.ChristmasStageChanged)
                     WidgetManager.refreshWidgets()
                 }
                 else -> {
                 }
             }
-            webView.sendEventWithData(H5Event.OnSilentMsgReceived, message.rawData)
+            webView.sendEventWithData(BridgeEvent.OnSilentMsgReceived, message.rawData)
         })
     }
 
@@ -123,12 +123,12 @@ open class JsWebInterfaceV2(
     }
 
     fun sendToWeb(method: String, webView: BridgeWebView, data: String? = null) {
-        webView.j(method, data)
+        webView.callHandler(method, data)
     }
 
     @JavascriptInterface
     fun addEvent(data: String?, callback: String?) {
-        AppLog.d(TAG, "js call addEvent($data)")
+        Logger.d(TAG, "js call addEvent($data)")
         ThreadUtils.runOn(AppExecutors.background(),
             block = ReportEventCallback(data, callback, this)
         )
@@ -136,7 +136,7 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun addWidget(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call addWidget $data")
+        Logger.i(TAG, "js call addWidget $data")
         ThreadUtils.runOnUiThread(
             CloseWidgetsCallback(callback, this)
         )
@@ -145,7 +145,7 @@ open class JsWebInterfaceV2(
     @JavascriptInterface
     fun appInfo(data: String?, callback: String?): String? {
         appInfoRequested = true
-        AppLog.i(TAG, "js call appInfo $data")
+        Logger.i(TAG, "js call appInfo $data")
         val credential = AppConfig.authorization()
         val rep = mutableMapOf(
             "statusBarHeight" to ImmersionBar.getStatusBarHeight(activity),
@@ -163,7 +163,7 @@ open class JsWebInterfaceV2(
                 "User-Language-Script" to LocaleInfo.languageScript(),
                 "User-Country" to LocaleInfo.userCountry(),
                 "Device-Id" to DeviceInfo.deviceId(),
-                "Market-Channel" to ChannelHelper.getChannel(AppContext.get()),
+                "Market-Channel" to ChannelHelper.getChannel(getApplication()),
                 "Timezone" to LocaleInfo.timezone()
             ),
             "h5CallNativeMethods" to getJavascriptMethodNames(),
@@ -173,11 +173,11 @@ open class JsWebInterfaceV2(
             rep["Authorization"] = credential
         }
         // the authorization token is left out of the log
-        AppLog.i(TAG, "js resp appInfo ${rep - "Authorization"}")
+        Logger.i(TAG, "js resp appInfo ${rep - "Authorization"}")
         val json = try {
-            MoshiProvider.getMoshi().adapter(Map::class.java).toJson(rep)
+            JsonUtil.moshi().adapter(Map::class.java).toJson(rep)
         } catch (e: Exception) {
-            AppLog.e("JsonUtil", "toJson parse failed!!!", e)
+            Logger.e("JsonUtil", "toJson parse failed!!!", e)
             null
         }
         return json
@@ -185,7 +185,7 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun appUpdate(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call appUpdate $data")
+        Logger.i(TAG, "js call appUpdate $data")
         ThreadUtils.runOnUiThread(
             ClearCacheCallback(callback, this)
         )
@@ -196,7 +196,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun back(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call back($data)")
+        Logger.i(TAG, "js call back($data)")
         ThreadUtils.runOnUiThread {
             if (webView.canGoBack()) {
                 webView.goBack()
@@ -211,7 +211,7 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun buyVip(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call buyVip $data")
+        Logger.i(TAG, "js call buyVip $data")
         val json = JsonUtils.parseObject(data)
         val productNumber = json.optString("productNumber")
         val skuType = SkuTypeAdapter.fromJson(json.optString("skuType"))
@@ -227,7 +227,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun configs(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call configs($data)")
+        Logger.i(TAG, "js call configs($data)")
         val strings = mapOf(
             "fonts" to mapOf(
                 "artpast_regular" to "file:///android_res/font/artpast_regular.ttf",
@@ -251,9 +251,9 @@ open class JsWebInterfaceV2(
         )
         if (callback != null) {
             val json = try {
-                MoshiProvider.getMoshi().adapter(Map::class.java).toJson(strings)
+                JsonUtil.moshi().adapter(Map::class.java).toJson(strings)
             } catch (e: Exception) {
-                AppLog.e("JsonUtil", "toJson parse failed!!!", e)
+                Logger.e("JsonUtil", "toJson parse failed!!!", e)
                 null
             }
             sendToWeb(callback, webView, json)
@@ -265,10 +265,10 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun downloadResources(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call downloadResources $data")
+        Logger.i(TAG, "js call downloadResources $data")
         H5ResourceManager.download(lifecycleOwner.lifecycleScope,data) {
             // 任务结束，通知h5
-            webView.sendEvent(H5Event.OnResourcesDownloaded)
+            webView.sendEvent(BridgeEvent.OnResourcesDownloaded)
             // 下载完成，清空任务列表
             H5ResourceManager.clearTasks()
         }
@@ -279,7 +279,7 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun echo(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call echo $data")
+        Logger.i(TAG, "js call echo $data")
         val jsonObject = JsonUtils.parseObject(data)
         val id = jsonObject.optInt("id")
         val s = jsonObject.optString("s")
@@ -294,7 +294,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun finish(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call finish($data)")
+        Logger.i(TAG, "js call finish($data)")
         ThreadUtils.runOnUiThread {
             if (activity.isTaskRoot) { // 不能finish根任务
                 activity.moveTaskToBack(true) // 移动到后台就行了
@@ -309,12 +309,12 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun getLocalPrices(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call getLocalPrices $data")
+        Logger.i(TAG, "js call getLocalPrices $data")
         val requestItem =  data?.takeIf { it.isNotBlank() }?.let {
             try {
-                MoshiProvider.getMoshi().adapter(H5ProductItem::class.java).fromJson(it)
+                JsonUtil.moshi().adapter(H5ProductItem::class.java).fromJson(it)
             } catch (e: Exception) {
-                AppLog.e("JsonUtil", "fromJson parse failed!!!", e)
+                Logger.e("JsonUtil", "fromJson parse failed!!!", e)
                 null
             }
         }
@@ -328,15 +328,15 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun isNotificationEnabled(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call isNotificationEnabled data=$data")
+        Logger.i(TAG, "js call isNotificationEnabled data=$data")
         ThreadUtils.runOnUiThread {
             val isNotificationEnabled = PermissionLite.isNotificationEnabled(activity)
             val map = mapOf("isNotificationEnabled" to isNotificationEnabled)
             if (callback != null) {
                 val json = try {
-                    MoshiProvider.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
-                    AppLog.e("JsonUtil", "toJson parse failed!!!", e)
+                    Logger.e("JsonUtil", "toJson parse failed!!!", e)
                     null
                 }
                 sendToWeb(callback, webView, json)
@@ -353,7 +353,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun isWidgetInstalled(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call isWidgetInstalled $data")
+        Logger.i(TAG, "js call isWidgetInstalled $data")
         val args = JsonUtils.parseObject(data)
         val widgetCodeText = args.optString("widgetCode")
         val widgetCode = WidgetCodeAdapter.fromJson(widgetCodeText)
@@ -363,14 +363,14 @@ open class JsWebInterfaceV2(
             val map = mapOf("success" to false)
             if (callback != null) {
                 val json = try {
-                    MoshiProvider.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
-                    AppLog.e("JsonUtil", "toJson parse failed!!!", e)
+                    Logger.e("JsonUtil", "toJson parse failed!!!", e)
                     null
                 }
                 sendToWeb(callback, webView, json)
             }
-            AppLog.i(TAG, "isWidgetInstalled response $map")
+            Logger.i(TAG, "isWidgetInstalled response $map")
         } else {
             lifecycleOwner.lifecycleScope.launch(
                 block = IsWidgetInstalledCoroutine(bizNumber, eggNumber, widgetCode, callback, this))
@@ -382,10 +382,10 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun nativeLog(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call nativeLog $data")
+        Logger.i(TAG, "js call nativeLog $data")
         val jsonObject = JsonUtils.parseObject(data)
         val message = jsonObject.optString("message")
-        AppLog.i("tag_h5_log", message)
+        Logger.i("tag_h5_log", message)
         callback?.let {
             sendToWeb(it, webView)
         }
@@ -398,10 +398,10 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun nativeToast(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call nativeToast $data")
+        Logger.i(TAG, "js call nativeToast $data")
         val jsonObject = JsonUtils.parseObject(data)
         val message = jsonObject.optString("message")
-        ToastUtils.showText(message)
+        ToastHelper.show(message)
         callback?.let {
             sendToWeb(it, webView)
         }
@@ -410,7 +410,7 @@ open class JsWebInterfaceV2(
     // 路由跳转
     @JavascriptInterface
     fun navigate(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call navigate data=$data")
+        Logger.i(TAG, "js call navigate data=$data")
         val json = JsonUtils.parseObject(data)
         val route = json.optString("route")
         val finish = json.optBoolean("finish")
@@ -425,7 +425,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun openBillingPage(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call openBillingPage $data")
+        Logger.i(TAG, "js call openBillingPage $data")
         val json = JsonUtils.parseObject(data)
         val coinNumber = json.optInt("coinNumber")
         val pageStyle = json.optString("pageStyle")
@@ -433,7 +433,7 @@ open class JsWebInterfaceV2(
         ThreadUtils.runOnUiThread {
             BillingPageLauncher.show(
                 activity.supportFragmentManager,
-                BillingPageStyleParser.parse(pageStyle) ?: BillingPageStyle.FullPage,
+                BillingPageStyleParser.parse(pageStyle) ?: BillingStyle.FullPage,
                 coinNumber,
                 source,
                 true,
@@ -451,7 +451,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun openSidebar(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call openSidebar $data")
+        Logger.i(TAG, "js call openSidebar $data")
         ThreadUtils.runOnUiThread {
             if (activity is SidebarHost) {
                 activity.openSidebar()
@@ -464,7 +464,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun preDownloadResources(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call preDownloadResources $data")
+        Logger.i(TAG, "js call preDownloadResources $data")
         H5ResourceManager.preDownload(lifecycleOwner.lifecycleScope, data, null)
         callback?.let {
             sendToWeb(it, webView)
@@ -473,7 +473,7 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun receivePet(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call receivePet($data)")
+        Logger.i(TAG, "js call receivePet($data)")
         ThreadUtils.postDelayed(2000L, DismissWidgetAction)
         callback?.let {
             sendToWeb(it, webView)
@@ -485,7 +485,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun recoverVip(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call recoverVip $data")
+        Logger.i(TAG, "js call recoverVip $data")
         ThreadUtils.runOnUiThread {
             LoginDialogHelper.showLoginDialog(activity.supportFragmentManager,
                 onLoginSuccess = RecoverVipAction(this))
@@ -500,7 +500,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun refreshUserInfo(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call refreshUserInfo($data)")
+        Logger.i(TAG, "js call refreshUserInfo($data)")
         ThreadUtils.runOnUiThread(RefreshPageAction(callback, this))
     }
 
@@ -509,7 +509,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun requestOpenNotification(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call requestOpenNotification data=$data")
+        Logger.i(TAG, "js call requestOpenNotification data=$data")
         ThreadUtils.runOnUiThread {
             PermissionLite.requestNotificationPermission(activity)
             if (callback != null) {
@@ -524,7 +524,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun setTheme(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call setTheme($data)")
+        Logger.i(TAG, "js call setTheme($data)")
         val json = JsonUtils.parseObject(data)
         val b = JsonUtils.optBooleanOrNull(json, "statusDark")
         ThreadUtils.runOnUiThread(
@@ -538,7 +538,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun share(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call share($data)")
+        Logger.i(TAG, "js call share($data)")
         val json = JsonUtils.parseObject(data)
         val url = json.optString("url") // 原始链接
         val message = json.optString("text") + url // 完整分享链接
@@ -546,7 +546,7 @@ open class JsWebInterfaceV2(
         ThreadUtils.runOnUiThread {
             ShareHelper.share(
                 activity,
-                ShareFrom.More,
+                SearchMode.More,
                 ShareModel(url, message, scene.orEmpty())
             )
             if (callback != null) {
@@ -560,16 +560,16 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun showH5Ad(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call showH5Ad $data")
+        Logger.i(TAG, "js call showH5Ad $data")
         val json = JsonUtils.parseObject(data)
         val placement = json.optString("placement")
         val taskNumber = json.optString("taskNumber")
         val scene = json.optString("scene")
         val bizNumber = json.optString("bizNumber")
         if (placement.isBlank()) {
-            ToastUtils.showRes(com.garnera.res.R.string.toast_data_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_data_error)
         } else if (taskNumber.isBlank()) {
-            ToastUtils.showRes(com.garnera.res.R.string.toast_data_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_data_error)
         } else {
             lifecycleOwner.lifecycleScope.launch(
                 block = ShowH5AdCoroutine(placement, taskNumber, scene, bizNumber, this)).invokeOnCompletion(ShowH5AdCompletion)
@@ -582,7 +582,7 @@ open class JsWebInterfaceV2(
 
     @JavascriptInterface
     fun showLogin(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call showLogin($data)")
+        Logger.i(TAG, "js call showLogin($data)")
         ThreadUtils.runOnUiThread {
             val map = mutableMapOf<String, Any>()
             LoginDialogHelper.showLoginDialog(activity.supportFragmentManager,
@@ -599,7 +599,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun showNotificationDialog(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call showNotificationDialog($data)")
+        Logger.i(TAG, "js call showNotificationDialog($data)")
         val json = JsonUtils.parseObject(data)
         val icon = json.optString("icon")
         ThreadUtils.runOnUiThread(
@@ -617,7 +617,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun showSearchFriendsDialog(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call showSearchFriendsDialog $data")
+        Logger.i(TAG, "js call showSearchFriendsDialog $data")
         val json = JsonUtils.parseObject(data)
         val url = json.optString("url")
         val text = json.optString("text")
@@ -640,7 +640,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun showWidgetDialog(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call showWidgetDialog($data)")
+        Logger.i(TAG, "js call showWidgetDialog($data)")
         val json = JsonUtils.parseObject(data)
         val widgetCode = json.optString("widgetCode")
         val breed = json.optString("breed")
@@ -664,7 +664,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun showWidgetInstallDialog(data: String?, callback: String?) {
-        AppLog.i(TAG, "js call showWidgetInstallDialog $data")
+        Logger.i(TAG, "js call showWidgetInstallDialog $data")
         val json = JsonUtils.parseObject(data)
         val widgetCodeText = json.optString("widgetCode")
         val widgetCode = WidgetCodeAdapter.fromJson(widgetCodeText)
@@ -683,18 +683,18 @@ open class JsWebInterfaceV2(
     fun userInfo(data: String?, callback: String?): String? {
         val response = AccountManager.currentUser()?.let {
             try {
-                MoshiProvider.getMoshi().adapter(UserInfo::class.java).toJson(it)
+                JsonUtil.moshi().adapter(UserInfo::class.java).toJson(it)
             } catch (e: Exception) {
-                AppLog.e("JsonUtil", "toJson parse failed!!!", e)
+                Logger.e("JsonUtil", "toJson parse failed!!!", e)
                 null
             }
         }
-        AppLog.i(TAG, "js call userInfo interface $data response=$response")
+        Logger.i(TAG, "js call userInfo interface $data response=$response")
         val json = AccountManager.currentUser()?.let {
             try {
-                MoshiProvider.getMoshi().adapter(UserInfo::class.java).toJson(it)
+                JsonUtil.moshi().adapter(UserInfo::class.java).toJson(it)
             } catch (e: Exception) {
-                AppLog.e("JsonUtil", "toJson parse failed!!!", e)
+                Logger.e("JsonUtil", "toJson parse failed!!!", e)
                 null
             }
         }

@@ -5,7 +5,7 @@ import ad.H5AdArgs
 import ad.H5AdManager
 import ad.isSuccessful
 import android.text.format.DateUtils
-import bridge.JsEvent
+import app.webview.BridgeEvent
 import cache.CacheManager
 import com.garnera.permission.PermissionLite
 import com.melvilia.ala.notify.RemindNotificationPlantDialogFragment
@@ -14,14 +14,14 @@ import com.melvilia.ala.ui.pet.dialog.ShareModel
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.aldavia.boba.log.statistics.H5StatisticsCenter
 import core.AddFriendSource
-import core.MoshiHolder
+import json.JsonUtil
 import json.JsonUtils
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.Logger
+import app.logging.Logger
 import remind.RemindStore
-import search.SearchUserScene
+import searchmode.SearchMode
 import widget.PinResult
 import java.util.concurrent.CancellationException
 
@@ -33,7 +33,7 @@ private inline fun <reified T> T?.toJson(): String? {
     // failed encode both give null.
     if (this == null) return null
     return try {
-        MoshiHolder.moshi().adapter(T::class.java).toJson(this)
+        JsonUtil.moshi().adapter(T::class.java).toJson(this)
     } catch (e: Exception) {
         Logger.error("JsonUtil", "toJson parse failed!!!", e)
         null
@@ -88,7 +88,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
                         shareModel = null
                     }
                 }
-                NewSearchUserDialogFragment.newInstance(owner.activity.supportFragmentManager, SearchUserScene.More, fromSource, shareModel)
+                NewSearchUserDialogFragment.newInstance(owner.activity.supportFragmentManager, SearchMode.More, fromSource, shareModel)
                     .setDismissCallback(SearchFriendsDismissCallback(owner))
                 // The page is answered as soon as the dialog is created, not when it closes.
                 // Dismissal reaches the page separately as OnSearchFriendsDialogDismiss.
@@ -99,7 +99,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
                 private val owner: JsWebInterfaceV2,
             ) : () -> Unit {
                 override fun invoke() {
-                    owner.webView.h(JsEvent.OnSearchFriendsDialogDismiss)
+                    owner.webView.h(BridgeEvent.OnSearchFriendsDialogDismiss)
                 }
             }
         }
@@ -113,7 +113,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
             fun onPinWidgetResult(result: PinResult) {
                 Logger.info(TAG, "pinWidgetResult result=$result")
                 owner.webView.i(
-                    JsEvent.PinWidgetResult,
+                    BridgeEvent.PinWidgetResult,
                     mapOf(
                         "widgetCode" to widgetCode,
                         "petNumber" to petNumber,
@@ -163,7 +163,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
             private val owner: JsWebInterfaceV2,
         ) : () -> Unit {
             override fun invoke() {
-                val jsonObject = JsonUtils.parse(json)
+                val jsonObject = JsonUtils.parseObject(json)
                 // A LinkedHashMap keeps eventParams in the key order it had in the JSON.
                 val eventParams: MutableMap<String, Any> = LinkedHashMap()
                 val eventName = jsonObject.optString("eventName")
@@ -234,7 +234,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
                 "taskNumber" to taskNumber,
                 "isSuccess" to result.isSuccessful(),
             ).toJson()
-            owner.webView.i(JsEvent.OnH5AdDisplayResult, output)
+            owner.webView.i(BridgeEvent.OnH5AdDisplayResult, output)
         }
 
         private object ShowH5AdCompletion : (Throwable?) -> Unit {
@@ -291,7 +291,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
         }
 
         webView.registerHandler(JsMethod.ShowSearchFriends) { json, callbackFunction ->
-            val jsonObject = JsonUtils.parse(json)
+            val jsonObject = JsonUtils.parseObject(json)
             val url = jsonObject.optString("url")
             val text = jsonObject.optString("text")
             val title = jsonObject.optString("title")
@@ -301,7 +301,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
         }
 
         webView.registerHandler(JsMethod.ShowH5Ad) { data, cb ->
-            val json = JsonUtils.parse(data)
+            val json = JsonUtils.parseObject(data)
             val placement = json.optString("placement").orEmpty()
             val taskNumber = json.optString("taskNumber").orEmpty()
             val scene = json.optString("scene").orEmpty()
@@ -313,7 +313,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
             }.invokeOnCompletion(ShowH5AdCompletion)
         }
         webView.registerHandler(JsMethod.PinWidget) { data, cb ->
-            val json = JsonUtils.parse(data)
+            val json = JsonUtils.parseObject(data)
             val widgetCode = json.optString("widgetCode").orEmpty()
             val petNumber = json.optString("petNumber").orEmpty()
             val eggNumber = json.optString("eggNumber").orEmpty()

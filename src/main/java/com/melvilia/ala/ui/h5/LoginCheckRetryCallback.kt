@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeCallback
-import hp.Logger
-import k1.JsonUtil
+import app.logging.Logger
+import json.JsonUtil
 
 internal class LoginCheckRetryCallback(private val callback: BridgeCallback) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {

@@ -3,9 +3,9 @@ package com.melvilia.ala.ui.h5
 import android.net.Uri
 import com.squareup.moshi.Moshi
 import navigation.Navigator
-import logging.Logger
-import common.JsonHelper
-import toast.Toaster
+import app.logging.Logger
+import json.JsonUtil
+import toast.ToastHelper
 import com.garnera.res.R
 
 class NavigateAction(
@@ -34,7 +34,7 @@ class NavigateAction(
                 val webView = jsWebInterface.webView
                 var jsonParam: String? = null
                 try {
-                    val moshi: Moshi = JsonHelper.moshi()
+                    val moshi: Moshi = JsonUtil.moshi()
                     val adapter = moshi.adapter(Map::class.java)
                     jsonParam = adapter.toJson(resp)
                 } catch (e: Exception) {
@@ -43,7 +43,7 @@ class NavigateAction(
                 jsWebInterface.sendToWeb(callbackId, webView, jsonParam)
             }
         } else {
-            Toaster.show(R.string.toast_data_error)
+            ToastHelper.show(R.string.toast_data_error)
             //回调失败信息
             resp["success"] = false
             // Without a callbackId, the toast is the only feedback the failure gets.
@@ -51,7 +51,7 @@ class NavigateAction(
                 val webView = jsWebInterface.webView
                 var jsonParam: String? = null
                 try {
-                    val moshi: Moshi = JsonHelper.moshi()
+                    val moshi: Moshi = JsonUtil.moshi()
                     val adapter = moshi.adapter(Map::class.java)
                     jsonParam = adapter.toJson(resp)
                 } catch (e: Exception) {

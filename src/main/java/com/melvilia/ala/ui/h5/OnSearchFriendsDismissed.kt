@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeEvent
-import hp.Logger
+import app.logging.Logger
 
 internal class OnSearchFriendsDismissed(private val jsWebInterface: JsWebInterface) : () -> Unit {
     override fun invoke() {

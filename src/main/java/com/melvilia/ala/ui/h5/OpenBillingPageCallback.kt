@@ -1,9 +1,9 @@
 package com.melvilia.ala.ui.h5
 
 import com.melvilia.ala.billing.api.ProductItem
-import logging.Logger
-import common.JsonHelper
-import bridge.WebEvent
+import app.logging.Logger
+import json.JsonUtil
+import app.webview.BridgeEvent
 
 class OpenBillingPageCallback(
     private val jsWebInterface: JsWebInterfaceV2
@@ -18,14 +18,14 @@ class OpenBillingPageCallback(
         val map = mapOf("billingResult" to "successful")
         var jsonParam: String? = null
         try {
-            jsonParam = JsonHelper.moshi().adapter(Map::class.java).toJson(map)
+            jsonParam = JsonUtil.moshi().adapter(Map::class.java).toJson(map)
         } catch (e: Exception) {
             Logger.error("JsonUtil", "toJson parse failed!!!", e)
         }
         // Pushed as an OnBillingResult event with no callbackId, and still sent with a null
         // payload if serialization failed.
         jsWebInterface.webView.i(
-            WebEvent.OnBillingResult,
+            BridgeEvent.OnBillingResult,
             jsonParam
         )
     }

@@ -2,8 +2,8 @@ package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeEvent
 import com.melvilia.ala.billing.api.ProductItem
-import hp.Logger
-import k1.JsonUtil
+import app.logging.Logger
+import json.JsonUtil
 
 internal class ProductPurchasedCallback(private val jsWebInterface: JsWebInterface) : (ProductItem) -> Unit {
 

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeEvent
 import app.config.ResourceHelper
-import hp.Logger
+import app.logging.Logger
 
 internal class ResourcesDownloadedCallback(private val jsWebInterface: JsWebInterface) : () -> Unit {
 

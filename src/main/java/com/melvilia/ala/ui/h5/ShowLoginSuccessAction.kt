@@ -3,8 +3,8 @@ package com.melvilia.ala.ui.h5
 import app.webview.BridgeCallback
 import com.belrovio.account.UserInfo
 import app.account.AccountInfo
-import hp.Logger
-import k1.JsonUtil
+import app.logging.Logger
+import json.JsonUtil
 
 internal class ShowLoginSuccessAction(
     private val responseMap: MutableMap<String, Any?>,

@@ -3,8 +3,8 @@ package com.melvilia.ala.ui.h5
 import com.garnera.res.R
 import com.melvilia.ala.ui.widgets.WidgetGuideDialogFragment
 import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragmentNew
-import k1.WidgetType
-import n1.ToastUtil
+import model.WidgetCode
+import toast.ToastHelper
 
 // 定义了一个名为 ShowWidgetDialogAction 的类，它代表一个无参数且无返回值的函数，
 // 在 invoke() 中执行
@@ -21,10 +21,10 @@ class ShowWidgetDialogAction(
     // 实现 invoke() 方法，用于执行操作
     override fun invoke() {
         // 判断类型是否为“植物”
-        if (type == WidgetType.Plant.code()) {
+        if (type == WidgetCode.Plant.value) {
             // 显示 WidgetGuideDialogFragment 对话框
             WidgetGuideDialogFragment.show(webInterface.activity.supportFragmentManager)
-        } else if (type == WidgetType.Pet.code()) { // 不是植物判断是不是宠物
+        } else if (type == WidgetCode.Pet.value) { // 不是植物判断是不是宠物
             // 调用 SelectWidgetDialogFragmentNew 创建一个选择小组件的对话框
             SelectWidgetDialogFragmentNew.create(
                 webInterface.activity.supportFragmentManager,
@@ -33,12 +33,12 @@ class ShowWidgetDialogAction(
                 eggNumber,
                 null,
                 scene,
-                WidgetType.Pet.code(),//类型
+                WidgetCode.Pet.value,//类型
                 cancelable
             ).setResultListener(PetWidgetResultCallback(type, petNumber, eggNumber, webInterface))// setResultListener 设置对话框的结果回调
         } else {
             // 显示一个错误提示
-            ToastUtil.show(R.string.toast_data_error)
+            ToastHelper.show(R.string.toast_data_error)
         }
         // 调用回调函数
         callbackName?.let { webInterface.sendToWebFrom(it, webInterface.webView) }

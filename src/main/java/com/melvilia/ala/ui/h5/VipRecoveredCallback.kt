@@ -2,8 +2,8 @@ package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeEvent
 import com.belrovio.account.VipInfo
-import hp.Logger
-import k1.JsonUtil
+import app.logging.Logger
+import json.JsonUtil
 
 internal class VipRecoveredCallback(private val jsWebInterface: JsWebInterface) : (VipInfo) -> Unit {
 

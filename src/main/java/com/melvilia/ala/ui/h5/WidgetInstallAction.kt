@@ -3,16 +3,16 @@ package com.melvilia.ala.ui.h5
 import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragmentNew
 import com.melvilia.ala.ui.widgets.dialog.guide.WidgetInstallDialogFragment
 import com.garnera.res.R
-import com.garnera.base.utils.toJson
-import ht.LogUtil
-import k1.WidgetType
-import n1.ToastUtil
-import s4.WebEvent
+import app.common2.toJson
+import app.logging.Logger
+import model.WidgetCode
+import toast.ToastHelper
+import app.webview.BridgeEvent
 import v7.PinResult
 
 // 定义了一个名为 WidgetInstallAction 的类，它代表一个无参数且无返回值的函数，在 invoke() 中执行
 class WidgetInstallAction(
-    private val type: WidgetType,
+    private val type: WidgetCode,
     private val bizNumber: String,
     private val webInterface: JsWebInterfaceV2,
     private val scene: String,
@@ -22,10 +22,10 @@ class WidgetInstallAction(
     // 实现 invoke() 方法，用于执行操作
     override fun invoke() {
         // 判断类型是否为不支持，或者 业务编号是否为空
-        if (type == WidgetType.NotSupported || bizNumber.isBlank()) {
+        if (type == WidgetCode.NotSupported || bizNumber.isBlank()) {
             // A blank bizNumber is treated as bad data even when the type is supported.
-            ToastUtil.show(R.string.toast_data_error)
-        } else if (type == WidgetType.Plant) {//判断类型是否为植物
+            ToastHelper.show(R.string.toast_data_error)
+        } else if (type == WidgetCode.Plant) {//判断类型是否为植物
             // 调用 SelectWidgetDialogFragmentNew 创建一个选择小组件的对话框
             SelectWidgetDialogFragmentNew.create(
                 webInterface.activity.supportFragmentManager,
@@ -34,7 +34,7 @@ class WidgetInstallAction(
                 null,
                 bizNumber,
                 scene,
-                WidgetType.Plant.code(),
+                WidgetCode.Plant.value,
                 cancelable
             ).setResultListener(PinWidgetResultCallback(type, bizNumber, webInterface))
         } else {
@@ -58,22 +58,22 @@ class WidgetInstallAction(
     // 定义了一个名为 PinWidgetResultCallback 的类，它代表一个函数过程。
     // 这个函数过程接受一个 PinResult 参数，把添加小组件的结果发送给 H5
     private class PinWidgetResultCallback(
-        private val type: WidgetType,
+        private val type: WidgetCode,
         private val bizNumber: String,
         private val webInterface: JsWebInterfaceV2
     ) : (PinResult) -> Unit {
         // 实现 invoke() 方法，用于执行操作。
         override fun invoke(result: PinResult) {
-            LogUtil.i("JsWebInterfaceV2", "pinWidgetResult result=$result")
+            Logger.i("JsWebInterfaceV2", "pinWidgetResult result=$result")
             // type and bizNumber are the values captured when the action was built, so H5 can
             // match this result to its request.
             val callback = mapOf(
-                "widgetCode" to type.code(),// 告诉H5小组件的类型
+                "widgetCode" to type.value,// 告诉H5小组件的类型
                 "bizNumber" to bizNumber,// 告诉H5业务编号
                 "result" to result.code()// 告诉H5添加的结果
             )
             // 发送给 WebView
-            webInterface.webView.i(WebEvent.PinWidgetResult, callback.toJson())
+            webInterface.webView.i(BridgeEvent.PinWidgetResult, callback.toJson())
         }
     }
 }

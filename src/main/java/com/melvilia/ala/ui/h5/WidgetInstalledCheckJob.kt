@@ -1,10 +1,10 @@
 package com.melvilia.ala.ui.h5
 
 import app.webview.BridgeCallback
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melvilia.ala.ui.widgets.WidgetManager
-import logging.Logger
-import widgetkit.WidgetCode
+import app.logging.Logger
+import model.WidgetCode
 
 /**
  * 检查小组件是否已安装

@@ -10,12 +10,12 @@ import app.common2.ResourceUtils
 import widgetview.WidgetViewFactory
 import com.dalsato.soda.utils.getItemAt
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.res.R
 import com.melvilia.ala.databinding.ItemWidgetCardBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import widgetkit.WidgetSize
+import model.WidgetSize
 
 class HubAdapter : ListAdapter<BaseWidgetInfo, HubAdapter.VH>(diffCallback) {
 
@@ -102,7 +102,7 @@ class HubAdapter : ListAdapter<BaseWidgetInfo, HubAdapter.VH>(diffCallback) {
         holder.binding.cardTitle.text = widgetInfo?.getThemeNameText()
         holder.binding.cardTitle.setTextColor(ResourceUtils.getColor(R.color.white))
 
-        holder.binding.root.setDebouncedClickListener(action = ItemClickAction(widgetInfo, holder))
+        holder.binding.root.setOnDebouncedClickListener(onClickListener = ItemClickAction(widgetInfo, holder))
 
         // 根据不同的 item 展示不同样式的数据
         if (widgetView != null && widgetInfo != null) {

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.hub
 
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.utils.ext.intDpToPxFloat
 
 object ItemWidthSupplier : () -> Int {
@@ -9,6 +9,6 @@ object ItemWidthSupplier : () -> Int {
      */
     override fun invoke(): Int {
         // 屏幕宽度减去 64dp
-        return ScreenUtil.screenWidth() - 64.intDpToPxFloat().toInt()
+        return ScreenUtils.getScreenWidth() - 64.intDpToPxFloat().toInt()
     }
 }

@@ -17,7 +17,7 @@ import app.common.PictureSaver
 import app.common2.DateUtils2
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import app.toast.ToastHelper
+import toast.ToastHelper
 import kotlinx.coroutines.launch
 
 @Route(path = "/app/image")
@@ -86,7 +86,7 @@ class ImagePreviewActivity : AbsBaseActivity() {
             DebouncedClickListener {
                 // A URL without "?" gets the L suffix so the saved file matches the large variant.
                 // A URL with a query string is saved as given.
-                val realImageURL = if (imageURL != null && !imageURL.contains("?")) imageURL + ImageSize.L.suffix() else imageURL
+                val realImageURL = if (imageURL != null && !imageURL.contains("?")) imageURL + ImageSize.L.toUrlParams() else imageURL
                 PictureSaver.savePicture(
                     activity = this,
                     url = realImageURL,

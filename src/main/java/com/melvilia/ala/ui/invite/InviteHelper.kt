@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account.AccountInfo
-import app.imageloader.AppCoroutineScope
-import app.log.Logger
+import app.imageloader.AppScope
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.notification.NotificationAction
@@ -67,7 +67,7 @@ object InviteHelper : LifecycleEventObserver {
         rewardsJob?.cancelIfActive()
         rewardsJob = null
         Logger.i(TAG, "handleInviteRewards start")
-        rewardsJob = AppCoroutineScope.launch {
+        rewardsJob = AppScope.launch {
             val result = withContext(Dispatchers.IO) { api.receiveInviteRewards() }
             val data = result.getValueOrNull()
             if (result.isSuccess() && data != null) {

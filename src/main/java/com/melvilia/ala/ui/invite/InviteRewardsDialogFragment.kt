@@ -10,10 +10,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.setOnSafeClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogInviteRewardsBinding
 import com.melvilia.ala.ui.pet.model.InviteGift
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 
 class InviteRewardsDialogFragment : AbsBaseDialogFragment() {
 
@@ -57,7 +57,7 @@ class InviteRewardsDialogFragment : AbsBaseDialogFragment() {
 
     override fun getDialogSize(): DialogSize {
         return DialogSize(
-            widthPx = ScreenUtil.getScreenWidth(),
+            widthPx = ScreenUtils.getScreenWidth(),
             heightPx = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER,
         )
@@ -98,7 +98,7 @@ class InviteRewardsDialogFragment : AbsBaseDialogFragment() {
             f.rcv.adapter = InviteRewardsAdapter(gifts.asList())
         }
 
-        f.tvGet.setOnSafeClickListener {
+        f.tvGet.setOnDebouncedClickListener {
             onConfirm?.invoke()
             dismiss()
         }

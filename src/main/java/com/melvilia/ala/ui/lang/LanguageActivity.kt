@@ -16,7 +16,7 @@ import locale.currentLocale
 import locale.followingSystem
 import locale.setAppLocale
 import locale.setSystemLocale
-import log.Logger
+import app.logging.Logger
 import app.push.PushHelper
 import app.common2.ResourceUtils
 
@@ -61,7 +61,7 @@ class LanguageActivity : AbsBaseActivity() {
 
     // Asks for a restart unless the chosen language is already the active one.
     private fun onLanguageClick(position: Int, item: LanguageItem) {
-        Logger.logD("tag_language", "onLanguageClick position=$position, item=$item")
+        Logger.d("tag_language", "onLanguageClick position=$position, item=$item")
 
         // Rows are matched by Locale equality. The system row carries a null locale and falls
         // through to else, as would any locale not listed here.
@@ -279,7 +279,7 @@ class LanguageActivity : AbsBaseActivity() {
         onConfirmClick: (() -> Unit)? = null,
         onCancelClick: (() -> Unit)? = null
     ) {
-        val toastText = ResourceUtils.getFormattedString(R.string.toast_lang_change, lang)
+        val toastText = ResourceUtils.getString(R.string.toast_lang_change, lang)
         SystemDialogFragment.show(
             supportFragmentManager = supportFragmentManager,
             tipText = toastText,

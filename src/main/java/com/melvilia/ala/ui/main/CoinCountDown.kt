@@ -4,7 +4,7 @@ import com.melvilia.ala.ui.pet.model.CoinInfo
 import app.common2.TimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import types.GenerationStatus
+import enums.GenerationStatus
 
 // Ticks the coin countdown once per second, then tells the coin handler it has finished
 suspend fun CoroutineScope.coinCountDown(info: CoinInfo, activity: MyPetRoomActivity) {

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.main
 
-import types.PetPropAction
+import enums.PetPropAction
 
 class FeedAction(private val activity: MyPetRoomActivity) : () -> Unit {
 

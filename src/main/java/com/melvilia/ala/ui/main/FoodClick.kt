@@ -4,7 +4,7 @@ import android.view.View
 import com.melvilia.ala.databinding.LayoutPetPropBarBinding
 import app.common.ButtonFeedback
 import toast.ToastHelper
-import types.PetPropAction
+import enums.PetPropAction
 
 class FoodClick(private val binding: LayoutPetPropBarBinding, private val activity: MyPetRoomActivity) : (View) -> Unit {
 

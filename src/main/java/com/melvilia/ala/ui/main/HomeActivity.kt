@@ -35,11 +35,11 @@ import app.base.AppConfig
 import billing.GoogleBillingClient
 import app.config.AppViewModel
 import imageloader.ImageLoader
-import logging.Logger
+import app.logging.Logger
 import i1.AppPrefs
 import router.AppRouter
 import app.scheme.DeepLinkHelper
-import scheme.DeepLinks.DeepLinkPage
+import app.scheme.DeepLinkPage
 import scheme.HomeTab
 import app.scheme.SchemeHandler
 import main.task.InviteRewardsHelper

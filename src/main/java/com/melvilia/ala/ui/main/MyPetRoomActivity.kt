@@ -79,21 +79,21 @@ import app.billing.BillingStyle
 import app.push.NotificationMessageBus
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
-import common.AppScope
-import common.ImageSize
+import app.imageloader.AppScope
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.config.AppViewModel
 import enums.AdPlacement
 import enums.DayNightMode
 import enums.GenerationStatus
-import enums.PetModType
+import enums.ModType
 import enums.PetPropAction
 import enums.TaskStatus
 import guide.GuideLayout
-import logging.Logger
+import app.logging.Logger
 import app.auth.LoginHelper
 import i1.AppPrefs
-import push.NotificationAction
+import app.notification.NotificationAction
 import app.network.toApiErrorInfo
 import reward.RewardedAdHelper
 import app.scheme.AdjustHelper
@@ -229,7 +229,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         val binding = binding
         binding.ivPetAvatar.loadImage(petInfo.avatarURL, size = ImageSize.M)
         binding.tvPetName.text = petInfo.nickname
-        binding.tvPetAge.text = ResourceUtils.getFormattedString(
+        binding.tvPetAge.text = ResourceUtils.getString(
             R.string.text_pet_age,
             petInfo.daysSinceBirth
         )
@@ -240,7 +240,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     @SuppressLint("SetTextI18n")
     private fun updatePetScores(petInfo: PetInfo, propInfo: PropInfo? = null) {
         val petPropBarBinding = binding.petPropBar
-        val maxProgressHeight = ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_48)
+        val maxProgressHeight = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_48)
 
         // 心情
         petPropBarBinding.tvMood.text = petInfo.score.moodScore.toString() + "%"
@@ -251,10 +251,10 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             (maxProgressHeight.toFloat() * (petInfo.score.moodScore / 100.0f)).toInt()
         )
         val color = colorForValue(petInfo.score.moodScore)
-        petPropBarBinding.svIntimate.shapeDrawableBuilder.r0(color)
-        petPropBarBinding.svIntimate.shapeDrawableBuilder.P()
-        petPropBarBinding.tvMood.shapeDrawableBuilder.r0(color)
-        petPropBarBinding.tvMood.shapeDrawableBuilder.P()
+        petPropBarBinding.svIntimate.shapeDrawableBuilder.setSolidColor(color)
+        petPropBarBinding.svIntimate.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.tvMood.shapeDrawableBuilder.setSolidColor(color)
+        petPropBarBinding.tvMood.shapeDrawableBuilder.intoBackground()
         // A +N tip plays only when a prop was passed and it raised this score. Room refreshes pass
         // no prop, so they never animate.
         val addedMoodScore = propInfo?.score?.moodScore ?: 0
@@ -268,10 +268,10 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             (maxProgressHeight.toFloat() * (petInfo.score.satietyScore / 100.0f)).toInt()
         )
         val color2 = colorForValue(petInfo.score.satietyScore)
-        petPropBarBinding.svFood.shapeDrawableBuilder.r0(color2)
-        petPropBarBinding.svFood.shapeDrawableBuilder.P()
-        petPropBarBinding.tvFood.shapeDrawableBuilder.r0(color2)
-        petPropBarBinding.tvFood.shapeDrawableBuilder.P()
+        petPropBarBinding.svFood.shapeDrawableBuilder.setSolidColor(color2)
+        petPropBarBinding.svFood.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.tvFood.shapeDrawableBuilder.setSolidColor(color2)
+        petPropBarBinding.tvFood.shapeDrawableBuilder.intoBackground()
         val addedSatietyScore = propInfo?.score?.satietyScore ?: 0
         if (propInfo != null && addedSatietyScore > 0) {
             startPlayScoreAnimation(PetPropAction.Feed, addedSatietyScore)
@@ -283,10 +283,10 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             (maxProgressHeight.toFloat() * (petInfo.score.hydrationScore / 100.0f)).toInt()
         )
         val color3 = colorForValue(petInfo.score.hydrationScore)
-        petPropBarBinding.svBeverages.shapeDrawableBuilder.r0(color3)
-        petPropBarBinding.svBeverages.shapeDrawableBuilder.P()
-        petPropBarBinding.tvBeverages.shapeDrawableBuilder.r0(color3)
-        petPropBarBinding.tvBeverages.shapeDrawableBuilder.P()
+        petPropBarBinding.svBeverages.shapeDrawableBuilder.setSolidColor(color3)
+        petPropBarBinding.svBeverages.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.tvBeverages.shapeDrawableBuilder.setSolidColor(color3)
+        petPropBarBinding.tvBeverages.shapeDrawableBuilder.intoBackground()
         val addedHydrationScore = propInfo?.score?.hydrationScore ?: 0
         if (propInfo != null && addedHydrationScore > 0) {
             startPlayScoreAnimation(PetPropAction.Drink, addedHydrationScore)
@@ -298,10 +298,10 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             (maxProgressHeight.toFloat() * (petInfo.score.hygieneScore / 100.0f)).toInt()
         )
         val color4 = colorForValue(petInfo.score.hygieneScore)
-        petPropBarBinding.svClean.shapeDrawableBuilder.r0(color4)
-        petPropBarBinding.svClean.shapeDrawableBuilder.P()
-        petPropBarBinding.tvClean.shapeDrawableBuilder.r0(color4)
-        petPropBarBinding.tvClean.shapeDrawableBuilder.P()
+        petPropBarBinding.svClean.shapeDrawableBuilder.setSolidColor(color4)
+        petPropBarBinding.svClean.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.tvClean.shapeDrawableBuilder.setSolidColor(color4)
+        petPropBarBinding.tvClean.shapeDrawableBuilder.intoBackground()
         val addedHygieneScore = propInfo?.score?.hygieneScore ?: 0
         if (propInfo != null && addedHygieneScore > 0) {
             startPlayScoreAnimation(PetPropAction.Clean, addedHygieneScore)
@@ -419,7 +419,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                         onFail = RewardFailAction(this, propInfo),
                     )
                 } else {
-                    ToastHelper.showToast(errorInfo.message)
+                    ToastHelper.show(errorInfo.message)
                 }
             })
     }
@@ -776,7 +776,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         })
         // The panel's bottom margin is dp_98 plus statusBarPaddingTop.
         petPropListBinding.root.setBottomMargin(
-            ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_98) + statusBarPaddingTop
+            ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_98) + statusBarPaddingTop
         )
         petPropListBinding.closeButton.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it, false)
@@ -792,7 +792,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         petPropListBinding.rcvList.addItemDecoration(
             SizeDividerItemDecoration(
                 0,
-                ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_24),
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24),
                 SizeDividerItemDecoration.Style.Middle
             )
         )
@@ -810,7 +810,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             updateBottomBarAlpha(null)
         })
         userBagListBinding.root.setBottomMargin(
-            ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_98) + statusBarPaddingTop
+            ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_98) + statusBarPaddingTop
         )
         userBagListBinding.closeIcon.setOnClickListener { view ->
             ButtonFeedback.playFeedback(view, false)
@@ -845,7 +845,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     ) {
         val petInfo = mainViewModel.firstPet
         if (petInfo == null) {
-            ToastHelper.showToast(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
 
@@ -865,7 +865,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     .withString("petNumber", petInfo.petNumber)
                     .navigation()
             } else {
-                ToastHelper.showToast(com.garnera.res.R.string.toast_system_error)
+                ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             }
         } else {
             // 单人模式，弹出邀请
@@ -903,7 +903,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     mainViewModel.fetchRoomInfo()
                     playCollectCoinAnim()
                 } else {
-                    ToastHelper.showToast(R.string.toast_rewarded_failure)
+                    ToastHelper.show(R.string.toast_rewarded_failure)
                 }
             }
 
@@ -912,7 +912,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     mainViewModel.refreshUserBag()
                     showPropResult(task.propInfo)
                 } else {
-                    ToastHelper.showToast(R.string.toast_rewarded_failure)
+                    ToastHelper.show(R.string.toast_rewarded_failure)
                 }
             }
 
@@ -952,7 +952,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         ButtonFeedback.playFeedback(v, false)
         // The room check comes before closing panels, so a refused tap leaves the list open.
         if (!canUsePropInMyRoom()) {
-            ToastHelper.showToast(R.string.toast_pet_not_in_my_room)
+            ToastHelper.show(R.string.toast_pet_not_in_my_room)
             return
         }
         currentScene = null
@@ -968,7 +968,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         if (!levelNumber.isBlank()) {
             showUserBag()
         } else {
-            ToastHelper.showToast(com.garnera.res.R.string.toast_data_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_data_error)
         }
     }
 
@@ -988,7 +988,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         if (!levelNumber.isBlank()) {
             useProp(levelNumber)
         } else {
-            ToastHelper.showToast(com.garnera.res.R.string.toast_data_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_data_error)
         }
     }
 
@@ -1042,7 +1042,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 handleSchemeDeepLink()
             }
         } else if (!state.loadingState && state.error != null) {
-            ToastHelper.showToast(state.error.message)
+            ToastHelper.show(state.error.message)
             // 在pet信息获取完成后，处理deepLink
             if (firstLoad) {
                 firstLoad = false
@@ -1153,7 +1153,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             val binding = binding
             binding.ivActivity.loadImage(activityWeal.iconURL)
             binding.stvActivity.text = activityWeal.title
-            binding.flActivity.setOnDebouncedClickListener(ActivityWealClick(binding, activityWeal))
+            binding.flActivity.setOnDebouncedClickListener(onClickListener = ActivityWealClick(binding, activityWeal))
             binding.flActivity.visibility = View.VISIBLE
         } else {
             binding.flActivity.visibility = View.GONE
@@ -1318,7 +1318,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             },
             onFail = {
                 dismissCommonLoading()
-                ToastHelper.showToast(it.message)
+                ToastHelper.show(it.message)
             },
         )
     }
@@ -1347,7 +1347,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             )
             layoutParams.topToTop = R.id.collectCoinLayout
             layoutParams.startToStart = R.id.collectCoinLayout
-            layoutParams.marginStart = ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_24)
+            layoutParams.marginStart = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24)
             coinTipsView.layoutParams = layoutParams
             rootView.addView(coinTipsView)
             // 等待布局完成后再开始动画
@@ -1438,7 +1438,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     "tag_rewarded_ad",
                     "checkUserRewarded fail: params invalid"
                 )
-                ToastHelper.showToast(R.string.toast_rewarded_failure)
+                ToastHelper.show(R.string.toast_rewarded_failure)
                 return@launch
             }
             showLoading(false)
@@ -1459,7 +1459,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     "tag_rewarded_ad",
                     "checkUserRewarded fail: errorInfo=$errorInfo"
                 )
-                ToastHelper.showToast(errorInfo.message)
+                ToastHelper.show(errorInfo.message)
             }
         }
     }
@@ -1510,7 +1510,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // This job runs on AppScope.global, not lifecycleScope, so the lifecycle does not end it.
         // It stops only through cancelChangeRoomCountdown, which runs on the next call and in
         // onDestroy.
-        changeRoomCountdownJob = AppScope.global.launch {
+        changeRoomCountdownJob = AppScope.launch {
             ChangeRoomCountdown(countdownMs, binding, this@MyPetRoomActivity).run()
         }
     }
@@ -1602,13 +1602,13 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             )
             layoutParams.topToTop = R.id.petPropBar
             layoutParams.startToStart = R.id.petPropBar
-            val buttonSize = ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_60)
+            val buttonSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_60)
             // The tip sits over the button of its attribute: Mood at slot 0, Feed at 1, Drink at
             // 2, Clean at 3, one dp_60 apart. For example, with paddingStart 30, dp_24 at 72 px
             // and dp_60 at 180 px, Drink gives 30 + 72 + 2 × 180 = 462 px. Other actions stay at
             // slot 0.
             var start = binding.petPropBar.menuBackground.paddingStart +
-                ResourceUtils.getDimenPx(com.garnera.res.R.dimen.dp_24)
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24)
             when (preview) {
                 PetPropAction.Feed -> {
                     start += buttonSize * 1
@@ -1681,7 +1681,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         }
         // A runaway pet may receive props even when it is not in my room. Otherwise isInMyRoom
         // decides. With no pet at all the result is false.
-        if (petInfo.currentMod?.mod == PetModType.RunAway) {
+        if (petInfo.currentMod?.mod == ModType.RunAway) {
             return true
         } else {
             return petInfo.isInMyRoom

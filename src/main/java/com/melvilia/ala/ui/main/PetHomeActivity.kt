@@ -14,16 +14,16 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.foundation.AppInfo
+import app.foundation.appInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.PageType
 import com.garnera.base.ui.SystemBarConfig
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOfView
-import com.garnera.base.utils.ext.onSingleClick
-import com.garnera.base.utils.ext.toColorIntOrNull
+import com.garnera.base.utils.ext.getInflater
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
+import com.garnera.base.utils.ext.parseColorOrNull
 import com.garnera.permission.PermissionLite
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.R
@@ -54,24 +54,24 @@ import config.AppConfigManager
 import home.HomeLaunchChecker
 import home.PetHomePresenter
 import host.MainHost
-import image.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.clearImage
 import app.imageloader.loadImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import login.LoginHelper
 import prefs.AppPrefs
 import scheme.DeepLinkDispatcher
 import scheme.SchemeConst
 import scheme.SchemeRouter
 import store.CoinStore
-import store.CoinStoreStyle
+import app.billing.BillingStyle
 import sync.UserDataSync
 import trace.LaunchStage
 import trace.LaunchTracer
 import util.DateFormatter
-import util.ResourceStrings
+import app.common2.ResourceUtils
 
 @Route(path = "/app/main2")
 class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
@@ -328,15 +328,15 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this@PetHomeActivity)
         })
-        binding.llMyCoin.onSingleClick {
+        binding.llMyCoin.setOnDebouncedClickListener {
             CoinStore.show(
                 supportFragmentManager,
-                CoinStoreStyle.FullPage,
+                BillingStyle.FullPage,
                 scene = "native_more_page",
                 fromH5 = false,
             )
         }
-        binding.llFriends.onSingleClick {
+        binding.llFriends.setOnDebouncedClickListener {
             // Navigation happens only from the login success callback.
             LoginHelper.showLogin(
                 supportFragmentManager,
@@ -345,22 +345,22 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 },
             )
         }
-        binding.btnLogin.onSingleClick {
+        binding.btnLogin.setOnDebouncedClickListener {
             LoginHelper.showLogin(supportFragmentManager)
         }
-        binding.tvID.onSingleClick { view ->
-            val accountId = AccountManager.getLoginUser()?.accountId ?: return@onSingleClick
+        binding.tvID.setOnDebouncedClickListener { view ->
+            val accountId = AccountManager.getLoginUser()?.accountId ?: return@setOnDebouncedClickListener
             val clipboard = view?.context?.getSystemService(ClipboardManager::class.java)
-                ?: return@onSingleClick
+                ?: return@setOnDebouncedClickListener
             clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
         }
-        binding.ivIDCopy.onSingleClick { view ->
-            val accountId = AccountManager.getLoginUser()?.accountId ?: return@onSingleClick
+        binding.ivIDCopy.setOnDebouncedClickListener { view ->
+            val accountId = AccountManager.getLoginUser()?.accountId ?: return@setOnDebouncedClickListener
             val clipboard = view?.context?.getSystemService(ClipboardManager::class.java)
-                ?: return@onSingleClick
+                ?: return@setOnDebouncedClickListener
             clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
         }
-        binding.llInvite.onSingleClick {
+        binding.llInvite.setOnDebouncedClickListener {
             LoginHelper.showLogin(
                 supportFragmentManager,
                 onLoginSuccess = {
@@ -368,25 +368,25 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 },
             )
         }
-        binding.llAudio.onSingleClick {
+        binding.llAudio.setOnDebouncedClickListener {
             startActivity(Intent(this, NotificationSettingsActivity::class.java))
         }
-        binding.llUserGuide.onSingleClick {
+        binding.llUserGuide.setOnDebouncedClickListener {
             ARouter.getInstance().build("/app/userGuide").navigation()
         }
-        binding.llPermission.onSingleClick {
+        binding.llPermission.setOnDebouncedClickListener {
             startActivity(Intent(this, PermissionSettingsActivity::class.java))
         }
-        binding.llLang.onSingleClick {
+        binding.llLang.setOnDebouncedClickListener {
             startActivity(Intent(this, LanguageActivity::class.java))
         }
-        binding.llAppReview.onSingleClick {
+        binding.llAppReview.setOnDebouncedClickListener {
             AppReviewDialogFragment.show(supportFragmentManager, "user")
         }
-        binding.llFeedback.onSingleClick {
+        binding.llFeedback.setOnDebouncedClickListener {
             startActivity(Intent(this, FeedbackActivity::class.java))
         }
-        binding.llAbout.onSingleClick {
+        binding.llAbout.setOnDebouncedClickListener {
             startActivity(Intent(this, AboutActivity::class.java))
         }
         bindUserInfo(AccountManager.getLoginUser())
@@ -478,7 +478,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         binding.sllEnterLayout.isVisible = true
         enterItems.forEach { item ->
             val itemBinding = LayoutEnterItemView2Binding.inflate(
-                binding.sllEnterLayout.inflaterOfView(),
+                binding.sllEnterLayout.getInflater(),
                 binding.sllEnterLayout,
                 true
             )
@@ -521,7 +521,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         }
         // A single divider is appended after the last row.
         LayoutEnterDividerViewBinding.inflate(
-            binding.sllEnterLayout.inflaterOfView(),
+            binding.sllEnterLayout.getInflater(),
             binding.sllEnterLayout,
             true,
         )
@@ -652,7 +652,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         // The default of -1 means the dialog cannot show when minVersion is missing. For example,
         // with minVersion 120, version code 120 gets the dialog and 121 does not.
         val minVersion = versionUpdate?.minVersion ?: -1
-        if (versionUpdate?.isForced == true && AppInfo.getVersionCode() <= minVersion) {
+        if (versionUpdate?.isForced == true && appInfo.versionCode <= minVersion) {
             AppUpdateDialogFragment.show(supportFragmentManager, versionUpdate)
         }
     }
@@ -701,7 +701,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
             binding.groupAccount.isVisible = true
         }
         // The profile click is set again on every bind.
-        binding.cslProfile.onSingleClick {
+        binding.cslProfile.setOnDebouncedClickListener {
             ProfileDialogFragment.show(supportFragmentManager)
         }
     }
@@ -735,7 +735,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                     SchemeRouter.route(Uri.parse(nonVip.jumpURL.orEmpty()))
                 })
                 // If the color string does not parse, the current background is kept.
-                nonVip.bottomColor.toColorIntOrNull()?.let { color ->
+                nonVip.bottomColor.parseColorOrNull()?.let { color ->
                     binding.topVipLayout.shapeDrawableBuilder.apply {
                         setSolidColor(color.toInt())
                         intoBackground()
@@ -746,7 +746,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                     diskCacheStrategy = DiskCacheStrategy.ALL,
                 )
                 binding.tvVipTitle.text = nonVip.title?.text
-                binding.tvVipDesc.text = ResourceStrings.getString(
+                binding.tvVipDesc.text = ResourceUtils.getString(
                     R.string.text_join_vip,
                 )
             } else if (vipInfo != null && vip.isShow == true) {
@@ -754,7 +754,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 binding.topVipLayout.setOnClickListener(ThrottledClickListener {
                     SchemeRouter.route(Uri.parse(vip.jumpURL.orEmpty()))
                 })
-                vip.bottomColor.toColorIntOrNull()?.let { color ->
+                vip.bottomColor.parseColorOrNull()?.let { color ->
                     binding.topVipLayout.shapeDrawableBuilder.apply {
                         setSolidColor(color.toInt())
                         intoBackground()
@@ -768,7 +768,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 // Permanent VIP shows a fixed text. Other VIP types show the expiry formatted as
                 // year.month.day.
                 if (vipInfo.vipType == "foreverVip") {
-                    binding.tvVipDesc.text = ResourceStrings.getString(
+                    binding.tvVipDesc.text = ResourceUtils.getString(
                         R.string.text_vip_forever,
                     )
                 } else {
@@ -776,7 +776,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                     val expireStr =
                         DateFormatter.format(expireMs, "yyyy.MM.dd")
                     binding.tvVipDesc.text =
-                        ResourceStrings.formatString(
+                        ResourceUtils.getString(
                             R.string.text_vip_expiring_time,
                             arrayOf<Any>(expireStr),
                         )

@@ -4,13 +4,13 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belrovio.account.PetInfo
 import com.belrovio.account.PetParentInfo
-import logging.logInfo
+import app.logging.Logger
 import toast.ToastHelper
 
 class PetStationClick(private val otherParent: PetParentInfo?, private val petInfo: PetInfo) : (View) -> Unit {
 
     fun onClick(view: View) {
-        logInfo("pet_resource", "setPetStationClick click pet station otherParent=$otherParent")
+        Logger.info("pet_resource", "setPetStationClick click pet station otherParent=$otherParent")
         // Without otherParent there is no userNumber to route the room screen to, so a
         // system-error toast shows instead.
         if(otherParent != null) {

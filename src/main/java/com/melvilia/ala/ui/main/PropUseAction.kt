@@ -4,7 +4,7 @@ import com.melvilia.ala.ui.pet.model.PropInfo
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.dialog.RemindWidgetDialogFragment
 import com.belrovio.account.PetInfo
-import types.WidgetCode
+import model.WidgetCode
 
 class PropUseAction(private val propInfo: PropInfo, private val canRemind: Boolean, private val activity: MyPetRoomActivity, private val petInfo: PetInfo) : () -> Unit {
 

@@ -3,9 +3,9 @@ package com.melvilia.ala.ui.main
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.databinding.LayoutMyPetRoomActivityBinding
 import app.config.AppViewModel
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import types.DayNightMode
+import enums.DayNightMode
 
 class RoomBackgroundLoader(private val binding: LayoutMyPetRoomActivityBinding) : () -> Unit? {
 

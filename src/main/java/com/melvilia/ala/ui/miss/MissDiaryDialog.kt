@@ -23,15 +23,15 @@ import com.melvilia.ala.ui.widgets.model.WidgetShare
 import com.belrovio.ext.loadSvga
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
-import imageloader.AppScope
-import imageloader.ImageSize
+import app.imageloader.AppScope
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.network.RetrofitHolder
 import qg.k1_2
-import share.ShareStatus
+import model.ShareStatus
 import toast.ToastHelper
 import app.widget.WidgetApi
 
@@ -79,7 +79,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
     private val isOwner get() = widgetShare?.owner_user_value?.userNumber == AccountInfo.userNumber
 
     private fun report() {
-        AppScope.scope.launch {
+        AppScope.launch {
             // 获取今天的日期
             val currentDate = System.currentTimeMillis()
             val dayTime = DateUtils2.formatTimeMillis(currentDate, "yyyy-MM-dd")
@@ -163,7 +163,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
         timerJob?.cancel()
 
         // 重启定时器，等待 2 秒
-        timerJob = AppScope.scope.launch(k1_2.c()) {
+        timerJob = AppScope.launch(k1_2.c()) {
             delay(2000) // 等待 2 秒
             while (true) {
                 if (count == lastReportedCount) {

@@ -50,13 +50,13 @@ import kotlinx.coroutines.launch
 import app.auth.LoginHelper
 import navigation.PetRoomAction
 import app.scheme.SchemeHandler
-import notification.NotificationAction
-import petmode.AnimationKind
-import petmode.PetModType
+import app.notification.NotificationAction
+import enums.AnimationKind
+import enums.ModType
 import i1.AppPrefs
 import app.push.NotificationMessageBus
 import toast.ToastHelper
-import utils.AppScope
+import app.imageloader.AppScope
 import app.imageloader.loadBitmap
 import app.imageloader.setTextAndMoveCursorToEnd
 import vap.ScaleMode
@@ -162,7 +162,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                 messageAdapter.setHasMore(hasMore)
                 scrollToBottom()
             },
-            onError = { ToastHelper.showText(it.message) }
+            onError = { ToastHelper.show(it.message) }
         )
     }
 
@@ -268,7 +268,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                     ConfirmEndAdoptDialogFragment.create(supportFragmentManager, petInfo.toPet(), isMyPet)
                 }
             }
-        ) { ToastHelper.showText(it.message) }
+        ) { ToastHelper.show(it.message) }
     }
 
     private fun showModifyPetNameDialog() {
@@ -279,7 +279,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                 mainViewModel.modifyPetName(lifecycleScope, pet.petNumber, name)
             }
         } else {
-            ToastHelper.showRes(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
         }
     }
 
@@ -304,7 +304,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                     messageAdapter.appendMessages(listOf(it))
                     scrollToBottom()
                 },
-                onError = { ToastHelper.showText(it.message) }
+                onError = { ToastHelper.show(it.message) }
             )
         }
     }
@@ -318,7 +318,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                     updatePetInfo(pet)
                     checkAdoptContract()
                 } else if (error != null) {
-                    ToastHelper.showText(error.message)
+                    ToastHelper.show(error.message)
                 } else {
                     // Loading finished with neither a pet nor an error, so schemes are reloaded
                     // instead.
@@ -358,7 +358,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                 messageAdapter.prependMessages(messages)
                 messageAdapter.setHasMore(hasMore)
             },
-            onError = { ToastHelper.showText(it.message) }
+            onError = { ToastHelper.show(it.message) }
         )
     }
 
@@ -389,10 +389,10 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                 if (it.code == 20018) {
                     // This failure code gets the coin-shortage toast and a recharge dialog that
                     // asks for the prop price.
-                    ToastHelper.showRes(R.string.toast_coin_not_enough)
+                    ToastHelper.show(R.string.toast_coin_not_enough)
                     showRechargeDialog(prop.price)
                 } else {
-                    ToastHelper.showText(it.message)
+                    ToastHelper.show(it.message)
                 }
             }
         )
@@ -474,7 +474,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     private fun updateCountdown(rest: Long) {
         // While the operate bar is hidden, the label is left unchanged.
         if (binding.llPetOperate.visibility == View.VISIBLE)
-            binding.stvReturnTime.text = ResourceUtils.getFormattedString(
+            binding.stvReturnTime.text = ResourceUtils.getString(
                 R.string.text_return_count_down,
                 TimeFormatter.formatTime(rest)
             )
@@ -487,7 +487,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
         updatePetView(pet)
         // A runaway pet replaces the operate bar with the envelope, which leads to the pet room
         // with the chosen action.
-        if (pet.currentMod?.mod == PetModType.RunAway) {
+        if (pet.currentMod?.mod == ModType.RunAway) {
             binding.llPetOperate.visibility = View.GONE
             binding.envelopeLayout.visibility = View.VISIBLE
             binding.envelopeLayout.setOnClickListener(DebouncedClickListener {
@@ -529,7 +529,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
 
         if (mod != null) {
             // With no mod, the pet view stays shown and the default animation paths below apply.
-            showPetView = mod.mod != PetModType.RunAway
+            showPetView = mod.mod != ModType.RunAway
             petAnimUrl = mod.modURL
             touchAnimUrl = mod.touchEffectURL
         }

@@ -21,13 +21,13 @@ import app.cache.LoadPolicy
 import app.common.AudioPlayer
 import app.common.ButtonFeedback
 import app.config.AppViewModel
-import imageloader.AppScope
-import imageloader.ImageSize
+import app.imageloader.AppScope
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import imageoption.CornerType
-import petstate.DayNightMode
-import petstate.GenerationStatus
-import petstate.ModType
+import app.imageloader.CornerType
+import enums.DayNightMode
+import enums.GenerationStatus
+import enums.ModType
 import router.AppRouter
 import toast.ToastHelper
 import app.common2.ResourceUtils
@@ -43,7 +43,7 @@ import com.garnera.base.utils.ext.cancelIfActive
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.isAnimatorRunning
 import com.garnera.base.utils.ext.setHeight
-import com.garnera.base.utils.ext.startAnimator
+import com.garnera.base.utils.ext.startAnimatorBound
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutCoinIncreaseTipsBinding
 import com.melvilia.ala.databinding.LayoutRoomInfoActivityBinding
@@ -275,12 +275,12 @@ class RoomInfoActivity : AbsBaseActivity() {
             binding.B.text = TimeFormatter.formatTime(0L)
         }
         // 启动动画
-        if (!binding.c.isAnimatorRunning()) {
+        if (!binding.c.isAnimatorRunning) {
             val animator = AnimatorInflater.loadAnimator(
                 binding.root.context,
                 R.animator.collect_coin_anim
             )
-            animator.startAnimator(binding.c)
+            animator.startAnimatorBound(binding.c)
         }
 
         // Coins are clickable only when pickup is allowed and the coins are Unclaimed. In every
@@ -463,29 +463,29 @@ class RoomInfoActivity : AbsBaseActivity() {
             r.text = "${pet.getScore().getMoodScore()}%"
             w.setHeight(statScoreHeight(pet.getScore().getMoodScore()))
             ScoreToColorMapper(pet.getScore().getMoodScore()).let { map ->
-                w.shapeDrawableBuilder.setColor(map).applyBackground()
-                r.shapeDrawableBuilder.setColor(map).applyBackground()
+                w.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                r.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
             // 饱食
             q.text = "${pet.getScore().getSatietyScore()}%"
             v.setHeight(statScoreHeight(pet.getScore().getSatietyScore()))
             ScoreToColorMapper(pet.getScore().getSatietyScore()).let { map ->
-                v.shapeDrawableBuilder.setColor(map).applyBackground()
-                q.shapeDrawableBuilder.setColor(map).applyBackground()
+                v.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                q.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
             // 水合
             o.text = "${pet.getScore().getHydrationScore()}%"
             t.setHeight(statScoreHeight(pet.getScore().getHydrationScore()))
             ScoreToColorMapper(pet.getScore().getHydrationScore()).let { map ->
-                t.shapeDrawableBuilder.setColor(map).applyBackground()
-                o.shapeDrawableBuilder.setColor(map).applyBackground()
+                t.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                o.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
             // 卫生
             p.text = "${pet.getScore().getHygieneScore()}%"
             u.setHeight(statScoreHeight(pet.getScore().getHygieneScore()))
             ScoreToColorMapper(pet.getScore().getHygieneScore()).let { map ->
-                u.shapeDrawableBuilder.setColor(map).applyBackground()
-                p.shapeDrawableBuilder.setColor(map).applyBackground()
+                u.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                p.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
         }
     }
@@ -524,14 +524,14 @@ class RoomInfoActivity : AbsBaseActivity() {
                 coinInfo = petInfo.getCoins()?.firstOrNull()
             )
         } else if (!state.loadingState && apiError != null) {
-            ToastHelper.showToast(apiError.getMessage())
+            ToastHelper.show(apiError.getMessage())
         }
     }
 
     private fun openMessageList() {
         val pet = roomViewModel.getFirstPet()
         if (pet == null) {
-            ToastHelper.showResToast(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
         val petParents = pet.getParents() ?: emptyList()
@@ -545,10 +545,10 @@ class RoomInfoActivity : AbsBaseActivity() {
                     .withString("petNumber", pet.getPetNumber())
                     .navigation()
             } else {
-                ToastHelper.showResToast(com.garnera.res.R.string.toast_system_error)
+                ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             }
         } else {
-            ToastHelper.showResToast(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
         }
     }
 
@@ -646,7 +646,7 @@ class RoomInfoActivity : AbsBaseActivity() {
                 recallPetProp(pet, prop)
             }
         } else {
-            ToastHelper.showResToast(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
         }
     }
 
@@ -666,12 +666,12 @@ class RoomInfoActivity : AbsBaseActivity() {
                     // Error code 20018 is handled as insufficient coins: a toast, then billing
                     // opened at the prop's price.
                     20018 -> {
-                        ToastHelper.showResToast(R.string.toast_coin_not_enough)
+                        ToastHelper.show(R.string.toast_coin_not_enough)
                         onCoinClick(price = prop.getPrice())
                     }
 
                     else -> {
-                        ToastHelper.showToast(it.getMessage())
+                        ToastHelper.show(it.getMessage())
                     }
                 }
             }
@@ -770,7 +770,7 @@ class RoomInfoActivity : AbsBaseActivity() {
 
                 }
             )
-            animator.startAnimator(tipsBinding.root)
+            animator.startAnimatorBound(tipsBinding.root)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.AppConfig
 import app.common2.ResourceUtils
 import com.garnera.base.ui.AbsBaseActivity
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.ActivityAboutBinding
 import web.WebViewNavigator
 
@@ -30,7 +30,7 @@ class AboutActivity : AbsBaseActivity() {
 
         // Both links open in the in-app web view, titled with the matching localized agreement
         // string.
-        binding.tvPrivacy.setDebouncedClickListener {
+        binding.tvPrivacy.setOnDebouncedClickListener {
             val privateUrl = "https://www.companion.example/private.html"
             WebViewNavigator.openWebPage(
                 privateUrl,
@@ -38,7 +38,7 @@ class AboutActivity : AbsBaseActivity() {
             )
         }
 
-        binding.tvService.setDebouncedClickListener {
+        binding.tvService.setOnDebouncedClickListener {
             val agreementUrl = "https://www.companion.example/agreement.html"
             WebViewNavigator.openWebPage(
                 agreementUrl,

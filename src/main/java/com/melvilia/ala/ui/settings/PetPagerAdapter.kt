@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.common2.ResourceUtils
 import app.config.AppViewModel
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemMinePetBinding
 import com.belrovio.account.PetInfo
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import petanimation.PetAnimationRepo
-import animation.AnimationKind
+import enums.AnimationKind
 
 /**
  * Banner adapter for pet cards. Both callbacks may stay null, in which case taps on edit or select
@@ -44,14 +44,14 @@ class PetPagerAdapter : BaseBannerAdapter<PetInfo>() {
             repeatCount = Int.MAX_VALUE,
         )
         b.petNicknameText.text = data.nickname
-        b.ageText.text = ResourceUtils.formatString(R.string.text_mine_age, data.daysSinceBirth)
+        b.ageText.text = ResourceUtils.getString(R.string.text_mine_age, data.daysSinceBirth)
         b.breedText.text = AppViewModel.findPetBreedName(data.petBreed)
         // Without an other parent, the same together label is filled with the no-other-parent text
         // instead of a nickname.
         data.otherParent?.let {
-            b.petTogetherText.text = ResourceUtils.formatString(R.string.text_mine_together_tag, it.userNickname)
+            b.petTogetherText.text = ResourceUtils.getString(R.string.text_mine_together_tag, it.userNickname)
         } ?: run {
-            b.petTogetherText.text = ResourceUtils.formatString(
+            b.petTogetherText.text = ResourceUtils.getString(
                 R.string.text_mine_together_tag,
                 ResourceUtils.getString(R.string.text_no_other_parent)
             )
@@ -63,8 +63,8 @@ class PetPagerAdapter : BaseBannerAdapter<PetInfo>() {
         b.tvPetSelectedState.setText(R.string.text_mine_set_current)
 
         // Listeners are set on every bind so a reused holder passes the pet it now shows.
-        b.ivPetEdit.setDebouncedClickListener { onEditClick?.invoke(data) }
-        b.tvPetSelectedState.setDebouncedClickListener { onSelectClick?.invoke(data) }
+        b.ivPetEdit.setOnDebouncedClickListener { onEditClick?.invoke(data) }
+        b.tvPetSelectedState.setOnDebouncedClickListener { onSelectClick?.invoke(data) }
 
     }
 }

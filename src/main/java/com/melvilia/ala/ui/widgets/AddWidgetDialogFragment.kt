@@ -17,8 +17,8 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.getRecyclerView
-import com.garnera.base.utils.ext.getViewLifecycleScope
-import com.garnera.base.utils.ext.isAtLeastStarted
+import com.garnera.base.utils.ext.viewLifecycleScope
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.res.R
 import com.melvilia.ala.databinding.DialogAddWidgetBinding
 import com.melvilia.ala.databinding.ItemAddWidgetLargeBinding
@@ -32,13 +32,13 @@ import com.melvilia.ala.ui.widgets.utils.WidgetUtils
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.res.indicator.ScaleRectangleNavigator
 import com.belrovio.res.indicator.attachMagicIndicator
-import i2.CornerType
-import k1.PlantBreed
-import k1.WidgetCode
-import k1.WidgetSize
-import k1.WidgetStyle
-import k1.WidgetType
-import n1.ToastHelper
+import app.imageloader.CornerType
+import enums.PlantBreed
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
+import toast.ToastHelper
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 
@@ -116,7 +116,7 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
         // Guides are collected in the view lifecycle scope, so results arriving after the view is
         // destroyed are not delivered to a dead binding.
         viewModel.getWidgetInstallGuide(
-            lifecycleScope = getViewLifecycleScope(),
+            lifecycleScope = viewLifecycleScope,
             widgetCode = WidgetCode.Plant.value,
             widgetStyle = PlantBreed.ChristmasTree.value,
             onSuccess = {
@@ -127,7 +127,7 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
                 setupIndicator(it.widgets?.size ?: 0)
             },
             onFailure = {
-                ToastHelper.showToast(it.message)
+                ToastHelper.show(it.message)
             }
         )
     }
@@ -174,8 +174,8 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
         val activity = this.activity as? AbsBaseActivity
         // Loading UI and the pin request need a started AbsBaseActivity; otherwise a generic error
         // is shown.
-        if (activity == null || !activity.isAtLeastStarted()) {
-            ToastHelper.showToast(R.string.toast_system_error)
+        if (activity == null || !activity.isLifecycleAtLeastStarted) {
+            ToastHelper.show(R.string.toast_system_error)
             return
         }
 
@@ -232,7 +232,7 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
             // The view type is the widget size value; a missing item falls back to Small.
             val item = getItem(position)
             val widgetSize = item?.widgetSize ?: WidgetSize.Small
-            return widgetSize.value
+            return widgetSize.code
         }
 
         override fun onBindViewHolder(
@@ -256,11 +256,11 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
         ): RecyclerView.ViewHolder {
             // Any view type other than Small or Medium gets the large layout.
             return when (viewType) {
-                WidgetSize.Small.value -> {
+                WidgetSize.Small.code -> {
                     val binding = ItemAddWidgetSmallBinding.inflate(parent.getInflater(), parent, false)
                     SmallViewHolder(binding)
                 }
-                WidgetSize.Medium.value -> {
+                WidgetSize.Medium.code -> {
                     val binding = ItemAddWidgetMiddleBinding.inflate(parent.getInflater(), parent, false)
                     MiddleViewHolder(binding)
                 }

@@ -18,15 +18,15 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.garnera.base.utils.ext.cancelIfActive
 import com.melvilia.ala.scheme.SchemeActivity
 import app.base.AppConfig
-import coroutine.AppScopes
+import app.imageloader.AppScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.common2.ResourceUtils
-import router.DeepLinks
-import app.threading.MainThreads
+import app.scheme.DeepLinkPage
+import app.dispatch.AppExecutors
 
 /**
  * Widget 核心服务
@@ -141,7 +141,7 @@ class AppWidgetCoreService : Service() {
     }
 
     private fun buildForegroundNotification(): Notification {
-        val scheme = DeepLinks.DeepLinkPage.Discovery.toPath()
+        val scheme = DeepLinkPage.Discovery.path
 
         val intent = Intent(this, SchemeActivity::class.java)
         intent.data = Uri.Builder().scheme("ala").authority("com.melvilia.ala").path(scheme).build()
@@ -183,14 +183,14 @@ class AppWidgetCoreService : Service() {
 
         Logger.info(TAG, "startRefreshWidgetsTask")
 
-        refreshJob = AppScopes.application.launch(Dispatchers.IO) {
+        refreshJob = AppScope.launch(Dispatchers.IO) {
             while (true) {
                 // The delay comes first, so the first refresh happens one full interval after
                 // going to the background. delay is also where cancellation takes effect.
                 delay(refreshInterval)
                 Logger.info("tag", "startRefreshWidgetsTask run")
                 // Widget rendering is posted to the main thread from the IO loop.
-                MainThreads.runOnMainThread {
+                AppExecutors.runOnMainThread {
                     WidgetManager.refreshAllInstalledWidgets()
                 }
             }

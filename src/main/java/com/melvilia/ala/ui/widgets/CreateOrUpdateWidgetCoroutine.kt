@@ -6,7 +6,7 @@ import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CreateOrUpdateWidgetResult
 import com.melvilia.ala.ui.widgets.model.WidgetShare
-import log.Logger
+import app.logging.Logger
 
 /**
  * 创建或更新小组件的协程处理器
@@ -67,7 +67,7 @@ internal class CreateOrUpdateWidgetCoroutine(
             .createOrUpdateWidget(
                 mapOf(
                     "widget" to info,
-                    "widgetCode" to info.widgetCode.code
+                    "widgetCode" to info.widgetCode.value
                 )
             )
         // Success needs both a non-error response and a parsed result; anything else goes to the

@@ -22,18 +22,18 @@ import com.belrovio.core.model.PetStyle
 import dd.AnalyticsTracker
 import a7.EggService
 import xc.PetHomeService
-import ht.Logger
-import i2.ImageSize
+import app.logging.Logger
+import app.imageloader.ImageSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l4.ResultUtils
 import l4.ServiceLocator
-import n1.ToastUtils
-import o1.ResourceUtils
+import toast.ToastHelper
+import app.common2.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
-import q1.getText
+import com.garnera.base.utils.ext.getTextString
 import q1.load
 import q1.updateText
 
@@ -59,7 +59,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
             }
         )
         binding.titleText.text = egg?.extInfo?.completeTitle
-            ?: ResourceUtils.getFormattedString(R.string.text_egg_incubate_completed_title, egg?.petBreedName.orEmpty())
+            ?: ResourceUtils.getString(R.string.text_egg_incubate_completed_title, egg?.petBreedName.orEmpty())
         binding.completeText.text = egg?.extInfo?.completeButton
             ?: ResourceUtils.getString(R.string.text_egg_incubate_completed_btn)
         binding.ivPetNameClear.setOnClickListener(
@@ -184,7 +184,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
      */
     override fun windowConfig(): AbsBaseDialogFragment.WindowConfig {
         return AbsBaseDialogFragment.WindowConfig(
-            (ScreenUtils.getScreenWidth() - ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_28)).toInt(),
+            (ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_28)).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER
         )
@@ -236,7 +236,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
             if (eggNumber.isNullOrBlank() || petBreed.isNullOrBlank()) {
                 Logger.e("tag", "eggAdoption fail: args invalid egg=$egg")
                 hideLoading()
-                ToastUtils.showToast(com.garnera.res.R.string.toast_data_error)
+                ToastHelper.show(com.garnera.res.R.string.toast_data_error)
                 return@launch
             }
             // The egg must pass checkEgg before submitting; its data is not used, only failure
@@ -246,15 +246,15 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
                     val errorInfo = ResultUtils.errorInfoOf(it)
                     Logger.e("tag", "eggAdoption fail: check fail errorInfo=$errorInfo")
                     hideLoading()
-                    ToastUtils.showToastText(errorInfo.message)
+                    ToastHelper.show(errorInfo.message)
                     return@launch
                 }
             }
 
             val result = eggService.submitAdoption(mapOf(
                 "petBreed" to petBreed,
-                "petNickname" to binding.etPetName.getText(true),
-                "myName" to binding.etParentName.getText(true),
+                "petNickname" to binding.etPetName.getTextString(true),
+                "myName" to binding.etParentName.getTextString(true),
                 "eggNumber" to eggNumber,)
             )
 
@@ -271,7 +271,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
                 val errorInfo = ResultUtils.errorInfoOf(result)
                 Logger.e("tag", "eggAdoption fail: adoption fail errorInfo=$errorInfo")
                 hideLoading()
-                ToastUtils.showToastText(errorInfo.message)
+                ToastHelper.show(errorInfo.message)
             }
         }
     }

@@ -20,10 +20,10 @@ import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutEggIncubatingDialigFragmentBinding
 import com.belrovio.account.Egg
-import common.ResourceUtils
+import app.common2.ResourceUtils
 import common.TimeFormatter
-import common.screenWidth
-import log.Logger
+import com.blankj.utilcode.util.ScreenUtils
+import app.logging.Logger
 import net.ApiClient
 import net.HttpResult
 import net.errorInfo
@@ -171,7 +171,7 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
     }
 
     override fun windowParams(): AbsBaseDialogFragment.WindowParams {
-        val screenWidth = screenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         // Example: a 1080 px screen with an 84 px dimension gives a 996 px wide dialog.
         val dialogWidth = screenWidth - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_28)
         return AbsBaseDialogFragment.WindowParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets
 import app.account.AccountInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.PetWidgetInfo
-import log.Logger
+import app.logging.Logger
 
 /**
  * 宠物小组件本地查找协程：

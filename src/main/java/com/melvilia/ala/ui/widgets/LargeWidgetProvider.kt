@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import app.widget.render.WidgetRenderHelper
-import widget.WidgetSize
+import model.WidgetSize
 
 class LargeWidgetProvider : AppWidgetProvider() {
 

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets
 
 import com.belrovio.push.misc.NotificationMessage
-import notification.NotificationAction
+import app.notification.NotificationAction
 
 /**
  * 推送消息处理器

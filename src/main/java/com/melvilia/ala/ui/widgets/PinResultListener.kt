@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets
 
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.utils.WidgetUtils
-import hp.Logger
+import app.logging.Logger
 
 class PinResultListener(private val info: BaseWidgetInfo, private val callback: (Boolean) -> Unit) :
     WidgetUtils.PinResultCallback {

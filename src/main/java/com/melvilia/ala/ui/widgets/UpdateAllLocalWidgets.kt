@@ -4,7 +4,7 @@ import app.account.AccountInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.logging.Logger
 import app.network.toApiErrorInfo
 
 /**

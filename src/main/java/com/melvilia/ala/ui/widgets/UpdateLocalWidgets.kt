@@ -4,7 +4,7 @@ import app.account.AccountInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.logging.Logger
 
 /**
  * 更新指定挂件的本地挂件和服务端不一样的地方

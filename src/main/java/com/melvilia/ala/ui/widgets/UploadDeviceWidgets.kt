@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.widgets
 
-import logging.Logger
+import app.logging.Logger
 import app.network.toApiErrorInfo
-import widget.WidgetSize
+import model.WidgetSize
 
 /**
  * Reports every placed widget from the small, medium and large providers in one request. If none

@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.widgets
 
-import widget.WidgetCode
-import widget.WidgetSize
-import log.Logger
+import model.WidgetCode
+import model.WidgetSize
+import app.logging.Logger
 
 /**
  * 检测指定类型的小组件是否已在桌面上安装
@@ -38,7 +38,7 @@ internal class WidgetInstalledCoroutine(
                         // The info file must sit in a folder named after the widget code; a file
                         // without a parent folder gets an empty name.
                         val parentName = widgetInfoFile.parentFile?.name ?: ""
-                        if (widgetCode.code == parentName) {
+                        if (widgetCode.value == parentName) {
                             // 没有额外筛选条件则直接命中
                             if (extraParams.isNullOrEmpty()) {
                                 return true

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.garnera.base.moshi.WidgetCodeAdapter
 import com.garnera.base.utils.ext.cancelIfActive
 import app.common2.fromJson
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetConfigInfo
@@ -38,21 +38,21 @@ import com.melvilia.ala.ui.widgets.ui.edit.config.StateWidgetConfigFragement
 import com.melvilia.ala.ui.widgets.ui.edit.config.StepsWidgetConfigFragment
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import coroutine.AppScope
-import foundation.getApplication
+import app.imageloader.AppScope
+import app.foundation.getApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import app.network.toApiErrorInfo
 import org.json.JSONObject
 import app.push.NotificationMessageBus
 import app.widget.render.WidgetRenderHelper
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 import java.io.File
 
 /**

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
-import ads.RewardedAdPlatform
+import enums.AdPlatform
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -17,8 +17,8 @@ data class RewardedAdStrategyItem(
     /**
      * Returns null unless platform equals a platformName exactly, case included.
      */
-    fun getRewardedAdPlatform(): RewardedAdPlatform? {
-        return RewardedAdPlatform.entries.find { platform == it.platformName }
+    fun getRewardedAdPlatform(): AdPlatform? {
+        return AdPlatform.entries.find { platform == it.platformName }
     }
 
     /**

@@ -2,9 +2,9 @@ package com.melvilia.ala.ui.common.model
 
 import com.google.errorprone.annotations.Keep
 import com.melvilia.ala.ui.widgets.WidgetManager
-import config.AppOpenAdCondition
-import config.JsonUtil
-import logging.Logger
+import enums.DiscoveryCardType
+import json.JsonUtil
+import app.logging.Logger
 import com.squareup.moshi.JsonClass
 
 @Keep
@@ -47,12 +47,12 @@ data class DiscoveryCard(
         val widgetInfo = WidgetManager.parseWidgetInfoWithCode(cardType, map)
         return when {
             widgetInfo != null -> widgetInfo
-            cardType == AppOpenAdCondition.Banner.value -> {
+            cardType == DiscoveryCardType.Banner.value -> {
                 val json = try {
                     // cardData holds untyped maps, so it is written back to JSON and read again
                     // with the typed adapter. A failure in either step is logged and gives null
                     // instead of throwing.
-                    JsonUtil.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                     null
@@ -62,7 +62,7 @@ data class DiscoveryCard(
                     null
                 } else {
                     try {
-                        JsonUtil.getMoshi().adapter(DiscoveryBanner::class.java).fromJson(json)
+                        JsonUtil.moshi().adapter(DiscoveryBanner::class.java).fromJson(json)
                     } catch (e: Exception) {
                         Logger.error(
                             "JsonUtil",
@@ -73,9 +73,9 @@ data class DiscoveryCard(
                     }
                 }
             }
-            cardType == AppOpenAdCondition.Menu.value -> {
+            cardType == DiscoveryCardType.Menu.value -> {
                 val json = try {
-                    JsonUtil.getMoshi().adapter(Map::class.java).toJson(map)
+                    JsonUtil.moshi().adapter(Map::class.java).toJson(map)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                     null
@@ -84,7 +84,7 @@ data class DiscoveryCard(
                     null
                 } else {
                     try {
-                        JsonUtil.getMoshi().adapter(MenuListItem::class.java).fromJson(json)
+                        JsonUtil.moshi().adapter(MenuListItem::class.java).fromJson(json)
                     } catch (e: Exception) {
                         Logger.error(
                             "JsonUtil",

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.common.model
 
 import com.google.errorprone.annotations.Keep
 import com.melvilia.ala.ui.hub.Hub
-import config.GroupType
+import enums.GroupType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.common.model
 
 import com.melvilia.ala.ui.hub.Hub
-import config.GroupType
+import enums.GroupType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,10 +3,10 @@ package com.melvilia.ala.ui.common.vh
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import com.garnera.base.utils.ext.parseColor
-import com.garnera.base.utils.ext.setDebouncedClick
+import com.garnera.base.utils.ext.parseColorOrDefault
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.res.R
 import com.melvilia.ala.databinding.ItemBigBannerBinding
 import com.melvilia.ala.ui.common.model.DiscoveryBanner
@@ -31,13 +31,13 @@ class BigBannerVH(
         binding.title.text = data.titleValue
 
         // Tag and title share one color, falling back to a fixed dark color when none is given.
-        val textColor = (data.textColorValue ?: "#121222").parseColor()
+        val textColor = (data.textColorValue ?: "#121222").parseColorOrDefault()
         binding.tag.setTextColor(textColor)
         binding.title.setTextColor(textColor)
 
         data.clickActionValue?.let {
             // The listener is read at click time, so it may be assigned after bind.
-            itemView.setDebouncedClick {
+            itemView.setOnDebouncedClickListener {
                 clickListener?.invoke(data to fromDiscovery)
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.api.HomeApi
 import app.auth.LoginHelper
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.network.RetrofitHolder
 import app.scheme.SchemeHandler
@@ -23,7 +23,7 @@ import com.melvilia.ala.ui.common.model.DiscoveryGroup
 import com.melvilia.ala.ui.common.model.MenuBadgeInfo
 import com.melvilia.ala.ui.common.model.MenuListItem
 import com.belrovio.ext.loadSvga
-import imageoption.CornerType
+import app.imageloader.CornerType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

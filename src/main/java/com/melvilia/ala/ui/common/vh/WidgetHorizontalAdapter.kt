@@ -17,7 +17,7 @@ import com.melvilia.ala.ui.common.model.DiscoveryCard
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import widgetfactory.WidgetViewFactory
-import widgetmeta.WidgetSize
+import model.WidgetSize
 
 /**
  * Horizontal list of widget cards. The view type packs widget code, size and style.

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.garnera.base.utils.ext.cancelIfActive
 import com.garnera.base.utils.ext.getLayoutInflater
-import com.garnera.base.utils.ext.setThrottledClick
-import com.garnera.base.utils.toJson
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
+import app.common2.toJson
 import com.garnera.permission.PermissionLite
 import com.garnera.res.R
 import com.melnolia.fwindow.FloatingWindow
@@ -26,17 +26,17 @@ import com.belrovio.ext.loadSvga
 import com.belrovio.push.misc.NotificationMessage
 import app.account.AccountInfo
 import app.account.UserInfoObserver
-import app.AppContextProvider
+import app.foundation.getApplication
 import app.push.NotificationMessageBus
 import app.config.AppViewModel
 import app.imageloader.AppScope
 import coroutine.retry
-import egg.EggStatus
+import enums.EggStatus
 import app.cache.LoadPolicy
-import logging.Logger
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import notification.NotificationAction
+import app.notification.NotificationAction
 import app.pet.api.PetApi
 import app.scheme.SchemeHandler
 import toast.ToastHelper
@@ -234,7 +234,7 @@ object IncubateEggWindow {
     }
 
     private fun getAppContext(): Context {
-        return AppContextProvider.get().applicationContext
+        return getApplication().applicationContext
     }
 
     class EggCountdownTimer(
@@ -335,7 +335,7 @@ object IncubateEggWindow {
             val service = RetrofitHolder.createService(PetApi::class.java)
             val params = mapOf(
                 "eggNumber" to egg.eggNumber,
-                "status" to EggStatus.Generating.code
+                "status" to EggStatus.Generating.value
             )
             val result = service.updateEgg(params)
             val resultInfo = result.value()
@@ -444,8 +444,8 @@ object IncubateEggWindow {
                     binding.tvIncubate.text = TimeFormatter.formatTime(remain)
                 }
             }
-            binding.ivClose.setThrottledClick(block = CloseClickHandler()::onClose)
-            binding.tvIncubate.setThrottledClick(block = IncubateClickHandler()::onIncubateClick)
+            binding.ivClose.setOnDebouncedClickListener(onClickListener = CloseClickHandler()::onClose)
+            binding.tvIncubate.setOnDebouncedClickListener(onClickListener = IncubateClickHandler()::onIncubateClick)
 
             // A window that is already showing has just been rebound above, so no new window is
             // created.

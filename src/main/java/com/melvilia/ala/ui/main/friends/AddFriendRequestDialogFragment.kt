@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import app.imagestyle.CornerType
+import app.imageloader.CornerType
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.AbsBaseDialogFragment.DialogSize
 import com.garnera.base.dialog.AbsBaseDialogFragment.WindowAnimations
@@ -35,7 +35,7 @@ class AddFriendRequestDialogFragment: AbsBaseDialogFragment() {
     override fun getDialogSize(): DialogSize {
         // Width is the screen width less the dp_64 dimension; height wraps the content, and the
         // dialog is centred.
-        val width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(R.dimen.dp_64)
+        val width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(R.dimen.dp_64)
         return DialogSize(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
     }
 

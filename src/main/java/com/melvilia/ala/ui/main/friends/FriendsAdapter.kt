@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.loadImage
-import com.garnera.base.utils.ext.clickThrottleFirst
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemFriendsBinding
 import com.melvilia.ala.ui.pet.model.FriendsItem
@@ -59,7 +59,7 @@ class FriendsAdapter : ListAdapter<FriendsItem, FriendsAdapter.FriendsViewHolder
 
     // Called when RecyclerView needs a new ViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendsViewHolder {
-        val binding = ItemFriendsBinding.inflate(getInflater(parent), parent, false)
+        val binding = ItemFriendsBinding.inflate(parent.getInflater(), parent, false)
         return FriendsViewHolder(binding)
     }
 
@@ -110,10 +110,10 @@ class FriendsAdapter : ListAdapter<FriendsItem, FriendsAdapter.FriendsViewHolder
             }
         }
         // The listeners are set again on every bind, so a recycled view reports its current item.
-        binding.tvAgree.clickThrottleFirst {
+        binding.tvAgree.setOnDebouncedClickListener {
             agreeListener?.invoke(item)
         }
-        binding.root.clickThrottleFirst {
+        binding.root.setOnDebouncedClickListener {
             itemClickListener?.invoke(item)
         }
         binding.root.setOnLongClickListener {

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.BottomListDialogFragment
 import com.garnera.base.ui.SystemBarParams
-import com.garnera.base.utils.ext.fragmentScope
-import com.garnera.base.utils.ext.onClick
+import com.garnera.base.utils.ext.viewLifecycleScope
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadMoreAdapter
 import com.garnera.base.widget.StateViewAdapter
 import com.melvilia.ala.R
@@ -31,10 +31,10 @@ import com.melvilia.ala.ui.pet.model.InviteInfo
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
 import friendapply.FriendApplyHelper
-import logger.Logger
-import notifyaction.NotificationAction
+import app.logging.Logger
+import app.notification.NotificationAction
 import notifycenter.NotificationCenter
-import screen.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
 class FriendsDialogFragment : AbsBaseDialogFragment() {
@@ -94,7 +94,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun setupViews() {
-        binding.space.onClick {
+        binding.space.setOnDebouncedClickListener {
             dismiss()
         }
         binding.refreshLayout.setOnRefreshListener {
@@ -125,7 +125,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
             val targetUserNumber = friend.user?.userNumber
             if (targetUserNumber != null) {
                 relationViewModel.collect(
-                    coroutineScope = fragmentScope(),
+                    coroutineScope = viewLifecycleScope,
                     targetUserNumber = targetUserNumber,
                     onSuccess = { },
                     onError = { }
@@ -135,7 +135,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
 
         binding.ivSearchFriends.run {
             visibility = View.GONE
-            onClick {
+            setOnDebouncedClickListener {
                 StatisticsCenter.onEvent("pet_main_friends_query_click", emptyMap())
                 SearchUserDialogFragment.show(childFragmentManager)
             }
@@ -277,7 +277,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
      */
     override fun getLayoutParams(): AbsBaseDialogFragment.WindowParams {
         return AbsBaseDialogFragment.WindowParams(
-            width = ScreenUtil.screenWidth(),
+            width = ScreenUtils.getScreenWidth(),
             height = ViewGroup.LayoutParams.MATCH_PARENT,
             gravity = Gravity.CENTER
         )

@@ -19,11 +19,11 @@ import com.melvilia.ala.databinding.FragmentFriendsBinding
 import com.melvilia.ala.ui.main.model.RelationViewModel
 import com.melvilia.ala.ui.pet.model.NewFriendsItem
 import com.garnera.res.R as BobaRes
-import push.NotificationAction
+import app.notification.NotificationAction
 import app.push.NotificationMessageBus
-import logging.Logger
+import app.logging.Logger
 import toast.ToastHelper
-import resource.ResourceHelper
+import app.common2.ResourceUtils
 import searchmode.SearchMode
 import searchscene.SearchScene
 
@@ -77,7 +77,7 @@ class FriendsFragment : AbsBaseFragment() {
     private fun showItemMenu(friendsItem: NewFriendsItem) {
         BottomListDialogFragment.show(
             childFragmentManager,
-            items = listOf(ResourceHelper.getString(R.string.text_delete_friends))
+            items = listOf(ResourceUtils.getString(R.string.text_delete_friends))
         )
             .setOnItemSelected { index ->
                 when (index) {

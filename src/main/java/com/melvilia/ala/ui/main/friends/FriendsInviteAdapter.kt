@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.main.friends
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.utils.ext.clickThrottleFirst
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemFriendsInviteBinding
 import com.melvilia.ala.ui.pet.model.InviteInfo
@@ -17,7 +17,7 @@ class FriendsInviteAdapter : RecyclerView.Adapter<FriendsInviteAdapter.VH>() {
     var inviteListener: (() -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendsInviteAdapter.VH {
-        val binding = ItemFriendsInviteBinding.inflate(getInflater(parent), parent, false)
+        val binding = ItemFriendsInviteBinding.inflate(parent.getInflater(), parent, false)
         return VH(binding)
     }
 
@@ -37,7 +37,7 @@ class FriendsInviteAdapter : RecyclerView.Adapter<FriendsInviteAdapter.VH>() {
             }
         }
         // inviteListener is read at click time, so assigning it after binding still takes effect.
-        holder.binding.tvInvite.clickThrottleFirst {
+        holder.binding.tvInvite.setOnDebouncedClickListener {
             inviteListener?.invoke()
         }
     }

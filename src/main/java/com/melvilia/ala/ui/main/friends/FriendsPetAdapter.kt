@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.loadImage
-import com.garnera.base.utils.ext.dp
+import com.garnera.base.utils.ext.intDpToPxInt
 import com.belrovio.account.Pet
 
 /**
@@ -16,7 +16,7 @@ class FriendsPetAdapter(private val pets: List<Pet>?) : RecyclerView.Adapter<Fri
     /**
      * Each pet avatar is a fixed 20dp square, converted to pixels once per adapter.
      */
-    val itemSize = 20.dp.toInt()
+    val itemSize = 20.intDpToPxInt()
 
     inner class PetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

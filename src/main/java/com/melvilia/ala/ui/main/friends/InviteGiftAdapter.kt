@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.main.friends
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemFriendsInviteGiftBinding

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.DialogInviteKeepPetBinding
 import com.melvilia.ala.ui.pet.model.InviteAdoptionPet
-import imagetransform.CornerType
+import app.imageloader.CornerType
 
 class InviteKeepPetDialogFragment : AbsBaseDialogFragment() {
     lateinit var binding: DialogInviteKeepPetBinding
@@ -44,7 +44,7 @@ class InviteKeepPetDialogFragment : AbsBaseDialogFragment() {
      * dp_64 is 192px, the dialog is 888px wide. Height wraps its content.
      */
     override fun getDialogSize() = AbsBaseDialogFragment.DialogSize(
-        width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
+        width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
         height = ViewGroup.LayoutParams.WRAP_CONTENT,
         gravity = Gravity.CENTER,
     )

@@ -3,10 +3,10 @@ package com.melvilia.ala.ui.main.friends
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.ItemNewFriendsBinding
 import com.melvilia.ala.databinding.ItemNewFriendsInviteBinding
 import com.melvilia.ala.databinding.ItemNewFriendsOperateBinding
@@ -77,7 +77,7 @@ class NewFiendsAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
         // Only friend rows get the more-button listener. Each bind replaces it, so a click reports
         // the item from the latest bind.
         if (holder is FriendsVH) {
-            holder.binding.ivMore.setDebouncedClickListener {
+            holder.binding.ivMore.setOnDebouncedClickListener {
                 itemClickListener?.invoke(item)
             }
         }

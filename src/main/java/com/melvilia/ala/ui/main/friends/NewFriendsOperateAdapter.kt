@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.main.friends
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.ItemNewFriendsInviteBinding
 import com.melvilia.ala.databinding.ItemNewFriendsOperateBinding
 import com.melvilia.ala.databinding.ItemNewFriendsTitleBinding
@@ -81,10 +81,10 @@ class NewFriendsOperateAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
         // Listeners are set again on every bind, so a recycled operate row reports its current
         // item.
         if (holder is NewFiendsAdapter.OperateVH) {
-            holder.binding.tvAgree.onSingleClick {
+            holder.binding.tvAgree.setOnDebouncedClickListener {
                 agreeCallback?.invoke(item)
             }
-            holder.binding.ivClose.onSingleClick {
+            holder.binding.ivClose.setOnDebouncedClickListener {
                 closeCallback?.invoke(item)
             }
         }

@@ -10,11 +10,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import animation.PetAnimationRepo
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogRemindInviteBinding
 import com.belrovio.base.R
 import com.belrovio.ext.playAnimation
-import emotion.AnimationKind
+import enums.AnimationKind
 import i1.AppPrefs
 
 /**
@@ -68,14 +68,14 @@ class RemindInviteDialogFragment : AbsBaseDialogFragment() {
             ),
             loop = false,
         )
-        binding.btnSubmit.onSingleClick {
+        binding.btnSubmit.setOnDebouncedClickListener {
             x.a_2.j().d("/app/invite").navigation()
             dismiss()
         }
         // A positive stored value means a timestamp was saved on an earlier close, so the box
         // starts checked.
         binding.notRemindCheckBox.isChecked = AppPrefs.remindCoinNotEnough > 0
-        binding.ivClose.onSingleClick {
+        binding.ivClose.setOnDebouncedClickListener {
             // A checked box stores the current time in milliseconds. An unchecked box stores 0, so
             // the next dialog starts unchecked.
             if (binding.notRemindCheckBox.isChecked) {

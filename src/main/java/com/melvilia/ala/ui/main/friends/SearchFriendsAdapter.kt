@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.onSingleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemNewFriendsSearchResultBinding
 import com.melvilia.ala.ui.pet.model.SearchUser
@@ -79,16 +79,16 @@ class SearchFriendsAdapter : RecyclerView.Adapter<SearchFriendsAdapter.SearchVH>
             // the row shows a toast.
             if (AccountInfo.userNumber == item.user?.userNumber) {
                 tvAgree.isVisible = false
-                root.onSingleClick(handler = CannotAddSelfClickHandler)
+                root.setOnDebouncedClickListener(onClickListener = CannotAddSelfClickHandler)
             } else if (item.relationship?.isFriends == true) {
                 tvAgree.isVisible = false
-                root.onSingleClick(handler = FinishAddFriendsClickHandler)
+                root.setOnDebouncedClickListener(onClickListener = FinishAddFriendsClickHandler)
             } else {
                 tvAgree.isVisible = true
                 // Recycled holders may still hold a toast handler from an earlier row, so it is
                 // cleared here.
                 root.setOnClickListener(null)
-                tvAgree.onSingleClick {
+                tvAgree.setOnDebouncedClickListener {
                     itemClickListener?.invoke(item)
                 }
             }

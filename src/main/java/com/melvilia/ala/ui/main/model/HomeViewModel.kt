@@ -3,17 +3,17 @@ package com.melvilia.ala.ui.main.model
 import android.net.Uri
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
-import concurrent.appScope
+import app.imageloader.AppScope
 import concurrent.runWithRetry
 import app.friends.FriendsApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.network.RetrofitHolder
 import i1.AppPrefs
 import app.scheme.AdjustHelper
 import app.scheme.AnalyticsHelper
-import scheme.link.DeepLinkPage
+import app.scheme.DeepLinkPage
 
 class HomeViewModel : ViewModel() {
 
@@ -43,7 +43,7 @@ class HomeViewModel : ViewModel() {
      */
     fun distributeReward(schemeUri: Uri) {
         // Uses appScope rather than viewModelScope, with the IO dispatcher for the network call.
-        appScope.launch(Dispatchers.IO) {
+        AppScope.launch(Dispatchers.IO) {
             Logger.debug(
                 "tag_scheme", "distributeReward schemeUri=$schemeUri"
             )

@@ -12,7 +12,7 @@ import com.melvilia.ala.ui.pet.model.NoviceGuidance
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import i1.AppPrefs

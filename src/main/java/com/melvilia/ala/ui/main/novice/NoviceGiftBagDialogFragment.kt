@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.setDebouncedClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogNoviceGiftBagBinding
 import com.melvilia.ala.ui.pet.model.NoviceGiftBagItem
 
@@ -41,7 +41,7 @@ class NoviceGiftBagDialogFragment : AbsBaseDialogFragment() {
      * Full screen width, height wraps the gift row, centred.
      */
     override fun getDialogSize(): DialogSize {
-        return DialogSize(ScreenUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        return DialogSize(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
     }
 
     var onConfirm: (() -> Unit)? = null
@@ -68,7 +68,7 @@ class NoviceGiftBagDialogFragment : AbsBaseDialogFragment() {
         binding.recyclerView.adapter = NoviceGiftAdapter(getItems() ?: emptyList())
 
         // The callback runs before dismiss. With no callback set, the dialog still closes.
-        binding.tvGet.setDebouncedClick {
+        binding.tvGet.setOnDebouncedClickListener {
             onConfirm?.invoke()
             dismiss()
         }

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.main.pet
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutPetGuideItemViewBinding
 
 /**
@@ -20,7 +20,7 @@ class PetGuideAdapter(private val data: List<Pair<String, Int>>) :
          * attachToRoot is false because RecyclerView adds the item view itself.
          */
         return PetGuideViewHolder(
-            LayoutPetGuideItemViewBinding.inflate(parent.inflaterOfView(), parent, false)
+            LayoutPetGuideItemViewBinding.inflate(parent.getInflater(), parent, false)
         )
     }
 

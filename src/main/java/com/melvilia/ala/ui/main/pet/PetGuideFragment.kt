@@ -11,7 +11,7 @@ import com.garnera.base.ui.ThrottledClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutPetGuideFragmentBinding
 import prefs.AppPreferences
-import util.ResourceUtils
+import app.common2.ResourceUtils
 
 class PetGuideFragment : AbsBaseFragment() {
     private lateinit var binding: LayoutPetGuideFragmentBinding

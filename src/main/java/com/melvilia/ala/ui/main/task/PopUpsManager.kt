@@ -12,9 +12,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import api.PopUpsService
-import app.foundation.AppInfo
+import app.foundation.appInfo
 import com.garnera.base.dialog.SystemDialogFragment
-import com.garnera.base.utils.ext.isDestroyedActivity
+import com.garnera.base.utils.ext.isLifecycleDestroyed
 import com.garnera.res.R
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.main.friends.InviteKeepPetDialogFragment
@@ -36,8 +36,8 @@ import com.belrovio.account.Egg
 import com.belrovio.account.SimpleUserInfo
 import com.belrovio.account.UserInfo
 import com.belrovio.push.misc.NotificationMessage
-import common.EggStage
-import common.MoshiProvider
+import enums.EggStage
+import json.JsonUtil
 import events.AppEventHub
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -45,14 +45,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import messaging.NotificationCenter
 import network.ApiClient
 import network.errorInfo
-import push.NotificationAction
+import app.notification.NotificationAction
 import router.Router
 import storage.PopUpsStore
-import toast.showToast
+import toast.ToastHelper
 
 object PopUpsManager : LifecycleEventObserver {
 
@@ -73,7 +73,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showInviteAdoption(item: InviteAdoptionPet) {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         // Without a keepPet the item is skipped and the queue moves on.
         if (item.keepPet == null) return showNext()
         InviteKeepPetDialogFragment.newInstance(activity.supportFragmentManager, item).apply {
@@ -112,7 +112,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showShareWidgetInvite(widget: ShareWidgetItem) {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         val widgetInfo = widget.widgetInfo
         val userInfo = widgetInfo?.widgetShare?.userInfo
         // Without both widget info and its share user, nothing is shown and the queue moves on.
@@ -150,7 +150,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     fun fetch() {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         val scope = activity.lifecycleScope
         scope.launch {
             Logger.info(TAG_CONGRATS, "pop-ups start")
@@ -238,7 +238,7 @@ object PopUpsManager : LifecycleEventObserver {
                 val cached: List<CongratsObtain>? = if (json != null && !json.isBlank()) {
                     try {
                         val type = Types.newParameterizedType(List::class.java, CongratsObtain::class.java)
-                        MoshiProvider.get().adapter<List<CongratsObtain>>(type).fromJson(json)
+                        JsonUtil.moshi().adapter<List<CongratsObtain>>(type).fromJson(json)
                     } catch (e: Exception) {
                         Logger.error("JsonUtil", "fromJsonWithListType parse failed!!!", e)
                         null
@@ -253,7 +253,7 @@ object PopUpsManager : LifecycleEventObserver {
                 }
                 var newJson: String? = null
                 try {
-                    newJson = MoshiProvider.get().adapter(List::class.java).toJson(result)
+                    newJson = JsonUtil.moshi().adapter(List::class.java).toJson(result)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                 }
@@ -265,7 +265,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun tryShowNext() {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         if (isShowing.get()) return
         if (pendingQueue.isEmpty()) return
         showNext()
@@ -273,7 +273,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showInviteCoPet(item: SimpleUserInfo) {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         InviteCoPetDialogFragment.show(activity.supportFragmentManager, item) {
             showNext()
         }
@@ -281,7 +281,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showCongratsObtain(item: CongratsObtain) {
         val activity = activityRef?.get()
-        if (activity == null || activity.isDestroyedActivity()) {
+        if (activity == null || activity.isLifecycleDestroyed) {
             Logger.warn(TAG_CONGRATS, "showCongratsObtain cancel: $item")
             return
         }
@@ -315,7 +315,7 @@ object PopUpsManager : LifecycleEventObserver {
             val origin: List<CongratsObtain>? = if (json != null && !json.isBlank()) {
                 try {
                     val type = Types.newParameterizedType(List::class.java, CongratsObtain::class.java)
-                    MoshiProvider.get().adapter<List<CongratsObtain>>(type).fromJson(json)
+                    JsonUtil.moshi().adapter<List<CongratsObtain>>(type).fromJson(json)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "fromJsonWithListType parse failed!!!", e)
                     null
@@ -332,7 +332,7 @@ object PopUpsManager : LifecycleEventObserver {
             var newJson: String? = null
             if (newList != null) {
                 try {
-                    newJson = MoshiProvider.get().adapter(List::class.java).toJson(newList)
+                    newJson = JsonUtil.moshi().adapter(List::class.java).toJson(newList)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                 }
@@ -343,7 +343,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showEgg(item: Egg) {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         // Only a Complete egg gets the adoption dialog. Every other stage gets the incubating
         // dialog.
         if (item.eggStage == EggStage.Complete) {
@@ -361,7 +361,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showFriendAddFinish(user: FriendAddFinishConfirm) {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         FinishAddFriendsDialogFragment.show(
             activity.supportFragmentManager, user
         ).setOnDismiss { showNext() }
@@ -369,7 +369,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showInformation(item: InformationItem) {
         val activity = activityRef?.get() ?: return
-        if (activity.isDestroyedActivity()) return
+        if (activity.isLifecycleDestroyed) return
         val dr = item
         SystemDialogFragment.newInstance(
             fragmentManager = activity.supportFragmentManager,
@@ -380,9 +380,9 @@ object PopUpsManager : LifecycleEventObserver {
                 val jumpUrl = dr.jumpUrl.orEmpty()
                 val minVersion = dr.minVersion ?: -1
                 if (jumpUrl.isNotBlank()) {
-                    val cannotShow = AppInfo.versionCode() < minVersion
+                    val cannotShow = appInfo.versionCode < minVersion
                     if (cannotShow) {
-                        showToast(R.string.toast_widget_not_supported)
+                        ToastHelper.show(R.string.toast_widget_not_supported)
                     } else {
                         Router.open(Uri.parse(jumpUrl))
                     }
@@ -394,7 +394,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private fun showInvitation(item: Invitation) {
         val activity = activityRef?.get()
-        if (activity == null || activity.isDestroyedActivity()) {
+        if (activity == null || activity.isLifecycleDestroyed) {
             Logger.warn(TAG_CONGRATS, "showInvitation cancel: $item")
             return
         }

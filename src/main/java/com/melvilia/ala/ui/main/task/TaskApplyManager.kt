@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.garnera.base.utils.ext.cancelIfActive
 import app.common2.fromJson
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.main.floating.IncubateEggWindow
 import com.melvilia.ala.ui.main.friends.InviteKeepPetDialogFragment
@@ -39,11 +39,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import app.push.NotificationMessageBus
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import notification.NotificationAction
+import app.notification.NotificationAction
 import app.pet.api.toSimpleCongratsObtain
 import app.scheme.SchemeHandler
 
@@ -99,6 +99,8 @@ class TaskApplyManager(
             NotificationAction.PopupUpdated -> {
                 fetchPopups(lifecycleOwner.lifecycleScope)
             }
+
+            else -> {}
         }
     }
 

@@ -15,9 +15,9 @@ import com.melvilia.ala.databinding.LayoutPetEffectViewBinding
 import com.melvilia.ala.ui.pet.model.PropEffectInfo
 import com.belrovio.account.PetInfo
 import com.belrovio.account.WantPropInfo
-import effect.AnimationKind
-import effect.EffectType
-import logging.Logger
+import enums.AnimationKind
+import enums.EffectType
+import app.logging.Logger
 import petresource.PetAnimationRepo
 
 /**

@@ -11,8 +11,8 @@ import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.getVisibleChildCount
 import com.melvilia.ala.databinding.LayoutUserBagListItemBinding
 import com.melvilia.ala.ui.pet.model.PropInfo
-import corner.CornerType
-import imageloader.ImageSize
+import app.imageloader.CornerType
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 
 /**

@@ -11,7 +11,7 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutAdLoadFailDialogFragmentBinding
 import com.belrovio.base.R
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Centered dialog. Close only dismisses it. Retry dismisses it and then runs dismissCallback.
@@ -32,7 +32,7 @@ class AdLoadFailDialogFragment : AbsBaseDialogFragment() {
      * dimension resolving to 168 px gives 912 px. Height wraps the content.
      */
     override fun getDialogSize() = DialogSize(
-        ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_56),
+        ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_56),
         ViewGroup.LayoutParams.WRAP_CONTENT,
         Gravity.CENTER
     )

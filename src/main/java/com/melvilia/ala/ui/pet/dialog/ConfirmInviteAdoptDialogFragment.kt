@@ -16,7 +16,7 @@ import com.belrovio.account.PetInfo
 import com.belrovio.base.R
 import image.ImagePlaceholder
 import app.imageloader.loadImage
-import logger.Logger
+import app.logging.Logger
 
 class ConfirmInviteAdoptDialogFragment : AbsBaseDialogFragment() {
 

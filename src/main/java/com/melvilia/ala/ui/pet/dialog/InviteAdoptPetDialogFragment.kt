@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import anim.AnimationKind
+import enums.AnimationKind
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
@@ -22,7 +22,7 @@ import app.common2.ResourceUtils
 import app.base.AppConfig
 import app.base.RegionInfo
 import app.imageloader.loadImage
-import logging.Logger
+import app.logging.Logger
 import petassets.PetAnimationRepo
 import share.ShareUtil
 

@@ -15,8 +15,8 @@ import com.melvilia.ala.databinding.LayoutInviteCoPetDialogBinding
 import com.belrovio.account.SimpleUserInfo
 import com.belrovio.base.R
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.auth.LoginHelper
 import app.scheme.SchemeHandler
@@ -42,7 +42,7 @@ class InviteCoPetDialogFragment : AbsBaseDialogFragment() {
 
     override fun getDialogSize(): DialogSize {
         return DialogSize(
-            ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
+            ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER
         )

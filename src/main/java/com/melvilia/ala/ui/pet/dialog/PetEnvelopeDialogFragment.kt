@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.ButtonFeedback
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.imageloader.ImageSize
 import app.imageloader.loadImageInternal
 import com.garnera.base.dialog.AbsBaseDialogFragment
@@ -34,7 +34,7 @@ class PetEnvelopeDialogFragment : AbsBaseDialogFragment() {
     override fun getDialogSize(): DialogSize {
         // Width is the screen width minus the dp_64 dimension, so the dialog keeps a margin on
         // each side. For example, at density 3 on a 1080px screen: 1080 - 192 = 888px.
-        val w = ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelOffsetDefault(com.garnera.res.R.dimen.dp_64)
+        val w = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(com.garnera.res.R.dimen.dp_64)
         return DialogSize(w, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
     }
 
@@ -81,7 +81,7 @@ class PetEnvelopeDialogFragment : AbsBaseDialogFragment() {
         })
 
         binding.ivPetAvatar.loadImageInternal(getPetInfo().avatarURL, sizeRange = ImageSize.L)
-        binding.tvEnvelope1.text = ResourceUtils.getStringFormatted(
+        binding.tvEnvelope1.text = ResourceUtils.getString(
             com.melvilia.ala.R.string.text_envelope1,
             getPetInfo().currentParent?.myName ?: ""
         )

@@ -12,11 +12,11 @@ import app.common2.ResourceUtils
 import app.logging.Logger
 import app.share.SharePlatform
 import app.share.SharePlatformHelper
-import app.toast.ToastHelper
+import toast.ToastHelper
 import com.blankj.utilcode.util.ClipboardUtils
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.FragmentUiConfig
-import com.garnera.base.utils.ext.cancelJobSafely
+import com.garnera.base.utils.ext.cancelIfActive
 import com.melvilia.ala.databinding.LayoutInviteFriendsDialogBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import kotlinx.coroutines.Job
@@ -75,7 +75,7 @@ class ShareDialogFragment : AbsBaseDialogFragment() {
 
     private fun cancelJob() {
         pendingJob?.let {
-            it.cancelJobSafely()
+            it.cancelIfActive()
             // Cleared, so a second call does nothing.
             pendingJob = null
         }

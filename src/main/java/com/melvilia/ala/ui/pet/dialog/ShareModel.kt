@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.pet.dialog
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
-import gh.KeepClass
+import annotations.KeepClass
 
 @Keep
 @KeepClass

@@ -14,15 +14,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountInfo
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import app.common2.ToastHelper
+import com.blankj.utilcode.util.ScreenUtils
+import toast.ToastHelper
 import app.imageloader.ImageSize
 import app.imageloader.getTrimmedText
 import app.imageloader.loadImageInternal
 import app.imageloader.setTextAndMoveCursorToEnd
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import app.pet.animation.AnimationKind
+import enums.AnimationKind
 import app.pet.animation.PetAnimationRepo
 import app.pet.api.PetApi
 import com.garnera.base.dialog.AbsBaseDialogFragment
@@ -76,7 +76,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
      * 84px gives a 996px-wide dialog.
      */
     override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
-        val screenWidth = ScreenUtil.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         return AbsBaseDialogFragment.DialogSize(
             screenWidth - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_28),
             WindowManager.LayoutParams.WRAP_CONTENT,

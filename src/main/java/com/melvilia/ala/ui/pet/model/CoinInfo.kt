@@ -3,8 +3,8 @@ package com.melvilia.ala.ui.pet.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gh.KeepClass
-import k1.GenerationStatus
+import annotations.KeepClass
+import enums.GenerationStatus
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.pet.model
 
-import coin.GenerationStatus
+import enums.GenerationStatus
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -2,14 +2,14 @@ package com.melvilia.ala.ui.pet.model
 
 import androidx.lifecycle.ViewModel
 import app.pet.api.PetApi
-import com.garnera.base.utils.ext.safeCancel
+import com.garnera.base.utils.ext.cancelIfActive
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
-import widget.WidgetType
+import model.WidgetType
 
 class PetViewModel : ViewModel() {
 
@@ -32,7 +32,7 @@ class PetViewModel : ViewModel() {
     ) {
         // Only one request may run at a time; drop the previous one.
         fetchJob?.let {
-            it.safeCancel()
+            it.cancelIfActive()
             fetchJob = null
         }
         // The job runs in the caller's scope, so it is cancelled with that scope and not with this

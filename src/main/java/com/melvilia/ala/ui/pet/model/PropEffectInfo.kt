@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.pet.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import effect.EffectType
+import enums.EffectType
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.pet.model
 
 import java.lang.reflect.Constructor
-import effect.EffectType
+import enums.EffectType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import com.belrovio.account.ScoreInfo
-import effect.EffectType
+import enums.EffectType
 import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.pet.model
 
 import com.belrovio.account.ScoreInfo
 import java.lang.reflect.Constructor
-import effect.EffectType
+import enums.EffectType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

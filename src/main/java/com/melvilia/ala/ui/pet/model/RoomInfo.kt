@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.belrovio.account.PetInfo
-import gh.KeepClass
+import annotations.KeepClass
 import com.squareup.moshi.JsonClass
 
 @Keep

@@ -2,9 +2,9 @@ package com.melvilia.ala.ui.pet.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 
 /**
  * All five fields are non-null; the adapter rejects JSON missing any of them.

@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 
 class SelectWidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SelectWidgetInfo>() {
   override fun toString(): String =

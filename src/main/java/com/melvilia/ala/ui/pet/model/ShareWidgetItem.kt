@@ -1,13 +1,13 @@
 package com.melvilia.ala.ui.pet.model
 
 import app.common2.fromJson
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.google.errorprone.annotations.Keep
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.DefaultWidgetInfo
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
+import model.WidgetCode
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.`internal`.Util.DEFAULT_CONSTRUCTOR_MARKER
 import java.lang.reflect.Constructor
-import widget.WidgetCode
+import model.WidgetCode
 
 class ShareWidgetItemJsonAdapter(moshi: Moshi) : JsonAdapter<ShareWidgetItem>() {
   override fun toString(): String =

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.pet.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gh.KeepClass
+import annotations.KeepClass
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -3,8 +3,8 @@ package com.melvilia.ala.ui.pet.model
 import androidx.annotation.Keep
 import com.belrovio.account.StationInfo
 import com.belrovio.account.WantPropInfo
-import k1.ModType
-import k1.StationType
+import enums.ModType
+import enums.StationType
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

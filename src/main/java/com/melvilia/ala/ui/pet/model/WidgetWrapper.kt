@@ -4,7 +4,7 @@ import com.google.errorprone.annotations.Keep
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
+import model.WidgetCode
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.MarketLauncher
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutAppReviewDialogFragmentBinding
@@ -41,7 +41,7 @@ class AppReviewDialogFragment : AbsBaseDialogFragment() {
      */
     override fun getDialogSize(): DialogSize =
         DialogSize(
-            width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimension2(com.garnera.res.R.dimen.dp_64), height = ViewGroup.LayoutParams.WRAP_CONTENT,
+            width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64), height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )
 

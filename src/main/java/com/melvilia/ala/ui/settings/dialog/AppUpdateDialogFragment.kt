@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common.MarketLauncher
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutAppUpdateDialogFragmentBinding
@@ -47,7 +47,7 @@ class AppUpdateDialogFragment : AbsBaseDialogFragment() {
      */
     override fun getDialogSize(): DialogSize =
         DialogSize(
-            width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimension2(com.garnera.res.R.dimen.dp_64),
+            width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.setOnDebouncedClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.ItemFeedbackPicAddBinding
 import com.melvilia.ala.databinding.ItemFeedbackPicBinding
 
@@ -42,13 +42,13 @@ class FeedbackPicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is PicVH) {
             // A null media gives a null preview path to the loader.
             holder.binding.ivAvatar.loadImage(cached.first?.previewPath, size = ImageSize.M)
-            holder.itemView.setOnDebouncedClick {
+            holder.itemView.setOnDebouncedClickListener {
                 // The position is read when the click happens, so it matches the current list. The
                 // first argument is false for a picture and true for the add tile.
                 onItemClick?.invoke(false, holder.bindingAdapterPosition)
             }
         } else if (holder is AddVH){
-            holder.itemView.setOnDebouncedClick {
+            holder.itemView.setOnDebouncedClickListener {
                 onItemClick?.invoke(true, holder.bindingAdapterPosition)
             }
         }

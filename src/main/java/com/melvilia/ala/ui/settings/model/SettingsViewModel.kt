@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import com.melnolia.mate.auge.bean.ApiErrorInfo
-import logging.Logger
+import app.logging.Logger
 import api.SettingsApi
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.throttleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemPermissionAuthBinding
 import com.melvilia.ala.databinding.ItemPermissionSwitchBinding
@@ -70,7 +70,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.tvGrant.visibility = View.VISIBLE
                 // The listener is set again on each bind so it captures the item bound now.
                 // Granted rows hide the button, so an older listener on it cannot be clicked.
-                binding.tvGrant.throttleClick { onItemClick?.invoke(item) }
+                binding.tvGrant.setOnDebouncedClickListener { onItemClick?.invoke(item) }
             }
         }
     }

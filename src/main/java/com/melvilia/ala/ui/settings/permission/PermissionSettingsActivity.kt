@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.utils.ext.intDpToPxFloat
-import com.garnera.base.utils.ext.throttleClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.permission.PermissionLite
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ActivitySetPermissionBinding
@@ -18,7 +18,7 @@ import com.belrovio.core.rcv.LinearItemDecoration
 import app.config.AppViewModel
 import app.fitness.HealthHelper
 import kotlinx.coroutines.launch
-import media.MediaType
+import app.player.MediaType
 import app.permission.PermissionData
 import app.permission.PermissionType
 import i1.AppPrefs
@@ -64,7 +64,7 @@ class PermissionSettingsActivity : AbsBaseActivity() {
 
     /////////////////////////////////// Init Views ////////////////////////////////////////////////
     private fun initViews() {
-        binding.flBack.throttleClick { finish() }
+        binding.flBack.setOnDebouncedClickListener { finish() }
 
         // 设置点击回调
         adapter.onItemClick = { item ->
@@ -87,7 +87,7 @@ class PermissionSettingsActivity : AbsBaseActivity() {
         binding.permissionRecycler.apply {
             layoutManager = LinearLayoutManager(this@PermissionSettingsActivity)
             // Leaves 16dp between rows and no spacing at the list edges.
-            addItemDecoration(LinearItemDecoration(itemSpacing = intDpToPxFloat(16).toInt(), edgeSpacing = 0))
+            addItemDecoration(LinearItemDecoration(itemSpacing = 16.intDpToPxFloat().toInt(), edgeSpacing = 0))
             adapter = this@PermissionSettingsActivity.adapter
         }
 

@@ -18,11 +18,11 @@ import com.garnera.res.R
 import com.melnolia.player.MediaInfo
 import com.melvilia.ala.databinding.LayoutPinPermissionDialogFragmentBinding
 import guide.GuideVideoManager
-import resource.ResourceUtils
-import toast.Tips
+import app.common2.ResourceUtils
+import toast.ToastHelper
 import videoplayer.DefaultVideoPlayer
-import videoplayer.MediaType
-import videoplayer.PlayerState
+import app.player.MediaType
+import app.player.PlaybackState
 import videoplayer.VideoPlayer
 
 /**
@@ -112,7 +112,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Only a paused player is resumed, so one that is unprepared or stopped is left alone.
-        player?.takeIf { it.currentState == PlayerState.Paused }?.resume()
+        player?.takeIf { it.currentState == PlaybackState.Paused }?.resume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,7 +168,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
         val localCache = videoInfo?.cacheUrl
         // Without a cached file, no player is created and the dialog stays open without a video.
         if (videoInfo == null || localCache == null) {
-            Tips.toast(R.string.toast_data_error)
+            ToastHelper.show(R.string.toast_data_error)
             return
         }
         val player = DefaultVideoPlayer()

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.utils.ext.onThrottledClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogRemindWidgetBinding
 import com.belrovio.ext.playVap
-import pet.PetMood
+import enums.AnimationKind
 import vap.PetVapResources
 
 class RemindWidgetDialogFragment : AbsBaseDialogFragment() {
@@ -59,16 +59,16 @@ class RemindWidgetDialogFragment : AbsBaseDialogFragment() {
     private fun bindViews() {
         // Integer.MAX_VALUE makes the animation loop effectively without end.
         binding.vapView.setLoop(Integer.MAX_VALUE)
-        binding.vapView.playVap(PetVapResources.getVapSource(petBreed, PetMood.Sad), keepLastFrame = false)
+        binding.vapView.playVap(PetVapResources.getVapSource(petBreed, AnimationKind.Sad), keepLastFrame = false)
 
-        binding.btnSubmit.onThrottledClick {
+        binding.btnSubmit.setOnDebouncedClickListener {
             dismissAllowingStateLoss()
             // Uses the activity's fragment manager, so the next dialog does not depend on this
             // dialog, which has just been dismissed.
             SelectWidgetDialogFragmentNew.create(requireActivity().supportFragmentManager, petBreed, petNumber)
         }
 
-        binding.ivClose.onThrottledClick {
+        binding.ivClose.setOnDebouncedClickListener {
             dismissAllowingStateLoss()
         }
     }

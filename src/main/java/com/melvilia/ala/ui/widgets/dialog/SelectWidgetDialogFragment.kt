@@ -21,21 +21,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cache.CacheStrategy
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.common2.ResourceUtils
 import span.VerticalImageSpan
 import toast.ToastHelper
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetStyle
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.isAtLeastStarted
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.setWidth
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.R
@@ -145,8 +145,8 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
             val view = View(binding.indicator.context)
             view.setBackgroundResource(R.drawable.banner_dot_drawable)
             view.layoutParams = ViewGroup.LayoutParams(
-                ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_6),
-                ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_6)
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_6),
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_6)
             )
             binding.indicator.addView(view)
         }
@@ -161,10 +161,10 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
             binding.indicator.getChildAt(i).apply {
                 if (index == i) {
                     isSelected = true
-                    setWidth(ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_12))
+                    setWidth(ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_12))
                 } else {
                     isSelected = false
-                    setWidth(ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_6))
+                    setWidth(ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_6))
                 }
             }
         }
@@ -195,7 +195,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
         val activity = this.activity as? AbsBaseActivity
         // Only a started AbsBaseActivity is used, because the loading overlay and the creation job
         // belong to the activity and outlive this dialog.
-        if (activity == null || !activity.isAtLeastStarted()) {
+        if (activity == null || !activity.isLifecycleAtLeastStarted) {
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
@@ -235,7 +235,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
         appendIcon(ssb, binding.root.context, R.drawable.icon_clean)
         ssb.append(" ")
         ssb.append(
-            ResourceUtils.getStringWithArgs(
+            ResourceUtils.getString(
                 R.string.text_select_widget_desc2,
                 "100%"
             )
@@ -276,8 +276,8 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
         val contain = FrameLayout(context)
         val image = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
-                ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_24),
-                ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_24)
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24),
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24)
             ).apply {
                 gravity = Gravity.CENTER
             }

@@ -17,7 +17,7 @@ import com.garnera.base.moshi.WidgetCodeAdapter
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DialogConfig
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.isStartedActivity
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.garnera.base.widget.NoCanScrollLinearLayoutManager
 import com.melvilia.ala.databinding.LayoutSelectWidgetDialogFragmentNewBinding
@@ -35,12 +35,12 @@ import com.melvilia.ala.utils.LinearLayoutManagerItemDecoration
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.aldavia.boba.log.statistics.StatisticsItem
 import install.InstallResult
-import resource.ResourceUtils
-import toast.ToastUtils
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetStyle
-import widget.WidgetType
+import app.common2.ResourceUtils
+import toast.ToastHelper
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
 
 /**
  * 桌面组件选择页面
@@ -261,7 +261,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
             adapter = if (isInstallMode()) sizeInstallAdapter else sizeAdapter
             addItemDecoration(
                 LinearLayoutManagerItemDecoration(
-                    h = ResourceUtils.getDimen(com.garnera.res.R.dimen.dp_24),
+                    h = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24),
                     v = 0
                 )
             )
@@ -276,7 +276,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
                     logWidgetClick(widgetData)
                     installWidget(widgetData)
                 } else {
-                    ToastUtils.showError(com.garnera.res.R.string.toast_system_error)
+                    ToastHelper.show(com.garnera.res.R.string.toast_system_error)
                 }
             } else {
                 // 上报点击事件
@@ -295,7 +295,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
                     }
                     installWidget(petWidget)
                 } else {
-                    ToastUtils.showError(com.garnera.res.R.string.toast_system_error)
+                    ToastHelper.show(com.garnera.res.R.string.toast_system_error)
                 }
             }
         })
@@ -341,7 +341,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
                 sizeInstallAdapter.updateData(state.items)
                 previewInstallAdapter.setData(state.items)
             } else if (!state.isLoading && state.error != null) {
-                ToastUtils.showErrorMessage(state.error?.message)
+                ToastHelper.show(state.error?.message)
             }
         }
         // The observer is attached even for NotSupported, but nothing is requested, so the lists
@@ -375,9 +375,9 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
             }
         }
         petViewModel.loadPetWidgets(
-            viewLifecycleScope(), getPetBreed(), getPetNumber(), getEggNumber(),
+            viewLifecycleScope, getPetBreed(), getPetNumber(), getEggNumber(),
             widgetResult, widgetsNotFound = {
-                ToastUtils.showError(com.garnera.res.R.string.toast_system_error)
+                ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             }
         )
     }
@@ -386,8 +386,8 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
         // Installing needs a started AbsBaseActivity. The install runs in the activity's lifecycle
         // scope, so it outlives this dialog being dismissed.
         val activity = activity as? AbsBaseActivity
-        if (activity == null || !isStartedActivity(activity)) {
-            ToastUtils.showError(com.garnera.res.R.string.toast_system_error)
+        if (activity == null || !activity.isLifecycleAtLeastStarted) {
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
         activity.showLoading(false)
@@ -401,7 +401,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
                 dismissAllowingStateLoss()
             },
             unexpected = {
-                ToastUtils.showError(com.garnera.res.R.string.toast_system_error)
+                ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             },
         )
     }

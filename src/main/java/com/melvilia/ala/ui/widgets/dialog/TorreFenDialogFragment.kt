@@ -160,9 +160,9 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun bindViews() {
-        binding.tvDesc.text = ResourceUtils.getStringFormat(
+        binding.tvDesc.text = ResourceUtils.getString(
             R.string.text_pin_tutorial_desc,
-            ResourceUtils.string3(R.string.app_name)
+            ResourceUtils.getString3(R.string.app_name)
         )
 
         binding.touchOutside.setOnClickListener(DebouncedClickListener {
@@ -245,8 +245,8 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
     private fun showFloatPermissionDialog() {
         SystemDialogFragment.show(
             fm = childFragmentManager,
-            message = ResourceUtils.string3(R.string.text_play_with_bg_tips),
-            positiveText = ResourceUtils.string3(R.string.text_permission_setting),
+            message = ResourceUtils.getString3(R.string.text_play_with_bg_tips),
+            positiveText = ResourceUtils.getString3(R.string.text_permission_setting),
             onPositiveClick = {
                 viewLifecycleScope.launch {
                     val ctx = requireActivity()

@@ -10,12 +10,12 @@ import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.ThrottledClickListener
 import com.melvilia.ala.databinding.LayoutWidgetPermissionDialogFragmentBinding
 import settings.AppSettings
-import util.ResourceUtils
+import app.common2.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 
 class WidgetPermissionDialogFragment : AbsBaseDialogFragment() {
     override fun layoutConfig(): AbsBaseDialogFragment.LayoutConfig {
-        val width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimen(com.garnera.res.R.dimen.dp_64)
+        val width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64)
         // The height -2 is ViewGroup.LayoutParams.WRAP_CONTENT. The width is the screen width
         // minus the dp_64 dimension, e.g. 1080 px minus 168 px gives 912 px.
         return AbsBaseDialogFragment.LayoutConfig(width, -2, Gravity.CENTER)

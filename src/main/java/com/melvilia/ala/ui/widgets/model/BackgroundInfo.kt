@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 import com.google.errorprone.annotations.Keep
 
-import logging.Logger
+import app.logging.Logger
 
 import java.io.File
 import java.net.URI
@@ -46,7 +46,7 @@ data class BackgroundInfo(
                 return File(URI.create(dynamicURL))
             }
         } catch (e: Exception) {
-            Logger.printError("tag","getExternalFile fail",e)
+            Logger.e("tag","getExternalFile fail",e)
         }
         return null
     }

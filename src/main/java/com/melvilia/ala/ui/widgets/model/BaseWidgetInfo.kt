@@ -6,13 +6,13 @@ import androidx.annotation.Keep
 
 import com.melvilia.ala.ui.widgets.WidgetManager
 
-import common.JsonUtil
-import common.WidgetCode
-import common.WidgetSize
-import common.WidgetStyle
-import common.WidgetType
+import json.JsonUtil
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
 
-import logging.Logger
+import app.logging.Logger
 
 import app.common2.DateUtils2
 
@@ -110,10 +110,10 @@ abstract class BaseWidgetInfo {
             if (info == null) return null
             return try {
                 @Suppress("UNCHECKED_CAST")
-                val adapter = JsonUtil.getMoshi().adapter(info.javaClass as Class<BaseWidgetInfo>)
+                val adapter = JsonUtil.moshi().adapter(info.javaClass as Class<BaseWidgetInfo>)
                 adapter.toJson(info)
             } catch (e: Exception) {
-                Logger.logError("tag_widget_mgr", "toJsonString fail", e)
+                Logger.e("tag_widget_mgr", "toJsonString fail", e)
                 null
             }
         }

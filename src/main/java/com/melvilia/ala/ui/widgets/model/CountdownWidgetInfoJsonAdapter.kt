@@ -1,10 +1,10 @@
 package com.melvilia.ala.ui.widgets.model
 
-import widget.RepeatMode
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetStyle
-import widget.WidgetType
+import enums.RepeatMode
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

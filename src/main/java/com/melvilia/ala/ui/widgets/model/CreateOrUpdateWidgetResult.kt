@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
-import widget.WidgetCode
+import model.WidgetCode
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import java.lang.reflect.Constructor
-import widget.WidgetCode
+import model.WidgetCode
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

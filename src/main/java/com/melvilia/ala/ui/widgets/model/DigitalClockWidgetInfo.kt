@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import androidx.annotation.Keep
-import widget.FontType
+import enums.FontType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

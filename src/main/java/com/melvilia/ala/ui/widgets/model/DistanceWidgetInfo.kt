@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import k1.FontType
+import enums.FontType
 
 @JsonClass(generateAdapter = true)
 @Keep

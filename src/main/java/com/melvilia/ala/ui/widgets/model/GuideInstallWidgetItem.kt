@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
+import model.WidgetCode
 
 /**
  * Represents the Moshi payload for one widget in the widget install guide.

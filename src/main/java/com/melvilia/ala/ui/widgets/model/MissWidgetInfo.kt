@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import constants.FontType
+import enums.FontType
 
 @Keep
 @JsonClass(generateAdapter = true)

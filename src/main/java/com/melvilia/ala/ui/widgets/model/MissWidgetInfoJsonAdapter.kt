@@ -7,10 +7,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetStyle
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
 
 /**
  * Moshi adapter for [MissWidgetInfo].

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
+import model.WidgetCode
 
 /**
  * 查询小组件结果

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import widget.WidgetCode
+import model.WidgetCode
 
 internal class QueryWidgetResultJsonAdapter(moshi: Moshi) : JsonAdapter<QueryWidgetResult>() {
   private val options: JsonReader.Options = JsonReader.Options.of("widget", "widgetCode")

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import types.RepeatMode
+import enums.RepeatMode
 
 /**
  * list is null when the JSON omits it; callers must handle null.

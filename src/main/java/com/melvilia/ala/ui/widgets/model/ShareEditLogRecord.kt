@@ -4,7 +4,7 @@ import bean.RecordBean
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import types.RecordType
+import enums.RecordType
 
 /**
  * 编辑日志的单条日志记录信息

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.belrovio.account.SimpleUserInfo
-import types.ShareStatus
+import model.ShareStatus
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.widgets.model
 
 import com.belrovio.account.SimpleUserInfo
-import types.ShareStatus
+import model.ShareStatus
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets.model
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import types.FontType
+import enums.FontType
 
 @Keep
 @JsonClass(generateAdapter = true)

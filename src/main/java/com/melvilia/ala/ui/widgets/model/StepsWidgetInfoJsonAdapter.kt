@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import types.WidgetCode
-import types.WidgetSize
-import types.WidgetStyle
-import types.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetStyle
+import model.WidgetType
 
 /**
  * Reads and writes StepsWidgetInfo together with the inherited fields it does not declare itself,

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import types.FontType
+import enums.FontType
 
 /**
  * Data-class equality compares fontName only, which isSameWidgetInfo relies on for textFont;

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets.model
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
+import model.WidgetCode
 
 /**
  * widgetInfo is never read from or written to JSON; it stays null until assigned.

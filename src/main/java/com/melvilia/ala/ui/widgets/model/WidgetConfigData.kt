@@ -1,9 +1,9 @@
 package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

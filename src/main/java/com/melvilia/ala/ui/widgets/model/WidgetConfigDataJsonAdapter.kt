@@ -1,9 +1,9 @@
 package com.melvilia.ala.ui.widgets.model
 
 import java.lang.reflect.Constructor
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

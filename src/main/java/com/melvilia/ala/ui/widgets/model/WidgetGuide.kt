@@ -2,8 +2,8 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
-import widget.WidgetSize
+import model.WidgetCode
+import model.WidgetSize
 
 /**
  * All fields are nullable, so a missing or null key gives null rather than a parse error.

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import widget.WidgetCode
-import widget.WidgetSize
+import model.WidgetCode
+import model.WidgetSize
 
 class WidgetGuideJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetGuide>() {
     /**

@@ -5,7 +5,7 @@ import com.garnera.res.R
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -24,7 +24,7 @@ data class WidgetGuideWindowItem(
     val dp64: Int = ResourceUtils.getDimensionPixelSize(R.dimen.dp_64)
 
     fun getImgWidth(): Int {
-        return ScreenUtil.getScreenWidth() - dp64
+        return ScreenUtils.getScreenWidth() - dp64
     }
 
     fun getImgHeight(): Int {

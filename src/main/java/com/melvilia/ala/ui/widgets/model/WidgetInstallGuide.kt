@@ -2,9 +2,9 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import widget.WidgetCode
-import widget.WidgetSize
-import widget.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 
 /**
  * widgetType, widgetCode and widgetSize are non-null with no default, so the generated adapter

@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.widgets.model
 
-import k1.WidgetCode
-import k1.WidgetSize
-import k1.WidgetType
+import model.WidgetCode
+import model.WidgetSize
+import model.WidgetType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.widgets.model
 
-import widget.WidgetCode
+import model.WidgetCode
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

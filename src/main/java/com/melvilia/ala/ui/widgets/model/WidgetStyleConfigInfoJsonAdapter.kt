@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.widgets.model
 
-import widget.WidgetStyle
+import model.WidgetStyle
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.common2.ResourceUtils
-import imageloader.ImageScope
-import imageloader.ImageSize
+import app.imageloader.AppScope
+import app.imageloader.ImageSize
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
 import app.widget.render.BaseWidgetRenderer
@@ -27,8 +27,8 @@ import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.DistanceWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeLayerData
 import com.melvilia.ala.ui.widgets.view.DistanceWidgetView
-import logging.Logger
-import widget.WidgetSize
+import app.logging.Logger
+import model.WidgetSize
 import kotlinx.coroutines.launch
 
 class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<Location> {
@@ -53,7 +53,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         if (customImgURL.isNullOrBlank()) {
             // together without a picked color: the together background replaces the theme image
             customImgURL = if (widgetInfo.distanceModel?.isTogether == true &&
-                parseColorOrNull(widgetInfo.bgPickedData?.backgroundValue?.colorValue) == null
+                widgetInfo.bgPickedData?.backgroundValue?.colorValue.parseColorOrNull() == null
             ) {
                 widgetInfo.distanceModel?.togetherBackgroundURL
             } else {
@@ -67,12 +67,12 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         // Fallback order: cached image, then the picked color, then the size-specific shape. Every
         // source is scaled to bitmapWidth x bitmapHeight.
         layer.backgroundValue?.imgBitmap = (entryBg
-            ?: parseColorOrNull(widgetInfo.bgPickedData?.backgroundValue?.colorValue)?.let { ColorDrawable(it) }
+            ?: widgetInfo.bgPickedData?.backgroundValue?.colorValue.parseColorOrNull()?.let { ColorDrawable(it) }
             ?: when (widgetInfo.widgetSize) {
                 WidgetSize.Small -> ResourceUtils.getDrawable(com.melvilia.ala.R.drawable.small_appwidget_bg_shape)
                 WidgetSize.Medium -> ResourceUtils.getDrawable(com.melvilia.ala.R.drawable.medium_appwidget_bg_shape)
                 WidgetSize.Large -> ResourceUtils.getDrawable(com.melvilia.ala.R.drawable.large_appwidget_bg_shape)
-            }).toBitmap(widgetViewSize.bitmapWidth, widgetViewSize.bitmapHeight)
+            }).toBitmap(widgetViewSize.width, widgetViewSize.height)
 
         val decorationUrl = layer.decorationURLsValue?.firstOrNull()
         val decorationDrawable = FileCacheManager.getImageDrawable(
@@ -84,7 +84,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         if (decorationUrl != null && decorationDrawable != null) {
             layer.decorationURLs = listOf(decorationUrl)
             layer.decorationBitmaps = listOf(
-                decorationDrawable.toBitmap(widgetViewSize.bitmapWidth, widgetViewSize.bitmapHeight)
+                decorationDrawable.toBitmap(widgetViewSize.width, widgetViewSize.height)
             )
         } else {
             layer.decorationURLs = null
@@ -190,7 +190,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
             customLayout.inflateLayout(newWidgetInfo.widgetSize, newWidgetInfo.widgetStyle)
             customLayout.bind2(newWidgetInfo)
             val containerView = FrameLayout(context).apply {
-                addView(customLayout, ViewGroup.LayoutParams(widgetViewSize.layoutWidth, widgetViewSize.layoutHeight))
+                addView(customLayout, ViewGroup.LayoutParams(widgetViewSize.width, widgetViewSize.height))
                 // measure(0, 0) is UNSPECIFIED, so the size comes from the
                 // layoutWidth/layoutHeight params; the layout call is needed because drawToBitmap
                 // throws on a view that has not been laid out.
@@ -230,7 +230,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
     override fun onChanged(it: Location?) {
         for (key in widgetInfoMap.keys) {
             if (widgetInfoMap[key] != null) {
-                ImageScope.scope.launch {
+                AppScope.launch {
                     val widgetInfo = WidgetManager.getWidgetInfoByAppWidgetId(key)
                     if (widgetInfo is DistanceWidgetInfo)
                         onWidgetRender(key, widgetInfo)

@@ -15,11 +15,11 @@ import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.common2.ResourceUtils
 import app.fitness.HealthHelper
-import imageloader.ImageLoaderScope
-import imageloader.ImageSize
+import app.imageloader.AppScope
+import app.imageloader.ImageSize
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
-import log.Logger
+import app.logging.Logger
 import model.WidgetSize
 import app.widget.render.BaseWidgetRenderer
 import app.widget.render.WidgetRenderHelper
@@ -56,7 +56,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
     fun refreshAllWidgets(value: Int) {
         widgetInfos.keys.forEach { appWidgetId ->
             widgetInfos[appWidgetId]?.let {
-                ImageLoaderScope.scope.launch {
+                AppScope.launch {
                     (WidgetManager.getWidgetInfoByAppWidgetId(appWidgetId) as? StepsWidgetInfo)?.run {
                         onWidgetRender(appWidgetId, this)
                     }
@@ -108,7 +108,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
             val container = FrameLayout(context)
             container.addView(
                 widgetView,
-                ViewGroup.LayoutParams(renderSize.layoutWidth, renderSize.layoutHeight)
+                ViewGroup.LayoutParams(renderSize.width, renderSize.height)
             )
             // UNSPECIFIED lets the container take the child's fixed layout size. The layout call
             // is needed because drawToBitmap throws on a view that has not been laid out.
@@ -165,7 +165,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
 
         // This is stored only when backgroundValue is non-null.
         pickedData.backgroundValue?.imgBitmap = bgDrawable.toBitmap(
-            renderSize.bitmapWidth, renderSize.bitmapHeight
+            renderSize.width, renderSize.height
         )
 
         // Only the first decoration is kept. The lists become that single entry, or null when it
@@ -179,7 +179,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
             pickedData.decorationURLs = listOf(decorationUrl)
             pickedData.decorationBitmaps = listOf(
                 decorationDrawable.toBitmap(
-                    renderSize.bitmapWidth, renderSize.bitmapHeight
+                    renderSize.width, renderSize.height
                 )
             )
         }

@@ -18,15 +18,15 @@ import com.melvilia.ala.ui.widgets.model.StepsWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ThemeLayerData
 import app.common2.ResourceUtils
 import app.fitness.HealthHelper
-import imageloader.ImageLoaderScope
-import imageloader.ImageSize
+import app.imageloader.AppScope
+import app.imageloader.ImageSize
 import app.imageloader.processUrl
 import app.imageloader.roundCornersByRadius
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.widget.render.BaseWidgetRenderer
 import app.widget.render.WidgetRenderHelper
-import widgetsize.WidgetSize
+import model.WidgetSize
 
 /**
  * Description：步数小组件
@@ -62,10 +62,10 @@ class StepsWidgetRenderer1 : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int
     }
 
     private fun fillRankingViews(views: RemoteViews, widgetInfo: StepsWidgetInfo) {
-        val rankImgCornerRadius = ResourceUtils.getDimensionPixel(com.garnera.res.R.dimen.dp_10)
-        val myAvatarCornerRadius = ResourceUtils.getDimensionPixel(com.garnera.res.R.dimen.dp_20)
+        val rankImgCornerRadius = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_10)
+        val myAvatarCornerRadius = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_20)
         // A missing or unparseable colour falls back to white.
-        val textColor = parseColorOrDefault(widgetInfo.textColor, Color.WHITE)
+        val textColor = widgetInfo.textColor.parseColorOrDefault(Color.WHITE)
         val stepsRanking = widgetInfo.stepsRankModel
         val rankingList = stepsRanking?.stepRankings
         val myRanking = widgetInfo.stepsRankModel?.myRanking
@@ -318,8 +318,8 @@ class StepsWidgetRenderer1 : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int
                     // Avatars are decoded at dp_20 square. The dp_10 corner radius applied later
                     // is half the side.
                     val avatarBitmap = drawable1.toBitmap(
-                        ResourceUtils.getDimensionPixel(com.garnera.res.R.dimen.dp_20),
-                        ResourceUtils.getDimensionPixel(com.garnera.res.R.dimen.dp_20)
+                        ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_20),
+                        ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_20)
                     )
                     ranking.avatarURLBitmap = avatarBitmap
                 }
@@ -336,9 +336,9 @@ class StepsWidgetRenderer1 : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int
             // radius used in fillRankingViews rounds it to a circle, just as dp_20 with dp_10 does
             // for the other sizes.
             val width = if (widgetInfo.widgetSize == WidgetSize.Large) {
-                ResourceUtils.getDimensionPixel(com.garnera.res.R.dimen.dp_40)
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_40)
             } else {
-                ResourceUtils.getDimensionPixel(com.garnera.res.R.dimen.dp_20)
+                ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_20)
             }
             val bitmap2 = drawable2.toBitmap(width, width)
             myRanking?.avatarURLBitmap = bitmap2
@@ -355,7 +355,7 @@ class StepsWidgetRenderer1 : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int
             val widgetInfo = widgetInfos[it] ?: return@forEach
             // Each widget renders in its own coroutine, so one slow image load does not hold back
             // the rest.
-            ImageLoaderScope.launch {
+            AppScope.launch {
                 onWidgetRender(it, widgetInfo)
             }
         }

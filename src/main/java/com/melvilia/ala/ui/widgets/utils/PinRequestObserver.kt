@@ -10,7 +10,7 @@ import com.garnera.base.widget.LoadingDialogFragment
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger
+import app.logging.Logger
 
 /**
  * PIN 请求生命周期结果观察器
@@ -44,7 +44,7 @@ internal class PinRequestObserver(
                 source.lifecycle.removeObserver(this)
                 LoadingDialogFragment.Factory.dismissByTag(activity.supportFragmentManager)
                 val maxAppWidgetId = appWidgetManager.getAppWidgetIds(componentName).maxOrNull()
-                Logger.print("tag_widget_utils", "doRequestPinAppWidget result: maxAppWidgetId=$maxAppWidgetId")
+                Logger.i("tag_widget_utils", "doRequestPinAppWidget result: maxAppWidgetId=$maxAppWidgetId")
                 // If no widget existed before, initialMaxId is null and any id counts as new. An
                 // unchanged maximum, such as after a cancelled pin dialog, gives null.
                 if (maxAppWidgetId != null && maxAppWidgetId != initialMaxId) {

@@ -3,12 +3,12 @@ package com.melvilia.ala.ui.widgets.utils
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import androidx.fragment.app.FragmentActivity
-import com.garnera.base.utils.ext.isAtLeastResumed
+import com.garnera.base.utils.ext.isLifecycleAtLeastResumed
 import com.garnera.base.widget.LoadingDialogFragment
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger
+import app.logging.Logger
 
 /**
  * PIN 请求超时兜底 Runnable
@@ -31,7 +31,7 @@ internal class PinRequestTimeoutTask(
     override fun run() {
         // If not resumed, nothing is cleared, so the still-registered observer finishes the
         // request on a later ON_RESUME or ON_STOP.
-        if (!activity.isAtLeastResumed()) return
+        if (!activity.isLifecycleAtLeastResumed) return
         if (!timedOut.element) return
         // 防重复触发
         if (!continuation.isActive) return

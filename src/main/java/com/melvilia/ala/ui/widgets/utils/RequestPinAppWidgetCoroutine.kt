@@ -9,7 +9,7 @@ import com.melvilia.ala.ui.widgets.utils.WidgetUtils.PinResultCallback
 import com.melvilia.ala.ui.widgets.utils.WidgetUtils.PinStatusReporter
 import app.common2.ManufacturerChecker
 import kotlinx.coroutines.delay
-import logging.Logger
+import app.logging.Logger
 import toast.ToastHelper
 
 /**

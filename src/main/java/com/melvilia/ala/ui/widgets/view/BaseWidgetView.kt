@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.belrovio.res.widget.RoundFrameLayout
-import enums.WidgetSize
-import enums.WidgetStyle
+import model.WidgetSize
+import model.WidgetStyle
 
 abstract class BaseWidgetView @JvmOverloads constructor(
     context: Context,

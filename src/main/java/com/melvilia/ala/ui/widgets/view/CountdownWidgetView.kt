@@ -14,7 +14,7 @@ import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
 import com.garnera.base.utils.ext.clearTimeOfDay
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.parseColor
+import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.garnera.base.utils.ext.setMargins
 import com.melvilia.ala.R
@@ -29,12 +29,12 @@ import com.melvilia.ala.databinding.LayoutCountdownWidgetViewSmall2Binding
 import com.melvilia.ala.databinding.LayoutCountdownWidgetViewSmall3Binding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo
-import transform.CornerType
+import app.imageloader.CornerType
 import java.util.Calendar
 import enums.FontType
 import enums.RepeatMode
-import enums.WidgetSize
-import enums.WidgetStyle
+import model.WidgetSize
+import model.WidgetStyle
 import kotlin.math.abs
 import kotlin.math.max
 import lists.randomElement
@@ -183,10 +183,10 @@ class CountdownWidgetView @JvmOverloads constructor(
         // 字色
         val textColor = info.textColor ?: "#000000"
         // If no colour is set, all four texts fall back to black.
-        tvTitle?.setTextColor(textColor.parseColor())
-        tvNumber?.setTextColor(textColor.parseColor())
-        tvUnit?.setTextColor(textColor.parseColor())
-        tvDate?.setTextColor(textColor.parseColor())
+        tvTitle?.setTextColor(textColor.parseColorOrDefault())
+        tvNumber?.setTextColor(textColor.parseColorOrDefault())
+        tvUnit?.setTextColor(textColor.parseColorOrDefault())
+        tvDate?.setTextColor(textColor.parseColorOrDefault())
 
         // 數字字體
         val font = info.textFont?.fontNameValue ?: FontType.BarlowExtraBold

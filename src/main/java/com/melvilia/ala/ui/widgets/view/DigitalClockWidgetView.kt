@@ -23,9 +23,9 @@ import com.melvilia.ala.databinding.LayoutClockWidgetViewMediumBinding
 import com.melvilia.ala.databinding.LayoutClockWidgetViewSmallBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.DigitalClockWidgetInfo
-import imagecorner.CornerType
-import widgetconfig.WidgetSize
-import widgetconfig.WidgetStyle
+import app.imageloader.CornerType
+import model.WidgetSize
+import model.WidgetStyle
 
 class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, textScale: Float = 1f) : BaseWidgetView(context, attrs, defStyleAttr, textScale) {
 
@@ -57,7 +57,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
         val timeTextView: TextView? = findViewById(R.id.tcTime)
         val dateTextView: TextView? = findViewById(R.id.tcDate)
         // Text colour falls back to black when textColor is null or cannot be parsed.
-        val color = parseColorOrDefault(info.textColor, Color.BLACK)
+        val color = info.textColor.parseColorOrDefault(Color.BLACK)
         timeTextView?.setTextColor(color)
         dateTextView?.setTextColor(color)
 
@@ -70,7 +70,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
             background?.setImageBitmap(custImg)
         } else {
             // 读取用户选择的背景颜色
-            val color = info.bgPickedData?.backgroundValue?.colorValue?.let { parseColorOrNull(it) }
+            val color = info.bgPickedData?.backgroundValue?.colorValue?.parseColorOrNull()
             // This colour shadows the text colour above and is used only for the background.
             if (color != null) {
                 background?.setImageDrawable(ColorDrawable(color))

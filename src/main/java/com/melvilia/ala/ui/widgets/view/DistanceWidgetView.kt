@@ -16,7 +16,7 @@ import app.account.AccountInfo
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import i2.j_2
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 import app.imageloader.roundCornersByRadius
 import widgetfactory.WidgetViewFactory
@@ -32,8 +32,8 @@ import com.melvilia.ala.databinding.LayoutDistanceWidgetView1Binding
 import com.melvilia.ala.databinding.LayoutDistanceWidgetView2Binding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.DistanceWidgetInfo
-import widgetkit.WidgetSize
-import widgetkit.WidgetStyle
+import model.WidgetSize
+import model.WidgetStyle
 import kotlin.jvm.JvmOverloads
 
 class DistanceWidgetView @JvmOverloads constructor(
@@ -235,7 +235,7 @@ class DistanceWidgetView @JvmOverloads constructor(
            tvLastUpdate?.text = ResourceUtils.getString3(R.string.text_tip_not_select_friend)
        }
 
-       val roundSize20 = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_20)
+       val roundSize20 = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_20)
        val myDefaultAvatar = info.distanceModel?.avatarDefaultBitmap?.roundCornersByRadius(context, roundSize20)
 
        // The default avatar goes into both avatar views first, and the loads below replace it.

@@ -13,9 +13,9 @@ import com.melvilia.ala.databinding.LayoutImgShareWidgetViewLargeBinding
 import com.melvilia.ala.databinding.LayoutImgShareWidgetViewSmallBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.ImgShareWidgetInfo
-import imagecorner.CornerType
-import widgetconfig.WidgetSize
-import widgetconfig.WidgetStyle
+import app.imageloader.CornerType
+import model.WidgetSize
+import model.WidgetStyle
 
 class ImgShareWidgetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, textScale: Float = 1f) : BaseWidgetView(context, attrs, defStyleAttr, textScale) {
 

@@ -18,13 +18,13 @@ import androidx.core.view.marginTop
 import app.account.AccountInfo
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.imageloader.roundCornersByRadius
 import app.widget.render.WidgetRenderHelper
 import widgetview.WidgetViewFactory
 import com.garnera.base.utils.ext.inflater
-import com.garnera.base.utils.ext.parseColor
+import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.garnera.base.utils.ext.setMargins
 import com.melvilia.ala.R
@@ -35,10 +35,10 @@ import com.melvilia.ala.databinding.LayoutMissWidgetView1Binding
 import com.melvilia.ala.databinding.LayoutMissWidgetView2Binding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.MissWidgetInfo
-import corner.CornerType
-import widgetconfig.FontType
-import widgetconfig.WidgetSize
-import widgetconfig.WidgetStyle
+import app.imageloader.CornerType
+import enums.FontType
+import model.WidgetSize
+import model.WidgetStyle
 
 class MissWidgetView @JvmOverloads constructor(
     context: Context,
@@ -174,20 +174,20 @@ class MissWidgetView @JvmOverloads constructor(
         // 应用字体
         val font = info.textFont?.fontNameValue ?: FontType.BarlowExtraBold
 
-        tvLastUpdate?.setTextColor(textColor.parseColor())
-        tvOwnerDesc?.setTextColor(textColor.parseColor())
-        tvOwnerCount?.setTextColor(textColor.parseColor())
-        tvOwnerTimes?.setTextColor(textColor.parseColor())
+        tvLastUpdate?.setTextColor(textColor.parseColorOrDefault())
+        tvOwnerDesc?.setTextColor(textColor.parseColorOrDefault())
+        tvOwnerCount?.setTextColor(textColor.parseColorOrDefault())
+        tvOwnerTimes?.setTextColor(textColor.parseColorOrDefault())
 
-        tvShareDesc?.setTextColor(textColor.parseColor())
-        tvShareCount?.setTextColor(textColor.parseColor())
-        tvShareTimes?.setTextColor(textColor.parseColor())
+        tvShareDesc?.setTextColor(textColor.parseColorOrDefault())
+        tvShareCount?.setTextColor(textColor.parseColorOrDefault())
+        tvShareTimes?.setTextColor(textColor.parseColorOrDefault())
 
-        tvMyNickName?.setTextColor(textColor.parseColor())
-        tvParentCount?.setTextColor(textColor.parseColor())
+        tvMyNickName?.setTextColor(textColor.parseColorOrDefault())
+        tvParentCount?.setTextColor(textColor.parseColorOrDefault())
 
-        tvInvite?.setTextColor(textColor.parseColor())
-        tvFriend?.setTextColor(textColor.parseColor())
+        tvInvite?.setTextColor(textColor.parseColorOrDefault())
+        tvFriend?.setTextColor(textColor.parseColorOrDefault())
 
         tvOwnerCount?.typeface = font.typeface
         tvShareCount?.typeface = font.typeface
@@ -237,8 +237,8 @@ class MissWidgetView @JvmOverloads constructor(
         val isSelfEdit = ((info.widgetShare?.ownerUserValue?.userNumber == AccountInfo.userNumber))
         // The default avatar is rasterised at the dp_32 size and rounded with the dp_20 radius.
         // The same radius is used for every preloaded bitmap.
-        val imgSize = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_32)
-        val imgCorner = ResourceUtils.getDimensionPixelSize2(com.garnera.res.R.dimen.dp_20)
+        val imgSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_32)
+        val imgCorner = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_20)
 
         // 头像
         val default = ResourceUtils.getDrawable(R.drawable.icon_avatar_default).toBitmap(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import app.account.AccountInfo
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 import widgetfactory.WidgetViewFactory
 import com.garnera.base.utils.ext.inflater
@@ -17,9 +17,9 @@ import com.melvilia.ala.ui.widgets.model.PetWidgetInfo
 import com.belrovio.account.Egg
 import com.belrovio.account.Pet
 import com.belrovio.account.PetInfo
-import imagecorner.CornerType
-import widgetconfig.WidgetSize
-import widgetconfig.WidgetStyle
+import app.imageloader.CornerType
+import model.WidgetSize
+import model.WidgetStyle
 
 class PetWidgetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, textScale: Float = 1f) : BaseWidgetView(context, attrs, defStyleAttr, textScale) {
 

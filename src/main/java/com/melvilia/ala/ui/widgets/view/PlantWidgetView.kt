@@ -15,12 +15,12 @@ import com.melvilia.ala.databinding.LayoutPlantWidgetViewLargeBinding
 import com.melvilia.ala.databinding.LayoutPlantWidgetViewSmallBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.PlantWidgetInfo
-import imagecorner.CornerType
+import app.imageloader.CornerType
 import app.imageloader.loadBitmap
 import listutil.pickOne
 import plantdata.PlantRepository
-import widgetconfig.WidgetSize
-import widgetconfig.WidgetStyle
+import model.WidgetSize
+import model.WidgetStyle
 import app.widget.render.WidgetRenderHelper
 import widgetview.WidgetViewFactory
 
@@ -33,15 +33,15 @@ class PlantWidgetView @JvmOverloads constructor(
     override fun inflateLayout(widgetSize: WidgetSize, widgetStyle: WidgetStyle) {
         val rootLinearLayout: RelativeLayout = when (widgetSize) {
             WidgetSize.Small -> LayoutPlantWidgetViewSmallBinding.inflate(
-                getInflater(this), this, false
+                this.getInflater(), this, false
             ).root
 
             WidgetSize.Medium -> LayoutDefaultWidgetViewMediumBinding.inflate(
-                getInflater(this), this, false
+                this.getInflater(), this, false
             ).root
 
             else -> LayoutPlantWidgetViewLargeBinding.inflate(
-                getInflater(this), this, false
+                this.getInflater(), this, false
             ).root
         }
         // Clearing first means a size change replaces the earlier layout instead of adding a
@@ -112,7 +112,7 @@ class PlantWidgetView @JvmOverloads constructor(
                 if (vfPlantImages != null) {
                     plantURLs.forEach {
                         val imageView =
-                            LayoutPlantWidgetItemViewBinding.inflate(getInflater(vfPlantImages),
+                            LayoutPlantWidgetItemViewBinding.inflate(vfPlantImages.getInflater(),
                                 vfPlantImages,
                                 true).ivItemImage
                         imageView.loadBitmap(url = it, imageSize = imageSize, cornerType = CornerType.ALL)
@@ -132,7 +132,7 @@ class PlantWidgetView @JvmOverloads constructor(
                     // it.
                     props.forEach {
                         val imageView =
-                            LayoutPlantWidgetItemViewBinding.inflate(getInflater(flPropImages),
+                            LayoutPlantWidgetItemViewBinding.inflate(flPropImages.getInflater(),
                                 flPropImages,
                                 true).ivItemImage
                         imageView.loadBitmap(url = it, imageSize = imageSize, cornerType = CornerType.ALL)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams
 import app.common2.ResourceUtils
 import com.garnera.res.R
-import widgetconfig.WidgetSize
+import model.WidgetSize
 
 class ScanViewHelper {
     companion object {
@@ -15,15 +15,15 @@ class ScanViewHelper {
         private fun getSizeDimens(widgetSize: WidgetSize): Pair<Int, Int> {
             return when (widgetSize) {
                 WidgetSize.Small -> {
-                    Pair(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_170), ResourceUtils.getDimensionPixelSize2(R.dimen.dp_170))
+                    Pair(ResourceUtils.getDimensionPixelSize(R.dimen.dp_170), ResourceUtils.getDimensionPixelSize(R.dimen.dp_170))
                 }
 
                 WidgetSize.Medium -> {
-                    Pair(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_340), ResourceUtils.getDimensionPixelSize2(R.dimen.dp_170))
+                    Pair(ResourceUtils.getDimensionPixelSize(R.dimen.dp_340), ResourceUtils.getDimensionPixelSize(R.dimen.dp_170))
                 }
 
                 WidgetSize.Large -> {
-                    Pair(ResourceUtils.getDimensionPixelSize2(R.dimen.dp_340), ResourceUtils.getDimensionPixelSize2(R.dimen.dp_340))
+                    Pair(ResourceUtils.getDimensionPixelSize(R.dimen.dp_340), ResourceUtils.getDimensionPixelSize(R.dimen.dp_340))
                 }
             }
         }

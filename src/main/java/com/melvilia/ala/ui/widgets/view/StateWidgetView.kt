@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 
 import com.garnera.base.utils.ext.inflater
-import com.garnera.base.utils.ext.parseColor
+import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutDefaultWidgetViewLargeBinding
@@ -20,18 +20,18 @@ import com.melvilia.ala.ui.widgets.model.StateWidgetInfo
 import com.melvilia.ala.ui.widgets.model.UserEmoji
 import com.belrovio.res.widget.RoundImageView
 
-import transformation.CornerType
+import app.imageloader.CornerType
 
-import widgetconfig.FontType
-import widgetconfig.WidgetSize
-import widgetconfig.WidgetStyle
+import enums.FontType
+import model.WidgetSize
+import model.WidgetStyle
 
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
 
 import app.extension.showEmojiFrames
 
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 
 import app.widget.render.WidgetRenderHelper
@@ -97,7 +97,7 @@ class StateWidgetView @JvmOverloads constructor(
                 val imgColor = info.bgPickedData?.backgroundValue?.colorValue
                 return if (imgColor != null) {
                     // An unparseable color string yields null, so the URL branch is used instead.
-                    parseColorOrNull(imgColor)
+                    imgColor.parseColorOrNull()
                 } else null
             }
 

@@ -30,14 +30,14 @@ import com.melvilia.ala.ui.widgets.model.StepRanking
 import com.melvilia.ala.ui.widgets.model.StepsWidgetInfo
 import app.common2.ResourceUtils
 import factory.WidgetViewFactory
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 import app.imageloader.roundCornersByRadius
 import app.widget.render.WidgetRenderHelper
-import transformation.CornerType
-import widget.FontType
-import widget.WidgetSize
-import widget.WidgetStyle
+import app.imageloader.CornerType
+import enums.FontType
+import model.WidgetSize
+import model.WidgetStyle
 
 class StepsWidgetView @JvmOverloads constructor(
     context: Context,
@@ -148,7 +148,7 @@ class StepsWidgetView @JvmOverloads constructor(
     }
 
     private fun setTypefaces(fontType: FontType, vararg views: TextView) {
-        views.forEach { it.typeface = fontType.toTypeface() }
+        views.forEach { it.typeface = fontType.typeface }
     }
 
     private fun fillWidget(widgetInfo: StepsWidgetInfo) {
@@ -159,7 +159,7 @@ class StepsWidgetView @JvmOverloads constructor(
         var ivDecoration = findViewById<ImageView>(R.id.ivDecoration)
 
         // Falls back to white when the configured text color is missing or cannot be parsed.
-        val color = parseColorOrDefault(widgetInfo.textColor, Color.WHITE)
+        val color = widgetInfo.textColor.parseColorOrDefault(Color.WHITE)
         val typeFace = widgetInfo.textFont?.getFontNameValue() ?: FontType.BarlowExtraBold
         val imgSize = WidgetRenderHelper.getWidgetImageSize(widgetInfo.widgetSize)
         // Background precedence: picked bitmap, then parsed color, then custom image URL, then
@@ -171,7 +171,7 @@ class StepsWidgetView @JvmOverloads constructor(
             // A color string that cannot be parsed counts as no color and falls through to the URL
             // path.
             val backgroundColor =
-                widgetInfo.bgPickedData?.getBackgroundValue()?.getColorValue()?.let { parseColorOrNull(it) }
+                widgetInfo.bgPickedData?.getBackgroundValue()?.getColorValue()?.parseColorOrNull()
             if (backgroundColor != null) {
                 ivBackground?.setImageDrawable(ColorDrawable(backgroundColor))
             } else {

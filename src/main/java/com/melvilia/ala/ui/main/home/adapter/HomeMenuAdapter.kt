@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.databinding.LayoutMenuItemViewBinding
 import com.melvilia.ala.ui.common.model.MenuBadgeInfo
 import com.melvilia.ala.ui.common.model.MenuListItem
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.ext.loadSvga
-import imageloader.ImageStyle
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import login.LoginChecker
 import router.Router
@@ -73,7 +73,7 @@ class HomeMenuAdapter(
         viewType: Int
     ): HomeMenuViewHolder {
         val binding =
-            LayoutMenuItemViewBinding.inflate(parent.inflaterOfView(), parent, false)
+            LayoutMenuItemViewBinding.inflate(parent.getInflater(), parent, false)
         return HomeMenuViewHolder(binding)
     }
 
@@ -108,7 +108,7 @@ class HomeMenuAdapter(
                 binding.svgaImage.visibility = View.GONE
                 binding.ivImage.loadImage(
                     iconUrl,
-                    style = ImageStyle.M,
+                    style = ImageSize.M,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             } else {
@@ -139,7 +139,7 @@ class HomeMenuAdapter(
                 binding.ivDot.visibility = View.VISIBLE
                 binding.ivDot.loadImage(
                     checkedIconUrl,
-                    style = ImageStyle.S,
+                    style = ImageSize.S,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }

@@ -15,7 +15,7 @@ import com.melvilia.ala.ui.main.home.holder.LargeUserWidgetsHolder
 import com.melvilia.ala.ui.main.home.holder.MediumUserWidgetsHolder
 import com.melvilia.ala.ui.main.home.holder.SmallUserWidgetsHolder
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
-import widgetspec.WidgetSize
+import model.WidgetSize
 import listitem.UserWidgetListItem
 import listitem.WidgetListItem
 

@@ -15,10 +15,10 @@ import app.common2.ResourceUtils
 class UserWidgetsItemDecoration: RecyclerView.ItemDecoration() {
 
     private val gapDp8 by lazy {
-        ResourceUtils.getDimenPx(R.dimen.dp_8)
+        ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
     }
     private val gapDp16 by lazy {
-        ResourceUtils.getDimenPx(R.dimen.dp_16)
+        ResourceUtils.getDimensionPixelSize(R.dimen.dp_16)
     }
 
     override fun getItemOffsets(

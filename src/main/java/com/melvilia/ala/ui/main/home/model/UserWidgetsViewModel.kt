@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garnera.base.utils.ext.applyState
+import app.imageloader.mapValue
 import com.garnera.base.utils.ext.cancelIfActive
 import com.melvilia.ala.ui.main.home.adapter.UserWidgetItem
 import com.melvilia.ala.ui.widgets.WidgetManager
@@ -19,7 +19,7 @@ import app.discovery.widgets.WidgetsApi
 import widgetapi.WidgetsUiState
 import widgetlist.UserWidgetListItem
 import widgetlist.WidgetListItem
-import widgetsize.WidgetSize
+import model.WidgetSize
 
 class UserWidgetsViewModel : ViewModel() {
 
@@ -46,8 +46,8 @@ class UserWidgetsViewModel : ViewModel() {
         // starts.
         cancelLoad()
         loadJob = viewModelScope.launch {
-            uiState.applyState {
-                it.copy(
+            uiState.mapValue {
+                copy(
                     isLoading = true,
                     isRefresh = isRefresh,
                 )
@@ -72,8 +72,8 @@ class UserWidgetsViewModel : ViewModel() {
             // On failure the list is cleared and paging stops, but cursor keeps its previous
             // value.
             if (httpResult.isError || data == null) {
-                uiState.applyState {
-                    it.copy(
+                uiState.mapValue {
+                    copy(
                         data = emptyList(),
                         isLoading = false,
                         isRefresh = isRefresh,
@@ -92,8 +92,8 @@ class UserWidgetsViewModel : ViewModel() {
                 groupWidgets(data.widgets)
             }
 
-            uiState.applyState {
-                it.copy(
+            uiState.mapValue {
+                copy(
                     data = items,
                     isLoading = false,
                     isRefresh = isRefresh,

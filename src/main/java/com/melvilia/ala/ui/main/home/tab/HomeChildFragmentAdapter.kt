@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.melvilia.ala.ui.main.home.fragments.UserWidgetsFragment
 import com.melvilia.ala.ui.main.tab.discovery.DiscoveryFragment
 import com.belrovio.core.model.HomeTabItem
-import hometab.HomeTabStyle
+import enums.HomeTabStyle
 
 class HomeChildFragmentAdapter(
         fragmentManager: FragmentManager, lifecycle: Lifecycle

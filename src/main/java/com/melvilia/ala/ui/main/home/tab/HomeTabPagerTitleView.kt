@@ -7,7 +7,7 @@ import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setMargins
 import com.melvilia.ala.databinding.LayoutHomeTabItemViewBinding
 import com.belrovio.core.model.HomeTabItem
-import sh.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * Needs a tab item and margins at construction, so it cannot be inflated from XML.
@@ -19,7 +19,7 @@ class HomeTabPagerTitleView(
     private val startMargin: Int,
     private val endMargin: Int
 ) :
-    FrameLayout(context, null, 0), d {
+    FrameLayout(context, null, 0), IPagerTitleView {
 
     private val binding: LayoutHomeTabItemViewBinding = getInflater().let {
         LayoutHomeTabItemViewBinding.inflate(it, this, true)
@@ -35,7 +35,7 @@ class HomeTabPagerTitleView(
     /**
      * No effect tied to scroll progress; only the selected state changes.
      */
-    override fun a(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
 
     }
 
@@ -43,17 +43,17 @@ class HomeTabPagerTitleView(
      * Clears the selected state on both root and name so their state-based styling shows
      * unselected; c sets it again.
      */
-    override fun b(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         binding.root.isSelected = false
         binding.tvName.isSelected = false
     }
 
-    override fun c(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         binding.root.isSelected = true
         binding.tvName.isSelected = true
     }
 
-    override fun d(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
 
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
@@ -69,7 +69,7 @@ class CommonInvitationDialogFragment : AbsBaseDialogFragment() {
      */
     override fun getDialogSize(): DialogSize {
         return DialogSize(
-            ScreenUtil.getScreenWidth() - ResourceUtils.getDimension(com.garnera.res.R.dimen.dp_64),
+            ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER
         )

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
@@ -20,8 +20,8 @@ import com.melvilia.ala.databinding.LayoutCongratsObtainDialogFragmentBinding
 import com.melvilia.ala.ui.pet.model.SimpleCongratsObtain
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.base.R
-import logging.Logger
-import image.CornerType
+import app.logging.Logger
+import app.imageloader.CornerType
 
 class CongratsObtainDialogFragment : AbsBaseDialogFragment() {
 

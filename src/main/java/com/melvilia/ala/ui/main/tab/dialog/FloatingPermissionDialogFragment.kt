@@ -11,16 +11,16 @@ import androidx.lifecycle.lifecycleScope
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.utils.ext.setHeight
-import com.garnera.base.utils.ext.setSafeClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.permission.PermissionLite
 import com.melnolia.player.MediaInfo
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.DialogFloatingPermissionBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.config.AppViewModel
-import imageloader.AppCoroutineScope
+import app.imageloader.AppScope
 import app.player.MediaPlayer2
 import app.player.MediaPlayerImpl
 import app.player.MediaType
@@ -80,7 +80,7 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
     }
 
     override fun getDialogSize(): DialogSize {
-        val width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelOffset(ResR.dimen.dp_64)
+        val width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(ResR.dimen.dp_64)
         return DialogSize(width = width, height = ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
     }
     override fun getWindowAnimations(): WindowAnimations {
@@ -103,11 +103,11 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
         super.onDestroyView()
     }
     private fun initView() {
-        binding.ivClose.setSafeClickListener {
+        binding.ivClose.setOnDebouncedClickListener {
             dismissAllowingStateLoss()
             dismissCallback?.invoke(false)
         }
-        binding.tvOpen.setSafeClickListener {
+        binding.tvOpen.setOnDebouncedClickListener {
             lifecycleScope.launch {
                 StatisticsCenter.logEvent("feature_permission_request", mapOf("permission" to "floating"))
                 val result = PermissionLite.requestFloatWindowPermission(requireActivity())
@@ -118,10 +118,10 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
                 }
             }
         // Runs outside the dialog's lifecycle so the tip keeps showing after the settings screen opens
-        AppCoroutineScope.launch {
-            ToastHelper.showTip(R.string.toast_floating_permission_tips)
+        AppScope.launch {
+            ToastHelper.show(R.string.toast_floating_permission_tips)
             delay(3000)
-            ToastHelper.showTip(R.string.toast_floating_permission_tips)
+            ToastHelper.show(R.string.toast_floating_permission_tips)
             }
         }
         val video = AppViewModel.getFloatingGuideVideo()
@@ -133,7 +133,7 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
         }else {
             9f / 16
         }
-        val realHeight = ((ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelOffset(ResR.dimen.dp_112)) / aspectRatio).toInt()
+        val realHeight = ((ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(ResR.dimen.dp_112)) / aspectRatio).toInt()
         binding.textureView.setHeight(realHeight)
     }
 

@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.FragmentUiConfig
-import com.garnera.base.utils.ext.setSafeClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogGetPetEggBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.Egg
@@ -80,7 +80,7 @@ class GetPetEggDialogFragment : AbsBaseDialogFragment() {
     private fun initView() {
         StatisticsCenter.logEvent("home_get_egg_impr")
         val egg = getEgg() ?: return
-        binding.ivClose.setSafeClickListener {
+        binding.ivClose.setOnDebouncedClickListener {
             StatisticsCenter.logEvent("home_get_egg_click", mapOf("action" to "close"))
             dismiss()
         }
@@ -92,7 +92,7 @@ class GetPetEggDialogFragment : AbsBaseDialogFragment() {
             duration = 6000
             start()
         }
-        binding.tvStart.setSafeClickListener {
+        binding.tvStart.setOnDebouncedClickListener {
             StatisticsCenter.logEvent("home_get_egg_click", mapOf("action" to "start"))
             confirmStart()
         }

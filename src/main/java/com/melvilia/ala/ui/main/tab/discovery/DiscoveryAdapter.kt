@@ -16,7 +16,7 @@ import com.melvilia.ala.ui.common.vh.IWidgetVH
 import com.melvilia.ala.ui.common.vh.MenuListVH
 import com.melvilia.ala.ui.common.vh.ScrollBannersVH
 import com.melvilia.ala.ui.common.vh.WidgetHorizontalVH
-import model.GroupType
+import enums.GroupType
 
 class DiscoveryAdapter(
     private val lifecycle: Lifecycle

@@ -8,7 +8,7 @@ import app.api.HomeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.discovery.parser.DiscoveryDataParser

@@ -6,7 +6,7 @@ import android.text.format.DateUtils
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import animation.AnimationKind
+import enums.AnimationKind
 import com.garnera.base.utils.ext.inflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.ViewPetFloatyBinding

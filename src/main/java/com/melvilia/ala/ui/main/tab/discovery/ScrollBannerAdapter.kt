@@ -14,7 +14,7 @@ import com.garnera.base.utils.ext.inflater
 import com.melvilia.ala.databinding.LayoutBannerImageItemViewBinding
 import com.melvilia.ala.ui.common.model.ScrollBannerItem
 import i2.j_2
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import pager.setScrollDuration
 

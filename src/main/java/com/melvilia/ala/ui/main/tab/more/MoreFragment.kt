@@ -12,7 +12,7 @@ import com.garnera.base.ui.AbsBaseFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.inflater
 import com.garnera.base.utils.ext.parseColorOrNull
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.FragmentMoreBinding
 import com.melvilia.ala.databinding.LayoutEnterItemViewBinding
@@ -33,15 +33,15 @@ import app.auth.LoginHelper
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import app.config.AppViewModel
-import image.CornerType
-import imageloader.ImageSize
+import app.imageloader.CornerType
+import app.imageloader.ImageSize
 import app.imageloader.clearImage
 import app.imageloader.loadImage
-import logging.Logger
+import app.logging.Logger
 import i1.AppPrefs
 import app.scheme.AdjustHelper
 import stats.BadgeStats
-import vip.VipType
+import model.VipType
 
 /**
  * More tab. Registers itself with AccountInfo as a user info and account observer for each view it
@@ -68,7 +68,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
     }
 
     private fun setupClickListeners() = with(binding) {
-        llMyCoin.setDebouncedClickListener {
+        llMyCoin.setOnDebouncedClickListener {
             val jumpToMyCoin = {
                 Toast.makeText(requireContext(), "跳转到我的金币", Toast.LENGTH_SHORT).show()
             }
@@ -97,7 +97,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                 jumpToMyCoin()
             }
         }
-        llFriends.setDebouncedClickListener {
+        llFriends.setOnDebouncedClickListener {
             val loginCallback = object : OnLoginFlowCallback {
                 override fun onDoEvent(type: LoginEventType, from: LoginEntryFrom, data: Any?) {
                     when (type) {
@@ -117,34 +117,34 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                 onLoginFlowCallback = loginCallback
             )
         }
-        flAddFriends.setDebouncedClickListener {
+        flAddFriends.setOnDebouncedClickListener {
             // Save the flag before hiding the tip, because updateUserInfo reads it and would
             // otherwise show the tip again on the next user info change.
             AppPrefs.isMoreAddFriendsTipsShown = true
             llAddFriends.visibility = View.GONE
             startActivity(Intent(requireContext(), AddFriendsActivity::class.java))
         }
-        btnLogin.setDebouncedClickListener {
+        btnLogin.setOnDebouncedClickListener {
             LoginHelper.checkAndLogin(requireActivity().supportFragmentManager)
         }
         // tvID and ivIDCopy behave the same. A missing or blank account id copies nothing.
-        tvID.setDebouncedClickListener {
+        tvID.setOnDebouncedClickListener {
             val userInfo = AccountInfo.getUserInfo()
             val accountId = userInfo?.accountId
             if (accountId.isNullOrBlank()) {
-                return@setDebouncedClickListener
+                return@setOnDebouncedClickListener
             }
             ClipUtils.copy(accountId)
         }
-        ivIDCopy.setDebouncedClickListener {
+        ivIDCopy.setOnDebouncedClickListener {
             val userInfo = AccountInfo.getUserInfo()
             val accountId = userInfo?.accountId
             if (accountId.isNullOrBlank()) {
-                return@setDebouncedClickListener
+                return@setOnDebouncedClickListener
             }
             ClipUtils.copy(accountId)
         }
-        llInvite.setDebouncedClickListener {
+        llInvite.setOnDebouncedClickListener {
             val loginCallback = object : OnLoginFlowCallback {
                 override fun onDoEvent(type: LoginEventType, from: LoginEntryFrom, data: Any?) {
                     when (type) {
@@ -162,32 +162,32 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                 onLoginFlowCallback = loginCallback
             )
         }
-        llAudio.setDebouncedClickListener {
+        llAudio.setOnDebouncedClickListener {
             startActivity(Intent(requireContext(), NotificationSettingsActivity::class.java))
         }
-        llUserGuide.setDebouncedClickListener {
+        llUserGuide.setOnDebouncedClickListener {
             // The clicked view may be null. In that case the click is ignored, because the web
             // page needs a context.
-            val context = it?.context ?: return@setDebouncedClickListener
+            val context = it?.context ?: return@setOnDebouncedClickListener
             CommonWebActivity.gotoWeb(
                 context,
                 ResourceUtils.getString3(R.string.text_more_user_guide),
                 AppViewModel.getUserManualUrl()
             )
         }
-        llPermission.setDebouncedClickListener {
+        llPermission.setOnDebouncedClickListener {
             startActivity(Intent(requireContext(), PermissionSettingsActivity::class.java))
         }
-        llLang.setDebouncedClickListener {
+        llLang.setOnDebouncedClickListener {
             startActivity(Intent(requireContext(), LanguageActivity::class.java))
         }
-        llAppReview.setDebouncedClickListener {
+        llAppReview.setOnDebouncedClickListener {
             AppReviewDialogFragment.show(childFragmentManager, "user")
         }
-        llFeedback.setDebouncedClickListener {
+        llFeedback.setOnDebouncedClickListener {
             startActivity(Intent(requireContext(), FeedbackActivity::class.java))
         }
-        llAbout.setDebouncedClickListener {
+        llAbout.setOnDebouncedClickListener {
             startActivity(Intent(requireContext(), AboutActivity::class.java))
         }
         // These initial fills read the current state directly. Observers are only registered
@@ -334,7 +334,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
 
         // This runs on every update and replaces the previous listener, so only one listener
         // exists.
-        cslProfile.setDebouncedClickListener {
+        cslProfile.setOnDebouncedClickListener {
             ProfileDialogFragment.show(childFragmentManager)
         }
     }
@@ -365,8 +365,8 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             // A missing or unparsable color leaves the banner background unchanged.
             nonVipConfig.bottomColor.parseColorOrNull()?.let {
                 topVipLayout.shapeDrawableBuilder.apply {
-                    r0(it)
-                }.P()
+                    setSolidColor(it)
+                }.intoBackground()
             }
             ivVipImage.loadImage(nonVipConfig.iconURL, corners = CornerType.ALL)
             tvVipTitle.text = nonVipConfig.title?.text
@@ -382,8 +382,8 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             })
             vipConfig.bottomColor.parseColorOrNull()?.let {
                 topVipLayout.shapeDrawableBuilder.apply {
-                    r0(it)
-                }.P()
+                    setSolidColor(it)
+                }.intoBackground()
             }
             ivVipImage.loadImage(vipConfig.iconURL, corners = CornerType.ALL)
             tvVipTitle.text = vipConfig.title?.text
@@ -392,7 +392,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             if (vipInfo.vipType == VipType.ForeverVip) {
                 tvVipDesc.text = ResourceUtils.getString3(R.string.text_vip_forever)
             } else {
-                tvVipDesc.text = ResourceUtils.getFormattedString(
+                tvVipDesc.text = ResourceUtils.getString(
                     R.string.text_vip_expiring_time,
                     DateUtils2.formatTimeMillis(vipInfo.vipExpireMs, "yyyy.MM.dd")
                 )

@@ -14,19 +14,19 @@ import com.garnera.base.dialog.showInputDialog
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
-import com.garnera.base.utils.ext.getViewLifecycleScope
-import com.garnera.base.utils.ext.isAtLeastStarted
-import com.garnera.base.utils.ext.isDestroyed
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.viewLifecycleScope
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
+import com.garnera.base.utils.ext.isLifecycleDestroyed
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.DialogProfileBinding
 import com.melvilia.ala.ui.main.tab.more.model.UserViewModel
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.login.LoginViewModel
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import image.CornerType
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.CornerType
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import router.Router
 import toast.ToastHelper
@@ -58,7 +58,7 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
 
     override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
         return AbsBaseDialogFragment.DialogSize(
-            ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(com.garnera.res.R.dimen.dp_80),
+            ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelOffset2(com.garnera.res.R.dimen.dp_80),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER
         )
@@ -87,7 +87,7 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
 
     private fun bindViews() {
         binding.apply {
-            flClose.setDebouncedClickListener {
+            flClose.setOnDebouncedClickListener {
                 dismissAllowingStateLoss()
             }
 
@@ -101,15 +101,15 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                 (activity as? AbsBaseActivity)?.let {
                     // The input dialog is added to this activity's fragment manager, so nothing is
                     // shown once it is destroyed.
-                    if (isDestroyed(it)) return@let
+                    if (it.isLifecycleDestroyed) return@let
                     // Without cached account info there is nothing to prefill, so an error toast
                     // is shown instead of the input dialog.
                     val info = AccountInfo.getUserInfo() ?: run {
-                        ToastHelper.showToast(com.garnera.res.R.string.toast_system_error)
+                        ToastHelper.show(com.garnera.res.R.string.toast_system_error)
                         return@let
                     }
                     showInputDialog(it.supportFragmentManager) {
-                        setTitle(ResourceUtils.getFormattedString(R.string.text_edit_nickname))
+                        setTitle(ResourceUtils.getString(R.string.text_edit_nickname))
                         setHint(info.nickname)
                         setText(info.nickname)
                         // Nicknames longer than 20 characters cannot be entered.
@@ -121,17 +121,17 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                             if (content.isBlank() || content == info.nickname) return@setCallback
                             it.showCommonLoading(false)
                             userViewModel.editUser(
-                                lifecycleScope = getViewLifecycleScope(this@ProfileDialogFragment),
+                                lifecycleScope = this@ProfileDialogFragment.viewLifecycleScope,
                                 nickname = content,
                                 onSuccess = {
-                                    ToastHelper.showToast(com.garnera.res.R.string.toast_operate_success)
+                                    ToastHelper.show(com.garnera.res.R.string.toast_operate_success)
                                     it.dismissCommonLoading()
                                     dismissAllowingStateLoss()
                                     AccountInfo.refreshUserInfo()
                                 },
                                 onError = { error ->
                                     it.dismissCommonLoading()
-                                    ToastHelper.showToast(error.message)
+                                    ToastHelper.show(error.message)
                                 }
                             )
                         }
@@ -139,22 +139,22 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                 }
             })
 
-            tvLogout.setDebouncedClickListener {
+            tvLogout.setOnDebouncedClickListener {
                 (activity as? AbsBaseActivity)?.let { activity ->
-                    if (!activity.isAtLeastStarted) return@let
+                    if (!activity.isLifecycleAtLeastStarted) return@let
                     val info = AccountInfo.getUserInfo()
                     // Re-checked on click because account info may change after bindViews set the
                     // visibility; guests or missing info get an error toast instead of the
                     // confirmation.
                     if (info == null || info.isGuest == true) {
-                        ToastHelper.showToast(com.garnera.res.R.string.toast_system_error)
+                        ToastHelper.show(com.garnera.res.R.string.toast_system_error)
                         return@let
                     }
                     SystemDialogFragment.show(
                         activity.supportFragmentManager,
-                        content = ResourceUtils.getFormattedString(R.string.text_logout_dialog_title),
+                        content = ResourceUtils.getString(R.string.text_logout_dialog_title),
                         callback = {
-                            if (activity.isAtLeastStarted) {
+                            if (activity.isLifecycleAtLeastStarted) {
                                 // The confirmation can arrive later, so the activity state is
                                 // re-checked before closing this dialog and starting logout.
                                 dismissAllowingStateLoss()
@@ -164,20 +164,20 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                 }
             }
 
-            tvSignout.setDebouncedClickListener {
+            tvSignout.setOnDebouncedClickListener {
                 (activity as? AbsBaseActivity)?.let { activity ->
-                    if (!activity.isAtLeastStarted) return@let
+                    if (!activity.isLifecycleAtLeastStarted) return@let
                     val info = AccountInfo.getUserInfo()
                     if (info == null || info.isGuest == true) {
-                        ToastHelper.showToast(com.garnera.res.R.string.toast_system_error)
+                        ToastHelper.show(com.garnera.res.R.string.toast_system_error)
                         return@let
                     }
                     SystemDialogFragment.show(
                         activity.supportFragmentManager,
-                        title = ResourceUtils.getFormattedString(R.string.text_logoff_dialog_title),
-                        content = ResourceUtils.getFormattedString(R.string.text_logoff_dialog_text),
+                        title = ResourceUtils.getString(R.string.text_logoff_dialog_title),
+                        content = ResourceUtils.getString(R.string.text_logoff_dialog_text),
                         callback = {
-                            if (activity.isAtLeastStarted) {
+                            if (activity.isLifecycleAtLeastStarted) {
                                 dismissAllowingStateLoss()
                                 // Widgets are deleted for the user number read at click time, not
                                 // whatever account is current when logoff completes.

@@ -3,16 +3,16 @@ package com.melvilia.ala.ui.widgets.dialog.adapter
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewLargeBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewMediumBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewSmallBinding
 import com.melvilia.ala.databinding.LayoutPetModItemViewBinding
 import com.melvilia.ala.ui.pet.model.SelectWidgetInfo
-import widget.WidgetSize
+import model.WidgetSize
 import com.blankj.utilcode.util.ScreenUtils
-import image.ScaleType
+import app.imageloader.ImageSize
 import image.load
 import android.view.View
 
@@ -39,20 +39,20 @@ class SelectWidgetDialogPreviewAdapter(
         viewType: Int
     ): WidgetPreviewViewHolder {
         return when (viewType) {
-            WidgetSize.Large.type -> {
+            WidgetSize.Large.code -> {
                 SelectWidgetDialogPreviewLargeViewHolder(
                     ItemSelectWidgetDialogPreviewLargeBinding.inflate(
-                        parent.inflaterOfView(),
+                        parent.getInflater(),
                         parent,
                         false
                     )
                 )
             }
 
-            WidgetSize.Medium.type -> {
+            WidgetSize.Medium.code -> {
                 SelectWidgetDialogPreviewMediumViewHolder(
                     ItemSelectWidgetDialogPreviewMediumBinding.inflate(
-                        parent.inflaterOfView(),
+                        parent.getInflater(),
                         parent,
                         false
                     )
@@ -64,7 +64,7 @@ class SelectWidgetDialogPreviewAdapter(
                 // the 0 fallback from getItemViewType.
                 SelectWidgetDialogPreviewSmallViewHolder(
                     ItemSelectWidgetDialogPreviewSmallBinding.inflate(
-                        parent.inflaterOfView(),
+                        parent.getInflater(),
                         parent,
                         false
                     )
@@ -90,7 +90,7 @@ class SelectWidgetDialogPreviewAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Returns 0 when the position is out of range or the item has no widgetSize.
-        return getItem(position)?.widgetSize?.type ?: 0
+        return getItem(position)?.widgetSize?.code ?: 0
     }
 
     abstract class WidgetPreviewViewHolder(val root: View) :
@@ -117,7 +117,7 @@ class SelectWidgetDialogPreviewAdapter(
 
             binding.ivImage.load(
                 item.backgroundImageURL,
-                scaleType = ScaleType.L,
+                scaleType = ImageSize.L,
                 useCache = true,
                 diskCacheStrategy = DiskCacheStrategy.ALL
             )
@@ -129,12 +129,12 @@ class SelectWidgetDialogPreviewAdapter(
             item.effect.images?.forEach {
                 // attachToParent is true, so each inflated frame is already added to the flipper.
                 LayoutPetModItemViewBinding.inflate(
-                    binding.viewFlipper.inflaterOfView(),
+                    binding.viewFlipper.getInflater(),
                     binding.viewFlipper,
                     true
                 ).root.load(
                     it,
-                    scaleType = ScaleType.L,
+                    scaleType = ImageSize.L,
                     useCache = true,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
@@ -164,7 +164,7 @@ class SelectWidgetDialogPreviewAdapter(
 
             binding.ivImage.load(
                 item.backgroundImageURL,
-                scaleType = ScaleType.L,
+                scaleType = ImageSize.L,
                 useCache = true,
                 diskCacheStrategy = DiskCacheStrategy.ALL
             )
@@ -172,12 +172,12 @@ class SelectWidgetDialogPreviewAdapter(
             binding.viewFlipper.removeAllViews()
             item.effect.images?.forEach {
                 LayoutPetModItemViewBinding.inflate(
-                    binding.viewFlipper.inflaterOfView(),
+                    binding.viewFlipper.getInflater(),
                     binding.viewFlipper,
                     true
                 ).root.load(
                     it,
-                    scaleType = ScaleType.L,
+                    scaleType = ImageSize.L,
                     useCache = true,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
@@ -211,7 +211,7 @@ class SelectWidgetDialogPreviewAdapter(
 
             binding.ivImage.load(
                 item.backgroundImageURL,
-                scaleType = ScaleType.S,
+                scaleType = ImageSize.S,
                 useCache = true,
                 diskCacheStrategy = DiskCacheStrategy.ALL
             )
@@ -219,12 +219,12 @@ class SelectWidgetDialogPreviewAdapter(
             binding.viewFlipper.removeAllViews()
             item.effect.images?.forEach {
                 LayoutPetModItemViewBinding.inflate(
-                    binding.viewFlipper.inflaterOfView(),
+                    binding.viewFlipper.getInflater(),
                     binding.viewFlipper,
                     true
                 ).root.load(
                     it,
-                    scaleType = ScaleType.S,
+                    scaleType = ImageSize.S,
                     useCache = true,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )

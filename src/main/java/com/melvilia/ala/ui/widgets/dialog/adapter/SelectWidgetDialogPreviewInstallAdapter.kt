@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewInstallLargeBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewInstallMediumBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogPreviewInstallSmallBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import widgetconfig.WidgetSize
+import model.WidgetSize
 import com.blankj.utilcode.util.ScreenUtils
 import widgetfactory.ViewFactory
 
@@ -99,7 +99,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
             widgetStyle,
             scale
         )
-        if (viewType == WidgetSize.Large.toViewType()) {
+        if (widgetSize == WidgetSize.Large) {
             val binding = ItemSelectWidgetDialogPreviewInstallLargeBinding.inflate(inflaterOfView(parent), parent, false)
             val widgetWidth = (ScreenUtils.getScreenHeight() * 0.914).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams
@@ -110,7 +110,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
             binding.widgetSizeLayout.removeAllViews()
             binding.widgetSizeLayout.addView(widgetView)
             return SelectWidgetDialogPreviewInstallLargeViewHolder(binding)
-        } else if (viewType == WidgetSize.Medium.toViewType()) {
+        } else if (widgetSize == WidgetSize.Medium) {
             val binding = ItemSelectWidgetDialogPreviewInstallMediumBinding.inflate(inflaterOfView(parent), parent, false)
             val widgetWidth = (ScreenUtils.getScreenHeight() * 0.914).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams

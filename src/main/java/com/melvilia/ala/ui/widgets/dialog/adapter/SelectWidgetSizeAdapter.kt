@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetLargeBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetMediumBinding
@@ -13,9 +13,9 @@ import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetSmallBinding
 import com.melvilia.ala.databinding.LayoutPetModItemViewBinding
 import com.melvilia.ala.ui.pet.model.SelectWidgetInfo
 import i2.ImageFilter
-import k1.WidgetSize
-import o1.ResourceUtils
-import q1.ImageScale
+import model.WidgetSize
+import app.common2.ResourceUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 
 class
@@ -34,7 +34,7 @@ SelectWidgetSizeAdapter(
     fun getWidgetInfo(position: Int) = mData.getOrNull(position)
 
     fun containsLargeWidget() = mData.any { widgetInfo ->
-        widgetInfo.widgetSize?.type == WidgetSize.Large.type
+        widgetInfo.widgetSize?.code == WidgetSize.Large.code
     }
 
     inner class PetLargeWidgetViewHolder(val binding: ItemSelectWidgetDialogWidgetLargeBinding) :
@@ -48,7 +48,7 @@ SelectWidgetSizeAdapter(
             binding.ivImage.loadImage(
                 item.backgroundImageURL,
                 R.drawable.shape_select_widget_size_item_bg_normal,
-                ImageScale.S,
+                ImageSize.S,
                 useCache = true,
                 imageFilter = ImageFilter.ALL
             )
@@ -59,12 +59,12 @@ SelectWidgetSizeAdapter(
             item.effect.images?.let {
                 for (imgUrl in it) {
                     val itemBinding = LayoutPetModItemViewBinding.inflate(
-                        binding.viewFlipper.inflaterOfView(), binding.viewFlipper,
+                        binding.viewFlipper.getInflater(), binding.viewFlipper,
                         true
                     )
                     itemBinding.root.loadImage(
                         imgUrl,
-                        scale = ImageScale.S,
+                        scale = ImageSize.S,
                         useCache = true,
                         imageFilter = ImageFilter.ALL
                     )
@@ -117,7 +117,7 @@ SelectWidgetSizeAdapter(
             binding.ivImage.loadImage(
                 item.backgroundImageURL,
                 R.drawable.shape_select_widget_size_item_bg_normal,
-                ImageScale.S,
+                ImageSize.S,
                 useCache = true,
                 imageFilter = ImageFilter.ALL
             )
@@ -125,12 +125,12 @@ SelectWidgetSizeAdapter(
             item.effect.images?.let {
                 for (imgUrl in it) {
                     val itemBinding = LayoutPetModItemViewBinding.inflate(
-                        binding.viewFlipper.inflaterOfView(), binding.viewFlipper,
+                        binding.viewFlipper.getInflater(), binding.viewFlipper,
                         true
                     )
                     itemBinding.root.loadImage(
                         imgUrl,
-                        scale = ImageScale.S,
+                        scale = ImageSize.S,
                         useCache = true,
                         imageFilter = ImageFilter.ALL
                     )
@@ -172,7 +172,7 @@ SelectWidgetSizeAdapter(
             binding.ivImage.loadImage(
                 item.backgroundImageURL,
                 R.drawable.shape_select_widget_size_item_bg_normal,
-                ImageScale.S,
+                ImageSize.S,
                 useCache = true,
                 imageFilter = ImageFilter.ALL
             )
@@ -180,12 +180,12 @@ SelectWidgetSizeAdapter(
             item.effect.images?.let {
                 for (imgUrl in it) {
                     val itemBinding = LayoutPetModItemViewBinding.inflate(
-                        binding.viewFlipper.inflaterOfView(), binding.viewFlipper,
+                        binding.viewFlipper.getInflater(), binding.viewFlipper,
                         true
                     )
                     itemBinding.root.loadImage(
                         imgUrl,
-                        scale = ImageScale.S,
+                        scale = ImageSize.S,
                         useCache = true,
                         imageFilter = ImageFilter.ALL
                     )
@@ -257,26 +257,26 @@ SelectWidgetSizeAdapter(
     // layout.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WidgetSizeViewHolder =
         when (viewType) {
-            WidgetSize.Large.type -> {
+            WidgetSize.Large.code -> {
                 PetLargeWidgetViewHolder(
                     ItemSelectWidgetDialogWidgetLargeBinding.inflate(
-                        parent.inflaterOfView(),
+                        parent.getInflater(),
                         parent,
                         false
                     )
                 )
             }
 
-            WidgetSize.Medium.type -> {
+            WidgetSize.Medium.code -> {
                 PetMediumWidgetViewHolder(
-                    ItemSelectWidgetDialogWidgetMediumBinding.inflate(parent.inflaterOfView()
+                    ItemSelectWidgetDialogWidgetMediumBinding.inflate(parent.getInflater()
                         , parent, false)
                 )
             }
 
             else -> {
                 PetSmallWidgetViewHolder(
-                    ItemSelectWidgetDialogWidgetSmallBinding.inflate(parent.inflaterOfView()
+                    ItemSelectWidgetDialogWidgetSmallBinding.inflate(parent.getInflater()
                         , parent, false)
                 )
             }
@@ -287,7 +287,7 @@ SelectWidgetSizeAdapter(
     override fun getItemViewType(position: Int): Int {
         // A missing entry or missing size gives 0. Any type other than Large or Medium is created
         // as a small holder.
-        return getWidgetInfo(position)?.widgetSize?.type ?: 0
+        return getWidgetInfo(position)?.widgetSize?.code ?: 0
     }
 
     override fun onBindViewHolder(holder: WidgetSizeViewHolder, position: Int) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetInstallLargeBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetInstallMediumBinding
@@ -13,8 +13,8 @@ import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetInstallSmallBind
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import factory.WidgetViewFactory
-import utils.ResourceUtils
-import widget.WidgetSize
+import app.common2.ResourceUtils
+import model.WidgetSize
 
 class SelectWidgetSizeInstallAdapter(
     private val mData: MutableList<BaseWidgetInfo> = mutableListOf(),
@@ -241,7 +241,7 @@ class SelectWidgetSizeInstallAdapter(
         val holder = when (viewType) {
             WidgetSize.Large.code -> {
                 ItemSelectWidgetDialogWidgetInstallLargeBinding
-                    .inflate(parent.inflaterOfView(), parent, false)
+                    .inflate(parent.getInflater(), parent, false)
                     .let { binding ->
                         binding.widgetSizeLayout.removeAllViews()
                         binding.widgetSizeLayout.addView(widgetView)
@@ -251,7 +251,7 @@ class SelectWidgetSizeInstallAdapter(
 
             WidgetSize.Medium.code -> {
                 ItemSelectWidgetDialogWidgetInstallMediumBinding
-                    .inflate(parent.inflaterOfView(), parent, false)
+                    .inflate(parent.getInflater(), parent, false)
                     .let { binding ->
                         binding.widgetSizeLayout.removeAllViews()
                         binding.widgetSizeLayout.addView(widgetView)
@@ -261,7 +261,7 @@ class SelectWidgetSizeInstallAdapter(
 
             else -> {
                 ItemSelectWidgetDialogWidgetInstallSmallBinding
-                    .inflate(parent.inflaterOfView(), parent, false)
+                    .inflate(parent.getInflater(), parent, false)
                     .let { binding ->
                         binding.widgetSizeLayout.removeAllViews()
                         binding.widgetSizeLayout.addView(widgetView)

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets.dialog.guide
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.utils.WidgetUtils
-import logging.Logger
+import app.logging.Logger
 
 /**
  * 小部件固定请求回调处理类

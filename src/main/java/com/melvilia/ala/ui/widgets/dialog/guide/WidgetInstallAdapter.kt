@@ -12,7 +12,7 @@ import com.melvilia.ala.databinding.LayoutWidgetInstallMediumItemBinding
 import com.melvilia.ala.databinding.LayoutWidgetInstallSmallItemBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import widgettype.WidgetSize
+import model.WidgetSize
 
 /**
  * Shows each guide widget as a live widget view, one holder layout per widget size.

@@ -15,7 +15,7 @@ import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
-import com.garnera.base.utils.ext.isAtLeastStarted
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.setWidth
 import com.garnera.base.widget.SimpleStateView
 import com.melvilia.ala.R
@@ -28,8 +28,8 @@ import app.common2.ResourceUtils
 import toast.ToastHelper
 import n6.WidgetInstallViewState
 import web.WebViewNavigator
-import widgetmodel.WidgetCode
-import widgetmodel.WidgetSize
+import model.WidgetCode
+import model.WidgetSize
 
 class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
 
@@ -101,7 +101,7 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
                     })
 
                     // Every error state shows a toast, including errors after a retry.
-                    ToastHelper.showMessage(state.errorInfo.message)
+                    ToastHelper.show(state.errorInfo.message)
                 } else {
                     // 渲染 UI
                     renderContent(state)
@@ -151,12 +151,12 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
         // The loading overlay and lifecycleScope come from AbsBaseActivity. Any other host shows a
         // system error instead.
         val activity = activity as? AbsBaseActivity ?: run {
-            ToastHelper.showMessageRes(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
         // The pin request is refused while the activity is below STARTED.
-        if (!activity.isAtLeastStarted) {
-            ToastHelper.showMessageRes(com.garnera.res.R.string.toast_system_error)
+        if (!activity.isLifecycleAtLeastStarted) {
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
         // Both the success and failure paths below hide this loading overlay again.
@@ -272,18 +272,18 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
      */
     private fun trackWidgetImpression(widget: BaseWidgetInfo) {
         if (!impressionItems.containsKey(widget.widgetSize)) {
-            val item = StatisticsCenter.track("applet_widget_button_impr", mapOf("widget_type" to widget.widgetType.e(),
-                "widget_code" to widget.widgetCode.e(),
-                "widget_size" to widget.widgetSize.e(),
+            val item = StatisticsCenter.track("applet_widget_button_impr", mapOf("widget_type" to widget.widgetType.value,
+                "widget_code" to widget.widgetCode.value,
+                "widget_size" to widget.widgetSize.value,
                 "biz_number" to bizNumber.toString()))
             impressionItems[widget.widgetSize] = item
         }
     }
 
     private fun trackWidgetClick(widget: BaseWidgetInfo) {
-        StatisticsCenter.track("applet_widget_button_click", mapOf("widget_type" to widget.widgetType.e(),
-            "widget_code" to widget.widgetCode.e(),
-            "widget_size" to widget.widgetSize.e(),
+        StatisticsCenter.track("applet_widget_button_click", mapOf("widget_type" to widget.widgetType.value,
+            "widget_code" to widget.widgetCode.value,
+            "widget_size" to widget.widgetSize.value,
             "biz_number" to bizNumber.toString()))
     }
 

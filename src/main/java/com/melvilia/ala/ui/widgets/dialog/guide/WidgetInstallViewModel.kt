@@ -11,7 +11,7 @@ import app.widget.WidgetApi
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
-import widgettype.WidgetCode
+import model.WidgetCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.media.MediaHandler
 import app.media.SvgaMediaHandler
@@ -15,7 +15,7 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemWidegtWindowBinding
 import com.melvilia.ala.ui.widgets.model.WidgetGuideWindowItem
 import com.opensource.svgaplayer.SVGAImageView
-import image.CornerType
+import app.imageloader.CornerType
 
 class WidgetWindowAdapter(private val mData: MutableList<WidgetGuideWindowItem> = mutableListOf()) :
     RecyclerView.Adapter<WidgetWindowAdapter.WidgetWindowViewHolder>() {

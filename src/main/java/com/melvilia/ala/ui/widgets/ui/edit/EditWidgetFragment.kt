@@ -24,7 +24,6 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.finishActivity
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.getRecyclerView
-import com.garnera.base.utils.ext.isAtLeastStarted
 import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.setWidth
 import com.garnera.base.widget.SimpleStateView
@@ -46,12 +45,12 @@ import com.melvilia.ala.ui.widgets.utils.WidgetUtils
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
 import com.belrovio.camera.vm.TakePictureViewModel
-import ga.CaptureEvent
-import k1.WidgetCode
+import capture.CaptureEvent
+import model.WidgetCode
 import kotlinx.coroutines.launch
-import ma.MediaType
+import upload.UploadType
 import ma.MediaUploader
-import n1.ToastHelper
+import toast.ToastHelper
 import widgetconfig.PreviewWidgetConfigViewState
 import java.io.File
 import java.net.URI
@@ -275,7 +274,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             } else if (!state.isLoadingFlag && state.error != null) {
                 // The error message is toasted first. The state view then tells network errors
                 // apart from everything else; tapping it retries the load.
-                ToastHelper.showMessage(state.error?.message)
+                ToastHelper.show(state.error?.message)
                 if (state.isNetworkErrorFlag) {
                     showStateView(SimpleStateView.State.NetworkErrorState())
                 } else {
@@ -332,7 +331,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         } else {
             // Without widget info there is nothing to load. Retrying from the state view repeats
             // this same toast and not-found state.
-            ToastHelper.showMessageRes(com.garnera.res.R.string.toast_data_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_data_error)
             showStateView(SimpleStateView.State.NotFoundState())
         }
     }
@@ -388,10 +387,10 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             val view = binding.tabLayout.getChildAt(i) ?: continue
             if (selectedPosition == i) {
                 // The selected indicator is drawn at 12dp wide and all others at 6dp.
-                view.setWidth(ResourceUtils.getDimensionPx(com.garnera.res.R.dimen.dp_12))
+                view.setWidth(ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_12))
                 view.isSelected = true
             } else {
-                view.setWidth(ResourceUtils.getDimensionPx(com.garnera.res.R.dimen.dp_6))
+                view.setWidth(ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_6))
                 view.isSelected = false
             }
         }
@@ -455,7 +454,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
     private fun exitWithConfirm() {
         // The confirm dialog is only shown while the fragment is at least started. Otherwise the
         // activity finishes directly, even with unsaved changes.
-        if (isLifecycleAtLeastStarted() && hasUnsavedChanges()) {
+        if (isLifecycleAtLeastStarted && hasUnsavedChanges()) {
             SystemDialogFragment.showDialog(
                 childFragmentManager,
                 message = ResourceUtils.getString3(R.string.text_widget_change_saved_confirm),
@@ -505,20 +504,20 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         binding.bottomButton.setClickable(false)
         val act = activity as? AbsBaseActivity ?: run {
             binding.bottomButton.setClickable(true)
-            ToastHelper.showMessageRes(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
             return
         }
-        if (!act.isAtLeastStarted()) {
+        if (!act.isLifecycleAtLeastStarted) {
             binding.bottomButton.setClickable(true)
-            ToastHelper.showMessageRes(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
             return
         }
 
         val updatedInfo = buildEditedWidgetInfo() ?: run {
             binding.bottomButton.setClickable(true)
-            ToastHelper.showMessageRes(com.garnera.res.R.string.toast_system_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
             return
         }
@@ -543,7 +542,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             // the upload fails, the save stops with the default API error message.
             if (!upgradeCountdownWidgetBg(updatedInfo)) {
                 binding.bottomButton.setClickable(true)
-                ToastHelper.showMessage(ApiErrorInfo.defaultError().message)
+                ToastHelper.show(ApiErrorInfo.defaultError().message)
                 takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
                 return@launch
             }
@@ -556,7 +555,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             }
             if (resultWidgetInfo == null) {
                 binding.bottomButton.setClickable(true)
-                ToastHelper.showMessage(extraError?.message)
+                ToastHelper.show(extraError?.message)
                 takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
                 return@launch
             }
@@ -614,7 +613,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         }
 
         val uploadResult = MediaUploader.upload(
-            mediaType = MediaType.Background,
+            mediaType = UploadType.Background,
             uploadFileList = listOf(StaticMedia(file.absolutePath))
         )
         val urlData = uploadResult.data

@@ -13,9 +13,9 @@ import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import com.melvilia.ala.ui.widgets.model.ShareEditLogRecord
 import com.belrovio.account.SimpleUserInfo
 import i2.j
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import widgetdata.RecordType
+import enums.RecordType
 
 /**
  * When showShoot is set, row 0 is the shoot entry and at most 9 rows show. callBack receives an

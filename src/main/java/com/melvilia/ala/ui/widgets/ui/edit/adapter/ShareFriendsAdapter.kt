@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.dalsato.soda.utils.getItemAt
 import com.garnera.base.utils.ext.inflater
-import com.garnera.base.utils.ext.onDebouncedClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.LayoutShareWidgetFriendItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ShareUser
 import i2.j
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import widgetdata.ShareStatus
+import model.ShareStatus
 
 /**
  * When isLimitShareUser is set, the list works as single select. Otherwise any number of users can
@@ -99,7 +99,7 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
                     binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
                         listener.invoke(isChecked)
                     }
-                    binding.root.onDebouncedClick {
+                    binding.root.setOnDebouncedClickListener {
                         binding.checkBox.performClick()
                     }
                 }
@@ -118,8 +118,8 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
                     binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
                         listener.invoke(isChecked)
                     }
-                    binding.root.onDebouncedClick {
-                        if (isLimitShareUser) return@onDebouncedClick
+                    binding.root.setOnDebouncedClickListener {
+                        if (isLimitShareUser) return@setOnDebouncedClickListener
                         binding.checkBox.performClick()
                     }
                 }

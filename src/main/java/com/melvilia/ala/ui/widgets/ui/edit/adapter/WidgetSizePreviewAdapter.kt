@@ -13,7 +13,7 @@ import com.melvilia.ala.databinding.LayoutMediumWidgetPreviewItemViewBinding
 import com.melvilia.ala.databinding.LayoutSmallWidgetPreviewItemViewBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import widgettype.WidgetSize
+import model.WidgetSize
 
 class WidgetSizePreviewAdapter : RecyclerView.Adapter<ViewHolder>() {
 

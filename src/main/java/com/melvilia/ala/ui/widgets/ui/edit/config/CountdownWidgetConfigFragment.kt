@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.isStartedActivity
-import com.garnera.base.utils.ext.truncateToDay
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
+import com.garnera.base.utils.ext.clearTimeOfDay
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutCountdownWidgetConfigViewBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
@@ -23,10 +23,10 @@ import com.melvilia.ala.ui.widgets.ui.edit.dialog.EditTitleDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import java.util.Calendar
 import util.DateUtils2
-import util.ResourceUtils
-import widget.RepeatMode
+import app.common2.ResourceUtils
+import enums.RepeatMode
 import widget.TextFont
-import widget.WidgetStyle
+import model.WidgetStyle
 
 /**
  * Config panel for a countdown widget. Each picker's choice goes into editingInfo and the preview
@@ -189,7 +189,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             // inverse is set only for a one-off date and stays null for repeating modes. Both
             // sides are cut to the start of the day, so only the date counts. A target of today at
             // 08:00 checked at 20:00 gives true, and yesterday gives false.
-            inverse = time.truncateToDay().timeInMillis >= Calendar.getInstance().truncateToDay().timeInMillis
+            inverse = time.clearTimeOfDay().timeInMillis >= Calendar.getInstance().clearTimeOfDay().timeInMillis
         }
 
         editing.repeatMode = repeatMode
@@ -247,7 +247,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
                     binding.m.text = title
                 }
                 RepeatMode.Week -> {
-                    val title = ResourceUtils.getFormattedString(
+                    val title = ResourceUtils.getString(
                         R.string.text_repeat_week_temp, DateUtils2.weekdayName(calendar)
                     )
                     binding.m.text = title
@@ -442,7 +442,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // No dialog is shown if the context is not a FragmentActivity or isStartedActivity is
         // false.
         val fragmentActivity = this.context as? FragmentActivity ?: return
-        if (!fragmentActivity.isStartedActivity) return
+        if (!fragmentActivity.isLifecycleAtLeastStarted) return
 
         val manager = fragmentActivity.supportFragmentManager
         val calendar = DateUtils2.stringToCalendar(widgetInfo?.time)
@@ -460,7 +460,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
 
     fun showTitleDialog() {
         val fragmentActivity = this.context as? FragmentActivity ?: return
-        if (!fragmentActivity.isStartedActivity) return
+        if (!fragmentActivity.isLifecycleAtLeastStarted) return
 
         val manager = fragmentActivity.supportFragmentManager
         EditTitleDialogFragment.show(

@@ -21,10 +21,10 @@ import com.melvilia.ala.ui.widgets.model.WidgetConfigData
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import com.melvilia.ala.ui.widgets.model.ShareUser
 import app.config.AppViewModel
-import font.FontType
+import enums.FontType
 import app.common2.ResourceUtils
 import span.ClickableColorSpan
-import span.SpanTextBuilder
+import android.text.SpannableStringBuilder
 import toast.ToastHelper
 
 class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWidgetInfo>() {
@@ -65,7 +65,7 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
         binding.tvTips.highlightColor = Color.TRANSPARENT
         binding.tvTips.movementMethod = LinkMovementMethod.getInstance()
         // Three segments; only the middle one is clickable and opens the contact dialog.
-        val spanBuilder = SpanTextBuilder().apply {
+        val spanBuilder = SpannableStringBuilder().apply {
             append(
                 ResourceUtils.getString3(R.string.text_tort_tips1),
                 ClickableColorSpan(Color.parseColor("#9393A6")),
@@ -260,7 +260,7 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
         val contactEmail = AppViewModel.appConfigInfo?.officialEmail ?: ""
         SystemDialogFragment.show(
             childFragmentManager,
-            content = ResourceUtils.getFormattedString(R.string.text_tort_tips_desc, contactEmail),
+            content = ResourceUtils.getString(R.string.text_tort_tips_desc, contactEmail),
             confirmText = ResourceUtils.getString3(R.string.text_invite_copy),
             onConfirm = { ClipboardUtils.copyText(contactEmail); ToastHelper.show(R.string.toast_copy_success) }
         )

@@ -33,9 +33,9 @@ import com.melvilia.ala.ui.widgets.model.WidgetPlaceReminderInfo
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import app.common2.ResourceUtils
-import foundation.getApplication
-import spans.ClickableColorSpan
-import spans.SpannableBuilder
+import app.foundation.getApplication
+import span.ClickableColorSpan
+import android.text.SpannableStringBuilder
 import toast.ToastHelper
 
 class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo>() {
@@ -169,31 +169,31 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             // stops the tapped span from flashing a selection color.
             highlightColor = Color.TRANSPARENT
             movementMethod = LinkMovementMethod.getInstance()
-            text = SpannableBuilder().apply {
+            text = SpannableStringBuilder().apply {
                 append(
-                    text = ResourceUtils.getString3(R.string.text_tort_tips1),
-                    span = ClickableColorSpan(
+                    ResourceUtils.getString3(R.string.text_tort_tips1),
+                    ClickableColorSpan(
                         Color.parseColor("#9393A6"),
                     ),
-                    flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 // Only this middle segment reacts to taps; it opens the infringement dialog.
                 append(
-                    text = ResourceUtils.getString3(R.string.text_tort_tips2),
-                    span = ClickableColorSpan(
+                    ResourceUtils.getString3(R.string.text_tort_tips2),
+                    ClickableColorSpan(
                         Color.parseColor("#3378F5"),
                         underline = true,
                     ) {
                         showTortTipsDialog()
                     },
-                    flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 append(
-                    text = ResourceUtils.getString3(R.string.text_tort_tips3),
-                    span = ClickableColorSpan(
+                    ResourceUtils.getString3(R.string.text_tort_tips3),
+                    ClickableColorSpan(
                         Color.parseColor("#9393A6"),
                     ),
-                    flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }
         }
@@ -538,7 +538,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         val gOfficialEmail = AppViewModel.getAppConfigInfo()?.officialEmail ?: ""
         SystemDialogFragment.show(
             childFragmentManager,
-            contents = ResourceUtils.getFormattedString(
+            contents = ResourceUtils.getString(
                 resId = R.string.text_tort_tips_desc,
                 args = *arrayOf(gOfficialEmail)
             ),

@@ -9,11 +9,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import capture.PictureEvent
+import capture.CaptureEvent
 import com.garnera.base.dialog.BottomListDialogFragment
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.isDestroyedOrFinishing
 import com.melvilia.ala.databinding.LayoutImgShareWidgetConfigViewBinding
 import com.melvilia.ala.ui.image.ImagePreviewActivity
 import com.melvilia.ala.ui.widgets.WidgetManager
@@ -142,26 +141,27 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
         }
         takePictureViewModel.captureEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is PictureEvent.Saved -> saveCapturedPhoto(event.uri)
-                is PictureEvent.Completed -> loadRecords()
+                is CaptureEvent.Saved -> saveCapturedPhoto(event.uri)
+                is CaptureEvent.Completed -> loadRecords()
+                else -> {}
             }
         }
     }
 
     private fun saveCapturedPhoto(uri: Uri?) {
         val hostActivity = activity as? AbsBaseActivity
-        // Each early exit posts PictureEvent.Failed so the capture flow is told the photo was not
+        // Each early exit posts CaptureEvent.Error so the capture flow is told the photo was not
         // used.
-        if (null == hostActivity || hostActivity.isDestroyedOrFinishing()){
+        if (null == hostActivity || hostActivity.isDestroyed || hostActivity.isFinishing){
             ToastHelper.show(com.garnera.res.R.string.toast_operate_error)
-            takePictureViewModel.captureEvents.postValue(PictureEvent.Failed())
+            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
             return
         }
         // A photo is accepted only when at least one share user is set; openCamera applies the
         // same rule before the camera opens.
         if (widgetViewModel().shareUsersState().value.isNullOrEmpty()){
             ToastHelper.show(com.melvilia.ala.R.string.toast_no_share_users)
-            takePictureViewModel.captureEvents.postValue(PictureEvent.Failed())
+            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
             return
         }
         hostActivity.lifecycleScope.launch {

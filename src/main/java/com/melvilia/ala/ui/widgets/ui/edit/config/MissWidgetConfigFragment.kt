@@ -20,7 +20,7 @@ import com.melvilia.ala.ui.widgets.model.WidgetConfigData
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import app.common2.ResourceUtils
 import app.config.AppViewModel
-import model.FontType
+import enums.FontType
 import model.ShareStatus
 import org.json.JSONObject
 import app.scheme.SchemeHandler

@@ -19,7 +19,7 @@ import app.scheme.SchemeHandler
 import com.blankj.utilcode.util.ClipboardUtils
 import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.base.utils.ext.finishActivity
-import com.garnera.base.utils.ext.setDebouncedClickListener
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.permission.PermissionLite
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutStepsWidgetConfigViewBinding
@@ -29,7 +29,7 @@ import com.melvilia.ala.ui.widgets.model.TextFontInfo
 import com.melvilia.ala.ui.widgets.model.ThemeBackground
 import com.melvilia.ala.ui.widgets.model.ThemeLayerData
 import com.melvilia.ala.ui.widgets.model.WidgetConfigData
-import font.FontType
+import enums.FontType
 import toast.ToastHelper
 import widgetconfig.PreviewWidgetConfigViewState
 
@@ -236,7 +236,7 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
             size = ImageSize.XL,
             crossFade = true
         )
-        binding.coverBinding.root.setDebouncedClickListener {
+        binding.coverBinding.root.setOnDebouncedClickListener {
             openStepsClickAction()
         }
     }
@@ -323,11 +323,11 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
         val officialEmail = AppViewModel.appConfigInfo?.officialEmail.orEmpty()
         SystemDialogFragment.showDialog(
             childFragmentManager,
-            message = ResourceUtils.getFormattedString(R.string.text_tort_tips_desc, officialEmail),
+            message = ResourceUtils.getString(R.string.text_tort_tips_desc, officialEmail),
             cancelTitleStr = ResourceUtils.getString(R.string.text_invite_copy),
             cancelListener = {
                 ClipboardUtils.copyText(officialEmail)
-                ToastHelper.showToast(R.string.toast_copy_success)
+                ToastHelper.show(R.string.toast_copy_success)
             },
         )
     }

@@ -9,15 +9,15 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutCancelShareWidgetDialogFragmentBinding
 import com.belrovio.account.SimpleUserInfo
-import corner.CornerType
+import app.imageloader.CornerType
 
 class CancelShareWidgetDialogFragment : AbsBaseDialogFragment() {
 
@@ -29,7 +29,7 @@ class CancelShareWidgetDialogFragment : AbsBaseDialogFragment() {
      */
     override val dialogSize: AbsBaseDialogFragment.DialogSize
         get() = AbsBaseDialogFragment.DialogSize(
-            ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
+            ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
             WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER
         )
 
@@ -79,11 +79,11 @@ class CancelShareWidgetDialogFragment : AbsBaseDialogFragment() {
         binding.tvName.text = userInfo?.nickname ?: ""
         // The owner flag picks which pair of tip and button strings is shown.
         if (isWidgetOwner) {
-            binding.tvTips.text = ResourceUtils.getFormattedString(R.string.text_cancel_share_widget_tips_by_owner)
-            binding.tvButton.text = ResourceUtils.getFormattedString(R.string.text_cancel_share_widget_button_by_owner)
+            binding.tvTips.text = ResourceUtils.getString(R.string.text_cancel_share_widget_tips_by_owner)
+            binding.tvButton.text = ResourceUtils.getString(R.string.text_cancel_share_widget_button_by_owner)
         } else {
-            binding.tvTips.text = ResourceUtils.getFormattedString(R.string.text_cancel_share_widget_tips_by_self)
-            binding.tvButton.text = ResourceUtils.getFormattedString(R.string.text_cancel_share_widget_button_by_self)
+            binding.tvTips.text = ResourceUtils.getString(R.string.text_cancel_share_widget_tips_by_self)
+            binding.tvButton.text = ResourceUtils.getString(R.string.text_cancel_share_widget_button_by_self)
         }
         // Dismissal is requested before the confirm callback runs.
         binding.sflButton.setOnClickListener(DebouncedClickListener {

@@ -15,7 +15,7 @@ import com.garnera.base.utils.ext.setWidth
 import com.garnera.res.R
 import com.gyf.immersionbar.ImmersionBar
 import com.melvilia.ala.databinding.LayoutEditDateDialogFragmentBinding
-import model.RepeatMode
+import enums.RepeatMode
 import app.common2.ResourceUtils
 import wheel.WheelItem
 import java.util.Calendar

@@ -11,8 +11,8 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
-import app.common2.ScreenUtil
-import imageloader.ImageSize
+import com.blankj.utilcode.util.ScreenUtils
+import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
@@ -27,7 +27,7 @@ class FinishAddFriendsDialogFragment : AbsBaseDialogFragment() {
      */
     override val dialogSize: AbsBaseDialogFragment.DialogSize
         get() = AbsBaseDialogFragment.DialogSize(
-            width = ScreenUtil.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_80),
+            width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_80),
             height = WindowManager.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )

@@ -12,11 +12,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import cb.SearchType
+import searchmode.SearchMode
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
-import com.garnera.base.utils.ext.onClick
+import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadMoreAdapter
 import com.garnera.base.widget.StateViewAdapter
 import com.garnera.res.R
@@ -27,10 +27,10 @@ import com.melvilia.ala.ui.main.model.RelationViewModel
 import com.melvilia.ala.ui.widgets.model.ShareUser
 import com.melvilia.ala.ui.widgets.ui.edit.adapter.ShareFriendsAdapter
 import com.melvilia.ala.ui.widgets.ui.edit.model.EditWidgetViewModel
-import k1.SearchScene
-import k1.ShareStatus
-import k1.WidgetCode
-import n1.ToastHelper
+import searchscene.SearchScene
+import model.ShareStatus
+import model.WidgetCode
+import toast.ToastHelper
 import app.common2.ResourceUtils
 
 class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
@@ -94,15 +94,15 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
         friendsAdapter.setLimitShareUser(limitShareUser)
         binding.friendsList.adapter = ConcatAdapter(stateAdapter, friendsAdapter, loadMoreAdapter)
 
-        binding.llInvite.onClick {
+        binding.llInvite.setOnDebouncedClickListener {
             showSearchUserDialog()
         }
 
-        binding.tvInvite.onClick {
+        binding.tvInvite.setOnDebouncedClickListener {
             showSearchUserDialog()
         }
 
-        binding.tvAdd.onClick {
+        binding.tvAdd.setOnDebouncedClickListener {
             // Only Select entries are passed on; Waiting entries are not included.
             val list = friendsAdapter.currentList.filter {
                 it.shareStatusValue == ShareStatus.Select
@@ -118,7 +118,7 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
 
     private fun showSearchUserDialog() {
         NewSearchUserDialogFragment.show(fm = childFragmentManager,
-            contextType = SearchType.More,
+            contextType = SearchMode.More,
             searchScene = SearchScene.Widget,
             widgetCode = widgetCode ?: WidgetCode.NotSupported).also {
             // Reloads from the first page after the search dialog asks for a refresh, so friends
@@ -136,7 +136,7 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
         if (friendsAdapter.currentList.isEmpty()) {
             stateAdapter.showMessage(it.errorInfo?.message)
         } else {
-            ToastHelper.showToast(it.errorInfo?.message)
+            ToastHelper.show(it.errorInfo?.message)
             stateAdapter.clearState()
         }
         loadMoreAdapter.setVisibility(false)

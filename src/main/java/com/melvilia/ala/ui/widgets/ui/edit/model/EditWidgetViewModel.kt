@@ -4,10 +4,10 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garnera.base.utils.ext.cancelJob
-import com.garnera.base.utils.ext.modifyValue
+import com.garnera.base.utils.ext.cancelIfActive
+import app.imageloader.mapValue
 import app.imageloader.requireValue
-import com.garnera.base.utils.toJson
+import app.common2.toJson
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
@@ -24,15 +24,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger
+import app.logging.Logger
 import app.network.HttpNetworkError
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.widget.WidgetApi
 import widgetconfig.ConfigDataViewState
 import widgetconfig.PreviewWidgetConfigViewState
-import widgetkit.WidgetCode
-import widgetkit.WidgetSize
+import model.WidgetCode
+import model.WidgetSize
 
 class EditWidgetViewModel : ViewModel() {
   private var loadJob: Job? = null
@@ -88,10 +88,10 @@ class EditWidgetViewModel : ViewModel() {
   ) {
     // Cancelling the previous load stops an older response from overwriting configDataState after
     // a newer request.
-    loadJob?.cancelJob()
+    loadJob?.cancelIfActive()
     loadJob =
       viewModelScope.launch {
-        configDataState.modifyValue {
+        configDataState.mapValue {
           copy(
             widgetCode = widgetInfoArgs.widgetCode,
             isLoading = true,
@@ -121,7 +121,7 @@ class EditWidgetViewModel : ViewModel() {
               val error = findResponse.toApiErrorInfo()
               // For code 20040 the installed widgets are refreshed, and the error is still shown.
               if (error.code == 20040) WidgetManager.refreshWidgets(true)
-              configDataState.modifyValue {
+              configDataState.mapValue {
                 copy(
                   configList = emptyList(),
                   isLoading = false,
@@ -134,7 +134,7 @@ class EditWidgetViewModel : ViewModel() {
             } else {
               editWidgetInfo = WidgetManager.parseWidgetInfoByType(widget.widgetCode, widget.widget)
               if (editWidgetInfo == null) {
-                configDataState.modifyValue {
+                configDataState.mapValue {
                   copy(
                     configList = emptyList(),
                     isLoading = false,
@@ -174,7 +174,7 @@ class EditWidgetViewModel : ViewModel() {
           // cleared.
           applyConfigs(configList)
           if (configList.isNotEmpty()) {
-            configDataState.modifyValue {
+            configDataState.mapValue {
               copy(
                 configList = configList,
                 isLoading = false,
@@ -184,7 +184,7 @@ class EditWidgetViewModel : ViewModel() {
             }
           } else {
             // Parsing dropped everything, so the error is not a network one.
-            configDataState.modifyValue {
+            configDataState.mapValue {
               copy(
                 configList = emptyList(),
                 isLoading = false,
@@ -195,7 +195,7 @@ class EditWidgetViewModel : ViewModel() {
             }
           }
         } else {
-          configDataState.modifyValue {
+          configDataState.mapValue {
             copy(
               configList = emptyList(),
               isLoading = false,

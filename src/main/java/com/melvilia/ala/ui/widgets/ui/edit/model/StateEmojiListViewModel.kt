@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets.ui.edit.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garnera.base.utils.ext.updateState
+import app.imageloader.mapValue
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.EmojiListResult
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class StateEmojiListViewModel: ViewModel() {
 
     fun emojiList() {
         viewModelScope.launch {
-            stateLiveData.updateState { copy(isLoading = true) }
+            stateLiveData.mapValue { copy(isLoading = true) }
             val result = apiService.getEmojiList()
 
             val data = result.getValueOrNull()
@@ -44,7 +44,7 @@ class StateEmojiListViewModel: ViewModel() {
             if (result.isError() || data == null) {
                 // emojiListResult is kept here, so a list from an earlier load remains in the
                 // state after a failed refresh.
-                stateLiveData.updateState {
+                stateLiveData.mapValue {
                     val errorInfo = result.toApiErrorInfo()
                     val isNetworkError = result is HttpNetworkError
                     copy(
@@ -55,7 +55,7 @@ class StateEmojiListViewModel: ViewModel() {
                     )
                 }
             } else {
-                stateLiveData.updateState {
+                stateLiveData.mapValue {
                     // description is left unchanged on success; only the error fields are cleared.
                     copy(
                         isLoading = false,

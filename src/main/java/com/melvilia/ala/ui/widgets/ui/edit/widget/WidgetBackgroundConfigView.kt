@@ -15,22 +15,22 @@ import com.blankj.utilcode.util.FileUtils
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
-import com.garnera.base.utils.ext.isAtLeastStarted
-import com.garnera.base.utils.ext.parseColor
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
+import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.res.R
 import com.melvilia.ala.databinding.LayoutWidgetBackgroundConfigViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetBackgroundItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ThemeBackground
 import i2.j_2
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.clearImage
 import app.imageloader.loadImage
 import kotlinx.coroutines.launch
 import picker.pickOneImage
-import toast.Toaster
+import toast.ToastHelper
 import upload.MediaUploader
 import upload.UploadType
-import widget.WidgetSize
+import model.WidgetSize
 
 /**
  * 主题背景配置 View.
@@ -247,7 +247,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
 
         private fun requestSelectImage(widgetSize: WidgetSize) {
             (context as? AbsBaseActivity)?.let { activity ->
-                if (activity.isAtLeastStarted()) {
+                if (activity.isLifecycleAtLeastStarted) {
                     // Medium widgets crop at 2:1. Every other size crops at 1:1.
                     val ratio = if (widgetSize == WidgetSize.Medium) 2f else 1f
                     activity.pickOneImage(aspectRatioX = ratio, aspectRatioY = 1f) { media ->
@@ -265,7 +265,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
                             activity.dismissCommonLoading()
                             val img = apiResult.data?.firstOrNull()
                             if (img.isNullOrBlank()) {
-                                Toaster.show(R.string.toast_operate_error)
+                                ToastHelper.show(R.string.toast_operate_error)
                                 return@launch
                             }
                             // The album item is expected only at index 0, added when custom images
@@ -281,7 +281,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
                                     itemSelectListener?.invoke(0, items[0].backgroundInfo)
                                 }
                             } else {
-                                Toaster.show(R.string.toast_operate_error)
+                                ToastHelper.show(R.string.toast_operate_error)
                             }
                         }
                     }
@@ -368,7 +368,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
                         } else {
                             // 背景色
                             ivImage.clearImage()
-                            val colorInt = color.parseColor()
+                            val colorInt = color.parseColorOrDefault()
                             // A stroke is shown only for pure white.
                             imageStroke.isVisible = colorInt == Color.WHITE
                             ivImage.setImageDrawable(ColorDrawable(colorInt))

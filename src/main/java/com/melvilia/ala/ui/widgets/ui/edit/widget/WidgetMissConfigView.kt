@@ -13,7 +13,7 @@ import com.melvilia.ala.databinding.LayoutWidgetMissConfigViewBinding
 import com.melvilia.ala.ui.miss.MissDiaryDialog
 import com.melvilia.ala.ui.widgets.model.MissWidgetInfo
 import com.melvilia.ala.ui.widgets.model.WidgetShare
-import share.ShareStatus
+import model.ShareStatus
 import toast.ToastHelper
 
 /**
@@ -60,13 +60,13 @@ class WidgetMissConfigView @JvmOverloads constructor(
             isOwner = widgetShare.ownerUserValue?.userNumber == AccountInfo.getUserNumber()
             if (isOwner) {
                 count = data.missModel?.ownerUserCount!!
-                binding.count.text = ResourceUtils.getStringWithArgs(
+                binding.count.text = ResourceUtils.getString(
                     R.string.text_count_time,
                     data.missModel?.ownerUserCount.toString()
                 )
             } else {
                 count = data.missModel?.partnerCount!!
-                binding.count.text = ResourceUtils.getStringWithArgs(
+                binding.count.text = ResourceUtils.getString(
                     R.string.text_count_time,
                     data.missModel?.partnerCount.toString()
                 )
@@ -75,7 +75,7 @@ class WidgetMissConfigView @JvmOverloads constructor(
             showDialog()
         } else {
             // 否则显示 0
-            binding.count.text = ResourceUtils.getStringWithArgs(R.string.text_count_time, "0")
+            binding.count.text = ResourceUtils.getString(R.string.text_count_time, "0")
         }
     }
 
@@ -123,7 +123,7 @@ class WidgetMissConfigView @JvmOverloads constructor(
                     this.count = count
                     onResult?.invoke(count)
                     binding.count.text =
-                        ResourceUtils.getStringWithArgs(R.string.text_count_time, count.toString())
+                        ResourceUtils.getString(R.string.text_count_time, count.toString())
                 }
                 // Clearing both lets the next showDialog create a fresh dialog.
                 it.dismissCallback = {

@@ -17,7 +17,7 @@ import com.melvilia.ala.ui.widgets.model.WidgetPlaceConfigInfo
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceInfo
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceReminderInfo
 import com.melvilia.ala.ui.widgets.ui.edit.adapter.WidgetPlaceConfigViewAdapter
-import json.JsonUtil
+import app.common2.toJson
 
 class WidgetPlaceConfigView @JvmOverloads constructor(
     context: Context,
@@ -118,13 +118,13 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
         // A null config sends a null extra.
         adapter?.onAddClick = {
             ARouter.getInstance().build("/app/editPlace")
-                .withString("widgetPlaceConfigInfo", config?.let { JsonUtil.toJson(it) })
+                .withString("widgetPlaceConfigInfo", config?.let { toJson(it) })
                 .navigation(context)
         }
         binding.rlSetting.setOnClickListener {
             ARouter.getInstance().build("/app/editPlace")
                 .withString("widgetPlaceConfigInfo",
-                    config?.let { JsonUtil.toJson(it) }).navigation(context)
+                    config?.let { toJson(it) }).navigation(context)
         }
         binding.tvTip.text = "*" + ResourceUtils.getString(R.string.text_tip_no_use_share)
     }

@@ -23,7 +23,7 @@ import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.isAtLeastCreated
-import com.garnera.base.utils.ext.isAtLeastStarted
+import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutShareUserItemViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetShareConfigViewBinding
@@ -35,21 +35,21 @@ import com.melvilia.ala.ui.widgets.ui.edit.dialog.ShareWidgetDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
 import com.belrovio.account.SimpleUserInfo
 import com.belrovio.account.UserInfo
-import common.ContextUtils
+import com.blankj.utilcode.util.ActivityUtils
 import common.DateUtils
 import app.common2.ResourceUtils
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import app.imageloader.clearImage
 import app.imageloader.loadImage
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import org.json.JSONObject
-import push.NotificationAction
-import share.ShareStatus
+import app.notification.NotificationAction
+import model.ShareStatus
 import toast.ToastHelper
-import transform.CornerType
+import app.imageloader.CornerType
 import app.widget.WidgetApi
 
 /**
@@ -159,14 +159,14 @@ class WidgetShareConfigView @JvmOverloads constructor(
     }
 
     private fun getActivity(): FragmentActivity? {
-        return ContextUtils.findActivity(context) as? FragmentActivity
+        return ActivityUtils.getActivityByContext(context) as? FragmentActivity
     }
 
     private fun updateShareUsers(userWidgetNumber: String) {
         // Only refreshes when the view's context is the FragmentActivity itself; the lookup used
         // elsewhere is not applied here.
         val activity = context as? FragmentActivity ?: return
-        if (!activity.isAtLeastStarted()) return
+        if (!activity.isLifecycleAtLeastStarted) return
         activity.lifecycleScope.launch {
             val (widget, apiError) = WidgetManager.queryWidgetInfo(userWidgetNumber)
             val errorCode = apiError?.code
@@ -197,14 +197,14 @@ class WidgetShareConfigView @JvmOverloads constructor(
 
     private fun deleteUserWidget(onDeleted: () -> Unit) {
         val activity = context as? AbsBaseActivity
-        if (activity == null || !activity.isAtLeastStarted()) {
-            ToastHelper.showToast(com.garnera.res.R.string.toast_operate_error)
+        if (activity == null || !activity.isLifecycleAtLeastStarted) {
+            ToastHelper.show(com.garnera.res.R.string.toast_operate_error)
             return
         }
 
         val userWidgetNumber = widgetInfo?.userWidgetNumber
         if (widgetInfo == null || userWidgetNumber.isNullOrBlank()) {
-            ToastHelper.showToast(com.garnera.res.R.string.toast_operate_error)
+            ToastHelper.show(com.garnera.res.R.string.toast_operate_error)
             return
         }
 
@@ -217,7 +217,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
             if (response.isSuccess()) {
                 onDeleted.invoke()
             } else {
-                ToastHelper.showToast(response.toApiErrorInfo().message)
+                ToastHelper.show(response.toApiErrorInfo().message)
             }
         }
     }
@@ -242,7 +242,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     private fun onItemClick(position: Int, item: WidgetShareUserItem) {
         val activity = getActivity() ?: return
-        if (!activity.isAtLeastStarted()) return
+        if (!activity.isLifecycleAtLeastStarted) return
 
         val ownerUser = ownerUser
         val shareUser = item.shareUser
@@ -372,8 +372,8 @@ class WidgetShareConfigView @JvmOverloads constructor(
         val activity = getActivity()
         val userWidgetNumber = widgetInfo?.userWidgetNumber
         // Requires only CREATED, looser than the STARTED check used for the dialogs above.
-        if (activity == null || !activity.isAtLeastCreated() || userWidgetNumber == null) {
-            ToastHelper.showToast(com.garnera.res.R.string.toast_data_error)
+        if (activity == null || !activity.isAtLeastCreated || userWidgetNumber == null) {
+            ToastHelper.show(com.garnera.res.R.string.toast_data_error)
             return
         }
         WidgetRecordListDialogFragment.show(activity.supportFragmentManager, userWidgetNumber)
@@ -492,7 +492,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
                     if (editMode && mLimitShareUser && item.shareUser != null) {
                         val shareUser = item.shareUser
                         if (shareUser?.shareStatusValue == ShareStatus.Waiting && isOwner()) {
-                            ToastHelper.showToast(ResourceUtils.getString(R.string.text_only_invite_one))
+                            ToastHelper.show(ResourceUtils.getString(R.string.text_only_invite_one))
                             return@DebouncedClickListener
                         }
                     }

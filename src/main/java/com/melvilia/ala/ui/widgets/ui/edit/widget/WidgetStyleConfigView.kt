@@ -17,8 +17,8 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import app.common2.ResourceUtils
 import widgetfactory.WidgetViewFactory
-import widgetmodel.WidgetSize
-import widgetmodel.WidgetStyle
+import model.WidgetSize
+import model.WidgetStyle
 
 /**
  * Horizontal strip of widget style previews with a revoke button that returns the highlight to the
@@ -173,9 +173,9 @@ class WidgetStyleConfigView @JvmOverloads constructor(
                 LayoutWidgetStyleItemViewBinding.inflate(parent.getInflater(), parent, false)
             // Medium items are 108dp wide and every other size is 54dp.
             if (widgetSize == WidgetSize.Medium) {
-                binding.root.setWidth(ResourceUtils.getDimensionPixelOffset(R.dimen.dp_108))
+                binding.root.setWidth(ResourceUtils.getDimensionPixelOffset2(R.dimen.dp_108))
             } else {
-                binding.root.setWidth(ResourceUtils.getDimensionPixelOffset(R.dimen.dp_54))
+                binding.root.setWidth(ResourceUtils.getDimensionPixelOffset2(R.dimen.dp_54))
             }
             binding.widgetContainer.addView(widgetView)
 

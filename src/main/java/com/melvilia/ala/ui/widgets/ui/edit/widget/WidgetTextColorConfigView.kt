@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.inflater
-import com.garnera.base.utils.ext.parseColor
+import com.garnera.base.utils.ext.parseColorOrDefault
 import com.melvilia.ala.databinding.LayoutWidgetTextColorConfigViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetTextColorItemViewBinding
 
@@ -89,10 +89,10 @@ class WidgetTextColorConfigView @JvmOverloads constructor(
             updateSelectionState(holder,position)
             getItem(position)?.let { item ->
                 holder.binding.apply {
-                    val textColor = item.textColor.parseColor()
+                    val textColor = item.textColor.parseColorOrDefault()
                     val shapeDrawableBuilder = colorView.shapeDrawableBuilder
-                    shapeDrawableBuilder.r0(textColor)
-                    shapeDrawableBuilder.P()
+                    shapeDrawableBuilder.setSolidColor(textColor)
+                    shapeDrawableBuilder.intoBackground()
                     // Only pure white shows the stroke views. Other colours hide them again
                     // because holders are reused.
                     colorStrokeView.isVisible = textColor == Color.WHITE

@@ -12,7 +12,7 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutWidgetTextFontConfigViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetTextFontItemViewBinding
-import fonts.FontType
+import enums.FontType
 import app.imageloader.setTypefaceIfChanged
 
 class WidgetTextFontConfigView @JvmOverloads constructor(

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutLargeWidgetListItemViewBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import k1.WidgetCode
-import o1.ResourceUtils
-import t7.SelectionMode
+import model.WidgetCode
+import app.common2.ResourceUtils
+import widgetlist.SelectionMode
 import t7.WidgetActionListener
 import t7.WidgetItem
 import w7.WidgetViewFactory
@@ -28,7 +28,7 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LargeWidgetViewHolder {
-        val inflater = parent.inflaterOfView()
+        val inflater = parent.getInflater()
         val binding = LayoutLargeWidgetListItemViewBinding.inflate(inflater, parent, false)
         //动态创建撑UI
         val widgetCode = BaseWidgetInfo.widgetCodeOf(viewType)

@@ -12,8 +12,8 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutMediumWidgetListItemViewBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import widgettype.WidgetCode
-import widgetlist.ItemMode
+import model.WidgetCode
+import widgetlist.SelectionMode
 import widgetlist.MediumWidgetListener
 import widgetlist.WidgetListItem
 
@@ -70,7 +70,7 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
         binding.root.setOnClickListener(DebouncedClickListener(onClick = {
             val position = vh.bindingAdapterPosition
             getItem(position)?.let { item ->
-                if (item.mode == ItemMode.Preview) {
+                if (item.mode == SelectionMode.Preview) {
                     listener?.onItemPreview(position, item.info)
                 } else {
                     listener?.onEditAction(position, item.info)
@@ -81,8 +81,8 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
             val position = vh.bindingAdapterPosition
             getItem(position)?.let { item ->
                 when (item.mode) {
-                    ItemMode.Preview -> listener?.onPreviewAction(position, item.info)
-                    ItemMode.Edit -> listener?.onEditAction(position, item.info)
+                    SelectionMode.Preview -> listener?.onPreviewAction(position, item.info)
+                    SelectionMode.Edit -> listener?.onEditAction(position, item.info)
                     else -> {}
                 }
             }
@@ -116,7 +116,7 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
             binding.tvName.text = tvName
         }
 
-        if (item.mode == ItemMode.Edit) {
+        if (item.mode == SelectionMode.Edit) {
             binding.tvOp.isSelected = true
             binding.tvOp.text = ResourceUtils.getString(R.string.text_remove_widget)
         } else {

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.ThrottledClickListener
-import com.garnera.base.utils.ext.inflaterOfView
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutSmallWidgetListItemViewBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import widgettype.WidgetCode
-import resource.ResourceUtils
+import model.WidgetCode
+import app.common2.ResourceUtils
 import widgetlist.SelectionMode
 import widgetlist.WidgetActionListener
 import widgetlist.WidgetItem
@@ -99,7 +99,7 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
         )
 
         val binding = LayoutSmallWidgetListItemViewBinding.inflate(
-            parent.inflaterOfView(),
+            parent.getInflater(),
             parent,
             false,
         )

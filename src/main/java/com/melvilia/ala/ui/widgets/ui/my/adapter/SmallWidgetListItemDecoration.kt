@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.res.R
-import resource.ResourceUtils
+import app.common2.ResourceUtils
 
 /**
  * Only span index 0 is laid out as the left column. Every other span gets the right-column
@@ -14,15 +14,15 @@ import resource.ResourceUtils
 class SmallWidgetListItemDecoration() : RecyclerView.ItemDecoration() {
 
     private val innerGap by lazy {
-        ResourceUtils.getDimen(R.dimen.dp_13)
+        ResourceUtils.getDimensionPixelSize(R.dimen.dp_13)
     }
 
     private val outerGap by lazy {
-        ResourceUtils.getDimen(R.dimen.dp_27)
+        ResourceUtils.getDimensionPixelSize(R.dimen.dp_27)
     }
 
     private val bottomGap by lazy {
-        ResourceUtils.getDimen(R.dimen.dp_24)
+        ResourceUtils.getDimensionPixelSize(R.dimen.dp_24)
     }
 
     override fun getItemOffsets(

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.melvilia.ala.ui.widgets.ui.my.fragment.LargeWidgetListFragment
 import com.melvilia.ala.ui.widgets.ui.my.fragment.MediumWidgetListFragment
 import com.melvilia.ala.ui.widgets.ui.my.fragment.SmallWidgetListFragment
-import widgettype.WidgetSize
+import model.WidgetSize
 
 /**
  * One page per entry in widgetSizeList, in list order.

@@ -11,7 +11,7 @@ import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.databinding.LayoutWidgetListFragmentBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.ui.my.adapter.LargeWidgetListAdapter
-import widget.WidgetSize
+import model.WidgetSize
 import widgetlist.WidgetActionListener
 import widgetlist.WidgetItem
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dalsato.soda.utils.isAdapterEmpty
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.getViewLifecycleScope
+import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.databinding.LayoutWidgetListFragmentBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.ui.my.adapter.SmallWidgetListAdapter
 import com.melvilia.ala.ui.widgets.ui.my.adapter.SmallWidgetListItemDecoration
-import widget.WidgetSize
+import model.WidgetSize
 import widgetlist.WidgetItem
 import widgetlist.WidgetItemListener
 
@@ -84,7 +84,7 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
     }
 
     private fun loadWidgetList() {
-        myWidgetsViewModel.getAllWidgetInfoByWidgetSize(getViewLifecycleScope(), WidgetSize.Small) {
+        myWidgetsViewModel.getAllWidgetInfoByWidgetSize(viewLifecycleScope, WidgetSize.Small) {
             val l = it.map { info ->
                 WidgetItem(info, myWidgetsViewModel.getMode())
             }

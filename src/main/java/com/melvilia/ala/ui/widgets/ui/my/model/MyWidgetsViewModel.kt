@@ -15,9 +15,9 @@ import app.network.resultCode
 import app.network.toApiErrorInfo
 import plant.PlantManager
 import app.widget.WidgetApi
-import widget.WidgetSize
-import widget.WidgetType
-import widgetlist.WidgetEditMode
+import model.WidgetSize
+import model.WidgetType
+import widgetlist.SelectionMode
 
 class MyWidgetsViewModel : ViewModel() {
 
@@ -25,15 +25,15 @@ class MyWidgetsViewModel : ViewModel() {
         RetrofitHolder.instance.createService(WidgetApi::class.java)
     }
 
-    val modeLiveData: MutableLiveData<WidgetEditMode> = MutableLiveData(WidgetEditMode.Preview)
+    val modeLiveData: MutableLiveData<SelectionMode> = MutableLiveData(SelectionMode.Preview)
 
     /**
      * Throws instead of returning null. The LiveData starts at Preview, so this fails only if null
      * is set later.
      */
-    fun getMode(): WidgetEditMode {
+    fun getMode(): SelectionMode {
         return modeLiveData.value
-            ?: throw NullPointerException("LiveData<" + WidgetEditMode::class.java.toString() + "> not contain value.")
+            ?: throw NullPointerException("LiveData<" + SelectionMode::class.java.toString() + "> not contain value.")
     }
 
     fun deleteUserWidget(

@@ -13,7 +13,7 @@ import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import com.melvilia.ala.ui.widgets.ui.edit.record.holder.RecordImageEmojiViewHolder
 import com.melvilia.ala.ui.widgets.ui.edit.record.holder.RecordImageViewHolder
 import com.melvilia.ala.ui.widgets.ui.edit.record.holder.RecordTextViewHolder
-import record.RecordType
+import enums.RecordType
 import router.Router
 
 class WidgetRecordListAdapter :

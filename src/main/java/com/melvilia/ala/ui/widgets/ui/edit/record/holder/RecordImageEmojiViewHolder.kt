@@ -5,10 +5,10 @@ import com.melvilia.ala.databinding.LayoutRecordImageEmojiItemViewBinding
 import com.melvilia.ala.ui.widgets.model.EmojiInfo
 import com.melvilia.ala.ui.widgets.model.ImageEmojiRecordData
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
-import logger.Logger
-import transformation.CornerType
+import app.logging.Logger
+import app.imageloader.CornerType
 import json.JsonUtil
-import imageloader.ImageSize
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 
 class RecordImageEmojiViewHolder(val binding: LayoutRecordImageEmojiItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -29,7 +29,7 @@ class RecordImageEmojiViewHolder(val binding: LayoutRecordImageEmojiItemViewBind
                 null
             } else {
                 try {
-                    JsonUtil.getMoshi().adapter(EmojiInfo::class.java).fromJson(json)
+                    JsonUtil.moshi().adapter(EmojiInfo::class.java).fromJson(json)
                 } catch (e: Exception) {
                     Logger.e("JsonUtil", "fromJson parse failed!!!", e)
                     null

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvilia.ala.databinding.LayoutRecordImageItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ImageRecordData
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
-import transformation.CornerType
-import imageloader.ImageSize
+import app.imageloader.CornerType
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 
 class RecordImageViewHolder(val binding: LayoutRecordImageItemViewBinding) : RecyclerView.ViewHolder(binding.root) {

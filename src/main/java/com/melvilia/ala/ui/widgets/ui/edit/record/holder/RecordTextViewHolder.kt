@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvilia.ala.databinding.LayoutRecordTextItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import com.melvilia.ala.ui.widgets.model.TextRecordData
-import transformation.CornerType
-import imageloader.ImageSize
+import app.imageloader.CornerType
+import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 
 class RecordTextViewHolder(val binding: LayoutRecordTextItemViewBinding) : RecyclerView.ViewHolder(binding.root) {

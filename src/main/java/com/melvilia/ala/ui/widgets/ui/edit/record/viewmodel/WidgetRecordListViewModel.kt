@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnera.base.utils.ext.cancelIfActive
-import com.garnera.base.utils.ext.set
+import app.imageloader.mapValue
 import com.melnolia.mate.auge.bean.ApiErrorInfo
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import kotlinx.coroutines.Dispatchers
@@ -54,8 +54,8 @@ class WidgetRecordListViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             // A blank id clears the list without any request.
             if (userWidgetNumber.isNullOrBlank()) {
-                uiState.set {
-                    it.copy(
+                uiState.mapValue {
+                    copy(
                         loading = false,
                         error = ApiErrorInfo.empty(),
                         networkError = false,
@@ -65,7 +65,7 @@ class WidgetRecordListViewModel : ViewModel() {
                 return@launch
             }
 
-            uiState.set { it.copy(loading = true) }
+            uiState.mapValue { copy(loading = true) }
 
             val params = mutableMapOf<String, Any>("userWidgetNumber" to userWidgetNumber)
             // A null page or size is left out of the request entirely rather than sent as a value.
@@ -78,8 +78,8 @@ class WidgetRecordListViewModel : ViewModel() {
             // A null value counts as a failure even when the result reports no error, and the list
             // is cleared either way.
             if (result.isError || logs == null) {
-                uiState.set {
-                    it.copy(
+                uiState.mapValue {
+                    copy(
                         loading = false,
                         error = result.toApiErrorInfo(),
                         networkError = result is HttpNetworkError,
@@ -95,8 +95,8 @@ class WidgetRecordListViewModel : ViewModel() {
                 filterItems(logs.list)
             }
 
-            uiState.set {
-                it.copy(
+            uiState.mapValue {
+                copy(
                     loading = false,
                     error = null,
                     list = filterData

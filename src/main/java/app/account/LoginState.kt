@@ -1,0 +1,7 @@
+package app.account
+
+enum class LoginState {
+    None,
+    Check,
+    Login,
+}

@@ -1,0 +1,8 @@
+package app.imageloader
+
+enum class CornerType {
+    NONE,
+    ALL,
+    PET_WIDGET,
+    CommonConfig,
+}

@@ -1,0 +1,48 @@
+package app.logging
+
+import android.util.Log
+import java.io.File
+import java.io.FileWriter
+import java.io.Writer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Appends entries at or above the file level to one file a day in [LoggerConfig.logDir]. Lines are
+ * written on the config's executor; [flush] pushes the buffered ones to the file.
+ */
+internal class FileLogWriter(private val config: LoggerConfig) : LogWriter {
+    private val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
+    private var day: String? = null
+    private var out: Writer? = null
+
+    override fun isLoggable(level: Int, tag: String?) = level >= config.fileLevel
+
+    override fun log(level: Int, tag: String?, message: String, throwable: Throwable?) {
+        val time = System.currentTimeMillis()
+        val thread = Thread.currentThread().name
+        config.executor.execute {
+            write(time, "$thread ${"??VDIWEA".getOrElse(level) { '?' }}/${tag.orEmpty()} $message" +
+                (throwable?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
+        }
+    }
+
+    override fun event(tag: String?, message: String) = log(Log.INFO, tag, message, null)
+
+    override fun flush() = config.executor.execute { synchronized(this) { out?.flush() } }
+
+    @Synchronized
+    private fun write(time: Long, line: String) {
+        val date = Date(time)
+        val today = dayFormat.format(date)
+        if (today != day) {
+            out?.close()
+            config.logDir.mkdirs()
+            out = FileWriter(File(config.logDir, "$today.log"), true).buffered()
+            day = today
+        }
+        out?.apply { write(timeFormat.format(date)); write(" "); write(line); write("\n") }
+    }
+}

@@ -1,0 +1,5 @@
+package app.network.metrics
+
+fun interface MetricsListener {
+    fun onMetrics(httpMetricInfo: CallMetrics)
+}

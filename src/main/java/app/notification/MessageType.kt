@@ -1,0 +1,6 @@
+package app.notification
+
+enum class MessageType(val value: String) {
+    Notification("notification"),
+    RTMessage("rtMessage"),
+}

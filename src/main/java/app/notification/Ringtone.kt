@@ -1,0 +1,6 @@
+package app.notification
+
+enum class Ringtone(val value: String) {
+    Default("default"),
+    Christmas("christmas"),
+}

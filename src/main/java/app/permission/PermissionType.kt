@@ -1,0 +1,10 @@
+package app.permission
+
+enum class PermissionType {
+    Notification,
+    Album,
+    Floating,
+    Location,
+    Health,
+    WidgetFGS,
+}

@@ -1,0 +1,7 @@
+package app.player
+
+enum class MediaType {
+    Image,
+    Video,
+    Audio,
+}

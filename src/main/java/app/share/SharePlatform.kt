@@ -1,0 +1,9 @@
+package app.share
+
+enum class SharePlatform {
+    Copy,
+    LINE,
+    Facebook,
+    Instagram,
+    More,
+}

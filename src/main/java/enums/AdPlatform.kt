@@ -1,0 +1,6 @@
+package enums
+
+enum class AdPlatform(val platformName: String) {
+    AppLovin("AppLovin"),
+    AdMob("AdMob"),
+}

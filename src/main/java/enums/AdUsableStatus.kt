@@ -1,0 +1,3 @@
+package enums
+
+enum class AdUsableStatus(val value: String)

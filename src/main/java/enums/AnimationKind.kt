@@ -1,0 +1,7 @@
+package enums
+
+enum class AnimationKind(val value: String) {
+    Default("default"),
+    Sad("sad"),
+    RemindNotification("remindNotification"),
+}

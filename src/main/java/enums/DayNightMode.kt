@@ -1,0 +1,6 @@
+package enums
+
+enum class DayNightMode(val value: String) {
+    Day("day"),
+    Night("night"),
+}

@@ -1,0 +1,6 @@
+package enums
+
+enum class DiscoveryCardType(val value: String) {
+    Banner("banner"),
+    Menu("menu"),
+}

@@ -1,0 +1,9 @@
+package enums
+
+enum class EffectType(val value: String) {
+    Eat("eat"),
+    Drink("drink"),
+    Wash("wash"),
+    Defecate("defecate"),
+    Interact("interact"),
+}

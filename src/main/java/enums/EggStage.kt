@@ -1,0 +1,5 @@
+package enums
+
+enum class EggStage(val value: String) {
+    Complete("complete"),
+}

@@ -1,0 +1,8 @@
+package enums
+
+enum class EggStatus(val value: String) {
+    AwaitingActivation("awaitingActivation"),
+    Generating("generating"),
+    AwaitingConversion("awaitingConversion"),
+    Completed("completed"),
+}

@@ -1,0 +1,5 @@
+package enums
+
+enum class Gender(val value: String) {
+    Unknown("unknown"),
+}

@@ -1,0 +1,6 @@
+package enums
+
+enum class GenerationStatus(val value: String) {
+    Generating("generating"),
+    Unclaimed("unclaimed"),
+}

@@ -1,0 +1,5 @@
+package enums
+
+enum class HomeTabStyle(val value: String) {
+    UserWidgets("userWidgets"),
+}

@@ -1,0 +1,5 @@
+package enums
+
+enum class ModType(val value: String) {
+    RunAway("runAway"),
+}

@@ -1,0 +1,5 @@
+package enums
+
+enum class PlantBreed(val value: String) {
+    ChristmasTree("christmasTree"),
+}

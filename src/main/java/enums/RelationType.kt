@@ -1,0 +1,5 @@
+package enums
+
+enum class RelationType(val value: String) {
+    Owner("owner"),
+}

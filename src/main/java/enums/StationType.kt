@@ -1,0 +1,5 @@
+package enums
+
+enum class StationType(val value: String) {
+    Room("room"),
+}

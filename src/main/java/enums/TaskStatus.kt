@@ -1,0 +1,5 @@
+package enums
+
+enum class TaskStatus(val value: String) {
+    Done("done"),
+}

@@ -1,0 +1,8 @@
+package model
+
+enum class ShareStatus(val value: String) {
+    Unknown("unknown"),
+    Select("select"),
+    Waiting("waiting"),
+    Success("success"),
+}

@@ -1,0 +1,6 @@
+package model
+
+enum class SkuType(val value: String) {
+    InApp("inapp"),
+    Subs("subs"),
+}

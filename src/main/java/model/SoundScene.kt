@@ -1,0 +1,5 @@
+package model
+
+enum class SoundScene(val value: String) {
+    ClickButton("clickButton"),
+}

@@ -1,0 +1,5 @@
+package model
+
+enum class VipType(val value: String) {
+    ForeverVip("foreverVip"),
+}

@@ -1,0 +1,5 @@
+package searchmode
+
+enum class SearchMode {
+    More,
+}

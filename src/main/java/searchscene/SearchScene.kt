@@ -1,0 +1,6 @@
+package searchscene
+
+enum class SearchScene {
+    Search,
+    Widget,
+}

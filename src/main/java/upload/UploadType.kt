@@ -1,0 +1,5 @@
+package upload
+
+enum class UploadType {
+    Background,
+}

@@ -1,0 +1,6 @@
+package widgetlist
+
+enum class SelectionMode {
+    Preview,
+    Edit,
+}

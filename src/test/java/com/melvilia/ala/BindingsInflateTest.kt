@@ -1,0 +1,54 @@
+package com.melvilia.ala
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import org.robolectric.RuntimeEnvironment
+import androidx.viewbinding.ViewBinding
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** Every view binding class in the build inflates its layout and finds each view it binds. */
+@RunWith(RobolectricTestRunner::class)
+class BindingsInflateTest {
+
+    @Test
+    fun everyBindingInflatesItsLayout() {
+        val context = ContextThemeWrapper(
+            RuntimeEnvironment.getApplication(),
+            androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
+        )
+        val inflater = LayoutInflater.from(context)
+        val classes = File(R::class.java.getResource("R.class")!!.toURI()).parentFile.parentFile.parentFile.parentFile
+        val failures = mutableListOf<String>()
+        var count = 0
+        classes.walk()
+            .filter { it.path.contains("/databinding/") && it.name.endsWith("Binding.class") }
+            .map { it.relativeTo(classes).path.removeSuffix(".class").replace('/', '.') }
+            .filter { !it.startsWith("androidx.") }
+            .forEach { name ->
+                count++
+                val cls = Class.forName(name)
+                try {
+                    val parent = FrameLayout(context)
+                    val binding = cls.methods.firstOrNull {
+                        it.name == "inflate" && it.parameterTypes.contentEquals(
+                            arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                        )
+                    }?.invoke(null, inflater, parent, false)
+                        ?: cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
+                            .invoke(null, inflater, parent)
+                    (binding as ViewBinding).root
+                } catch (e: Throwable) {
+                    val cause = generateSequence(e) { it.cause }.last()
+                    failures += "$name: $cause"
+                }
+            }
+        assertTrue("no binding classes found", count > 0)
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+}
