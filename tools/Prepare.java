@@ -6,7 +6,7 @@ import java.util.stream.*;
 import java.util.zip.*;
 
 /**
- * Build step run by Maven in generate-sources (java tools/Prepare.java BASEDIR PARTS R_PACKAGES):
+ * Build step run by Maven in generate-sources (java tools/Prepare.java BASEDIR TARGET PARTS R_PACKAGES):
  * links the listed parts into target/parts, puts the AARs' classes on the class paths, runs Debian's
  * aapt over the app's and the AARs' resources with the hand-written R ids pinned, writes the R classes
  * of the library and module packages, and Robolectric's test_config.properties.
@@ -50,11 +50,17 @@ public class Prepare {
         int n = 0;
         for (Path f : included) {
             if (excluded.contains(f)) continue;
+            // Kotlin finds Java sources by their package folders: keep the path below src/main/java or stubs.
             Path rel = base.relativize(f);
+            for (String root : new String[] {"src/main/java", "stubs"}) if (rel.startsWith(root)) rel = Paths.get(root).relativize(rel);
             Path link = out.resolve(rel);
             if (Files.exists(link, LinkOption.NOFOLLOW_LINKS)) continue;
             Files.createDirectories(link.getParent());
-            Files.createSymbolicLink(link, f);
+            try {
+                Files.createLink(link, f);
+            } catch (IOException | UnsupportedOperationException e) {
+                Files.copy(f, link);
+            }
             n++;
         }
         System.out.println("[prepare] " + n + " source files in the build");
