@@ -10,7 +10,7 @@ import com.melvilia.ala.databinding.LayoutMyPetRoomActivityBinding
 import com.melvilia.ala.ui.main.MyPetRoomActivity
 import com.belrovio.newguide.GuideContext
 import com.belrovio.newguide.HighLight
-import guidebuilder.GuideBuilder
+import guide.GuideBuilder
 import app.logging.Logger
 
 class GuideLayout {

@@ -9,7 +9,7 @@ import toast.ToastHelper;
 import tj.l_2;
 import tj.m_2;
 
-import x.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class WebViewNavigator {
 
@@ -31,7 +31,7 @@ public final class WebViewNavigator {
       ToastHelper.show(R.string.toast_system_error);
     } else {
       // The title may be null when the caller used the default-argument bridge.
-      a_2.j().d("/webview/h5").withString("title", title)
+      ARouter.getInstance().build("/webview/h5").withString("title", title)
           .withString("url", url).navigation();
     }
   }

@@ -36,7 +36,9 @@ object AccountInfo {
 
     const val TAG = "tag_account"
 
-    private var userInfo: UserInfo? = null
+    @get:JvmName("currentUserInfo")
+    var userInfo: UserInfo? = null
+        private set
     private var loaded = false
     private var pets: List<PetInfo>? = null
     private var eggs: List<Egg>? = null
@@ -59,7 +61,7 @@ object AccountInfo {
         // A missing or blank stored value gives a null user. saveUserInfo then stores that null
         // again and posts a change to listeners.
         saveUserInfo(
-            AppPrefs.getUserTokenResp()?.takeIf { it.isNotBlank() }
+            AppPrefs.userTokenResp?.takeIf { it.isNotBlank() }
                 ?.fromJson<UserInfo>()
         )
         Logger.i(TAG, "init account=$userInfo")
@@ -86,7 +88,7 @@ object AccountInfo {
 
     fun saveUserInfo(userInfo: UserInfo?) {
         this.userInfo = userInfo
-        AppPrefs.setUserTokenResp(userInfo.toJson())
+        AppPrefs.userTokenResp = userInfo.toJson()
         notifyAccountDataChanged(userInfo)
     }
 
@@ -112,7 +114,7 @@ object AccountInfo {
     fun notifyAccountDataChanged(userInfo: UserInfo?) {
         // Listeners are called through AppExecutors.postDelayed, not inline during the caller.
         AppExecutors.postDelayed {
-            listeners.forEach { it.onAccountDataChanged(userInfo) }
+            listeners.forEach { it.onUserInfoChanged(userInfo) }
         }
     }
 
@@ -203,7 +205,7 @@ object AccountInfo {
 
     fun notifyUserInfoChanged(userInfo: UserInfo) {
         AppExecutors.postDelayed {
-            userInfoObservers.forEach { it.onChanged(userInfo) }
+            userInfoObservers.forEach { it.onUserInfoChanged2(userInfo) }
         }
     }
 
@@ -384,7 +386,7 @@ object AccountInfo {
 
     // region Wallet
 
-    fun getUserWallet(success: ((Int) -> Unit)? = null, error: ((ApiErrorInfo) -> Unit)? = null) {
+    fun refreshAccountData(success: ((Int) -> Unit)? = null, error: ((ApiErrorInfo) -> Unit)? = null) {
         AppScope.launch {
             val resp = withContext(Dispatchers.IO) { api.getWalletInfo() }
 
@@ -394,7 +396,7 @@ object AccountInfo {
                 // states, so this throw is not expected to happen.
                 val current = stateLiveData.value
                     ?: throw NullPointerException("LiveData<${UserWalletViewState::class.java}> not contain value.")
-                val newState = current.copy(errorInfo = null, coin = userWallet.coin)
+                val newState = current.copy(errorDetails = null, coinValue = userWallet.coin)
                 // setValue only works on the main thread, elsewhere the value is posted
                 if (isMainThread()) {
                     stateLiveData.setValue(newState)
@@ -409,7 +411,7 @@ object AccountInfo {
                 val current = stateLiveData.value
                     ?: throw NullPointerException("LiveData<${UserWalletViewState::class.java}> not contain value.")
                 // On failure the previous coin value is kept and only errorInfo changes.
-                val newState = current.copy(errorInfo = errorInfo)
+                val newState = current.copy(errorDetails = errorInfo)
                 if (isMainThread()) {
                     stateLiveData.setValue(newState)
                 } else {

@@ -6,13 +6,15 @@ import app.log.AliLogClient
 import app.log.DeviceInfo
 import app.log.KeyConfig
 import com.blankj.utilcode.util.NetworkUtils
-import vh.Plugin
+import okhttp3.Interceptor
 
 object AnalyticsLogger {
 
-    var deviceInfo: DeviceInfo? = null
+    private var deviceInfo: DeviceInfo? = null
 
-    var plugins: List<Plugin>? = null
+    fun getDeviceInfo(): DeviceInfo? = deviceInfo
+
+    var plugins: List<Interceptor>? = null
         private set
 
     private var extraConfig: KeyConfig? = null
@@ -24,7 +26,7 @@ object AnalyticsLogger {
      * Must run before trackEvent; until then logger is null and events are dropped without error.
      * Calling again replaces the client.
      */
-    fun init(config: DeviceInfo, plugins: List<Plugin>? = null) {
+    fun init(config: DeviceInfo, plugins: List<Interceptor>? = null) {
         deviceInfo = config
         logger = AliLogClient(config)
         this.plugins = plugins

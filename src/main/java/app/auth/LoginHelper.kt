@@ -65,7 +65,7 @@ object LoginHelper {
             ft.remove(prev)
         }
         val fragment = LoginDialogFragment()
-        fragment.setResultListener(resultListener)
+        fragment.resultListener = resultListener
         fragment.arguments = bundleOf("forceLogin" to forceLogin)
         ft.add(fragment, tag)
         // This commits synchronously and does not throw if state is already saved. If the activity

@@ -15,7 +15,10 @@ import app.logging.Logger
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.*
-import m7.g_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
+import com.liulishuo.okdownload.core.listener.DownloadListener2
 
 /**
  * 文件下载工具。
@@ -164,7 +167,7 @@ object FileDownloader {
      * 取消与该 url 和目标文件对应的下载任务
      */
     fun cancelDownload(url: String, destFile: File) {
-        g_2.p(arrayOf(g_2.a_2(url, destFile).b()))
+        DownloadTask.cancel(arrayOf(DownloadTask.Builder(url, destFile).build()))
     }
 
     /**
@@ -174,13 +177,13 @@ object FileDownloader {
             url: String,
             destFile: File,
             priority: Int = 10
-    ): g_2.a_2 {
-        return g_2.a_2(url, destFile).apply {
+    ): DownloadTask.Builder {
+        return DownloadTask.Builder(url, destFile).apply {
             // 请求头要求不使用缓存，从源地址拉取文件
-            a("Cache-Control", "no-cache")
-            j(true)
-            l(priority)
-            d(1)
+            addHeader("Cache-Control", "no-cache")
+            setPassIfAlreadyCompleted(true)
+            setPriority(priority)
+            setConnectionCount(1)
         }
     }
 
@@ -195,7 +198,7 @@ object FileDownloader {
             priority: Int = 10,
             onSuccess: ((file: File) -> Unit)? = null,
             onFailure: (() -> Unit)? = null
-    ): g_2? {
+    ): DownloadTask? {
         // A non-HTTP url calls onFailure synchronously on the caller's thread and returns null.
         // downloadFileAwait relies on that null.
         if (!url.isHttpUrl()) {
@@ -211,12 +214,12 @@ object FileDownloader {
         // Any task for the same url and cache file is cancelled first, so two tasks are not left
         // running for one file.
         cancelDownload(url, cacheFile)
-        val task = createDownloadTask(url, cacheFile, priority).b()
+        val task = createDownloadTask(url, cacheFile, priority).build()
         Logger.d(TAG, "downloadFile start: url=$url, fileCache=${fileCache}, md5=$md5")
-        task.r(object : z7.b_2() {
-            override fun a(
-                    task: g_2,
-                    cause: r7.a_2,
+        task.enqueue(object : DownloadListener2() {
+            override fun taskEnd(
+                    task: DownloadTask,
+                    cause: EndCause,
                     realCause: Exception?
             ) {
                 // 在下载执行器中处理结果，被拒绝时回调失败
@@ -225,9 +228,9 @@ object FileDownloader {
                     // reported as failure. Any other cause removes the cache file before failure
                     // is reported.
                     when (cause) {
-                        r7.a_2.COMPLETED -> {
+                        EndCause.COMPLETED -> {
                             // 成功
-                            val file = FileCache.instance.deleteIfMismatch(cacheFile, md5)
+                            val file = FileCache.deleteIfMismatch(cacheFile, md5)
                             if (file != null) {
                                 AppExecutors.runOnMainThread {
                                     Logger.d(
@@ -248,7 +251,7 @@ object FileDownloader {
                         }
                         else -> {
                             // 失败
-                            FileCache.instance.deleteFile(cacheFile)
+                            FileCache.deleteFile(cacheFile)
                             AppExecutors.runOnMainThread {
                                 Logger.e(
                                         TAG,
@@ -259,7 +262,7 @@ object FileDownloader {
                             }
                         }
                     }
-                }, AppExecutors.downloadExecutor(), {
+                }, AppExecutors.downloadExecutor, {
                     AppExecutors.runOnMainThread {
                         Logger.e(
                                 TAG,
@@ -271,7 +274,7 @@ object FileDownloader {
                 })
             }
 
-            override fun b(task: g_2) {
+            override fun taskStart(task: DownloadTask) {
                 // 开始时无需处理
             }
         })
@@ -285,13 +288,14 @@ object FileDownloader {
             url: String,
             fileCache: LoadPolicy,
             md5: String? = null,
-            priority: Int = 10
+            priority: Int = 10,
+            timeout: Int? = null
     ): File? {
         // 先尝试从缓存中直接返回文件
         val cacheFile = withContext(AppDispatchers.downloadScope) {
             // A cached file that fails the md5 check is dropped here, so only a matching file
             // skips the download.
-            FileCache.instance.deleteIfMismatch(
+            FileCache.deleteIfMismatch(
                     FileCacheManager.touchCacheFile(url, fileCache),
                     md5
             )
@@ -307,7 +311,8 @@ object FileDownloader {
         // A null task means downloadFile already ran onFailure synchronously and resumed with
         // null. The isActive guards keep the continuation from being resumed twice, which would
         // throw IllegalStateException.
-        return suspendCancellableCoroutine { cont ->
+        // A timeout, in seconds, gives null and cancels the task, as a cancelled coroutine does.
+        return withTimeoutOrNull((timeout ?: Int.MAX_VALUE) * 1000L) { suspendCancellableCoroutine { cont ->
             val task = downloadFile(
                     url = url,
                     fileCache = fileCache,
@@ -337,9 +342,9 @@ object FileDownloader {
             // inactive and is ignored.
             cont.invokeOnCancellation {
                 // 协程取消时，取消下载任务
-                task.o()
+                task.cancel()
             }
-        }
+        } }
     }
 
     fun getMaxParallelCount(): Int = maxParallelCount
@@ -351,7 +356,7 @@ object FileDownloader {
         // A failure to apply the limit is logged and swallowed, and the previous limit stays in
         // effect.
         try {
-            t7.b_2.D(getMaxParallelCount())
+            DownloadDispatcher.setMaxParallelRunningCount(getMaxParallelCount())
             Logger.i("tag_file_cache", "setMaxParallelRunningCount count=${getMaxParallelCount()}")
         } catch (e: Exception) {
             Logger.e(TAG, "setMaxParallelRunningCount fail", e)

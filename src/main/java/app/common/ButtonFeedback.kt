@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
-import com.blankj.utilcode.util.ActivityUtils
+import app.common2.findActivity
 import app.config.AppViewModel
 import com.garnera.base.utils.ext.startAnimatorBound
 import com.melvilia.ala.R
@@ -47,7 +47,7 @@ object ButtonFeedback {
             val sound = resources.find { it.getSoundScene() == SoundScene.ClickButton } ?: return
             // This is null when the context does not resolve to a FragmentActivity, and it is
             // passed on as is.
-            val activity = ActivityUtils.getActivityByContext(view.context) as? FragmentActivity
+            val activity = view.context.findActivity() as? FragmentActivity
             val file = FileCacheManager.getCachedFile(
                 sound.getSoundURL(),
                 LoadPolicy.Sound,

@@ -11,7 +11,7 @@ import app.common2.DateUtils2
 import app.dispatch.AppExecutors
 import app.foundation.getApplication
 import app.imageloader.AppScope
-import app.imageloader.withRetry
+import app.imageloader.runRetry
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import com.garnera.permission.PermissionLite
@@ -106,7 +106,7 @@ object HealthHelper {
                 }
                 // Status is 1 when the permission is held and 0 otherwise.
                 val param = mapOf("permissionList" to arrayListOf(mapOf("permissionCode" to "steps", "status" to (if (isSuccess) 1 else 0))))
-                withRetry {
+                runRetry {
                     withContext(Dispatchers.IO) {
                         val service = RetrofitHolder.instance.createService(HealthApi::class.java)
                         val result = service.uploadPermission(param)
@@ -134,7 +134,7 @@ object HealthHelper {
                 }
                 val dayDate = DateUtils2.formatTimeMillis(System.currentTimeMillis(), "yyyy-MM-dd")
                 val param = mapOf("permissionList" to arrayListOf(mapOf("permissionCode" to "steps", "count" to todayStepCount, "dayDate" to dayDate)))
-                withRetry {
+                runRetry {
                     withContext(Dispatchers.IO) {
                         val service = RetrofitHolder.instance.createService(HealthApi::class.java)
                         val result = service.uploadSteps(param)

@@ -1,6 +1,6 @@
 package app.fitness
 
-import app.base.AppDeviceInfo
+import app.base.DeviceInfo
 import app.network.metrics.CallMetrics
 import app.network.metrics.MetricsListener
 import com.aldavia.boba.log.statistics.StatisticsCenter
@@ -11,7 +11,7 @@ class HttpMetricReporter : MetricsListener {
     override fun onMetrics(httpMetricInfo: CallMetrics) {
         // All values are strings here because this map only feeds the log line below.
         val tmpMap = mapOf(
-            "deviceId" to AppDeviceInfo.deviceId,
+            "deviceId" to DeviceInfo.getDeviceId(),
             "traceId" to httpMetricInfo.requestId,
             "host" to httpMetricInfo.host,
             "path" to httpMetricInfo.scheme,

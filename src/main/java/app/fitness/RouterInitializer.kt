@@ -4,18 +4,18 @@ import android.os.SystemClock
 import app.base.AppConfig
 import com.melvilia.ala.App
 import app.logging.Logger
-import x.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object RouterInitializer {
     fun initRouter(app: App) {
         // Only debug builds make these two extra calls, and they run before the timing starts.
         if (AppConfig.isDebug) {
-            a_2.r()
-            a_2.q()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
         // Only the k call is timed.
         val start = SystemClock.uptimeMillis()
-        a_2.k(app)
+        ARouter.init(app)
         val endTime = SystemClock.uptimeMillis()
         val interval = endTime - start
         Logger.w("tag_arouter", "init useTime=${interval}ms")

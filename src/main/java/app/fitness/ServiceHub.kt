@@ -59,7 +59,7 @@ object ServiceHub {
             if (path.contains("infr/event-tracking", ignoreCase = true)) {
                 // For these paths only the request body is blanked; the response body and headers
                 // are still reported.
-                StatisticsCenter.record(
+                StatisticsCenter.addEvent(
                     "api_error",
                     mapOf(
                         "method" to method,
@@ -73,7 +73,7 @@ object ServiceHub {
                     ),
                 )
             } else {
-                StatisticsCenter.record(
+                StatisticsCenter.addEvent(
                     "api_error",
                     mapOf(
                         "method" to method,

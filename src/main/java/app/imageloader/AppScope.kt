@@ -11,9 +11,9 @@ import kotlinx.coroutines.delay
 object AppScope : CoroutineScope by MainScope()
 
 suspend fun runRetry(
-    block: suspend () -> Boolean,
     delayUnit: Long = 2000L,
-    retryCount: Int = 3
+    retryCount: Int = 3,
+    block: suspend () -> Boolean,
 ): Boolean {
     var currentDelay = 0 * delayUnit
     delay(currentDelay)

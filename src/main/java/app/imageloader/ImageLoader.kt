@@ -1,7 +1,7 @@
 package app.imageloader
 
-import a3.c_2
-import a3.f_2
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.request.transition.Transition
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -12,40 +12,40 @@ import androidx.fragment.app.FragmentActivity
 import app.base.AppConfig
 import app.common2.findActivity
 import com.garnera.base.utils.ext.isLifecycleDestroyed
-import com.bumptech.glide.b_2
-import g2.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import app.logging.Logger
-import i2.j_2
-import i2.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import q2.n0_2
-import s2.k_2
-import vh.v_2
-import y2.h_2
-import y2.i_2
-import z2.e
-import z2.p_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 
 /**
  * Built once, on first use, and shared by all cross-fade loads.
  */
 private val crossFadeLazy = lazy {
-    k_2.r(
-        c_2.a_2(
+    DrawableTransitionOptions.with(
+        DrawableCrossFadeFactory.Builder(
             100
-        ).b(true).a()
+        ).setCrossFadeEnabled(true).build()
     )
 }
 
-private fun getCrossFade(): k_2 = crossFadeLazy.value
+private fun getCrossFade(): DrawableTransitionOptions = crossFadeLazy.value
 
 fun ImageView.clearImage() {
     // In layout preview no request is made.
     if (isInEditMode) {
         return
     }
-    b_2.G(this).w(this)
+    Glide.with(this).clear(this)
 }
 
 
@@ -74,14 +74,14 @@ fun blurUrl(
     if (url.isNullOrBlank()) return ""
 
     // When this gives null, the input comes back as it was, with no blur added.
-    val uri = v_2.k.l(url) ?: return url
+    val uri = url.toHttpUrlOrNull() ?: return url
 
     // Same clamping as blurParams, e.g. radius 0 becomes 1 and 80 becomes 50.
     val r = MathUtils.clamp(radius, 1, 50)
     val s = MathUtils.clamp(sigma, 1, 50)
 
     // 原有的x-oss-process（可能包含缩放等参数）
-    val oldProcessParam = uri.P("x-oss-process")
+    val oldProcessParam = uri.queryParameter("x-oss-process")
     // New blur step goes after any existing processing, e.g. "image/resize,w_200" becomes
     // "image/resize,w_200,image/blur,r_5,s_10".
     val newProcessParam = if (oldProcessParam.isNullOrBlank()) {
@@ -89,7 +89,7 @@ fun blurUrl(
     } else {
         "$oldProcessParam,image/blur,r_$r,s_$s"
     }
-    val newUri = uri.H().W("x-oss-process", newProcessParam).h()
+    val newUri = uri.newBuilder().setQueryParameter("x-oss-process", newProcessParam).build()
     return newUri.toString()
 }
 
@@ -122,7 +122,7 @@ fun ImageView.loadImage(
     isCircle: Boolean = false,
     overrideWidth: Int? = null,
     overrideHeight: Int? = null,
-    strategy: j_2 = j_2.c,
+    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
     onFailed: (() -> Unit)? = null,
     onReady: (() -> Unit)? = null,
 ) {
@@ -140,36 +140,36 @@ fun ImageView.loadImage(
     }
     // 构建Glide请求
     val glideRequest =
-        b_2.G(this)
-    var options = i_2()
+        Glide.with(this)
+    var options = RequestOptions()
     // 设置默认填充图
-    holderId?.let { options = options.z0(it).z(it) }
+    holderId?.let { options = options.placeholder(it).error(it) }
     // 裁剪尺寸
-    if (centerCrop) options = options.k()
-    if(centerInside)options = options.l()
+    if (centerCrop) options = options.centerCrop()
+    if(centerInside)options = options.centerInside()
     // FitCenter
-    if (fitCenter) options = options.D()
+    if (fitCenter) options = options.fitCenter()
     // Both sizes must be given; a single one is ignored.
     options = (if (overrideWidth != null && overrideHeight != null) {
-        options.y0(overrideWidth, overrideHeight)
+        options.override(overrideWidth, overrideHeight)
     } else {
         options
     })
     // 圆形裁剪
-    if (isCircle) options = options.n()
+    if (isCircle) options = options.circleCrop()
     // Reaching this branch with a blank URL means holderId is non-null, because the check above
     // returned when both were missing.
     if (url.isNullOrBlank()) {
         // 仅加载本地资源（URL为空，使用holderId）
-        val finalOptions = options.s(strategy)
+        val finalOptions = options.diskCacheStrategy(strategy)
 
-        glideRequest.o(holderId)
-            .e(finalOptions).let {
+        glideRequest.load(holderId)
+            .apply(finalOptions).let {
                 if (crossFade){
-                    it.O1(getCrossFade())
-                }else it.t()
+                    it.transition(getCrossFade())
+                }else it.dontAnimate()
             }
-            .r1(this)
+            .into(this)
     } else {
         // 加载网络图片
         val processUrl = buildString {
@@ -182,24 +182,24 @@ fun ImageView.loadImage(
         }
         Logger.i("tag_image","load processUrl $processUrl")
         glideRequest.load(processUrl)
-            .W0(object : h_2<Drawable> {
-                override fun a(
-                    e: q_2?,
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
-                    target: p_2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (AppConfig.isDebug())e?.h("tag_image")
+                    if (AppConfig.isDebug())e?.logRootCauses("tag_image")
                     Logger.w("tag_image", "image onLoadFailed: $processUrl", e)
                     onFailed?.invoke()
                     return false // 返回false让Glide继续处理错误
                 }
 
-                override fun c(
+                override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: p_2<Drawable>?,
-                    dataSource: a_2,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                    Logger.e("tag_image", "image onResourceReady: $processUrl")
@@ -208,13 +208,13 @@ fun ImageView.loadImage(
                 }
             }).let { rm ->
                 val finalOptions = options
-                    .s(strategy)
-                rm.e(finalOptions).let {
+                    .diskCacheStrategy(strategy)
+                rm.apply(finalOptions).let {
                     if (crossFade) {
-                        it.O1(getCrossFade())
-                    } else it.t()
+                        it.transition(getCrossFade())
+                    } else it.dontAnimate()
                 }
-                    .r1(this)
+                    .into(this)
             }
     }
 }
@@ -226,7 +226,7 @@ fun ImageView.loadBitmap(
     isCenterCrop: Boolean = false,
     overrideWidth: Int = Int.MIN_VALUE,
     overrideHeight: Int = Int.MIN_VALUE,
-    strategy: j_2 = j_2.c,
+    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
     onReady: ((Bitmap) -> Unit)? = null,
     onFailed: (() -> Unit)? = null,
 ) {
@@ -240,7 +240,7 @@ fun Context.loadBitmap(
     isCenterCrop: Boolean = false,
     overrideWidth: Int = Int.MIN_VALUE,
     overrideHeight: Int = Int.MIN_VALUE,
-    strategy: j_2 = j_2.c,
+    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
     onReady: ((Bitmap) -> Unit)? = null,
     onFailed: (() -> Unit)? = null,
 ) {
@@ -256,35 +256,35 @@ fun Context.loadBitmap(
     }
     // 构建Glide请求
     val glideRequest =
-        b_2.F(this)
-            .s()
-    var options = i_2()
+        Glide.with(this)
+            .asBitmap()
+    var options = RequestOptions()
 
     // 设置默认填充图
-    holderId?.let { options = options.z0(it).z(it) }
+    holderId?.let { options = options.placeholder(it).error(it) }
 
     // 裁剪尺寸
-    if (isCenterCrop) options = options.k()
+    if (isCenterCrop) options = options.centerCrop()
 
     // As in loadImage, a blank URL here implies holderId is set.
     if (url.isNullOrBlank()) {
         // 仅加载本地资源（URL为空，使用holderId）
-        val finalOptions = options.s(strategy)
+        val finalOptions = options.diskCacheStrategy(strategy)
 
-        glideRequest.o(holderId)
-            .e(finalOptions)
-            .o1(object : e<Bitmap>(overrideWidth, overrideHeight) {
-                override fun l(
+        glideRequest.load(holderId)
+            .apply(finalOptions)
+            .into(object : CustomTarget<Bitmap>(overrideWidth, overrideHeight) {
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: f_2<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     onReady?.invoke(resource)
                 }
 
-                override fun b(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-                override fun n(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     onFailed?.invoke()
                 }
             })
@@ -299,20 +299,20 @@ fun Context.loadBitmap(
         glideRequest.load(processUrl)
             .let { rm ->
                 val finalOptions = options
-                    .s(strategy)
-                rm.e(finalOptions)
-                    .o1(object : e<Bitmap>(overrideWidth, overrideHeight) {
-                        override fun l(
+                    .diskCacheStrategy(strategy)
+                rm.apply(finalOptions)
+                    .into(object : CustomTarget<Bitmap>(overrideWidth, overrideHeight) {
+                        override fun onResourceReady(
                             resource: Bitmap,
-                            transition: f_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             onReady?.invoke(resource)
                         }
 
-                        override fun b(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                         }
 
-                        override fun n(errorDrawable: Drawable?) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             onFailed?.invoke()
                         }
 
@@ -340,7 +340,7 @@ suspend fun loadBitmapSuspend(
     centerCrop: Boolean = false,
     overrideWidth: Int = Int.MIN_VALUE,
     overrideHeight: Int = Int.MIN_VALUE,
-    strategy: j_2 = j_2.c
+    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA
 ): Bitmap? {
     // A dead context or missing URL and holderId gives null without starting a load.
     if (!isContextAlive(context)){
@@ -351,28 +351,28 @@ suspend fun loadBitmapSuspend(
     }
     // Each path resumes the continuation once: with the bitmap on success, with null on failure.
     return suspendCancellableCoroutine { continuation ->
-        val glideRequest = b_2.F(context).s()
-        var options = i_2()
-        holderId?.let { options = options.z0(it).z(it) }
-        if (centerCrop) options = options.k()
-        val finalOptions = options.s(strategy)
+        val glideRequest = Glide.with(context).asBitmap()
+        var options = RequestOptions()
+        holderId?.let { options = options.placeholder(it).error(it) }
+        if (centerCrop) options = options.centerCrop()
+        val finalOptions = options.diskCacheStrategy(strategy)
         val request = if (url.isNullOrBlank()) {
-            glideRequest.o(holderId)
+            glideRequest.load(holderId)
         } else {
             val processedUrl = if (imageSize != null) "$url${imageSize.toUrlParams()}" else url
             glideRequest.load(processedUrl)
-        }.e(finalOptions)
-        val target = object : e<Bitmap>(overrideWidth, overrideHeight) {
-            override fun l(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        }.apply(finalOptions)
+        val target = object : CustomTarget<Bitmap>(overrideWidth, overrideHeight) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 continuation.resume(resource)
             }
-            override fun b(placeholder: Drawable?) {}
-            override fun n(errorDrawable: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {}
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 // 加载失败时返回 null
                 continuation.resume(null)
             }
         }
-        request.o1(target)
+        request.into(target)
         // 协程取消时取消 Glide 加载
         continuation.invokeOnCancellation {
             // The request can still be null if loading has not started; clearing it stops a resume
@@ -417,8 +417,8 @@ fun  Bitmap.roundCorners(
     bottomRight: Float = 0f,
     bottomLeft: Float = 0f
 ): Bitmap {
-    val pool = b_2.e(context).h()
-    return n0_2.p(pool, this, topLeft, topRight, bottomRight, bottomLeft)
+    val pool = Glide.get(context).bitmapPool
+    return TransformationUtils.roundedCorners(pool, this, topLeft, topRight, bottomRight, bottomLeft)
 }
 /**
  * 同步获取四角圆角 Bitmap
@@ -427,8 +427,8 @@ fun  Bitmap.roundCorners(
  * @return 圆角 Bitmap
  */
 fun Bitmap.roundCornersByRadius(context: Context, radius: Int): Bitmap {
-    val pool = b_2.e(context).h()
-    return n0_2.q(pool, this, radius)
+    val pool = Glide.get(context).bitmapPool
+    return TransformationUtils.roundedCorners(pool, this, radius)
 }
 
 /**

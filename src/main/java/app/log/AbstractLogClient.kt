@@ -11,7 +11,7 @@ abstract class AbstractLogClient(val logConfig: DeviceInfo) {
     abstract fun send(
         eventName: String,
         commonParams: Map<String, String>,
-        eventParams: Map<String, Any>?,
+        eventParams: Map<String, Any?>?,
     )
 
     val context: Context get() = getApplication().applicationContext

@@ -40,11 +40,11 @@ class AliLogClient(logConfig: DeviceInfo) : AbstractLogClient(logConfig), LogPro
     override fun send(
         eventName: String,
         commonParams: Map<String, String>,
-        eventParams: Map<String, Any>?
+        eventParams: Map<String, Any?>?
     ) {
-        val executor = AppExecutors.logExecutor()
+        val executor = AppExecutors.logExecutor
         AppExecutors.executeSafely(
-            task = {
+            block = {
                 val log = Log()
                 log.putContent("event_name", eventName)
                 commonParams.forEach { (key, value) ->
@@ -70,7 +70,7 @@ class AliLogClient(logConfig: DeviceInfo) : AbstractLogClient(logConfig), LogPro
                 }
             },
             executor = executor,
-            rejectedAction = {
+            fallback = {
                 android.util.Log.w(TAG, "addLog fail: rejected")
             }
         )
@@ -99,15 +99,15 @@ class AliLogClient(logConfig: DeviceInfo) : AbstractLogClient(logConfig), LogPro
 
     private fun consumePendingLog() {
         if (!started.get()) return
-        val executor = AppExecutors.logExecutor()
+        val executor = AppExecutors.logExecutor
         AppExecutors.executeSafely(
-            task = {
+            block = {
                 drainPendingLogs().forEach {
                     addLogImpl(it)
                 }
             },
             executor = executor,
-            rejectedAction = {
+            fallback = {
                 android.util.Log.w(TAG, "consumePendingLog fail: rejected")
             }
         )

@@ -7,10 +7,12 @@ import java.io.Writer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 
 /**
  * Appends entries at or above the file level to one file a day in [LoggerConfig.logDir]. Lines are
- * written on the config's executor; [flush] pushes the buffered ones to the file.
+ * written on the config's executor.
  */
 internal class FileLogWriter(private val config: LoggerConfig) : LogWriter {
     private val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -31,7 +33,15 @@ internal class FileLogWriter(private val config: LoggerConfig) : LogWriter {
 
     override fun event(tag: String?, message: String) = log(Log.INFO, tag, message, null)
 
-    override fun flush() = config.executor.execute { synchronized(this) { out?.flush() } }
+    /**
+     * Waits (up to a second) until the lines queued before it are on disk, so a crash entry is
+     * kept even when the process ends right after.
+     */
+    override fun flush() {
+        val task = FutureTask { synchronized(this) { out?.flush() } }
+        config.executor.execute(task)
+        runCatching { task.get(1, TimeUnit.SECONDS) }
+    }
 
     @Synchronized
     private fun write(time: Long, line: String) {

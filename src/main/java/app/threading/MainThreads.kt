@@ -1,8 +1,8 @@
 package app.threading
 
 import android.os.Looper
-import qg.k1_2
-import yc.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * 投递到主线程执行。
@@ -15,7 +15,7 @@ fun postOnMainThread(block: () -> Unit) {
  * 通过协程调度器派发执行。
  */
 fun dispatchBlock(block: () -> Unit) {
-    k1_2.c().dispatch(i_2.b) { block() }
+    Dispatchers.Main.dispatch(EmptyCoroutineContext) { block() }
 }
 
 /**

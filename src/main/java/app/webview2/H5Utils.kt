@@ -5,7 +5,7 @@ import androidx.core.net.toUri
 import app.account.AccountInfo
 import app.base.RegionInfo
 import app.common2.fromJson
-import vh.v_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object H5Utils {
     /**
@@ -26,7 +26,7 @@ object H5Utils {
         }
 
         if (!uri.queryParameterNames.contains("currentUserNumber")) {
-            builder.appendQueryParameter("currentUserNumber", AccountInfo.getUserNumber())
+            builder.appendQueryParameter("currentUserNumber", AccountInfo.userNumber)
         }
 
         addJsonParams(builder, jsonParams)
@@ -94,10 +94,10 @@ object H5Utils {
     }
 
     fun addSourceParam(url: String, source: String?): String {
-        val httpUrl = v_2.k.l(url) ?: return url
+        val httpUrl = url.toHttpUrlOrNull() ?: return url
         // If the first call yields null or source is blank, the input URL is returned as is.
         if (source.isNullOrBlank()) return url
-        return httpUrl.H().g("source", source).toString()
+        return httpUrl.newBuilder().addQueryParameter("source", source).toString()
     }
 
     private fun addJsonParams(builder: Uri.Builder, jsonParams: String?) {

@@ -2,17 +2,17 @@ package app.media.picker
 
 import android.content.Context
 import android.widget.ImageView
-import c9.a_2
+import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.R
-import o8.f_2
-import q2.l0_2
-import q2.n_2
+import com.luck.picture.lib.engine.ImageEngine
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Glide实现的图片加载器
  */
-class GlideImageLoader : f_2 {
+class GlideImageLoader : ImageEngine {
     /**
      * Holder object built on first access, so the single GlideImageLoader is created only when
      * getInstance is first called.
@@ -31,7 +31,7 @@ class GlideImageLoader : f_2 {
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         // Every method here returns without touching Glide when a_2.a(context) is false.
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         Glide.with(context)
@@ -39,8 +39,8 @@ class GlideImageLoader : f_2 {
             .into(imageView)
     }
 
-    override fun b(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
-        if (!a_2.a(context)) {
+    override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         // Caps the request at maxWidth by maxHeight instead of sizing to the view.
@@ -50,45 +50,45 @@ class GlideImageLoader : f_2 {
             .into(imageView)
     }
 
-    override fun d(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         // Fixed 180 by 180 size, with the ps_image_placeholder drawable passed to z0.
         Glide.with(context)
-            .s()
+            .asBitmap()
             .load(url)
             .override(180, 180)
-            .J0(0.5f)
-            .S0(n_2(), l0_2(8))
-            .z0(R.drawable.ps_image_placeholder)
+            .sizeMultiplier(0.5f)
+            .transform(CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
-    override fun e(context: Context, url: String, imageView: ImageView) {
-        if (!a_2.a(context)) {
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         // Fixed 200 by 200 size, slightly larger than the 180 used in d.
         Glide.with(context)
             .load(url)
             .override(200, 200)
-            .k()
-            .z0(R.drawable.ps_image_placeholder)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
-    override fun c(context: Context) {
-        if (!a_2.a(context)) {
+    override fun pauseRequests(context: Context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context).T()
+        Glide.with(context).pauseRequests()
     }
 
-    override fun a(context: Context) {
-        if (!a_2.a(context)) {
+    override fun resumeRequests(context: Context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.with(context).R()
+        Glide.with(context).resumeRequests()
     }
 }

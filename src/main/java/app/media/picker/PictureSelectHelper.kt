@@ -417,13 +417,13 @@ object PictureSelectHelper  {
     private fun setupImmersionBar(activity: Activity) {
         val imm = ImmersionBar.with(activity)
         // The same c4 colour is given to both N2 and B1.
-        imm.N2(ContextCompat.getColor(activity, R.color.c4))
-        imm.U2(true)
-        imm.B1(ContextCompat.getColor(activity, R.color.c4))
-        imm.H1(true)
-        imm.g0(false)
-        imm.T(true)
-        imm.b1()
+        imm.statusBarColorInt(ContextCompat.getColor(activity, R.color.c4))
+        imm.statusBarDarkFont(true)
+        imm.navigationBarColorInt(ContextCompat.getColor(activity, R.color.c4))
+        imm.navigationBarDarkIcon(true)
+        imm.fitsSystemWindows(false)
+        imm.autoDarkModeEnable(true)
+        imm.init()
     }
 
 

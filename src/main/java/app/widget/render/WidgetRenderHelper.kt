@@ -27,7 +27,7 @@ import app.logging.Logger
 import model.WidgetCode
 import model.WidgetSize
 import kotlinx.coroutines.launch
-import qg.k1_2
+import kotlinx.coroutines.Dispatchers
 
 object WidgetRenderHelper {
     /**
@@ -53,7 +53,7 @@ object WidgetRenderHelper {
      * no widget waits on another's render.
      */
     fun updateAppWidgets(widgetSize: WidgetSize) {
-        AppScope.launch(k1_2.c()) {
+        AppScope.launch(Dispatchers.Main) {
             val componentName = WidgetManager.getComponentNameForSize(widgetSize)
             val appWidgetIds = getAppWidgetManager().getAppWidgetIds(componentName)
             appWidgetIds.forEach { appWidgetId ->

@@ -2,6 +2,7 @@ package com.belrovio.account
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.annotation.Keep
 import app.account.AccountInfo
 import annotations.KeepClass
@@ -46,7 +47,7 @@ data class PetInfo(
         get() {
             parents ?: return null
             for (i in parents) {
-                if (i.userNumber == AccountInfo.AppSettings.userNumber) {
+                if (i.userNumber == AccountInfo.userNumber) {
                     return i
                 }
             }
@@ -59,7 +60,7 @@ data class PetInfo(
         get() {
             parents ?: return null
             for (i in parents) {
-                if (i.userNumber != AccountInfo.AppSettings.userNumber) {
+                if (i.userNumber != AccountInfo.userNumber) {
                     return i
                 }
             }
@@ -71,12 +72,12 @@ data class PetInfo(
             val owner = parents ?.firstOrNull {
                 it.relationType == RelationType.Owner
             }
-            return owner?.userNumber == AccountInfo.AppSettings.userNumber
+            return owner?.userNumber == AccountInfo.userNumber
         }
         return false
     }
     /** 正在我的房间 */
-    val isInMyRoom: Boolean get() = isInRoom(AccountInfo.AppSettings.userNumber)
+    val isInMyRoom: Boolean get() = isInRoom(AccountInfo.userNumber)
     /** 正在 userNumber 的房间 */
     fun isInRoom(userNumber: String): Boolean {
         // A null station yields false.
@@ -162,11 +163,11 @@ data class PetInfo(
                             val size = readInt()
                             val arr = ArrayList<PetParentInfo>(size)
                             repeat(size) {
-                                arr.add(PetParentInfo.CREATOR.createFromParcel(this))
+                                arr.add(parcelableCreator<PetParentInfo>().createFromParcel(this))
                             }
                             arr
                         },
-                        if (readInt() == 0) null else PetExtInfo.CREATOR.createFromParcel(this)
+                        if (readInt() == 0) null else parcelableCreator<PetExtInfo>().createFromParcel(this)
                 )
             }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import model.ModInfo
+import enums.ModType
 
 internal class PetModJsonAdapter(
   moshi: Moshi
@@ -18,7 +18,7 @@ internal class PetModJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("mod", "modURL", "wantProp",
       "touchEffectURL")
 
-  private val modAdapter: JsonAdapter<ModInfo> = moshi.adapter<ModInfo>(ModInfo::class.java,
+  private val modAdapter: JsonAdapter<ModType> = moshi.adapter<ModType>(ModType::class.java,
       emptySet(), "mod")
 
   private val modURLAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
@@ -41,7 +41,7 @@ internal class PetModJsonAdapter(
       append("GeneratedJsonAdapter(").append("PetMod").append(')') }
 
   override fun fromJson(reader: JsonReader): PetMod {
-    var mod: ModInfo? = null
+    var mod: ModType? = null
     var modURL: String? = null
     var wantProp: WantPropInfo? = null
     var touchEffectURL: String? = null
@@ -94,7 +94,7 @@ internal class PetModJsonAdapter(
     } else {
       // Missing optional values are filled in by the synthetic defaults constructor.
       val localConstructor: Constructor<PetMod> = this.constructorRef ?:
-          PetMod::class.java.getDeclaredConstructor(ModInfo::class.java, String::class.java,
+          PetMod::class.java.getDeclaredConstructor(ModType::class.java, String::class.java,
           WantPropInfo::class.java, String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it

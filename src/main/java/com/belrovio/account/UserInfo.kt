@@ -2,6 +2,7 @@ package com.belrovio.account
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import androidx.annotation.Keep
 
@@ -118,7 +119,7 @@ data class UserInfo(
                         val size = source.readInt()
                         ArrayList<Pet>(size).apply {
                             for (i in 0 until size) {
-                                add(Pet.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Pet>().createFromParcel(source))
                             }
                         }
                     },
@@ -126,7 +127,7 @@ data class UserInfo(
                         val size = source.readInt()
                         ArrayList<Plant>(size).apply {
                             for (i in 0 until size) {
-                                add(Plant.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Plant>().createFromParcel(source))
                             }
                         }
                     },

@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.belrovio.base.R
-import com.blankj.utilcode.util.ActivityUtils
+import app.common2.findActivity
 import app.foundation.getApplication
 import app.logging.Logger
 import java.io.FileInputStream
@@ -42,7 +42,7 @@ fun isContextAlive(context: Context) = isActivityAlive(context)
  * destroyed or finishing, or a FragmentActivity reports itself destroyed.
  */
 fun isActivityAlive(context: Context): Boolean {
-    val activity = ActivityUtils.getActivityByContext(context)
+    val activity = context.findActivity()
     return (activity?.let {
         (it.isDestroyed || it.isFinishing).not()
     } ?: true) && ((activity as? FragmentActivity)?.isLifecycleDestroyed?.not() ?: true)
@@ -168,7 +168,7 @@ fun SVGAImageView.loadSvga(
         })
     }
     // 监听activity生命周期
-    (ActivityUtils.getActivityByContext(context) as? FragmentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+    (context.findActivity() as? FragmentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
         // Every loadSvga call adds its own observer. On destroy each observer removes itself and
         // resets the view.
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -12,7 +12,7 @@ import com.tencent.qgame.animplayer.AnimView
 import com.belrovio.base.R
 import app.logging.Logger
 import app.dispatch.AppExecutors
-import util.getActivity
+import app.common2.findActivity
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.inter.IAnimListener
 
@@ -21,7 +21,7 @@ import com.tencent.qgame.animplayer.inter.IAnimListener
  * FragmentActivity, isInactive().
  */
 private fun Context.isActivityActive(): Boolean {
-    val activity = getActivity() ?: return false
+    val activity = findActivity() ?: return false
     if (activity.isDestroyed || activity.isFinishing) return false
     if (activity is FragmentActivity && !activity.isLifecycleAtLeastStarted) return false
     return true
@@ -150,7 +150,7 @@ fun AnimView.playAnimation(
         }
     }
     // Stop playback once the hosting activity is destroyed
-    (context.getActivity() as? FragmentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+    (context.findActivity() as? FragmentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // Removed first so the observer stops this view at most once.

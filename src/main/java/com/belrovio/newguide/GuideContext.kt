@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.garnera.base.utils.ext.hide
 import com.garnera.base.utils.ext.show
+import com.belrovio.base.R
 import guide.GuideBuilder
 
 /**

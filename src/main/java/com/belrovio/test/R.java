@@ -37,6 +37,10 @@ public final class R {
 
     public static int cb_system = 2131362047;
 
+    public static int cl_cancel = 2131363652;
+
+    public static int cl_confirm = 2131363653;
+
     public static int et_host = 2131362200;
 
     public static int et_url = 2131362201;

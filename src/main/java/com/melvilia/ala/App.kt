@@ -213,14 +213,14 @@ class App : Application() {
 
     fun initStatistics() {
         AnalyticsLogger.init(
-            deviceInfoProvider = DeviceInfoProvider(),
+            config = DeviceInfoProvider(),
             plugins = listOf(
                 ServiceHub.apiClient,
                 ServiceHub.session,
                 ServiceHub.cache
             )
         )
-        StatisticsCenter.start()
+        StatisticsCenter.registerLifecycleObserver()
         PageLifecycleHelper.register(this)
     }
 

@@ -308,6 +308,7 @@ public final class R {
         public static int dialog_add_address_view = 2131558484;
         public static int dialog_add_widget = 2131558485;
         public static int dialog_common_invite = 2131558486;
+        public static int dialog_discount_view = 2131558955;
         public static int dialog_edit_address_view = 2131558487;
         public static int dialog_edit_pet = 2131558488;
         public static int dialog_finish_add_friends = 2131558489;
@@ -368,6 +369,8 @@ public final class R {
         public static int item_novice_gift = 2131558549;
         public static int item_permission_auth = 2131558550;
         public static int item_permission_switch = 2131558551;
+        public static int item_select_widget_dialog_preview_install_large = 2131558956;
+        public static int item_select_widget_dialog_preview_install_medium = 2131558957;
         public static int item_state_emoji = 2131558552;
         public static int item_state_emoji_list = 2131558553;
         public static int item_stories = 2131558555;
@@ -496,6 +499,7 @@ public final class R {
         public static int layout_select_pet_activity = 2131558694;
         public static int layout_select_pet_item_view = 2131558695;
         public static int layout_select_widget_dialog_fragment = 2131558697;
+        public static int layout_select_widget_dialog_fragment_new = 2131558958;
         public static int layout_share_user_item_view = 2131558698;
         public static int layout_share_widget_dialog_fragment = 2131558699;
         public static int layout_share_widget_friend_item_view = 2131558700;
@@ -556,6 +560,7 @@ public final class R {
         public static int layout_widget_unit_config_view = 2131558760;
         public static int layout_widget_unit_item_view = 2131558761;
         public static int view_pet_floaty = 2131558953;
+        public static int window_discount_view = 2131558959;
     }
 
     public static final class id {
@@ -577,6 +582,9 @@ public final class R {
         public static int bottomVipLayout = 2131361987;
         public static int btnAuth = 2131362003;
         public static int btnAuthed = 2131362004;
+        public static int btnBuy = 2131363637;
+        public static int btnClose = 2131363638;
+        public static int btnConfirm = 2131363639;
         public static int btnLogin = 2131362008;
         public static int btnMiss = 2131362009;
         public static int btnStartTakePet = 2131362011;
@@ -614,10 +622,12 @@ public final class R {
         public static int cslSelf = 2131362119;
         public static int cslTitle = 2131362120;
         public static int dayWheelView = 2131362129;
+        public static int discountSvg = 2131363640;
         public static int divider = 2131362158;
         public static int divider1 = 2131362159;
         public static int divider2 = 2131362160;
         public static int dv = 2131362170;
+        public static int effectView = 2131363641;
         public static int emptyLayout = 2131362180;
         public static int envelopeButton = 2131362188;
         public static int envelopeLayout = 2131362189;
@@ -673,6 +683,7 @@ public final class R {
         public static int imageStroke = 2131362311;
         public static int imgAvatar = 2131362322;
         public static int imgBg = 2131362323;
+        public static int imgLaunchers = 2131363642;
         public static int imgTip = 2131362324;
         public static int imgUserAvatar = 2131362325;
         public static int indicator = 2131362332;
@@ -965,6 +976,7 @@ public final class R {
         public static int sflTutorial = 2131363137;
         public static int sflView = 2131363138;
         public static int sflWidgetShare = 2131363139;
+        public static int sflWidgetSize = 2131363643;
         public static int shadow = 2131363140;
         public static int shapeTop = 2131363141;
         public static int shareConfigView = 2131363142;
@@ -1072,6 +1084,7 @@ public final class R {
         public static int tvCancel = 2131363371;
         public static int tvCardTitle = 2131363372;
         public static int tvCoin = 2131363374;
+        public static int tvCoins = 2131363644;
         public static int tvCollectCoin = 2131363375;
         public static int tvCommit = 2131363376;
         public static int tvComplete = 2131363377;
@@ -1079,10 +1092,12 @@ public final class R {
         public static int tvContent = 2131363379;
         public static int tvCount = 2131363380;
         public static int tvCountDownTitle = 2131363381;
+        public static int tvCountdown = 2131363645;
         public static int tvDate = 2131363382;
         public static int tvDelete = 2131363383;
         public static int tvDesc = 2131363384;
         public static int tvDesc1 = 2131363385;
+        public static int tvDiscount = 2131363646;
         public static int tvDistace = 2131363387;
         public static int tvEdit = 2131363388;
         public static int tvEditTitle = 2131363389;
@@ -1128,7 +1143,9 @@ public final class R {
         public static int tvMeName = 2131363435;
         public static int tvMessage = 2131363436;
         public static int tvMessageTime = 2131363437;
+        public static int tvMillis = 2131363647;
         public static int tvMine = 2131363438;
+        public static int tvMinutes = 2131363648;
         public static int tvMonth = 2131363439;
         public static int tvMoreTitle = 2131363440;
         public static int tvMyNickName = 2131363441;
@@ -1152,6 +1169,7 @@ public final class R {
         public static int tvNumber4 = 2131363459;
         public static int tvOp = 2131363460;
         public static int tvOpen = 2131363461;
+        public static int tvOriginalPrice = 2131363649;
         public static int tvOwnerCount = 2131363462;
         public static int tvOwnerDesc = 2131363463;
         public static int tvOwnerNameTitle = 2131363464;
@@ -1172,6 +1190,7 @@ public final class R {
         public static int tvPetSelectedState = 2131363479;
         public static int tvPetTogether = 2131363480;
         public static int tvPicSize = 2131363481;
+        public static int tvPrice = 2131363650;
         public static int tvPrivacy = 2131363483;
         public static int tvPropCoin = 2131363484;
         public static int tvQuantity = 2131363485;
@@ -1180,6 +1199,7 @@ public final class R {
         public static int tvRefuse = 2131363488;
         public static int tvRemainder = 2131363489;
         public static int tvRightText = 2131363490;
+        public static int tvSeconds = 2131363651;
         public static int tvService = 2131363491;
         public static int tvShareCount = 2131363492;
         public static int tvShareDesc = 2131363493;

@@ -79,7 +79,7 @@ class LoginViewModel(
      */
     private suspend fun afterLogin(loginType: LoginType, user: UserInfo) {
         AccountInfo.saveUserInfo(user)
-        AccountInfo.loaded = false
+        AccountInfo.setLoaded(false)
         AccountInfo.refreshUserOtherData(showLoading = true)
         AccountInfo.login(user)
         if (loginType != LoginType.Refresh) {

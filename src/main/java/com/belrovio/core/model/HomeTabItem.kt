@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.melnolia.mate.auge.bean.LanguageText
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import style.TabStyle
+import enums.HomeTabStyle
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -13,7 +13,7 @@ import style.TabStyle
 data class HomeTabItem(
     val title: LanguageText? = null,
     val slug: String? = null,
-    val style: TabStyle? = null
+    val style: HomeTabStyle? = null
 ) : Parcelable {
 
     /**

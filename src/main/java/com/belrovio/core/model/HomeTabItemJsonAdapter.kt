@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import style.TabStyle
+import enums.HomeTabStyle
 
 /**
  * Reads and writes HomeTabItem under the keys title, slug and style. Unknown keys are skipped.
@@ -27,7 +27,7 @@ class HomeTabItemJsonAdapter(moshi: Moshi) : JsonAdapter<HomeTabItem>() {
         moshi.adapter<String?>(String::class.java, emptySet(), "slug")
 
     private val nullableTabStyleAdapter =
-        moshi.adapter<TabStyle?>(TabStyle::class.java, emptySet(), "style")
+        moshi.adapter<HomeTabStyle?>(HomeTabStyle::class.java, emptySet(), "style")
 
     @Volatile
     private var constructorCache: Constructor<HomeTabItem>? = null
@@ -39,7 +39,7 @@ class HomeTabItemJsonAdapter(moshi: Moshi) : JsonAdapter<HomeTabItem>() {
         var mask0 = -1
         var title: LanguageText? = null
         var slug: String? = null
-        var style: TabStyle? = null
+        var style: HomeTabStyle? = null
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 -1 -> {
@@ -75,7 +75,7 @@ class HomeTabItemJsonAdapter(moshi: Moshi) : JsonAdapter<HomeTabItem>() {
             // for default arguments.
             val localConstructor = this.constructorCache ?: run {
                 val result = HomeTabItem::class.java.getDeclaredConstructor(
-                    LanguageText::class.java, String::class.java, TabStyle::class.java,
+                    LanguageText::class.java, String::class.java, HomeTabStyle::class.java,
                     Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorCache = result

@@ -73,8 +73,8 @@ public class ModResourceJsonAdapter(
     // and a race just repeats the lookup.
     val localConstructor: Constructor<ModResource> = this.constructorRef ?:
         ModResource::class.java.getDeclaredConstructor(String::class.java, EffectResource::class.java,
-        EffectResource::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        EffectResource::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     return localConstructor.newInstance(
         slug,
         normal,

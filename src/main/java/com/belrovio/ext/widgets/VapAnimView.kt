@@ -19,7 +19,7 @@ import com.tencent.qgame.animplayer.AnimView
 import com.belrovio.ext.isAnimViewStarted
 import com.belrovio.ext.playAnimation
 import com.belrovio.ext.stopAnimation
-import com.blankj.utilcode.util.ActivityUtils
+import app.common2.findActivity
 import app.logging.Logger
 import i1.AppPrefs
 import com.tencent.qgame.animplayer.util.ScaleType
@@ -68,7 +68,7 @@ class VapAnimView @JvmOverloads constructor(
      * is below STARTED.
      */
     private fun isHostActivityValid(): Boolean
-        = (ActivityUtils.getActivityByContext(context) as? FragmentActivity)
+        = (context.findActivity() as? FragmentActivity)
             ?.isLifecycleAtLeastStarted ?: false
 
     /**

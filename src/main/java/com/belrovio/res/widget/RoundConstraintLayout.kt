@@ -46,7 +46,7 @@ class RoundConstraintLayout @JvmOverloads constructor(
         clipToOutline = true
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, width, height, radius)
+                outline.setRoundRect(0, 0, width, height, radius.toFloat())
             }
         }
 

@@ -64,29 +64,29 @@ abstract class AbsBaseDialogFragment : DialogFragment() {
         val immersionBar = ImmersionBar.with(this)
         // Both heights are read from the host activity before any setting is applied.
         // requireActivity throws if the fragment is not attached.
-        val navigationBarHeight = ImmersionBar.p0(requireActivity())
-        val statusBarHeight = ImmersionBar.I0(requireActivity())
+        val navigationBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
 
         // 应用状态栏颜色
-        immersionBar.N2(nonNullStyle.statusBarColor)
+        immersionBar.statusBarColorInt(nonNullStyle.statusBarColor)
 
         // 应用导航栏颜色
-        immersionBar.B1(nonNullStyle.navigationBarColor)
+        immersionBar.navigationBarColorInt(nonNullStyle.navigationBarColor)
 
         // 应用状态栏样式
         when (nonNullStyle.statusBarStyle) {
             FragmentUiConfig.Style.FollowSystem -> {
                 // 跟随当前Activity的深色模式取反
                 val isDarkMode = !requireActivity().isDarkMode
-                immersionBar.U2(isDarkMode)
+                immersionBar.statusBarDarkFont(isDarkMode)
             }
 
             FragmentUiConfig.Style.Light -> {
-                immersionBar.U2(true)
+                immersionBar.statusBarDarkFont(true)
             }
 
             FragmentUiConfig.Style.Dark -> {
-                immersionBar.U2(false)
+                immersionBar.statusBarDarkFont(false)
             }
         }
 
@@ -95,58 +95,58 @@ abstract class AbsBaseDialogFragment : DialogFragment() {
             FragmentUiConfig.Style.FollowSystem -> {
                 // 跟随当前Activity的深色模式取反
                 val isDarkMode = !requireActivity().isDarkMode
-                immersionBar.H1(isDarkMode)
+                immersionBar.navigationBarDarkIcon(isDarkMode)
             }
 
             FragmentUiConfig.Style.Light -> {
-                immersionBar.H1(true)
+                immersionBar.navigationBarDarkIcon(true)
             }
 
             FragmentUiConfig.Style.Dark -> {
-                immersionBar.H1(false)
+                immersionBar.navigationBarDarkIcon(false)
             }
         }
 
         // 是否给根元素添加状态栏的padding
-        immersionBar.g0(nonNullStyle.fitsSystemWindows)
+        immersionBar.fitsSystemWindows(nonNullStyle.fitsSystemWindows)
 
-        // 应用状态栏透明度
-        immersionBar.T(nonNullStyle.statusBarAlpha)
+        // 内容是否延伸到导航栏下方
+        immersionBar.fullScreen(nonNullStyle.fullScreen)
 
         // 应用自定义状态栏高度的View
-        nonNullStyle.statusBarHeightView?.let {
+        nonNullStyle.statusBarView?.let {
             it.setHeight(statusBarHeight)
         }
 
         // 应用通过ID获取的状态栏高度View
-        nonNullStyle.statusBarHeightViewId?.let { viewId ->
+        nonNullStyle.statusBarViewId?.let { viewId ->
             rootView.findViewById<View>(viewId)?.setHeight(statusBarHeight)
         }
 
         // 应用自定义的状态栏tint
-        nonNullStyle.statusBarViewToTint?.let {
-            immersionBar.e3(it)
+        nonNullStyle.titleBarView?.let {
+            immersionBar.titleBar(it)
         }
 
         // 应用通过ID获取的状态栏tint
-        nonNullStyle.statusBarViewToTintId?.let { viewId ->
+        nonNullStyle.titleBarViewId?.let { viewId ->
             rootView.findViewById<View>(viewId)?.let {
-                immersionBar.e3(it)
+                immersionBar.titleBar(it)
             }
         }
 
         // 应用自定义的导航栏高度View
-        nonNullStyle.navigationBarHeightView?.let {
+        nonNullStyle.navigationBarView?.let {
             it.setHeight(navigationBarHeight)
         }
 
         // 应用通过ID获取的导航栏高度View
-        nonNullStyle.navigationBarHeightViewId?.let { viewId ->
+        nonNullStyle.navigationBarViewId?.let { viewId ->
             rootView.findViewById<View>(viewId)?.setHeight(navigationBarHeight)
         }
 
         // 最终应用配置
-        immersionBar.b1()
+        immersionBar.init()
     }
 
     override fun getTheme(): Int {

@@ -74,12 +74,12 @@ class BottomListDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun setupViews() {
-        binding.cancelLayout.setOnClickListener(DebouncedClickListener {
+        binding.sflCancel.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.recyclerList.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerList.itemAnimator = null
-        binding.recyclerList.adapter = adapter
+        binding.rcvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rcvList.itemAnimator = null
+        binding.rcvList.adapter = adapter
         adapter.setItems(getMenus().toList())
     }
 
@@ -131,7 +131,7 @@ class BottomListDialogFragment : AbsBaseDialogFragment() {
                 viewHolder.binding.root.foreground =
                     ResourceUtils.getDrawable(com.garnera.res.R.drawable.ripple_radius_16)
             }
-            viewHolder.binding.itemText.text = bean
+            viewHolder.binding.tvItem.text = bean
             // The last row has no divider beneath it.
             viewHolder.binding.divider.visibility =
                 if (position == itemCount - 1) View.GONE else View.VISIBLE

@@ -21,37 +21,37 @@ import com.gyf.immersionbar.ImmersionBar
 import com.belrovio.base.databinding.DialogInputBinding
 import app.imageloader.setTextAndMoveCursorToEnd
 
-class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.KeyboardListener {
+class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.OnKeyboardChangedListener {
     private lateinit var binding: DialogInputBinding
     // 默认键盘高度
-    private val keyboardHeight by lazy { ImmersionBar.p0(requireActivity()) }
+    private val keyboardHeight by lazy { ImmersionBar.getNavigationBarHeight(requireActivity()) }
 
-    override fun onKeyboardHeightChanged(orientation: Int, height: Int, screenWidth: Int) {
+    override fun onKeyboardOpened(orientation: Int, height: Int, screenWidth: Int) {
         binding.keyboard.setHeight(height)
     }
 
     /**
      * Restores the placeholder to the default height so the layout keeps its space.
      */
-    override fun onKeyboardHidden() {
+    override fun onKeyboardClosed() {
         binding.keyboard.setHeight(keyboardHeight)
     }
 
     override fun onPause() {
         super.onPause()
-        KeyboardHelper.hideKeyboard(binding.etContent, canDelay = true)
+        KeyboardHelper.hideSoftInput(binding.etContent, clearFocus = true)
     }
 
     override fun onDestroyView() {
         // The keyboard is hidden before super while the view is still attached.
-        KeyboardHelper.hideKeyboard(binding.etContent, canDelay = true)
+        KeyboardHelper.hideSoftInput(binding.etContent, clearFocus = true)
         super.onDestroyView()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MyComponentDialog(requireContext(), theme).apply {
             // Hides the keyboard when a back press or outside touch cancels the dialog.
-            cancelCallback = { KeyboardHelper.hideKeyboard(binding.etContent, canDelay = true) }
+            cancelCallback = { KeyboardHelper.hideSoftInput(binding.etContent, clearFocus = true) }
         }
     }
 
@@ -62,19 +62,19 @@ class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.KeyboardList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardHelper.register(this)
+        KeyboardHelper.registerFragmentAsListener(this)
         initViews()
     }
 
     private fun setupImmersionBar() {
         ImmersionBar.with(this).run {
-            N2(0)
-            U2(true)
-            B1(0)
-            H1(true)
-            g0(true)
-            T(false)
-            b1()
+            statusBarColorInt(0)
+            statusBarDarkFont(true)
+            navigationBarColorInt(0)
+            navigationBarDarkIcon(true)
+            fitsSystemWindows(true)
+            autoDarkModeEnable(false)
+            init()
         }
         binding.keyboard.setHeight(keyboardHeight)
     }
@@ -101,12 +101,12 @@ class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.KeyboardList
             }
 
             it.title?.also {
-                binding.titleText.text = it
+                binding.tvTitle.text = it
             }
             // titleRes is applied after title, so it wins when both are set. The same applies to
             // hintRes over hint.
             it.titleRes?.also {
-                binding.titleText.setText(it)
+                binding.tvTitle.setText(it)
             }
 
             it.hint?.also {
@@ -117,7 +117,7 @@ class InputDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.KeyboardList
             }
         }
         binding.root.postDelayed({
-            KeyboardHelper.showKeyboard(binding.etContent, canDelay = true)
+            KeyboardHelper.showKeyboard(binding.etContent, requestFocus = true)
         }, 250)
     }
 

@@ -19,12 +19,12 @@ class MyAppGlideModule : AppGlideModule() {
         // GlideUrl and InputStream.
         val factory = OkHttpUrlLoader.Factory(
             OkHttpClient.Builder()
-                .j0(15, TimeUnit.SECONDS)
-                .k(15, TimeUnit.SECONDS)
-                .R0(15, TimeUnit.SECONDS)
-                .f()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .build()
         )
-        registry.y(GlideUrl::class.java, InputStream::class.java, factory)
+        registry.replace(GlideUrl::class.java, InputStream::class.java, factory)
     }
 
 }

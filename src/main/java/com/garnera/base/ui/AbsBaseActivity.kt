@@ -65,13 +65,13 @@ abstract class AbsBaseActivity : AppCompatActivity() {
     /**
      * 显示共用的加载提示Dialog
      */
-    fun showCommonLoading(show: Boolean = true) {
+    fun showCommonLoading(cancelable: Boolean = true) {
         // The previous dialog is dismissed first, so repeated calls replace the dialog rather than
         // stacking copies under the same tag.
         dismissCommonLoading()
         LoadingDialogFragment.showLoadingDialog(
             supportFragmentManager,
-            show = show,
+            cancelable = cancelable,
             tag = LoadingDialogFragment::class.java.name
         )
     }
@@ -271,7 +271,7 @@ abstract class AbsBaseActivity : AppCompatActivity() {
     /**
      * 获取该Activity的状态栏配置
      */
-    protected open fun getStatusBarMode(): StatusBarMode {
+    open fun getStatusBarMode(): StatusBarMode {
         return StatusBarMode.Normal
     }
 
@@ -298,10 +298,10 @@ abstract class AbsBaseActivity : AppCompatActivity() {
                 }
                 // A touch inside any registered view keeps the keyboard open.
                 val hasFocusViews = focusViews.any {
-                    KeyboardHelper.isTouchInView(it, ev)
+                    KeyboardHelper.isTouchInsideView(it, ev)
                 }
                 if (!hasFocusViews) {
-                    KeyboardHelper.hideKeyboard(currentFocus, true)
+                    KeyboardHelper.hideSoftInput(currentFocus, true)
                 }
             }
         }
@@ -320,60 +320,58 @@ abstract class AbsBaseActivity : AppCompatActivity() {
         // A null config skips all bar styling.
         val config = getBarConfig() ?: return
         //获取状态栏高度
-        val statusBarHeight = ImmersionBar.I0(this)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         //获取导航栏高度
-        val navigationBarHeight = ImmersionBar.p0(this)
+        val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
         Logger.e("tag", "statusBarHeight=$statusBarHeight, navigationBarHeight=$navigationBarHeight")
-        ImmersionBar.r3(this).apply {
+        ImmersionBar.with(this).apply {
             //设置状态栏颜色
-            N2(config.statusBarColor)
-            //设置状态栏透明度
-            B1(config.statusBarAlpha)
+            statusBarColorInt(config.statusBarColor)
+            //设置导航栏颜色
+            navigationBarColorInt(config.navigationBarColor)
 
             //根据类型设置状态栏样式
             when (config.statusBarStyle) {
                 FragmentUiConfig.Style.FollowSystem ->
-                    U2(!this@AbsBaseActivity.isDarkMode)
-                FragmentUiConfig.Style.Light -> U2(true)
-                FragmentUiConfig.Style.Dark -> U2(false)
+                    statusBarDarkFont(!this@AbsBaseActivity.isDarkMode)
+                FragmentUiConfig.Style.Light -> statusBarDarkFont(true)
+                FragmentUiConfig.Style.Dark -> statusBarDarkFont(false)
             }
             when (config.navigationBarStyle) {
                 FragmentUiConfig.Style.FollowSystem ->
-                    H1(!this@AbsBaseActivity.isDarkMode)
-                FragmentUiConfig.Style.Light -> H1(true)
-                FragmentUiConfig.Style.Dark -> H1(false)
+                    navigationBarDarkIcon(!this@AbsBaseActivity.isDarkMode)
+                FragmentUiConfig.Style.Light -> navigationBarDarkIcon(true)
+                FragmentUiConfig.Style.Dark -> navigationBarDarkIcon(false)
             }
-            //设置导航栏颜色
-            g0(config.navigationBarColor)
-            //设置导航栏透明度
-            T(config.navigationBarAlpha)
+            fitsSystemWindows(config.fitsSystemWindows)
+            fullScreen(config.fullScreen)
 
             if (config.statusBarView != null) {
-                setHeight(config.statusBarView as View, statusBarHeight)
+                (config.statusBarView as View).setHeight(statusBarHeight)
             }
             if (config.statusBarViewId != null) {
                 // An id that is not found in the layout is skipped silently.
                 findViewById<View>(config.statusBarViewId!!)?.let {
-                    setHeight(it, statusBarHeight)
+                    it.setHeight(statusBarHeight)
                 }
             }
-            if (config.fitsView != null) {
-                e3(config.fitsView as View)
+            if (config.titleBarView != null) {
+                titleBar(config.titleBarView as View)
             }
-            if (config.fitsViewId != null) {
-                findViewById<View>(config.fitsViewId!!)?.let {
-                    e3(it)
+            if (config.titleBarViewId != null) {
+                findViewById<View>(config.titleBarViewId!!)?.let {
+                    titleBar(it)
                 }
             }
             if (config.navigationBarView != null) {
-                setHeight(config.navigationBarView as View, navigationBarHeight)
+                (config.navigationBarView as View).setHeight(navigationBarHeight)
             }
             if (config.navigationBarViewId != null) {
                 findViewById<View>(config.navigationBarViewId!!)?.let {
-                    setHeight(it, navigationBarHeight)
+                    it.setHeight(navigationBarHeight)
                 }
             }
-        }.b1()
+        }.init()
     }
 
 }

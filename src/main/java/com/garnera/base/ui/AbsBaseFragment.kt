@@ -47,38 +47,38 @@ abstract class AbsBaseFragment : Fragment() {
         // Fragments without a config leave the system bars untouched.
         val config = getUiConfig() ?: return
 
-        val statusBarHeight = ImmersionBar.I0(requireActivity())
-        val navigationBarHeight = ImmersionBar.p0(requireActivity())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
+        val navigationBarHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
 
         ImmersionBar.with(this).apply {
-            N2(config.statusBarColor)
-            B1(config.navigationBarColor)
+            statusBarColorInt(config.statusBarColor)
+            navigationBarColorInt(config.navigationBarColor)
             when (config.statusBarStyle) {
                 // FollowSystem passes true outside night mode and false in it, matching Light and
                 // Dark.
-                FragmentUiConfig.Style.FollowSystem -> U2(requireActivity().isDarkMode.not())
-                FragmentUiConfig.Style.Light -> U2(true)
-                FragmentUiConfig.Style.Dark -> U2(false)
+                FragmentUiConfig.Style.FollowSystem -> statusBarDarkFont(requireActivity().isDarkMode.not())
+                FragmentUiConfig.Style.Light -> statusBarDarkFont(true)
+                FragmentUiConfig.Style.Dark -> statusBarDarkFont(false)
             }
             when(config.navigationBarStyle) {
-                FragmentUiConfig.Style.FollowSystem -> H1(requireActivity().isDarkMode.not())
-                FragmentUiConfig.Style.Light -> H1(true)
-                FragmentUiConfig.Style.Dark -> H1(false)
+                FragmentUiConfig.Style.FollowSystem -> navigationBarDarkIcon(requireActivity().isDarkMode.not())
+                FragmentUiConfig.Style.Light -> navigationBarDarkIcon(true)
+                FragmentUiConfig.Style.Dark -> navigationBarDarkIcon(false)
             }
-            g0(config.fitsSystemWindows)
-            T(config.autoDarkMode)
+            fitsSystemWindows(config.fitsSystemWindows)
+            fullScreen(config.fullScreen)
 
             // 设置高度
             config.statusBarView?.let { view -> view.setHeight(height = statusBarHeight) }
             // Ids not found under root are skipped.
             config.statusBarViewId?.let { id -> root.findViewById<View>(id)?.setHeight(statusBarHeight) }
-            config.titleBarView?.let { view -> e3(view) }
+            config.titleBarView?.let { view -> titleBar(view) }
             config.titleBarViewId?.let { id ->
-                root.findViewById<View?>(id)?.let { view -> e3(view) }
+                root.findViewById<View?>(id)?.let { view -> titleBar(view) }
             }
             config.navigationBarView?.let { view -> view.setHeight(navigationBarHeight) }
             config.navigationBarViewId?.let { id -> root.findViewById<View?>(id)?.setHeight(navigationBarHeight) }
-            b1()
+            init()
         }
     }
 

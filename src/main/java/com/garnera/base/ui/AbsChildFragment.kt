@@ -13,7 +13,7 @@ import com.garnera.base.utils.ext.isAtLeastCreated
 abstract class AbsChildFragment : AbsParentFragment() {
     /** 关闭当前子 Fragment */
     open fun closeFragment() {
-        closeFragmentInternal(fragment = this)
+        removeFragment(fragment = this)
     }
 
     override fun onAttach(context: Context) {
@@ -25,7 +25,7 @@ abstract class AbsChildFragment : AbsParentFragment() {
                     // isAtLeastCreated holds.
                     source.lifecycle.removeObserver(this)
                     if (isAtLeastCreated) {
-                        closeFragmentInternal(fragment = this@AbsChildFragment)
+                        removeFragment(fragment = this@AbsChildFragment)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ScreenUtils
-import com.gyf.immersionbar.j_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Window-root view ids; the keyboard observer only uses the content view, reading its visible
@@ -194,7 +194,7 @@ object KeyboardHelper {
             // Ignores layout passes once the owner is destroyed.
             if (!isCreated) return
             val screenHeight = ScreenUtils.getScreenHeight()
-            val bottomOffset = j_2.p0(activity)
+            val bottomOffset = ImmersionBar.getNavigationBarHeight(activity)
             contentView.getWindowVisibleDisplayFrame(visibleRect)
             // Example: screen 2400 and a visible frame bottom of 1500 give 900; with a content
             // height of 2200 the threshold is 550, so the keyboard counts as open.

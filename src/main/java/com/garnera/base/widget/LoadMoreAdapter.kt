@@ -130,13 +130,13 @@ class LoadMoreAdapter(preloadDistance: Int = -1) : RecyclerView.Adapter<LoadMore
             }
             LoadState.NoMore -> {
                 val noMoreBinding = LayoutLoadMoreNoMoreBinding.inflate(inflater, binding.root, true)
-                noMoreBinding.textView.setTextColor(noMoreTextColor)
-                noMoreBinding.textView.text = noMoreText
+                noMoreBinding.tvTips.setTextColor(noMoreTextColor)
+                noMoreBinding.tvTips.text = noMoreText
             }
             LoadState.Error -> {
                 val errorBinding = LayoutLoadMoreErrorBinding.inflate(inflater, binding.root, true)
-                errorBinding.textView.setTextColor(errorTextColor)
-                errorBinding.textView.text = errorText
+                errorBinding.tvTips.setTextColor(errorTextColor)
+                errorBinding.tvTips.text = errorText
             }
             else -> {}
         }
@@ -161,7 +161,7 @@ class LoadMoreAdapter(preloadDistance: Int = -1) : RecyclerView.Adapter<LoadMore
     }
 
     override fun onViewAttachedToWindow(holder: LoadMoreViewHolder) {
-        setFullSpan(holder)
+        holder.setFullSpan()
         // Repeated triggers from bind, attach and preload are dropped by the guard in
         // requestLoadMore.
         requestLoadMore()

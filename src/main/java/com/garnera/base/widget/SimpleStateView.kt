@@ -33,7 +33,7 @@ class SimpleStateView @JvmOverloads constructor(
                 binding.stateLayout.visibility = GONE
                 // Clearing the icon drops the previous state's drawable while the tips layout is
                 // hidden.
-                binding.stateIcon.setImageDrawable(null)
+                binding.ivState.setImageDrawable(null)
             }
             is State.LoadingState -> {
                 binding.loadingLayout.visibility = VISIBLE
@@ -44,12 +44,12 @@ class SimpleStateView @JvmOverloads constructor(
                     // visible.
                     visibility = if ((state as State.LoadingState).message.isNullOrBlank()) GONE else VISIBLE
                 }
-                binding.stateIcon.setImageDrawable(null)
+                binding.ivState.setImageDrawable(null)
             }
             is State.NotFoundState -> {
                 binding.loadingLayout.visibility = GONE
                 binding.stateLayout.visibility = VISIBLE
-                binding.stateIcon.setImageResource((state as State.NotFoundState).iconRes)
+                binding.ivState.setImageResource((state as State.NotFoundState).iconRes)
                 binding.tvTipsTitle.text = (state as State.NotFoundState).title
                 binding.tvTipsDesc.text = (state as State.NotFoundState).description
                 // Title and description hide independently when null or blank. The icon is set
@@ -60,7 +60,7 @@ class SimpleStateView @JvmOverloads constructor(
             is State.NetworkErrorState -> {
                 binding.loadingLayout.visibility = GONE
                 binding.stateLayout.visibility = VISIBLE
-                binding.stateIcon.setImageResource((state as State.NetworkErrorState).iconRes)
+                binding.ivState.setImageResource((state as State.NetworkErrorState).iconRes)
                 binding.tvTipsTitle.text = (state as State.NetworkErrorState).title
                 binding.tvTipsDesc.text = (state as State.NetworkErrorState).description
                 binding.tvTipsTitle.visibility = if ((state as State.NetworkErrorState).title.isNullOrBlank()) GONE else VISIBLE
@@ -69,7 +69,7 @@ class SimpleStateView @JvmOverloads constructor(
             is State.CustomState -> {
                 binding.loadingLayout.visibility = GONE
                 binding.stateLayout.visibility = VISIBLE
-                binding.stateIcon.setImageResource((state as State.CustomState).iconRes)
+                binding.ivState.setImageResource((state as State.CustomState).iconRes)
                 binding.tvTipsTitle.text = (state as State.CustomState).title
                 binding.tvTipsDesc.text = (state as State.CustomState).description
                 binding.tvTipsTitle.visibility = if ((state as State.CustomState).title.isNullOrBlank()) GONE else VISIBLE

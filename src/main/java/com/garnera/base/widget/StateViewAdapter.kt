@@ -12,7 +12,6 @@ import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.res.R
 import app.logging.Logger
 import app.foundation.getApplication
-import com.garnera.base.widget.SimpleStateView.State
 
 /**
  * Adapter with at most one item that shows loading, empty or message content, for pairing with a
@@ -58,7 +57,7 @@ class StateViewAdapter(
         if (state.isLoading) {
             holder.stateView.showLoading()
         } else {
-            holder.stateView.setContent(state.title, state.desc, state.icon)
+            holder.stateView.showContent(state.title, state.desc, state.icon)
             holder.stateView.setFontStyle(fontId)
             // retryCallback is read at click time, so it can be set or swapped after binding.
             holder.stateView.setOnDebouncedClickListener {
@@ -98,6 +97,13 @@ class StateViewAdapter(
         )
         notifyDataSetChanged()
     }
+
+    data class State(
+        val isLoading: Boolean = false,
+        val title: String? = null,
+        val desc: String? = null,
+        @DrawableRes val icon: Int? = null,
+    )
 
     class StateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val stateView: StateView = itemView.findViewById(com.belrovio.base.R.id.stateView)

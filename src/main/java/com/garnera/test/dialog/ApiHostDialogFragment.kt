@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SizeUtils
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.test.TestConfigCenter
 import com.belrovio.test.databinding.LayoutApiHostDialogFragmentBinding
 import toast.ToastHelper
@@ -69,31 +69,31 @@ class ApiHostDialogFragment: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateSelection(hostType)
-        viewBinding.debugOption.setOnClickListener(ThrottledClickListener {
+        viewBinding.debugOption.setOnClickListener(DebouncedClickListener {
             updateSelection(ApiHostType.Debug)
         })
-        viewBinding.releaseOption.setOnClickListener(ThrottledClickListener {
+        viewBinding.releaseOption.setOnClickListener(DebouncedClickListener {
             updateSelection(ApiHostType.Release)
         })
-        viewBinding.customOption.setOnClickListener(ThrottledClickListener {
+        viewBinding.customOption.setOnClickListener(DebouncedClickListener {
             updateSelection(ApiHostType.Custom)
         })
         // A null custom host is shown as an empty field.
         viewBinding.hostInput.setText(TestConfigCenter.customHost() ?: "")
-        viewBinding.clearButton.setOnClickListener(ThrottledClickListener {
+        viewBinding.clearButton.setOnClickListener(DebouncedClickListener {
             viewBinding.hostInput.setText("")
             viewBinding.hostInput.setSelection(0)
         })
-        viewBinding.cancelButton.setOnClickListener(ThrottledClickListener {
+        viewBinding.cancelButton.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        viewBinding.confirmButton.setOnClickListener(ThrottledClickListener {
+        viewBinding.confirmButton.setOnClickListener(DebouncedClickListener {
             // An empty host blocks confirmation only when Custom is selected.
             if (viewBinding.customOption.isChecked) {
                 val host = viewBinding.hostInput.text
                 if (host.isNullOrEmpty()) {
                     ToastHelper.show(ResourceUtils.getString(com.belrovio.test.R.string.text_api_custom_host_empty))
-                    return@ThrottledClickListener
+                    return@DebouncedClickListener
                 }
             }
             TestConfigCenter.setApiHostType(hostType)

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SizeUtils
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.test.TestConfigCenter
 import com.belrovio.test.databinding.LayoutCountryTypeDialogFragmentBinding
 import configtype.CountryType
@@ -86,19 +86,19 @@ class CountryTypeDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs the setter so the check boxes show the current selection.
         countryType = countryType
-        viewBinding.cbCountrySet.setOnClickListener(ThrottledClickListener {
+        viewBinding.cbCountrySet.setOnClickListener(DebouncedClickListener {
             countryType = CountryType.System
         })
-        viewBinding.cbCountryCn.setOnClickListener(ThrottledClickListener {
+        viewBinding.cbCountryCn.setOnClickListener(DebouncedClickListener {
             countryType = CountryType.China
         })
-        viewBinding.cbCountryUs.setOnClickListener(ThrottledClickListener {
+        viewBinding.cbCountryUs.setOnClickListener(DebouncedClickListener {
             countryType = CountryType.Other
         })
-        viewBinding.clCancel.setOnClickListener(ThrottledClickListener {
+        viewBinding.clCancel.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        viewBinding.clConfirm.setOnClickListener(ThrottledClickListener {
+        viewBinding.clConfirm.setOnClickListener(DebouncedClickListener {
             // Saved before dismissing, so the callback receives a value that is already persisted.
             TestConfigCenter.saveCountryType(countryType)
             dismissAllowingStateLoss()

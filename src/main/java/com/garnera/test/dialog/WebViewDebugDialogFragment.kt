@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SizeUtils
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getTextString
 import com.belrovio.test.databinding.LayoutWebviewDebugDialogFragmentBinding
 import toast.ToastHelper
@@ -57,10 +57,10 @@ class WebViewDebugDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.clCancel.setOnClickListener(ThrottledClickListener {
+        binding.clCancel.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        binding.clConfirm.setOnClickListener(ThrottledClickListener {
+        binding.clConfirm.setOnClickListener(DebouncedClickListener {
             val input = binding.etUrl.getTextString(true)
             // Blank input keeps the dialog open and shows a toast; the callback only ever gets
             // non-blank text.

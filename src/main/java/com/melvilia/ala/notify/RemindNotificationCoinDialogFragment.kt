@@ -1,6 +1,6 @@
 package com.melvilia.ala.notify
 
-import account.UserManager
+import app.account.AccountInfo
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -104,7 +104,7 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
     }
 
     fun getUserInfo(): UserInfo? {
-        return UserManager.currentUser()
+        return AccountInfo.getUserInfo()
     }
 
     fun requestOpen() {

@@ -1,6 +1,6 @@
 package com.melvilia.ala.notify
 
-import account.UserManager
+import app.account.AccountInfo
 import anim.PetAnimProvider
 import android.os.Bundle
 import android.view.Gravity
@@ -107,7 +107,7 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun getUserInfo(): UserInfo? {
-        return UserManager.currentUser()
+        return AccountInfo.getUserInfo()
     }
 
     private fun requestOpen() {

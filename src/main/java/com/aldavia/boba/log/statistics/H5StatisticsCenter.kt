@@ -16,13 +16,13 @@ import com.google.gson.reflect.TypeToken
 import com.aldavia.boba.log.gson.DataTypeAdapter
 import com.aldavia.boba.log.gson.MapDeserializerDoubleAsIntFix
 import app.imageloader.AppScope
-import endpoint.EventTrackingUrl
+import app.network.metrics.RequestIdCache
 import app.foundation.getApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.Logger
 import app.network.toApiErrorInfo
-import tracking.StatisticsCallback
+import com.aldavia.boba.log.statistics.StatisticsCallback
 import java.io.File
 import java.lang.reflect.Type
 import java.util.LinkedList
@@ -122,7 +122,7 @@ object H5StatisticsCenter : LifecycleEventObserver {
      */
     fun addEvent(eventName: String, eventParams: Map<String, Any> = mapOf(), immediately: Boolean = false): StatisticsItem {
         synchronized(pendingLock) {
-            val h5Item = StatisticsItem(eventName = eventName, eventParams = eventParams)
+            val h5Item = StatisticsItem(event_name = eventName, event_params = eventParams)
             pendingItems.addLast(h5Item)
             Log.d(TAG, "addEvent eventName=$eventName, eventParams=$eventParams, size=${pendingItems.size}")
             notifyCallbacks(h5Item)
@@ -182,7 +182,7 @@ object H5StatisticsCenter : LifecycleEventObserver {
             // events become requests of 10, 10 and 5.
             val chunkedList = list.chunked(MAX_ITEM_COUNT)
             for (chunkItems in chunkedList) {
-                val result = EventTrackingApi.get().postEvent(EventTrackingUrl.get(), StatisticsBody("website", chunkItems))
+                val result = EventTrackingApi.service.postEvent(RequestIdCache.newRequestId(), StatisticsBody("website", chunkItems))
                 if (result.isSuccess) {
                     Logger.i(TAG, "doUploadEvents success")
                 } else {

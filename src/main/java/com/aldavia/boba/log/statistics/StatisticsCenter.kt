@@ -8,14 +8,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import callback.StatisticsCallback
+import com.aldavia.boba.log.statistics.StatisticsCallback
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.aldavia.boba.log.gson.DataTypeAdapter
 import com.aldavia.boba.log.gson.MapDeserializerDoubleAsIntFix
-import coroutine.StatusBarMode
+import app.imageloader.AppScope
 import app.foundation.getApplication
 import java.io.File
 import java.lang.reflect.Type
@@ -75,6 +75,18 @@ object StatisticsCenter : LifecycleEventObserver {
         tryUploadEvents(immediately)
         item
     }
+
+    fun logEvent(eventName: String, eventParams: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventName, eventParams, immediately)
+
+    fun trackEvent(eventId: String, dataMap: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventId, dataMap, immediately)
+
+    fun track(eventId: String, keyValues: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventId, keyValues, immediately)
+
+    fun reportEvent(eventName: String, eventParams: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventName, eventParams, immediately)
+
+    fun report(event: String, params: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(event, params, immediately)
+
+    fun onEvent(event: String, params: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(event, params, immediately)
 
     /**
      * Adding the same callback twice has no effect, so each event reaches it once.
@@ -160,7 +172,7 @@ object StatisticsCenter : LifecycleEventObserver {
             return
         }
         Log.v(TAG, "doUploadEvents size=${items.size}")
-        StatusBarMode.launch(Dispatchers.IO) {
+        AppScope.launch(Dispatchers.IO) {
             // Offline, the whole list goes to the cache without a request.
             if (!NetworkUtils.isConnected()) {
                 dispatchTask {
@@ -171,7 +183,7 @@ object StatisticsCenter : LifecycleEventObserver {
             // Sent in chunks of at most 10, e.g. 25 items give requests of 10, 10 and 5. Only a
             // failed chunk is cached, so the others are not resent.
             items.chunked(MAX_ITEM_COUNT).forEach { chunkItems: List<StatisticsItem> ->
-                val api = EventTrackingApi.getInstance()
+                val api = EventTrackingApi.service
                 val requestId = RequestIdCache.newRequestId()
                 val result = api.postEvent(
                     requestId = requestId,

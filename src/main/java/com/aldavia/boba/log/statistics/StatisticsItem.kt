@@ -71,7 +71,7 @@ data class StatisticsItem(
     val user_type: Int = AnalyticsLogger.getDeviceInfo()?.buildNumber ?: 1,
     val is_widget_supported: Int = if (checkWidgetSupported()) 1 else 0,
     val event_name: String,
-    val event_params: Map<String, Any> = mapOf(),
+    val event_params: Map<String, Any?> = mapOf(),
     internal var retryCount: Int = 1
 ) {
     /**
@@ -115,7 +115,7 @@ data class StatisticsItem(
          * @return 安装天数，如果首次打开时间无效或晚于今天则返回0
          */
         fun calculateInstallDays(): Int {
-            val firstOpenTime = AppPrefs.getFirstOpenTimeMs()
+            val firstOpenTime = AppPrefs.firstOpenTimeMs
             // A missing or non-positive first-open time yields 0, which keeps "unknown" apart from
             // day 1.
             if (firstOpenTime <= 0) return 0

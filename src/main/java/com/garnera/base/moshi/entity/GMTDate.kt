@@ -11,15 +11,15 @@ import kotlin.jvm.JvmField
 data class GMTDate(@JvmField val gmtTime: String): Parcelable {
 
     fun format(pattern: String = "yyyy-MM-dd HH:mm:ss"): String {
-        return DateUtils2.convertDateTimeFormat(gmtTime, pattern =  pattern)
+        return DateUtils2.convertDateTimeFormat(gmtTime, targetTimeFormat = pattern)
     }
 
     fun formatStyle(dateStyle: Int = DateFormat.SHORT, timeStyle: Int = DateFormat.SHORT) : String {
-        return DateUtils2.formatDateAndTime(DateUtils2.parseDate(gmtTime).timeInMillis,dateStyle, timeStyle)
+        return DateUtils2.formatDateAndTime(DateUtils2.parseDate(gmtTime).time,dateStyle, timeStyle)
     }
 
     fun formatWithPattern(pattern: String = "dd/MM/yyyy HH:mm"): String {
-        return DateUtils2.formatTimestamp(DateUtils2.parseDate(gmtTime).timeInMillis,pattern)
+        return DateUtils2.formatTimestamp(DateUtils2.parseDate(gmtTime).time,pattern)
     }
 
 

@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.ActivityUtils
+import app.common2.findActivity
 import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.ui.WidgetHelper
 import com.garnera.base.widget.LoadingDialogFragment
@@ -767,7 +767,7 @@ fun Animator.startAnimatorBound(
     // listener strongly until they are removed.
     view.setTag(R.id.key_target_animator_refs, WeakReference(this))
 
-    val context = ActivityUtils.getActivityByContext(view.context)
+    val context = view.context.findActivity()
 
     if (context is FragmentActivity && bindWithLifecycle) {
         val lifecycleObserver = object : LifecycleEventObserver {
@@ -822,7 +822,7 @@ fun View.cancelAnimator() {
     // Tags are cleared even when the weak reference has already been collected.
     this.setTag(R.id.key_target_animator_refs, null)
 
-    val context = ActivityUtils.getActivityByContext(this.context)
+    val context = this.context.findActivity()
 
     (this.getTag(R.id.key_animation_lifecycle_observer_refs) as? WeakReference<*>)?.get()
         ?.let { (it as? LifecycleObserver) }
@@ -863,7 +863,7 @@ fun Animation.startAnimationBound(
     view.setTag(R.id.key_target_animation_refs, WeakReference(this))
 
     // 查找宿主Activity，并在其生命周期中自动取消动画
-    val context = ActivityUtils.getActivityByContext(view.context)
+    val context = view.context.findActivity()
     if (context is FragmentActivity && bindWithLifecycle) {
         val lifecycleObserver = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -910,7 +910,7 @@ fun View.cancelAnimation() {
     this.clearAnimation()
     this.setTag(R.id.key_target_animation_refs, null)
 
-    val context = ActivityUtils.getActivityByContext(this.context)
+    val context = this.context.findActivity()
 
     // 移除生命周期观察者
     (this.getTag(R.id.key_animation_lifecycle_observer_refs) as? WeakReference<*>)?.get()

@@ -152,7 +152,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
         }
 
         // Called after the observer is attached, so the refreshed value is seen here.
-        AccountInfo.refreshOtherData()
+        AccountInfo.refreshAccountData()
 
         viewModel.productListState.observe(viewLifecycleOwner) {
             if (it.isLoading) {
@@ -372,7 +372,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
                         requireActivity().setResult(Activity.RESULT_OK, data)
                         requireActivity().finish()
                     } else {
-                        AccountInfo.refreshOtherData()
+                        AccountInfo.refreshAccountData()
 
                         // The purchased coin count becomes the coinNumber for the reload, e.g.
                         // buying 100 coins reloads with 100.

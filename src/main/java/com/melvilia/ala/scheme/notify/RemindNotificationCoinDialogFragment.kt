@@ -15,7 +15,7 @@ import com.melvilia.ala.databinding.DialogRemindCoinNotifycationBinding
 import com.belrovio.account.UserInfo
 import app.push.PushHelper
 import com.blankj.utilcode.util.ScreenUtils
-import app.account.AppSettings
+import app.account.AccountInfo
 import toast.ToastHelper
 
 class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
@@ -79,7 +79,7 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
         get() = arguments?.getInt("coin", 0) ?: 0
 
     private val userInfo: UserInfo?
-        get() = AppSettings.getUserInfo()
+        get() = AccountInfo.getUserInfo()
 
     private fun setupViews() {
         // Back presses and outside taps do not close it. Only the close button or a successful

@@ -17,7 +17,7 @@ import com.belrovio.ext.playAnimation
 import pet.PetAnimationRepo
 import app.push.PushHelper
 import com.blankj.utilcode.util.ScreenUtils
-import app.account.AppSettings
+import app.account.AccountInfo
 import toast.ToastHelper
 
 class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
@@ -73,7 +73,7 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
         setupViews()
     }
     private val userInfo: UserInfo?
-        get() = AppSettings.getUserInfo()
+        get() = AccountInfo.getUserInfo()
 
     private fun setupViews() {
         // Back presses and outside taps do not close it. Only the close button or a successful

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class AppOpenAdCustomData(
     val placement: String,
-    val userNumber: String = AccountInfo.getUserNumber(),
+    val userNumber: String = AccountInfo.userNumber,
     val deviceNumber: String = DeviceInfo.getDeviceId(),
     val env: String = getEnvironment()
 ) {

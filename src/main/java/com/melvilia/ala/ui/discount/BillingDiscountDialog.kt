@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.SystemBarConfig
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.res.R
 import com.melvilia.ala.billing.api.OfferData
 import com.melvilia.ala.billing.api.ProductItem
@@ -25,7 +25,7 @@ import callback.BillingStateListener
 import query.ProductQuery
 import model.SkuType
 import toast.ToastHelper
-import user.UserManager
+import app.account.AccountInfo
 import app.common2.ResourceUtils
 
 class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
@@ -78,7 +78,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 				binding.btnBuy.isEnabled = true
 				ToastHelper.show(R.string.text_pay_success)
 				billSuccessListener?.invoke()
-				UserManager.refresh()
+				AccountInfo.refreshUserInfo()
 				dismiss()
 			}
 
@@ -217,7 +217,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 		}
 
 		// The 1000 ms throttle blocks repeated taps. Nothing happens when the offer has no SKU.
-		binding.btnBuy.setOnClickListener(ThrottledClickListener(1000L) {
+		binding.btnBuy.setOnClickListener(DebouncedClickListener(1000L) {
 			offerData?.offerSku?.let { sku ->
 				ProductQuery.purchase(
 					requireActivity(),
@@ -230,7 +230,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 			}
 		})
 
-		binding.ivClose.setOnClickListener(ThrottledClickListener { dismiss() })
+		binding.ivClose.setOnClickListener(DebouncedClickListener { dismiss() })
 
 		// This listener is removed in onDestroyView.
 		ProductQuery.addListener(this)

@@ -10,7 +10,7 @@ import android.view.Gravity
 import androidx.lifecycle.Observer
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.ActivityState
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getLayoutInflater
 import com.melnolia.fwindow.FloatWindow
 import com.melvilia.ala.billing.api.OfferData
@@ -23,8 +23,7 @@ import o1.ActivityTracker
 import app.imageloader.AppScope
 import app.foundation.application
 import r5.OfferViewModel
-import xc.UserCenter
-import xc.UserListener
+import app.account.AccountInfo
 import app.logging.Logger
 
 object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallbacks {
@@ -36,7 +35,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     private var deactivate: Boolean = false
     private var prohibitWindow: Boolean = false
 
-    private var currentUser: String = UserCenter.currentUserNumber()
+    private var currentUser: String = AccountInfo.userNumber
 
     private val userListener = UserInfoListener()
 
@@ -86,7 +85,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
 
         positionX = null
         positionY = null
-        UserCenter.removeUserListener(userListener)
+        AccountInfo.removeAccountObserver(userListener)
 
         OfferManager.clear()
     }
@@ -153,14 +152,14 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
             window.show()
         }
 
-        binding!!.btnClose.setOnClickListener(ThrottledClickListener {
+        binding!!.btnClose.setOnClickListener(DebouncedClickListener {
             // Setting deactivate keeps onActivityResumed from showing the window again. Only
             // showPopup clears it.
             deactivate = true
             release()
         })
 
-        binding!!.root.setOnClickListener(ThrottledClickListener {
+        binding!!.root.setOnClickListener(DebouncedClickListener {
             OfferManager.dismissAll()
         })
 
@@ -176,7 +175,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
             offerCountdownTimer?.cancel()
             offerCountdownTimer = null
 
-            UserCenter.removeUserListener(userListener)
+            AccountInfo.removeAccountObserver(userListener)
         }
 
     }
@@ -204,7 +203,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
 
             positionX = null
             positionY = null
-            UserCenter.removeUserListener(userListener)
+            AccountInfo.removeAccountObserver(userListener)
         }
     }
 
@@ -229,9 +228,9 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
         }
     }
 
-    private class UserInfoListener : UserListener {
-        override fun onUserSwitched(userInfo: UserInfo) {
-            super.onUserSwitched(userInfo)
+    private class UserInfoListener : app.account.UserInfoListener {
+        override fun onUserInfoChanged(userInfo: UserInfo) {
+            super.onUserInfoChanged(userInfo)
             // Only a change to a different user number clears the cached offer. Switching to the
             // same user keeps it.
             if (currentUser != userInfo.userNumber) {
@@ -242,8 +241,8 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
             }
         }
 
-        override fun onUserLoggedOut(userInfo: UserInfo, deactivated: Boolean) {
-            super.onUserLoggedOut(userInfo, deactivated)
+        override fun onUserInfoUpdated(userInfo: UserInfo, deactivated: Boolean) {
+            super.onUserInfoUpdated(userInfo, deactivated)
             release()
             timeLeft = null
             offerData = null
@@ -278,7 +277,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
                         // The window only appears on an AbsBaseActivity that is not in the Temp
                         // state.
                         if (activity is AbsBaseActivity && activity.state != ActivityState.Temp) {
-                            UserCenter.addUserListener(userListener)
+                            AccountInfo.addAccountObserver(userListener)
                             showDiscountWindow(activity)
                             startDisplayCountdown(it, TICK_INTERVAL_MS)
                         }
@@ -296,7 +295,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
                                 if (it > 0L) {
                                     val activity = ActivityTracker.currentActivity()
                                     if (activity is AbsBaseActivity && activity.state != ActivityState.Temp) {
-                                        UserCenter.addUserListener(userListener)
+                                        AccountInfo.addAccountObserver(userListener)
                                         showDiscountWindow(activity)
                                         startDisplayCountdown(data.countdown, TICK_INTERVAL_MS)
                                         startOfferCountdown(data.countdown, TICK_INTERVAL_MS)

@@ -40,7 +40,7 @@ class JsWebInterfaceV2(private val lifecycleOwner: LifecycleOwner) {
         override fun invoke() {
             // A null flag leaves the bar's current blur setting untouched.
             if (isBlurBackgroundEnabled != null) {
-                ImmersionBar.with(webInterface.activity).U2(isBlurBackgroundEnabled).b1()
+                ImmersionBar.with(webInterface.activity).statusBarDarkFont(isBlurBackgroundEnabled).init()
             }
 
             val map = mapOf("success" to true)

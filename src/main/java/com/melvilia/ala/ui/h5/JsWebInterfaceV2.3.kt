@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.h5
 
-import account.AccountManager
+import app.account.AccountInfo
 import android.os.Build
 import android.webkit.JavascriptInterface
 import androidx.activity.addCallback
@@ -681,7 +681,7 @@ open class JsWebInterfaceV2(
      */
     @JavascriptInterface
     fun userInfo(data: String?, callback: String?): String? {
-        val response = AccountManager.currentUser()?.let {
+        val response = AccountInfo.getUserInfo()?.let {
             try {
                 JsonUtil.moshi().adapter(UserInfo::class.java).toJson(it)
             } catch (e: Exception) {
@@ -690,7 +690,7 @@ open class JsWebInterfaceV2(
             }
         }
         Logger.i(TAG, "js call userInfo interface $data response=$response")
-        val json = AccountManager.currentUser()?.let {
+        val json = AccountInfo.getUserInfo()?.let {
             try {
                 JsonUtil.moshi().adapter(UserInfo::class.java).toJson(it)
             } catch (e: Exception) {

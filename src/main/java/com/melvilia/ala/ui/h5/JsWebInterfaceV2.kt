@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.h5
 
-import account.AccountManager
+import app.account.AccountInfo
 import ad.H5AdArgs
 import ad.H5AdManager
 import ad.isSuccessful
@@ -195,7 +195,7 @@ class JsWebInterfaceV2 : JsWebInterfaceV1() {
                 // receives it as a string nested inside the reply. It is null when there is no
                 // user info or encoding fails.
                 response["success"] = true
-                val userInfo = AccountManager.userInfo
+                val userInfo = AccountInfo.userInfo
                 val json = userInfo.toJson()
                 response["userInfo"] = json
                 Logger.info(TAG, "js call showLogin response ${response.toJson()}")

@@ -61,7 +61,7 @@ class ImagePreviewActivity : AbsBaseActivity() {
         // A null or blank updateTime leaves tvUpdate with its layout text.
         if (updateTime?.isNotBlank() == true) {
             binding.tvUpdate.text =
-                DateUtils2.convertDateTimeFormat(updateTime, toFormat = "yyyy-MM-dd")
+                DateUtils2.convertDateTimeFormat(updateTime, targetTimeFormat = "yyyy-MM-dd")
         }
 
         // A blank URL shows a toast and clears the small view. The save button below is still

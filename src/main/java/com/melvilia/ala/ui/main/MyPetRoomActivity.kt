@@ -623,7 +623,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     private fun initView() {
-        val statusBarPaddingTop = com.gyf.immersionbar.j_2.p0(this)
+        val statusBarPaddingTop = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(this)
         val binding = binding
         // 默认背景
         updateRoomBackground()

@@ -1,8 +1,8 @@
 package com.melvilia.ala.ui.main
 
-import account.AccountListener
-import account.AccountManager
-import account.UserInfoListener
+import app.account.AccountListener
+import app.account.AccountInfo
+import app.account.UserInfoListener
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.PageType
 import com.garnera.base.ui.SystemBarConfig
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.utils.ext.parseColorOrNull
@@ -179,7 +179,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                     requestNotificationPermission()
                     return@launch
                 }
-                val loginUser = AccountManager.getLoginUser()
+                val loginUser = AccountInfo.getUserInfo()
                 if (loginUser == null || loginUser.isGuest == true) {
                     // The flag is set across the whole guest flow, which can suspend while it
                     // waits for login.
@@ -205,7 +205,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         val inviteType = deepLink.getQueryParameter("inviteType")
         val inviteCode = deepLink.getQueryParameter("inviteCode")
         Logger.i("tag_scheme", "handleAddFriendRequest start: $inviteType, $inviteCode")
-        val userInfo = AccountManager.queryUserInfo(inviteCode)
+        val userInfo = AccountInfo.queryUserInfo(inviteCode)
         if (userInfo != null) {
             Logger.i("tag_scheme", "handleAddFriendRequest success: $userInfo")
             showAddFriendRequestDialog(userInfo)
@@ -307,8 +307,8 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     }
 
     private fun observeViewModels() {
-        AccountManager.addUserInfoListener(this)
-        AccountManager.addAccountListener(this)
+        AccountInfo.addAccountObserver(this)
+        AccountInfo.addListener(this)
         // Messages that arrive while no H5 fragment is added are dropped.
         petHomeViewModel.getH5Message().observe(this) { message: String ->
             getH5Fragment()?.sendMessage(message = message)
@@ -316,13 +316,13 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     }
 
     private fun bindClickListeners() {
-        binding.llFindWidgets.setOnClickListener(ThrottledClickListener {
+        binding.llFindWidgets.setOnClickListener(DebouncedClickListener {
             ARouter.getInstance().build("/app/findWidgets")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this@PetHomeActivity)
         })
-        binding.llMyWidgets.setOnClickListener(ThrottledClickListener {
+        binding.llMyWidgets.setOnClickListener(DebouncedClickListener {
             ARouter.getInstance().build("/app/myWidgets")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -349,13 +349,13 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
             LoginHelper.showLogin(supportFragmentManager)
         }
         binding.tvID.setOnDebouncedClickListener { view ->
-            val accountId = AccountManager.getLoginUser()?.accountId ?: return@setOnDebouncedClickListener
+            val accountId = AccountInfo.getUserInfo()?.accountId ?: return@setOnDebouncedClickListener
             val clipboard = view?.context?.getSystemService(ClipboardManager::class.java)
                 ?: return@setOnDebouncedClickListener
             clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
         }
         binding.ivIDCopy.setOnDebouncedClickListener { view ->
-            val accountId = AccountManager.getLoginUser()?.accountId ?: return@setOnDebouncedClickListener
+            val accountId = AccountInfo.getUserInfo()?.accountId ?: return@setOnDebouncedClickListener
             val clipboard = view?.context?.getSystemService(ClipboardManager::class.java)
                 ?: return@setOnDebouncedClickListener
             clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
@@ -389,7 +389,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         binding.llAbout.setOnDebouncedClickListener {
             startActivity(Intent(this, AboutActivity::class.java))
         }
-        bindUserInfo(AccountManager.getLoginUser())
+        bindUserInfo(AccountInfo.getUserInfo())
         updateVipTips()
         refreshEnterItems()
     }
@@ -407,7 +407,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     }
 
     private fun shouldShowLogin(): Boolean {
-        val loginUser = AccountManager.getLoginUser()
+        val loginUser = AccountInfo.getUserInfo()
         // Login is required when force-login is configured and there is no user or the user is a
         // guest. Otherwise it depends only on the "showLogin" extra, which defaults to false.
         if (AppConfigManager.isForceLogin() && (loginUser == null || loginUser.isGuest == true)) {
@@ -515,7 +515,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
             } else {
                 itemBinding.flRightLayout.isVisible = false
             }
-            itemBinding.root.setOnClickListener(ThrottledClickListener {
+            itemBinding.root.setOnClickListener(DebouncedClickListener {
                 SchemeRouter.route(Uri.parse(item.jumpURL.orEmpty()))
             })
         }
@@ -620,8 +620,8 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     override fun onDestroy() {
         // Removes every listener added in observeViewModels and onRootPosted.
         DeepLinkDispatcher.unregister(this)
-        AccountManager.removeUserInfoListener(this)
-        AccountManager.removeAccountListener(this)
+        AccountInfo.removeAccountObserver(this)
+        AccountInfo.removeListener(this)
         super.onDestroy()
     }
 
@@ -707,7 +707,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     }
 
     fun updateVipTips() {
-        val loginUser = AccountManager.getLoginUser()
+        val loginUser = AccountInfo.getUserInfo()
         val nonVip = AppConfigManager.getAppConfig()?.vipConfig?.nonVip
         val vip = AppConfigManager.getAppConfig()?.vipConfig?.vip
         Logger.i(
@@ -731,7 +731,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                     mapOf("scene" to "moreTop"),
                 )
                 binding.topVipLayout.isVisible = true
-                binding.topVipLayout.setOnClickListener(ThrottledClickListener {
+                binding.topVipLayout.setOnClickListener(DebouncedClickListener {
                     SchemeRouter.route(Uri.parse(nonVip.jumpURL.orEmpty()))
                 })
                 // If the color string does not parse, the current background is kept.
@@ -751,7 +751,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 )
             } else if (vipInfo != null && vip.isShow == true) {
                 binding.topVipLayout.isVisible = true
-                binding.topVipLayout.setOnClickListener(ThrottledClickListener {
+                binding.topVipLayout.setOnClickListener(DebouncedClickListener {
                     SchemeRouter.route(Uri.parse(vip.jumpURL.orEmpty()))
                 })
                 vip.bottomColor.parseColorOrNull()?.let { color ->

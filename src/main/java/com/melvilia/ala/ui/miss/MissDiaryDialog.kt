@@ -15,7 +15,7 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.FragmentUiConfig.Style
 import com.garnera.base.utils.ext.setHeight
-import com.gyf.immersionbar.j_2
+import com.gyf.immersionbar.ImmersionBar
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.DialogTodayMissViewBinding
 import com.melvilia.ala.ui.widgets.model.MissWidgetInfo
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.network.RetrofitHolder
-import qg.k1_2
+import kotlinx.coroutines.Dispatchers
 import model.ShareStatus
 import toast.ToastHelper
 import app.widget.WidgetApi
@@ -163,7 +163,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
         timerJob?.cancel()
 
         // 重启定时器，等待 2 秒
-        timerJob = AppScope.launch(k1_2.c()) {
+        timerJob = AppScope.launch(Dispatchers.Main) {
             delay(2000) // 等待 2 秒
             while (true) {
                 if (count == lastReportedCount) {
@@ -187,7 +187,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
     var userWidgetNumber = ""
     override fun onStart() {
         super.onStart()
-        val navigationBarHeight = j_2.s0(this)
+        val navigationBarHeight = ImmersionBar.getNavigationBarHeight(this)
         binding.navigationBarView.setHeight(navigationBarHeight)
     }
 

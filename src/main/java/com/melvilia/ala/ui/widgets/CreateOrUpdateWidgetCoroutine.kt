@@ -28,7 +28,7 @@ internal class CreateOrUpdateWidgetCoroutine(
     suspend fun create() {
         // Without a logged-in user there is no owner to assign and no user to save under, so this
         // fails before any network call.
-        val loginUser = AccountInfo.AppSettings.getUserInfo()
+        val loginUser = AccountInfo.getUserInfo()
         if (loginUser == null) {
             Logger.warn(
                 "tag_widget_mgr",

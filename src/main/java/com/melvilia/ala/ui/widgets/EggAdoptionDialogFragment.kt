@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutEggAdoptionDialogFragmentBinding
@@ -54,7 +54,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
         // later.
         binding.ivClose.isVisible = isCancelable
         binding.ivClose.setOnClickListener(
-            ThrottledClickListener {
+            DebouncedClickListener {
                 dismissAllowingStateLoss()
             }
         )
@@ -63,7 +63,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
         binding.completeText.text = egg?.extInfo?.completeButton
             ?: ResourceUtils.getString(R.string.text_egg_incubate_completed_btn)
         binding.ivPetNameClear.setOnClickListener(
-            ThrottledClickListener {
+            DebouncedClickListener {
                 binding.etPetName.updateText("")
             }
         )
@@ -94,7 +94,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
         }
 
         binding.ivParentNameClear.setOnClickListener(
-            ThrottledClickListener {
+            DebouncedClickListener {
                 binding.etParentName.updateText("")
             }
         )
@@ -121,7 +121,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
             }
         }
         binding.completeLayout.setOnClickListener(
-            ThrottledClickListener(1000) {
+            DebouncedClickListener(1000) {
                 adoptEgg()
             }
         )

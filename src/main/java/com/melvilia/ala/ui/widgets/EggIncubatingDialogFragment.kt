@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import api.EggApi
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.awaitPost
 import com.garnera.base.utils.ext.cancelIfActive
 import com.garnera.base.utils.ext.setWidth
@@ -27,7 +27,7 @@ import app.logging.Logger
 import net.ApiClient
 import net.HttpResult
 import net.errorInfo
-import qk.j1_2
+import kotlinx.coroutines.Dispatchers
 import router.AppRouter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -71,12 +71,12 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
     private fun bindViews() {
         // The close icon is hidden when the dialog cannot be cancelled.
         binding.ivClose.visibility = if (isCancelable) View.VISIBLE else View.GONE
-        binding.ivClose.setOnClickListener(ThrottledClickListener {
+        binding.ivClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
         // Dismisses before routing, and the 1 s throttle keeps repeated taps from opening the egg
         // twice.
-        binding.bottomButtonLayout.setOnClickListener(ThrottledClickListener(intervalMillis = 1_000) {
+        binding.bottomButtonLayout.setOnClickListener(DebouncedClickListener(intervalMillis = 1_000) {
             dismissAllowingStateLoss()
             AppRouter.openEgg(egg?.eggNumber)
         })
@@ -103,7 +103,7 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
 
     private suspend fun refreshEggInfo(): Egg? {
     val eggNumber = egg?.eggNumber ?: ""
-    val result = withContext(j1_2.c()) {
+    val result = withContext(Dispatchers.IO) {
         val httpResult: HttpResult<Egg> = service.getEggInfo(eggNumber)
         httpResult
     }

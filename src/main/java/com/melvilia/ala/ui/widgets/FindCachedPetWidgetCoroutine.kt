@@ -16,7 +16,7 @@ internal class FindCachedPetWidgetCoroutine(
     fun find(): PetWidgetInfo? {
 
         return try {
-            val userNumber = AccountInfo.AppSettings.getUserNumber()
+            val userNumber = AccountInfo.userNumber
             val widgetDir = WidgetManager.getWidgetDirectory(userNumber, info)
             val localFiles = widgetDir.listFiles()
             // listFiles() returns null when the directory is missing or unreadable; that case, or

@@ -248,7 +248,7 @@ object WidgetManager {
     @Synchronized
     fun saveWidgetInfo(widgetInfo: BaseWidgetInfo): Boolean {
         return try {
-            val userNumber = AccountInfo.getUserNumber()
+            val userNumber = AccountInfo.userNumber
             if (userNumber.isBlank()) {
                 throw Exception("userNumber is empty")
             }
@@ -478,7 +478,7 @@ object WidgetManager {
     @Synchronized
     fun removeWidgetInfo(widgetInfo: BaseWidgetInfo): Boolean {
         return try {
-            val userNumber = AccountInfo.getUserNumber()
+            val userNumber = AccountInfo.userNumber
             if (userNumber.isBlank()) {
                 throw Exception("userNumber is empty")
             }
@@ -517,7 +517,7 @@ object WidgetManager {
         // Returns null on failure, but an empty list when the user simply has no widgets of this
         // type and size.
         return try {
-            val userNumber = AccountInfo.getUserNumber()
+            val userNumber = AccountInfo.userNumber
             if (userNumber.isBlank()) {
                 throw Exception("userNumber is empty")
             }
@@ -610,7 +610,7 @@ object WidgetManager {
         widgetInfo: BaseWidgetInfo,
     ) {
         try {
-            val userNumber = AccountInfo.getUserNumber()
+            val userNumber = AccountInfo.userNumber
             if (userNumber.isBlank()) {
                 throw Exception("userNumber is empty")
             }

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.ad.open
 
-import account.Account
+import app.account.AccountInfo
 import appinfo.AppEnv
 import appinfo.DeviceInfo
 import com.google.errorprone.annotations.Keep
@@ -20,7 +20,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class AppOpenAdCustomData(
     val placement: String,
-    val userNumber: String = Account.userNumber(),
+    val userNumber: String = AccountInfo.userNumber,
     val deviceNumber: String = DeviceInfo.deviceNumber(),
     val env: String = getDefaultEnv()
 ) {

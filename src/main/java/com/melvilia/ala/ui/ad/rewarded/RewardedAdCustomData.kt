@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.ad.rewarded
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
 
-import account.AccountManager
+import app.account.AccountInfo
 
 import app.AppEnvironment
 import app.DeviceInfo
@@ -18,7 +18,7 @@ data class RewardedAdCustomData(
     val placement: String,
     val taskNumber: String,
     val bizNumber: String?,
-    val userNumber: String = AccountManager.getUserNumber(),
+    val userNumber: String = AccountInfo.userNumber,
     val deviceNumber: String = DeviceInfo.getDeviceNumber(),
     val env: String = if (AppEnvironment.isTestEnvironment()) "test" else "prod"
 )

@@ -283,14 +283,14 @@ object IncubateEggWindow {
         private val onReady: () -> Unit,
     ) : UserInfoObserver {
 
-        override fun onUserInfoReady(userInfo: UserInfo) {
+        override fun onUserInfoChanged2(userInfo: UserInfo) {
             onReady()
         }
     }
 
     private class UserChangedListener(
         private val onChanged: () -> Unit,
-    ) : account.UserInfoListener {
+    ) : app.account.UserInfoListener {
 
         override fun onUserInfoChanged(userInfo: UserInfo) {
             super.onUserInfoChanged(userInfo)
@@ -372,7 +372,7 @@ object IncubateEggWindow {
 
         override fun onCreate(owner: LifecycleOwner) {
             super.onCreate(owner)
-            AccountInfo.addListener(userInfoChangeListener)
+            AccountInfo.addAccountObserver(userInfoChangeListener)
             AccountInfo.addUserInfoObserver(userInfoObserver)
             // observeForever is not tied to a lifecycle, so onDestroy must remove it explicitly.
             NotificationMessageBus.getMessageData().observeForever(notifyMessageObserver)

@@ -250,7 +250,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
         // The click handler is set again each time invite info arrives. A tap navigates and then
         // closes this dialog.
         friendsInviteAdapter.setOnInviteClick {
-            x.a_2.j().d("/app/invite").navigation()
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/invite").navigation()
             this.dismiss()
         }
     }

@@ -69,7 +69,7 @@ class RemindInviteDialogFragment : AbsBaseDialogFragment() {
             loop = false,
         )
         binding.btnSubmit.setOnDebouncedClickListener {
-            x.a_2.j().d("/app/invite").navigation()
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/invite").navigation()
             dismiss()
         }
         // A positive stored value means a timestamp was saved on an earlier close, so the box

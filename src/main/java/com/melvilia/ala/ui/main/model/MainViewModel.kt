@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.main.model
 
 import app.account.AccountApi
-import account.UserSession
+import app.account.AccountInfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -49,7 +49,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
     // Pet number from the saved state, else the first pet of the signed-in user.
     val currentPetNumber: String
         get() = (savedStateHandle.get<String>("petNumber")
-            ?: UserSession.getProfile()?.pets?.firstOrNull()?.petNumber).orEmpty()
+            ?: AccountInfo.getUserInfo()?.pets?.firstOrNull()?.petNumber).orEmpty()
 
     private val petApiLazy: Lazy<PetApi> = lazy {
         RetrofitHolder.instance.createService(PetApi::class.java)
@@ -108,16 +108,16 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         roomJob = null
         roomJob = viewModelScope.launch {
             // Only isLoading changes, so the previous roomInfo stays visible while reloading.
-            mutableRoomState.mapValue { it.copy(isLoading = true) }
-            val result = petRepository.getRoomInfo(UserSession.userNumber, currentPetNumber)
+            mutableRoomState.mapValue { copy(isLoading = true) }
+            val result = petRepository.getRoomInfo(AccountInfo.userNumber, currentPetNumber)
             val data = result.valueOrNull
             // A successful response with a null body counts as failure. Failure clears roomInfo
             // rather than keeping stale data.
             if (result.isSuccess && data != null) {
-                mutableRoomState.mapValue { it.copy(isLoading = false, roomInfo = data, errorInfo = null) }
+                mutableRoomState.mapValue { copy(isLoading = false, roomInfo = data, errorInfo = null) }
             } else {
                 mutableRoomState.mapValue {
-                    it.copy(isLoading = false, roomInfo = null, errorInfo = result.toApiErrorInfo())
+                    copy(isLoading = false, roomInfo = null, errorInfo = result.toApiErrorInfo())
                 }
             }
         }
@@ -130,14 +130,14 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
      */
     fun getPetInfo(petNumber: String) {
         viewModelScope.launch {
-            mutablePetState.mapValue { it.copy(isLoading = true) }
+            mutablePetState.mapValue { copy(isLoading = true) }
             val result = petApi.fetchPetInfo(petNumber)
             val data = result.valueOrNull
             if (result.isSuccess && data != null) {
-                mutablePetState.mapValue { it.copy(isLoading = false, petInfo = data, errorInfo = null) }
+                mutablePetState.mapValue { copy(isLoading = false, petInfo = data, errorInfo = null) }
             } else {
                 mutablePetState.mapValue {
-                    it.copy(isLoading = false, petInfo = null, errorInfo = result.toApiErrorInfo())
+                    copy(isLoading = false, petInfo = null, errorInfo = result.toApiErrorInfo())
                 }
             }
         }
@@ -147,15 +147,15 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         userBagJob?.cancelIfActive()
         userBagJob = null
         userBagJob = viewModelScope.launch {
-            mutableBagState.mapValue { it.copy(isLoading = true) }
+            mutableBagState.mapValue { copy(isLoading = true) }
             // The arguments are fixed, so every refresh sends the same request.
             val result = petRepository.getUserBag("", 1000)
             val data = result.valueOrNull
             if (result.isSuccess && data != null) {
-                mutableBagState.mapValue { it.copy(isLoading = false, userBagResult = data, errorInfo = null) }
+                mutableBagState.mapValue { copy(isLoading = false, userBagResult = data, errorInfo = null) }
             } else {
                 mutableBagState.mapValue {
-                    it.copy(isLoading = false, userBagResult = null, errorInfo = result.toApiErrorInfo())
+                    copy(isLoading = false, userBagResult = null, errorInfo = result.toApiErrorInfo())
                 }
             }
         }
@@ -252,7 +252,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
     ) {
         scope.launch {
             // With no profile the user number is empty and the request is still sent.
-            val userNumber = UserSession.getProfile()?.userNumber.orEmpty()
+            val userNumber = AccountInfo.getUserInfo()?.userNumber.orEmpty()
             val userResult = userApi.getUserInfo(mapOf(
                 "userNumber" to userNumber
             ))

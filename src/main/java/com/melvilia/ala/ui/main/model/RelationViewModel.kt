@@ -42,7 +42,7 @@ class RelationViewModel : ViewModel() {
         // Only the latest loadFriends job may change friends and nextCursor. Without this cancel,
         // two overlapping calls could each append a page and duplicate items.
         activeJob?.let {
-            cancelIfActive(it)
+            it.cancelIfActive()
             activeJob = null
         }
         activeJob = viewModelScope.launch {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.garnera.base.ui.AbsBaseFragment
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutPetGuideFragmentBinding
 import prefs.AppPreferences
@@ -64,7 +64,7 @@ class PetGuideFragment : AbsBaseFragment() {
         // One dot per page. The callback above selects the dots as pages change.
         createDots(petGuideAdapter.itemCount)
 
-        binding.sflNext.setOnClickListener(ThrottledClickListener{
+        binding.sflNext.setOnClickListener(DebouncedClickListener{
             val nextIndex = binding.viewPager2.currentItem + 1
             // On the last page, the tap ends the guide instead of paging. The flag is saved before
             // closePage runs.

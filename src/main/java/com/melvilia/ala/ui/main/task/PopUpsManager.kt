@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.main.task
 
-import account.AccountManager
-import account.UserInfoListener
+import app.account.AccountInfo
+import app.account.UserInfoListener
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
@@ -209,12 +209,12 @@ object PopUpsManager : LifecycleEventObserver {
                 // observeForever is not tied to any lifecycle. Both registrations must be undone
                 // on ON_DESTROY, or this singleton keeps receiving events.
                 NotificationCenter.notifications().observeForever(notificationObserver)
-                AccountManager.addUserInfoListener(userInfoListener)
+                AccountInfo.addAccountObserver(userInfoListener)
             }
 
             Lifecycle.Event.ON_DESTROY -> {
                 NotificationCenter.notifications().removeObserver(notificationObserver)
-                AccountManager.removeUserInfoListener(userInfoListener)
+                AccountInfo.removeAccountObserver(userInfoListener)
                 // Detaching here lets a later bindActivity register again cleanly.
                 source.lifecycle.removeObserver(this)
             }
@@ -405,7 +405,7 @@ object PopUpsManager : LifecycleEventObserver {
         ).apply {
             onConfirm = {
                 val action = item.action
-                val isLogin = AccountManager.isLogin()
+                val isLogin = AccountInfo.isRegisteredUser()
                 if (isLogin && !action.isNullOrBlank()) {
                     Router.open(Uri.parse(action))
                 } else {

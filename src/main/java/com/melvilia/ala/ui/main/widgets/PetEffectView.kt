@@ -44,7 +44,7 @@ class PetEffectView @JvmOverloads constructor(
             // The tag shows only when the target number matches the logged-in account's number.
             // updatePetWantProp may change it again later.
             binding.stvWantProp.visibility =
-                if (value == AccountInfo.getUserNumber()) VISIBLE else GONE
+                if (value == AccountInfo.userNumber) VISIBLE else GONE
         }
 
     @SuppressLint("ClickableViewAccessibility")

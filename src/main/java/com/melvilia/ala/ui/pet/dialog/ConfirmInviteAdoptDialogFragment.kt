@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.SystemBarConfig
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutConfirmInviteAdoptDialogBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.PetInfo
@@ -77,24 +77,24 @@ class ConfirmInviteAdoptDialogFragment : AbsBaseDialogFragment() {
     private fun setupViews() {
         binding.run {
             // Tapping the backdrop does the same as the close and cancel buttons.
-            root.setOnClickListener(ThrottledClickListener {
+            root.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
                 StatisticsCenter.track("co_pet_cancel_click", emptyMap())
             })
 
-            btnClose.setOnClickListener(ThrottledClickListener {
+            btnClose.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
                 StatisticsCenter.track("co_pet_cancel_click", emptyMap())
             })
 
-            btnConfirm.setOnClickListener(ThrottledClickListener {
+            btnConfirm.setOnClickListener(DebouncedClickListener {
                 // The confirm event is recorded before confirmJoin() dismisses the dialog and
                 // finishes the activity.
                 StatisticsCenter.track("co_pet_confirm_click", emptyMap())
                 confirmJoin()
             })
 
-            btnCancel.setOnClickListener(ThrottledClickListener {
+            btnCancel.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
                 StatisticsCenter.track("co_pet_cancel_click", emptyMap())
             })

@@ -132,5 +132,5 @@ class RoomViewModel(
 
     /** 返回当前登录用户是否是家长 */
     val isCurrentUserParent: Boolean
-        get() = firstPet?.parents?.firstOrNull { it.userNumber == AccountInfo.getUserNumber() } != null
+        get() = firstPet?.parents?.firstOrNull { it.userNumber == AccountInfo.userNumber } != null
 }

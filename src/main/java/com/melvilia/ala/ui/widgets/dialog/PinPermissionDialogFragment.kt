@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.MyComponentDialog
 import com.garnera.base.ui.SystemBarConfig
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.res.R
 import com.melnolia.player.MediaInfo
 import com.melvilia.ala.databinding.LayoutPinPermissionDialogFragmentBinding
@@ -119,7 +119,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.tvClose.setOnClickListener(
-            ThrottledClickListener {
+            DebouncedClickListener {
                 dismissAllowingStateLoss()
                 confirmAction?.invoke()
                 clearCallbacks()
@@ -127,7 +127,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
         )
 
         binding.ivClose.setOnClickListener(
-            ThrottledClickListener {
+            DebouncedClickListener {
                 dismissAllowingStateLoss()
                 confirmAction?.invoke()
                 clearCallbacks()
@@ -135,7 +135,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
         )
 
         binding.tvSkip.setOnClickListener(
-            ThrottledClickListener {
+            DebouncedClickListener {
                 dismissAllowingStateLoss()
                 skipAction?.invoke()
                 clearCallbacks()

@@ -16,7 +16,7 @@ import com.garnera.base.dialog.AbsBaseDialogFragment.DialogWindowParams
 import com.garnera.base.moshi.WidgetCodeAdapter
 import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.DialogConfig
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.garnera.base.widget.NoCanScrollLinearLayoutManager
@@ -227,7 +227,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
     }
 
     private fun setupCloseButton() {
-        binding.btnClose.setOnClickListener(ThrottledClickListener {
+        binding.btnClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
     }
@@ -267,7 +267,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
             )
         }
 
-        binding.btnConfirm.setOnClickListener(ThrottledClickListener {
+        binding.btnConfirm.setOnClickListener(DebouncedClickListener {
             if (isInstallMode()) {
                 // The item comes from the visible page; it is null until data has loaded, which
                 // shows an error toast instead of installing.

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutWidgetPermissionDialogFragmentBinding
-import settings.AppSettings
+import i1.AppPrefs
 import app.common2.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 
@@ -57,21 +57,21 @@ class WidgetPermissionDialogFragment : AbsBaseDialogFragment() {
     private fun bindClickListeners() {
         // Start from the persisted value each time the view is created, so the checkbox matches
         // AppSettings and not any earlier view state.
-        binding.ivCheck.isSelected = AppSettings.isWidgetPermissionChecked()
-        binding.checkContainer.setOnClickListener(ThrottledClickListener {
+        binding.ivCheck.isSelected = AppPrefs.isWidgetPermissionNoReminders
+        binding.checkContainer.setOnClickListener(DebouncedClickListener {
             // Toggle and save at once. The choice sticks even if the user cancels or closes the
             // dialog another way.
             binding.ivCheck.isSelected = !binding.ivCheck.isSelected
-            AppSettings.setWidgetPermissionChecked(binding.ivCheck.isSelected)
+            AppPrefs.isWidgetPermissionNoReminders = binding.ivCheck.isSelected
         })
-        binding.btnConfirm.setOnClickListener(ThrottledClickListener {
+        binding.btnConfirm.setOnClickListener(DebouncedClickListener {
             // Dismiss before running the callback, so the action runs with this dialog already on
             // its way out. Allowing state loss avoids a throw when the click arrives after the
             // state is saved.
             dismissAllowingStateLoss()
             confirmAction?.invoke()
         })
-        binding.btnCancel.setOnClickListener(ThrottledClickListener {
+        binding.btnCancel.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
             cancelAction?.invoke()
         })

@@ -15,7 +15,7 @@ import androidx.core.view.marginTop
 import app.account.AccountInfo
 import app.common2.DateUtils2
 import app.common2.ResourceUtils
-import i2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.imageloader.ImageSize
 import imageloader.loadImageInternal
 import app.imageloader.roundCornersByRadius
@@ -225,10 +225,10 @@ class DistanceWidgetView @JvmOverloads constructor(
        // is the one shown.
        if (!info.distanceModel?.lastUpdateTime.isNullOrEmpty()){
            tvLastUpdate?.text = ResourceUtils.getString3(R.string.text_recent_update) + ": " +
-                   DateUtils2.convertDateTimeFormat(info.distanceModel?.lastUpdateTime, outPattern = "dd-MM-yyyy HH:mm:ss")
+                   DateUtils2.convertDateTimeFormat(info.distanceModel?.lastUpdateTime, targetTimeFormat = "dd-MM-yyyy HH:mm:ss")
        }else{
            tvLastUpdate?.text = ResourceUtils.getString3(R.string.text_recent_update) + ": " +
-                   DateUtils2.convertDateTimeFormat(info.widgetUpdateTime, outPattern = "dd-MM-yyyy HH:mm:ss")
+                   DateUtils2.convertDateTimeFormat(info.widgetUpdateTime, targetTimeFormat = "dd-MM-yyyy HH:mm:ss")
        }
        // Checked last, so with no shared users the tip replaces any time text.
        if (info.widgetShare?.shareUsers.isNullOrEmpty()){
@@ -388,7 +388,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                        localImageId = localShapeResId,
                        roundSize = defaultSize,
                        isInAppWidget = true,
-                       cacheStrategy = j_2.a)
+                       cacheStrategy = DiskCacheStrategy.ALL)
                }
            }
 
@@ -419,7 +419,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                        uri = url,
                        roundSize = defaultSize,
                        isInAppWidget = true,
-                       cacheStrategy = j_2.a)
+                       cacheStrategy = DiskCacheStrategy.ALL)
                }
            }
        }

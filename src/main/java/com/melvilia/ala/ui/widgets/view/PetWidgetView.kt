@@ -45,14 +45,14 @@ class PetWidgetView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun applyInfo(info: PetWidgetInfo) {
         info.petNumber?.let {
             if (it.isNotBlank()) {
-                val accountPetInfo = AccountInfo.pets?.firstOrNull { petInfo -> petInfo.petNumber == it }
+                val accountPetInfo = AccountInfo.getPets()?.firstOrNull { petInfo -> petInfo.petNumber == it }
                 applyPetInfo(info, accountPetInfo)
                 return
             }
         }
         info.eggNumber?.let {
             if (it.isNotBlank()) {
-                val accountEgg = AccountInfo.eggs?.firstOrNull { egg -> egg.eggNumber == it }
+                val accountEgg = AccountInfo.getEggs()?.firstOrNull { egg -> egg.eggNumber == it }
                 applyEgg(info, accountEgg)
                 return
             }

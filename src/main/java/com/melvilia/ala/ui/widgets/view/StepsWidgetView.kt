@@ -223,7 +223,7 @@ class StepsWidgetView @JvmOverloads constructor(
         // Without ranking data, the user's own entry is built from account info with a step count
         // of 0.
         var myRanking = widgetInfo.stepsRankModel?.myRanking ?:
-                StepRanking(AccountInfo.getUserNumber(),
+                StepRanking(AccountInfo.userNumber,
                     AccountInfo.getUserInfo()?.nickname,
                     AccountInfo.getUserInfo()?.avatarURL,
                     0)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.databinding.LayoutMenuItemViewBinding
@@ -147,7 +147,7 @@ class HomeMenuAdapter(
             // The listener is replaced on every bind, so a recycled holder never opens the link of
             // an item it showed before.
             binding.root.setOnClickListener(
-              ThrottledClickListener {
+              DebouncedClickListener {
                   val link = item.link.orEmpty()
                   // A blank link makes the click a no-op, and no event is logged.
                   if (link.isNotBlank()) {

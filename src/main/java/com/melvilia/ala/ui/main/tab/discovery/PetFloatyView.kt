@@ -15,7 +15,7 @@ import com.belrovio.ext.playAnimation
 import com.belrovio.ext.stopAnimation
 import app.config.AppViewModel
 import i1.AppPrefs
-import x.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Calendar
 
 class PetFloatyView  @JvmOverloads constructor(
@@ -62,9 +62,9 @@ class PetFloatyView  @JvmOverloads constructor(
                 // Pets are read at click time, so the route follows the account as it is then, not
                 // as it was when setPet ran.
                 if (AccountInfo.userInfo?.pets.isNullOrEmpty()) {
-                    a_2.j().d("/app/keepPet").navigation()
+                    ARouter.getInstance().build("/app/keepPet").navigation()
                 }else{
-                    a_2.j().d("/app/myPetRoom").navigation()
+                    ARouter.getInstance().build("/app/myPetRoom").navigation()
                 }
 
             }

@@ -100,7 +100,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
             scale
         )
         if (widgetSize == WidgetSize.Large) {
-            val binding = ItemSelectWidgetDialogPreviewInstallLargeBinding.inflate(inflaterOfView(parent), parent, false)
+            val binding = ItemSelectWidgetDialogPreviewInstallLargeBinding.inflate(parent.getInflater(), parent, false)
             val widgetWidth = (ScreenUtils.getScreenHeight() * 0.914).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams
             layoutParamsA.width = widgetWidth
@@ -111,7 +111,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
             binding.widgetSizeLayout.addView(widgetView)
             return SelectWidgetDialogPreviewInstallLargeViewHolder(binding)
         } else if (widgetSize == WidgetSize.Medium) {
-            val binding = ItemSelectWidgetDialogPreviewInstallMediumBinding.inflate(inflaterOfView(parent), parent, false)
+            val binding = ItemSelectWidgetDialogPreviewInstallMediumBinding.inflate(parent.getInflater(), parent, false)
             val widgetWidth = (ScreenUtils.getScreenHeight() * 0.914).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams
             layoutParamsA.width = widgetWidth
@@ -125,7 +125,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
             layoutParamsB.height = (widgetWidth * 0.244).toInt()
             return SelectWidgetDialogPreviewInstallMediumViewHolder(binding)
         } else {
-            val binding = ItemSelectWidgetDialogPreviewInstallSmallBinding.inflate(inflaterOfView(parent), parent, false)
+            val binding = ItemSelectWidgetDialogPreviewInstallSmallBinding.inflate(parent.getInflater(), parent, false)
             // With a screen height of 2000, this square side is 920.
             val widgetWidth = (ScreenUtils.getScreenHeight() * 0.460).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetLargeBinding
@@ -83,7 +83,7 @@ SelectWidgetSizeAdapter(
 
             binding.root
                 .setOnClickListener(
-                    ThrottledClickListener {
+                    DebouncedClickListener {
                         callBack(item, bindPosition)
                         // The clicked item highlights itself at once. Only the previously selected
                         // item gets rebound with a payload.
@@ -146,7 +146,7 @@ SelectWidgetSizeAdapter(
 
             binding.root
                 .setOnClickListener(
-                    ThrottledClickListener {
+                    DebouncedClickListener {
                         callBack(item, bindPosition)
                         binding.root.isEnabled = false
                         binding.widgetSizeLayout.setBackgroundResource(R.drawable.shape_select_widget_size_item_bg_selelcted)
@@ -202,7 +202,7 @@ SelectWidgetSizeAdapter(
 
             binding.root
                 .setOnClickListener(
-                    ThrottledClickListener {
+                    DebouncedClickListener {
                         callBack(item, bindPosition)
                         binding.root.isEnabled = false
                         binding.widgetSizeLayout.setBackgroundResource(R.drawable.shape_select_widget_size_item_bg_selelcted)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetInstallLargeBinding
@@ -114,7 +114,7 @@ class SelectWidgetSizeInstallAdapter(
             // The callback runs first, then the clicked row marks itself selected directly. The
             // adapter lambda then clears the old row. Because the selected row's root is disabled,
             // it does not respond to clicks.
-            binding.root.setOnClickListener(ThrottledClickListener { _ ->
+            binding.root.setOnClickListener(DebouncedClickListener { _ ->
                 callBack(item, bindPosition)
                 binding.run {
                     root.isEnabled = false
@@ -156,7 +156,7 @@ class SelectWidgetSizeInstallAdapter(
                 }
             }
 
-            binding.root.setOnClickListener(ThrottledClickListener { _ ->
+            binding.root.setOnClickListener(DebouncedClickListener { _ ->
                 callBack(item, bindPosition)
                 binding.run {
                     root.isEnabled = false
@@ -189,7 +189,7 @@ class SelectWidgetSizeInstallAdapter(
                 }
             }
 
-            binding.root.setOnClickListener(ThrottledClickListener { _ ->
+            binding.root.setOnClickListener(DebouncedClickListener { _ ->
                 callBack(item, bindPosition)
                 binding.run {
                     root.isEnabled = false

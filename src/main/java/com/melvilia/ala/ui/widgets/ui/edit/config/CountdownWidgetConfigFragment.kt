@@ -1,12 +1,12 @@
 package com.melvilia.ala.ui.widgets.ui.edit.config
 
-import account.AccountManager
+import app.account.AccountInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.clearTimeOfDay
 import com.melvilia.ala.R
@@ -63,11 +63,11 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // Passing null clears the title and repeat texts until configuration data arrives.
         this.bindWidgetInfo(null)
 
-        binding.h.setOnClickListener(ThrottledClickListener {
+        binding.h.setOnClickListener(DebouncedClickListener {
             showTitleDialog()
         })
 
-        binding.g.setOnClickListener(ThrottledClickListener{
+        binding.g.setOnClickListener(DebouncedClickListener{
             showDatePicker()
         })
 
@@ -414,7 +414,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // overwrite the share selection. If the state has no owner, the current account's user is
         // used.
         if (binding.i.getOwnerUser() == null) {
-            val owner = viewModel().shareUserState().owner() ?: AccountManager.currentUser()?.toSimpleUserInfo()
+            val owner = viewModel().shareUserState().owner() ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
             val users = viewModel().shareUserState().users() ?: emptyList()
             binding.i.setOwnerAndUsers(owner, users)
         }

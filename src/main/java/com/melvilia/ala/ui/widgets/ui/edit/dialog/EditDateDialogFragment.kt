@@ -100,20 +100,20 @@ internal class EditDateDialogFragment : AbsBaseDialogFragment() {
     private var selectedWeekDay = -1
 
     private fun setupStatusBar() {
-        ImmersionBar.z3(this)
-            .N2(Color.TRANSPARENT)
-            .U2(true)
-            .B1(Color.TRANSPARENT)
-            .H1(true)
-            .g0(true)
-            .T(false)
-            .b1()
+        ImmersionBar.with(this)
+            .statusBarColorInt(Color.TRANSPARENT)
+            .statusBarDarkFont(true)
+            .navigationBarColorInt(Color.TRANSPARENT)
+            .navigationBarDarkIcon(true)
+            .fitsSystemWindows(true)
+            .autoDarkModeEnable(false)
+            .init()
     }
 
     private fun setupViews() {
         this.setupStatusBar()
         val binding = this.binding
-        val bottomNavigationHeight = ImmersionBar.p0(requireActivity())
+        val bottomNavigationHeight = ImmersionBar.getNavigationBarHeight(requireActivity())
         binding.navigationBarView.setHeight(bottomNavigationHeight)
         binding.tvCancel.setOnClickListener(DebouncedClickListener {
             this.dismissAllowingStateLoss()

@@ -74,16 +74,16 @@ class EditTitleDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.OnKeyboa
     }
 
     private fun setupImmersiveBar() {
-        ImmersionBar.z3(this).apply {
-            N2(Color.TRANSPARENT)
-            U2(true)
-            B1(Color.TRANSPARENT)
-            H1(true)
-            g0(true)
-            T(false)
-        }.b1()
+        ImmersionBar.with(this).apply {
+            statusBarColorInt(Color.TRANSPARENT)
+            statusBarDarkFont(true)
+            navigationBarColorInt(Color.TRANSPARENT)
+            navigationBarDarkIcon(true)
+            fitsSystemWindows(true)
+            autoDarkModeEnable(false)
+        }.init()
 
-        val statusBarHeight: Int = ImmersionBar.p0(requireActivity())
+        val statusBarHeight: Int = ImmersionBar.getNavigationBarHeight(requireActivity())
         // Replaces all four paddings: left, top and right become 0, and the bottom gets the p0
         // value.
         binding.root.setPadding(0, 0, 0, statusBarHeight)

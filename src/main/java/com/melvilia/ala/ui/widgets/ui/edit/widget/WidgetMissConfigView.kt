@@ -57,7 +57,7 @@ class WidgetMissConfigView @JvmOverloads constructor(
         // 分享列表不为空时显示当前用户对应的次数
         if (!isShareListEmpty() && isPublicInterface) {
             // A null owner fails this comparison, so the partner count is used.
-            isOwner = widgetShare.ownerUserValue?.userNumber == AccountInfo.getUserNumber()
+            isOwner = widgetShare.ownerUserValue?.userNumber == AccountInfo.userNumber
             if (isOwner) {
                 count = data.missModel?.ownerUserCount!!
                 binding.count.text = ResourceUtils.getString(

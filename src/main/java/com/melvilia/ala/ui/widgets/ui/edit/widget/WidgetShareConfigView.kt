@@ -35,7 +35,7 @@ import com.melvilia.ala.ui.widgets.ui.edit.dialog.ShareWidgetDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
 import com.belrovio.account.SimpleUserInfo
 import com.belrovio.account.UserInfo
-import com.blankj.utilcode.util.ActivityUtils
+import app.common2.findActivity
 import common.DateUtils
 import app.common2.ResourceUtils
 import app.imageloader.ImageSize
@@ -159,7 +159,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
     }
 
     private fun getActivity(): FragmentActivity? {
-        return ActivityUtils.getActivityByContext(context) as? FragmentActivity
+        return context.findActivity() as? FragmentActivity
     }
 
     private fun updateShareUsers(userWidgetNumber: String) {
@@ -225,7 +225,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
     private fun isOwner(): Boolean {
         // Compares the signed-in account with the widget owner. Callers that need an owner also
         // check ownerUser for null.
-        return AccountInfo.getUserNumber() == ownerUser?.userNumber
+        return AccountInfo.userNumber == ownerUser?.userNumber
     }
 
     private fun onDataChanged(items: List<WidgetShareUserItem>) {
@@ -311,7 +311,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
             if (ownerUser != null
                 && shareUser != null
                 && !isOwner()
-                && shareUser.userInfo.userNumber == AccountInfo.getUserNumber()
+                && shareUser.userInfo.userNumber == AccountInfo.userNumber
             ) {
                 CancelShareWidgetDialogFragment.newInstance(
                     activity.supportFragmentManager,

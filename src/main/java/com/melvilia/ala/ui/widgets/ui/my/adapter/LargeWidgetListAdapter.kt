@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutLargeWidgetListItemViewBinding
@@ -45,19 +45,19 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
         binding.widgetContainer.addView(widgetView)
 
         val holder = LargeWidgetViewHolder(binding)
-        binding.root.setOnClickListener(ThrottledClickListener {
+        binding.root.setOnClickListener(DebouncedClickListener {
             // The position is read when the click happens, so removals made after binding are
             // reflected. NO_POSITION makes getItem return null, and the click is ignored.
             val pos = holder.bindingAdapterPosition
-            val item = getItem(pos) ?: return@ThrottledClickListener
+            val item = getItem(pos) ?: return@DebouncedClickListener
             // The root click calls onItemClick only in Preview mode. Every other mode calls
             // onEdit.
             if (item.mode == SelectionMode.Preview) listener?.onItemClick(pos, item.info)
             else listener?.onEdit(pos, item.info)
         })
-        binding.btnWidgetAction.setOnClickListener(ThrottledClickListener {
+        binding.btnWidgetAction.setOnClickListener(DebouncedClickListener {
             val pos = holder.bindingAdapterPosition
-            val item = getItem(pos) ?: return@ThrottledClickListener
+            val item = getItem(pos) ?: return@DebouncedClickListener
             when (item.mode) {
                 SelectionMode.Preview -> listener?.onPreview(pos, item.info)
                 SelectionMode.Edit -> listener?.onEdit(pos, item.info)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.garnera.base.ui.ThrottledClickListener
+import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutSmallWidgetListItemViewBinding
@@ -108,11 +108,11 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
         binding.flWidgetContainer.addView(widgetView)
         return SmallWidgetViewHolder(binding).apply {
             binding.root.setOnClickListener(
-                ThrottledClickListener {
+                DebouncedClickListener {
                     // The position is read at click time. During a removal it can be NO_POSITION,
                     // which getOrNull turns into null, so the click is dropped.
                     val position = bindingAdapterPosition
-                    val item = getItemAt(position) ?: return@ThrottledClickListener
+                    val item = getItemAt(position) ?: return@DebouncedClickListener
                     // Tapping the card previews in Preview mode and removes in every other mode.
                     if (item.mode == SelectionMode.Preview) {
                         listener?.onWidgetPreview(position, item.info)
@@ -122,9 +122,9 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
                 }
             )
             binding.flWidgetAction.setOnClickListener(
-                ThrottledClickListener {
+                DebouncedClickListener {
                     val position = bindingAdapterPosition
-                    val item = getItemAt(position) ?: return@ThrottledClickListener
+                    val item = getItemAt(position) ?: return@DebouncedClickListener
                     // The action button installs in Preview mode, removes in Edit mode and does
                     // nothing in any other mode.
                     when (item.mode) {
