@@ -260,7 +260,7 @@ public class Prepare {
     }
 
     static String addLStar(String r) {
-        Matcher m = Pattern.compile("public static int\\[\\] ColorStateListItem=\\{([^}]*)\\};").matcher(r);
+        Matcher m = Pattern.compile("public static (?:final )?int\\[\\] ColorStateListItem\\s*=\\s*\\{([^}]*)\\};").matcher(r);
         if (!m.find()) return r;
         List<Integer> old = new ArrayList<>();
         for (String v : m.group(1).split(",")) if (!v.isBlank()) old.add(Integer.decode(v.trim()));
@@ -271,11 +271,11 @@ public class Prepare {
         String arr = now.stream().map(i -> String.format("0x%08x", i)).collect(Collectors.joining(", "));
         r = r.substring(0, m.start(1)) + " " + arr + " " + r.substring(m.end(1));
         StringBuilder sb = new StringBuilder();
-        Matcher f = Pattern.compile("public static int ColorStateListItem_(\\w+)=(\\d+);").matcher(r);
+        Matcher f = Pattern.compile("public static int ColorStateListItem_(\\w+)\\s*=\\s*(\\d+);").matcher(r);
         while (f.find()) f.appendReplacement(sb, "public static int ColorStateListItem_" + f.group(1) + "=" + now.indexOf(old.get(Integer.parseInt(f.group(2)))) + ";");
         f.appendTail(sb);
-        int i = sb.indexOf("public static int[] ColorStateListItem=");
-        sb.insert(i, "public static int ColorStateListItem_android_lStar=" + now.indexOf(LSTAR) + ";\n        ");
+        Matcher at = Pattern.compile("public static (?:final )?int\\[\\] ColorStateListItem\\b").matcher(sb);
+        if (at.find()) sb.insert(at.start(), "public static int ColorStateListItem_android_lStar = " + now.indexOf(LSTAR) + ";\n        ");
         return sb.toString();
     }
 
