@@ -82,7 +82,7 @@ object AppOpenAdHelper {
 
     // An ad may only be displayed while the timeout check is still running.
     private val canDisplayChecker = object : DisplayChecker {
-        override fun canDisplay(): Boolean {
+        override fun canShow(): Boolean {
             val result = timeoutJob?.isActive == true
             Logger.d(TAG, "isAppOpenAdCanDisplay=$result")
             return result
@@ -193,7 +193,7 @@ object AppOpenAdHelper {
             return
         }
         val appOpenAdInfo = getAvailableAdInfo()
-        val state = adComponent?.state ?: AdComponentState.Idle
+        val state = adComponent?.getState() ?: AdComponentState.Idle
         Logger.d(TAG, "loadAdIfNeed appOpenAdInfo=$appOpenAdInfo, state=$state")
         if (appOpenAdInfo == null) {
             return
@@ -232,7 +232,7 @@ object AppOpenAdHelper {
             return
         }
 
-        val state = component.state
+        val state = component.getState()
         when (state) {
             AdComponentState.Idle,
             AdComponentState.Loading,

@@ -209,7 +209,7 @@ object H5RewardedAdHelper {
     MaxRewardedAd.updateActivity(activity)
 
     // Preloading happens only in the Normal status bar mode.
-    if (activity.statusBarMode == StatusBarMode.Normal) {
+    if (activity.getStatusBarMode() == StatusBarMode.Normal) {
       // 预加载一次广告
       rewardedAd?.loadAd()
     }

@@ -209,7 +209,7 @@ object RewardedAdHelper {
     // 更新 activity 为当前最新的 Activity
     MaxRewardedAd.updateActivity(activity)
     // 加载激励视频广告
-    if (activity.statusBarMode == StatusBarMode.Normal) {
+    if (activity.getStatusBarMode() == StatusBarMode.Normal) {
       rewardedAd?.loadAd()
     }
   }

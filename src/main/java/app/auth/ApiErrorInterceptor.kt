@@ -5,7 +5,7 @@ import app.account.AccountInfo
 import app.logging.Logger
 import app.network.ErrorCode
 import com.alibaba.android.arouter.launcher.ARouter
-import app.dispatch.AppExecutors
+import app.threading.runOnMainThread
 import com.blankj.utilcode.util.GsonUtils
 import com.melnolia.mate.auge.Repo
 import okhttp3.Interceptor
@@ -70,7 +70,7 @@ class ApiErrorInterceptor : Interceptor {
         if (code == ErrorCode.ERROR_NOT_SIGN_IN.code || code == ErrorCode.ERROR_TOKEN_INVALID.code || code == ErrorCode.ERROR_USER_LOGOFF.code) {
             // The checks and the navigation run on the main thread, not on the OkHttp thread that
             // runs intercept.
-            AppExecutors.runOnMainThread {
+            runOnMainThread {
                 if (!isWidgetApi(apiPath) && AccountInfo.hasEmptyAuthorization()) {
                     Logger.warn(
                         "tag_account",
@@ -79,7 +79,7 @@ class ApiErrorInterceptor : Interceptor {
                 }
             }
         } else if (code == 20025 || code == 20030) {
-            AppExecutors.runOnMainThread {
+            runOnMainThread {
                 if (!isPetApi(apiPath)) {
                     Logger.warn(
                         "tag_account",

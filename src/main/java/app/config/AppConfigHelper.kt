@@ -47,7 +47,7 @@ object AppConfigHelper {
                 return@launch
             }
             // A null result means success; any other value is the error passed to Failed.
-            when (val errorInfo = AppViewModel.loadAppConfigInfo(force = true)) {
+            when (val errorInfo = AppViewModel.loadAppConfigInfo(refresh = true)) {
                 null -> {
                     Logger.info(TAG, "tryLoadAppConfigInfo success")
                     appConfigState.postValue(AppConfigInfoViewState(state = AppConfigState.Successful))
@@ -73,7 +73,7 @@ object AppConfigHelper {
         }
         updateJob = AppScope.launch {
             // Errors here are only logged and do not change appConfigState.
-            val errorInfo = AppViewModel.loadAppConfigInfo(force = false)
+            val errorInfo = AppViewModel.loadAppConfigInfo(refresh = false)
             Logger.info(TAG, "updateAppConfigInfoWithAsync errorInfo=${errorInfo}")
         }
     }

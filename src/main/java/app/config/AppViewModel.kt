@@ -11,7 +11,7 @@ import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.common2.ManufacturerChecker
 import app.foundation.getApplication
-import imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import json.JsonUtil
 import app.logging.Logger
 import app.network.RetrofitHolder
@@ -70,6 +70,9 @@ object AppViewModel {
     // getter here will not cause jank because 'get()' is always non-blocking reading InMemoryCache .
     fun getAppConfigInfo(): AppConfigInfo? = appConfigInfoRef.get()
 
+    @get:JvmName("appConfigInfoValue")
+    val appConfigInfo: AppConfigInfo? get() = appConfigInfoRef.get()
+
     fun getAppOpenAdResult(): AppOpenAdResult? = appOpenAdResultRef.get()
 
     private fun preloadSoundResources() {
@@ -78,7 +81,7 @@ object AppViewModel {
 
         ImageLoader.scope.launch(Dispatchers.IO) {
             sound.forEach {
-                FileCacheManager.getFile(it.soundURL, policy = LoadPolicy.Sound)
+                FileCacheManager.getFile(it.soundURL, fileCache = LoadPolicy.Sound)
             }
         }
     }
@@ -94,26 +97,26 @@ object AppViewModel {
                 it.modResources?.forEach {
                     // uptimeMillis is used only to log how long each download took.
                     var startTime = SystemClock.uptimeMillis()
-                    FileCacheManager.getFile(it.normal?.videoURL, policy = LoadPolicy.Effects).also { result ->
+                    FileCacheManager.getFile(it.normal?.videoURL, fileCache = LoadPolicy.Effects).also { result ->
                         Logger.d("pet_resource", "mod normal videoURL=${it.normal?.videoURL}, result=$result, time=${SystemClock.uptimeMillis() - startTime}")
                     }
 
                     startTime = SystemClock.uptimeMillis()
-                    FileCacheManager.getFile(it.touch?.videoURL, policy = LoadPolicy.Effects).also { result ->
+                    FileCacheManager.getFile(it.touch?.videoURL, fileCache = LoadPolicy.Effects).also { result ->
                         Logger.d("pet_resource", "mod touch videoURL=${it.touch?.videoURL}, result=$result, time=${SystemClock.uptimeMillis() - startTime}")
                     }
                 }
 
                 it.propResources?.forEach {
                     val startTime = SystemClock.uptimeMillis()
-                    FileCacheManager.getFile(it.videoURL, policy = LoadPolicy.Effects).also { result ->
+                    FileCacheManager.getFile(it.videoURL, fileCache = LoadPolicy.Effects).also { result ->
                         Logger.d("pet_resource", "prop videoURL=${it.videoURL}, result=$result, time=${SystemClock.uptimeMillis() - startTime}")
                     }
                 }
 
                 it.voiceResources?.forEach {
                     val startTime = SystemClock.uptimeMillis()
-                    FileCacheManager.getFile(it.voiceURL, policy = LoadPolicy.Effects).also { result ->
+                    FileCacheManager.getFile(it.voiceURL, fileCache = LoadPolicy.Effects).also { result ->
                         Logger.d("pet_resource", "voice voiceURL=${it.voiceURL}, result=$result, time=${SystemClock.uptimeMillis() - startTime}")
                     }
                 }
@@ -168,7 +171,7 @@ object AppViewModel {
     }
 
     internal fun restoreFromCache() {
-        val appVersion = AppConfig.getVersionCode()
+        val appVersion = AppConfig.versionCode
         val cacheVersion = prefs.getInt(KEY_APP_CONFIG_VERSION, -1)
         Logger.d(TAG, "initialize appVersion=$appVersion, cacheVersion=$cacheVersion")
 
@@ -216,7 +219,7 @@ object AppViewModel {
 
     // 当前版本是否在白名单中
     fun isVersionWhitelisted(): Boolean {
-        val currentVersion = AppConfig.getVersionCode().toString()
+        val currentVersion = AppConfig.versionCode.toString()
         // The list is matched as strings, so the version code is converted first. For example, 123
         // is looked up as "123".
         return getAppConfigInfo()?.snoisrevweiver?.contains(currentVersion) ?: false
@@ -282,7 +285,7 @@ object AppViewModel {
             // persist data into local storage on the IO dispatcher.
             withContext(Dispatchers.IO) {
                 prefs.edit().apply {
-                    putInt(KEY_APP_CONFIG_VERSION, AppConfig.getVersionCode())
+                    putInt(KEY_APP_CONFIG_VERSION, AppConfig.versionCode)
                     putString(KEY_APP_CONFIG_INFO, appConfig.toJson())
                     // appOpenConfig is the reused value on refresh, the fetched value on success,
                     // and null when the ad request failed.
@@ -336,7 +339,7 @@ object AppViewModel {
 
     fun loadShortcutGuideVideoIfNeed() {
         // Only devices matched by ManufacturerChecker.isXiaomi() request the shortcut guide.
-        if (!ManufacturerChecker.isXiaomi()) return
+        if (!ManufacturerChecker.isXiaomi) return
 
         if (AppViewModel.shortcutGuideVideo != null) return
 

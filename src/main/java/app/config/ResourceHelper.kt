@@ -8,7 +8,7 @@ import app.cache.DownloadInfo
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.cache2.FileDownloader
-import imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import com.garnera.base.utils.ext.cancelIfActive

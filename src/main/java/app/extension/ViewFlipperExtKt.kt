@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ViewFlipper
 import app.imageloader.CornerType
 import app.imageloader.ImageSize
-import app.imageloader.loadImageInternal
+import app.imageloader.loadImage
 import com.garnera.base.utils.ext.inflater
 import com.melvilia.ala.databinding.LayoutStateEmojiItemViewBinding
 import com.melvilia.ala.ui.widgets.model.EmojiInfo
@@ -24,7 +24,7 @@ fun ViewFlipper.showEmojiFrames(emojiInfo: EmojiInfo) {
     flipInterval = emojiInfo.totalDurationMillis / emojiInfo.imgURLs.size
     for (imgURL in emojiInfo.imgURLs) {
         val binding = LayoutStateEmojiItemViewBinding.inflate(inflater, this, false)
-        binding.ivItemImage.loadImageInternal(imgURL, imageSize = ImageSize.S, cornerType = CornerType.ALL)
+        binding.ivItemImage.loadImage(imgURL, imageSize = ImageSize.S, cornerType = CornerType.ALL)
         addView(binding.root)
     }
 }

@@ -36,7 +36,7 @@ class DeviceInfoProvider : DeviceInfo {
      */
     override fun getBuildNumber(): Int {
         val userInfo = AccountInfo.userInfo
-        return if (userInfo != null && userInfo.isGuest() != true) {
+        return if (userInfo != null && userInfo.isGuest != true) {
             2
         } else {
             1

@@ -1,6 +1,6 @@
 package app.fitness
 
-import app.language.ExtraLocales
+import locale.AppLocales
 import app.language.LanguageManager
 import app.language.LocaleChangeListener
 import app.logging.Logger
@@ -44,8 +44,8 @@ object LocaleManager {
                     Locale.GERMANY
                 }
 
-                ExtraLocales.primary().language == language -> {
-                    ExtraLocales.primary()
+                AppLocales.spanishLocale().language == language -> {
+                    AppLocales.spanishLocale()
                 }
 
                 Locale.FRANCE.language == language -> {
@@ -56,12 +56,12 @@ object LocaleManager {
                     Locale.ITALY
                 }
 
-                ExtraLocales.secondary().language == language -> {
-                    ExtraLocales.secondary()
+                AppLocales.portugueseLocale().language == language -> {
+                    AppLocales.portugueseLocale()
                 }
 
-                ExtraLocales.tertiary().language == language -> {
-                    ExtraLocales.tertiary()
+                AppLocales.russianLocale().language == language -> {
+                    AppLocales.russianLocale()
                 }
 
                 Locale.JAPAN.language == language -> {

@@ -16,10 +16,10 @@ import model.WidgetCode
  */
 class WidgetDeepLinkResolver : SchemeHandler.Handler {
     override fun handle(schemeUri: Uri): String? {
-        val widgetType = WidgetTypeAdapter.fromValue(schemeUri.getQueryParameter("widgetType"))
-        val widgetCode = WidgetCodeAdapter.fromValue(schemeUri.getQueryParameter("widgetCode"))
-        val widgetSize = WidgetSizeAdapter.fromValue(schemeUri.getQueryParameter("widgetSize"))
-        val widgetStyle = WidgetStyleAdapter.fromValue(schemeUri.getQueryParameter("widgetStyle"))
+        val widgetType = WidgetTypeAdapter.find(schemeUri.getQueryParameter("widgetType"))
+        val widgetCode = WidgetCodeAdapter.find(schemeUri.getQueryParameter("widgetCode"))
+        val widgetSize = WidgetSizeAdapter.find(schemeUri.getQueryParameter("widgetSize"))
+        val widgetStyle = WidgetStyleAdapter.find(schemeUri.getQueryParameter("widgetStyle"))
         // A missing theme number becomes an empty string, so it fails the isNotBlank check below
         // and the method returns null.
         val widgetThemeNumber = schemeUri.getQueryParameter("widgetThemeNumber") ?: ""
@@ -39,7 +39,7 @@ class WidgetDeepLinkResolver : SchemeHandler.Handler {
                 // parseWidgetInfoByType may return null, and then so does this method.
                 val widgetInfo = WidgetManager.parseWidgetInfoByType(widgetCode, dataMap)
                 widgetInfo?.let { nonNullWidgetInfo->
-                    BaseWidgetInfo.toJson(nonNullWidgetInfo)
+                    BaseWidgetInfo.toJsonString(nonNullWidgetInfo)
                 }
             } else {
                 null

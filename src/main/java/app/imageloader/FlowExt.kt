@@ -8,10 +8,9 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import vg.k_2
 
 fun <T> Flow<T>.throttleFirstWithUnit(windowDuration: Long, timeUnit: TimeUnit = TimeUnit.MILLISECONDS): Flow<T> {
-    return k_2.a0(this, timeUnit.toMillis(windowDuration))
+    return throttleFirstImpl(timeUnit.toMillis(windowDuration))
 }
 
 fun <T> Flow<T>.throttleFirstMillis(windowMillis: Long = 1000L): Flow<T> {

@@ -19,6 +19,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CoroutineScope
+import app.foundation.application
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -39,6 +43,11 @@ private val crossFadeLazy = lazy {
 }
 
 private fun getCrossFade(): DrawableTransitionOptions = crossFadeLazy.value
+
+/**
+ * Radius of the corners a CornerType other than NONE rounds.
+ */
+private const val CORNER_RADIUS_DP = 8
 
 fun ImageView.clearImage() {
     // In layout preview no request is made.
@@ -115,6 +124,7 @@ fun ImageView.loadImage(
     url: String?,
     @DrawableRes holderId: Int? = null,
     imageSize: ImageSize? = null,
+    size: ImageSize? = imageSize,
     centerCrop: Boolean = false,
     centerInside: Boolean = false,
     fitCenter: Boolean = false,
@@ -122,7 +132,8 @@ fun ImageView.loadImage(
     isCircle: Boolean = false,
     overrideWidth: Int? = null,
     overrideHeight: Int? = null,
-    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
+    diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
+    cornerType: CornerType = CornerType.NONE,
     onFailed: (() -> Unit)? = null,
     onReady: (() -> Unit)? = null,
 ) {
@@ -157,11 +168,16 @@ fun ImageView.loadImage(
     })
     // 圆形裁剪
     if (isCircle) options = options.circleCrop()
+    // Rounded corners keep the centre crop when both are asked for.
+    if (cornerType != CornerType.NONE) {
+        val corners = RoundedCorners((CORNER_RADIUS_DP * resources.displayMetrics.density).toInt())
+        options = if (centerCrop) options.transform(CenterCrop(), corners) else options.transform(corners)
+    }
     // Reaching this branch with a blank URL means holderId is non-null, because the check above
     // returned when both were missing.
     if (url.isNullOrBlank()) {
         // 仅加载本地资源（URL为空，使用holderId）
-        val finalOptions = options.diskCacheStrategy(strategy)
+        val finalOptions = options.diskCacheStrategy(diskCacheStrategy)
 
         glideRequest.load(holderId)
             .apply(finalOptions).let {
@@ -174,7 +190,7 @@ fun ImageView.loadImage(
         // 加载网络图片
         val processUrl = buildString {
             append(url)
-            imageSize?.let {
+            size?.let {
                 if (url.startsWith("http", ignoreCase = true) && !url.contains("?")) {
                     append(it.toUrlParams())
                 }
@@ -189,7 +205,7 @@ fun ImageView.loadImage(
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (AppConfig.isDebug())e?.logRootCauses("tag_image")
+                    if (AppConfig.isDebug) e?.logRootCauses("tag_image")
                     Logger.w("tag_image", "image onLoadFailed: $processUrl", e)
                     onFailed?.invoke()
                     return false // 返回false让Glide继续处理错误
@@ -208,7 +224,7 @@ fun ImageView.loadImage(
                 }
             }).let { rm ->
                 val finalOptions = options
-                    .diskCacheStrategy(strategy)
+                    .diskCacheStrategy(diskCacheStrategy)
                 rm.apply(finalOptions).let {
                     if (crossFade) {
                         it.transition(getCrossFade())
@@ -439,4 +455,18 @@ private fun isContextAlive(context: Context?): Boolean{
     // A context with no activity behind it counts as alive; a destroyed or finishing activity, or
     // a FragmentActivity failing isLifecycleDestroyed, does not.
     return !(activity != null && (activity.isDestroyed || activity.isFinishing)) && !(activity is FragmentActivity && activity.isLifecycleDestroyed)
+}
+
+object ImageLoader {
+    /**
+     * Scope for loads and downloads that outlive a screen.
+     */
+    val scope: CoroutineScope get() = AppScope
+
+    /**
+     * Builds Glide ahead of the first image, so that image does not wait for it.
+     */
+    fun warmUp() {
+        Glide.get(application)
+    }
 }

@@ -12,6 +12,6 @@ fun View.getViewScope(): ViewScope {
     return ViewScope(this, SupervisorJob() + Dispatchers.Main.immediate)
         .also {
             setTag(R.id.key_view_scope, it)
-            it.registerAttachListener()
+            it.register()
         }
 }

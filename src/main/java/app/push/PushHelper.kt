@@ -10,7 +10,7 @@ import com.belrovio.push.PushNotificationManager
 import api.PushApi
 import app.foundation.getApplication
 import app.imageloader.AppScope
-import app.network.NetResult
+import app.network.ApiResult
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.logging.Logger
@@ -153,7 +153,7 @@ object PushHelper {
     ) {
         scope.launch {
             // Only the request runs on IO. The callbacks run back in the launching scope.
-            val result: NetResult<Any> = withContext(Dispatchers.IO) {
+            val result: ApiResult<Any> = withContext(Dispatchers.IO) {
                 RetrofitHolder.instance.createService(PushApi::class.java).updateNotificationStatus(
                     mapOf(
                         "notificationChannel" to "firebase",

@@ -67,8 +67,8 @@ object AdjustHelper {
     fun trackFirstOpen() {
         // The flag is set before tracking, so repeat or re-entrant calls never send the event a
         // second time, even if this send fails.
-        if (!AppPrefs.isEffectiveInteractionAdded()) {
-            AppPrefs.setEffectiveInteractionAdded(true)
+        if (!AppPrefs.isEffectiveInteractionAdded) {
+            AppPrefs.isEffectiveInteractionAdded = true
             trackEvent(eventTokenFirstOpen)
         }
     }
@@ -82,7 +82,7 @@ object AdjustHelper {
     fun trackEvent(key: String, params: Map<String, String>? = null) {
         val adjustEvent = AdjustEvent(key)
         // Every event carries the channel id; a caller param named "channel" is added after it.
-        adjustEvent.addCallbackParameter("channel", AppConfig.getChannelId())
+        adjustEvent.addCallbackParameter("channel", AppConfig.channelId)
         if (!params.isNullOrEmpty()) {
             for (key in params.keys) {
                 adjustEvent.addCallbackParameter(key, params[key])
@@ -97,15 +97,15 @@ object AdjustHelper {
      * 当用户注册后的第二天调用时触发。
      */
     fun trackRetention() {
-        val registerTimeMs = AppPrefs.getRegisterTimeMs()
+        val registerTimeMs = AppPrefs.registerTimeMs
         // A register time of 0 or less counts as unknown and tracks nothing.
-        if (registerTimeMs > 0 && !AppPrefs.isNewUserRetentionEvent()) {
-            val calendar1 = registerTimeMs.getCalendar()
+        if (registerTimeMs > 0 && !AppPrefs.isNewUserRetentionEvent) {
+            val calendar1 = getCalendar(registerTimeMs)
             val calendar2 = Calendar.getInstance()
             // Fires only when today is exactly the day after registration; opening on any later
             // day never sends it, and the flag stays unset.
             if (isConsecutiveDay(calendar1, calendar2)) {
-                AppPrefs.setNewUserRetentionEvent(true)
+                AppPrefs.isNewUserRetentionEvent = true
                 trackEvent(eventTokenRetention)
             }
         }
@@ -117,8 +117,8 @@ object AdjustHelper {
      * 仅触发一次。
      */
     fun trackPurchase() {
-        if (!AppPrefs.isSecondaryPageImprAdded()) {
-            AppPrefs.setSecondaryPageImprAdded(true)
+        if (!AppPrefs.isSecondaryPageImprAdded) {
+            AppPrefs.isSecondaryPageImprAdded = true
             trackEvent(eventTokenPurchase)
         }
     }
@@ -156,7 +156,7 @@ object AdjustHelper {
         application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
 
         // 配置 Adjust
-        val environment = if (AppConfig.isDebug()) {
+        val environment = if (AppConfig.isDebug) {
             "sandbox"
         } else {
             "production"
@@ -165,7 +165,7 @@ object AdjustHelper {
         // data.
         val config = AdjustConfig(application, adjustAppToken, environment)
 
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDebug) {
             config.setLogLevel(LogLevel.DEBUG)
         } else {
             config.setLogLevel(LogLevel.INFO)

@@ -45,8 +45,8 @@ object AnalyticsHelper {
      */
     fun trackFirstInteraction() {
         // The flag is set before logging, so this event is logged at most once per install.
-        if (!AppPrefs.isEffectiveInteractionAdded()) {
-            AppPrefs.setEffectiveInteractionAdded(true)
+        if (!AppPrefs.isEffectiveInteractionAdded) {
+            AppPrefs.isEffectiveInteractionAdded = true
             logEvent2(EVENT_EFFECTIVE_INTERACTION)
         }
     }
@@ -55,14 +55,14 @@ object AnalyticsHelper {
      * 追踪用户留存事件
      */
     fun trackNewUserRetention() {
-        val registerTimeMs = AppPrefs.getRegisterTimeMs()
+        val registerTimeMs = AppPrefs.registerTimeMs
         // Only a positive register time that falls exactly one calendar day before today logs the
         // event; it then never logs again.
-        if (registerTimeMs > 0 && !AppPrefs.isNewUserRetentionEvent()) {
-            val calendar1 = registerTimeMs.getCalendar()
+        if (registerTimeMs > 0 && !AppPrefs.isNewUserRetentionEvent) {
+            val calendar1 = getCalendar(registerTimeMs)
             val calendar2 = Calendar.getInstance()
             if (isConsecutiveDay(calendar1, calendar2)) {
-                AppPrefs.setNewUserRetentionEvent(true)
+                AppPrefs.isNewUserRetentionEvent = true
                 logEvent2(EVENT_NEW_USER_RETENTION)
             }
         }

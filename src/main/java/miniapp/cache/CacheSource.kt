@@ -19,7 +19,7 @@ import miniapp.Environment2
 import miniapp.load.CacheApi
 import miniapp.load.ResourceDownloader
 import storage.PrefsStore
-import storage.StoreFactory
+import storage.PrefsStores
 
 /**
  * CacheSource 负责处理SourceCache的加载、查找、刷新、清理等核心操作。
@@ -35,7 +35,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
 
     // Preferences holding the serialized MPResult
     private val prefs: Lazy<PrefsStore> = lazy {
-        StoreFactory.create(getApplication(), "mp", false, 8192)
+        PrefsStores.open(getApplication(), "mp", false, 8192)
     }
 
     /**

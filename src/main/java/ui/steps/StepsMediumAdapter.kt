@@ -12,7 +12,7 @@ import com.melvilia.ala.ui.widgets.model.StepRanking
 
 import app.account.AccountInfo
 import app.imageloader.ImageSize
-import app.imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 class StepsMediumAdapter(
     private val context: Context,
@@ -55,7 +55,7 @@ class StepsMediumAdapter(
         if (AccountInfo.userNumber == item?.userNumber) {
             viewHolder.tvNumber.visibility = View.GONE
             viewHolder.ivAvatar.visibility = View.VISIBLE
-            viewHolder.ivAvatar.loadImageInternal(
+            viewHolder.ivAvatar.loadImage(
                 url = item!!.avatarURL,
                 contentSize = ImageSize.Min,
                 isCornerRadius = true,

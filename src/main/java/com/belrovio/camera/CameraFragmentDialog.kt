@@ -46,7 +46,7 @@ import capture.CaptureEvent
 import app.camera.ImageUtils
 import app.common2.ResourceUtils
 import app.imageloader.AppScope
-import app.dispatch.AppExecutors
+import app.threading.runOnMainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -375,7 +375,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
     private fun showPhoto(it: Uri?) {
         if (it == null) return
         // Fragment transactions and view updates must run on the main thread.
-        AppExecutors.runOnMainThread {
+        runOnMainThread {
             binding.flBack.visibility = View.GONE
             binding.titleText.setText(com.garnera.res.R.string.text_send_photo)
             val photoFragment = PhotoFragment()
@@ -424,10 +424,10 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
     override fun getDialogStyle(): FragmentUiConfig {
         return FragmentUiConfig(
             ResourceUtils.getColor(com.garnera.res.R.color.c_0B0B14), ResourceUtils.getColor(com.garnera.res.R.color.c_0B0B14),
-            FragmentUiConfig.Style.Dark, FragmentUiConfig.Style.Dark, isImmersive = true,
-            decorFitsSystemWindows = false,
-            statusBarSpacer = binding.statusBar,
-            navigationBarSpacer = binding.navigationBar
+            FragmentUiConfig.Style.Dark, FragmentUiConfig.Style.Dark, fullScreen = true,
+            fitsSystemWindows = false,
+            statusBarView = binding.statusBar,
+            navigationBarView = binding.navigationBar
         )
     }
 

@@ -11,7 +11,7 @@ import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.tencent.qgame.animplayer.AnimView
 import com.belrovio.base.R
 import app.logging.Logger
-import app.dispatch.AppExecutors
+import app.threading.runOnMainThread
 import app.common2.findActivity
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.inter.IAnimListener
@@ -65,7 +65,7 @@ fun AnimView.playAnimation(
     Logger.info("AnimView.start", "start: url=$url")
     setAnimListener(object : IAnimListener {
         override fun onVideoStart() {
-            AppExecutors.runOnMainThread {
+            runOnMainThread {
                 // Checked again on the main thread because the view may have been stopped, or the
                 // activity closed, since the player posted this.
                 if (context.isActivityActive() && isAnimViewStarted()) {
@@ -89,7 +89,7 @@ fun AnimView.playAnimation(
         }
 
         override fun onVideoComplete() {
-            AppExecutors.runOnMainThread {
+            runOnMainThread {
                 if (context.isActivityActive() && isAnimViewStarted()) {
                     Logger.info("AnimView.start", "play onVideoComplete: url=$url")
                     setAnimViewStarted(false)
@@ -101,7 +101,7 @@ fun AnimView.playAnimation(
         // Runs even after stopAnimation, because the started flag is not checked here. The cached
         // download is dropped so a corrupt file is fetched again next time.
         override fun onFailed(errorType: Int, errorMsg: String?) {
-            AppExecutors.runOnMainThread {
+            runOnMainThread {
                 Logger.error("AnimView.start", "play onFailed: url=$url, errorType=$errorType, errorMsg=$errorMsg")
                 if (url.startsWith("http")) {
                     FileCacheManager.deleteCache(url, fileCache)

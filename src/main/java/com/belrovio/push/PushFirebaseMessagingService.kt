@@ -13,7 +13,7 @@ import app.notification.ActionGroup
 import app.notification.MessageType
 import app.notification.NotificationAction
 import app.notification.Ringtone
-import app.dispatch.AppExecutors
+import app.threading.runOnMainThread
 
 class PushFirebaseMessagingService: FirebaseMessagingService() {
     /**
@@ -112,7 +112,7 @@ class PushFirebaseMessagingService: FirebaseMessagingService() {
 
         // This callback runs on a worker thread. Statistics, notification display and bus posting
         // happen on the main thread.
-        AppExecutors.runOnMainThread {
+        runOnMainThread {
             if (message.type == MessageType.Notification) {
                 // A missing id is logged as the string "null".
                 StatisticsCenter.logEvent("push_notification_arrived", mapOf("notification_id" to message.id.toString()), true)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import com.garnera.base.ui.AbsBaseActivity
-import com.garnera.base.ui.BarConfig
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.StatusBarMode
 import com.belrovio.push.misc.NotificationMessage
 
@@ -42,7 +42,7 @@ class PushNotificationActivity : AbsBaseActivity() {
         return StatusBarMode.Temp
     }
 
-    override fun getBarConfig(): BarConfig {
-        return BarConfig(0, 0, BarConfig.ThemeMode.Light, BarConfig.ThemeMode.Light, false, true)
+    override fun getBarConfig(): FragmentUiConfig {
+        return FragmentUiConfig(0, 0, FragmentUiConfig.Style.Light, FragmentUiConfig.Style.Light, false, true)
     }
 }

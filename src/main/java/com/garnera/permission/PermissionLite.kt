@@ -256,7 +256,7 @@ object PermissionLite : BarConfig {
 					.withOnGranted {
 						onGranted?.invoke()
 					}
-					.withOnDenied { _, _ ->
+					.withOnDenied {
 						onDenied?.invoke()
 					}
 					.request()
@@ -274,8 +274,8 @@ object PermissionLite : BarConfig {
 	private class NotificationTextProvider : (String) -> PermissionRationale {
 		override fun invoke(p1: String): PermissionRationale {
 			return PermissionRationale(
-				title = getAppString(R.string.permission_default_title),
-				message = getAppString(R.string.permission_notification_title)
+				deniedTitle = getAppString(R.string.permission_default_title),
+				deniedMessage = getAppString(R.string.permission_notification_title)
 			)
 		}
 	}
@@ -300,7 +300,7 @@ object PermissionLite : BarConfig {
 				.withOnGranted {
 					onGranted?.invoke()
 				}
-				.withOnDenied { _, _ ->
+				.withOnDenied {
 					onDenied?.invoke()
 				}
 				.request()

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
  */
 class PermissionRequest(
     private val fragmentManager: FragmentManager,
-    var permissions: Array<out String> = emptyArray(),
+    var permissions: Array<String> = emptyArray(),
     /**
      * 是否向用户解释权限的用途，默认值为 true
      */
@@ -54,7 +54,7 @@ class PermissionRequest(
         return withPermissions(arrayOf(permission))
     }
 
-    fun withPermissions(permissions: Array<out String>): PermissionRequest {
+    fun withPermissions(permissions: Array<String>): PermissionRequest {
         this.permissions = permissions
         return this
     }
@@ -75,13 +75,13 @@ class PermissionRequest(
             as? RequestPermissionFragment
         // A fragment found by tag but not yet added is not reused; a new one is added instead.
         if (fragment != null && fragment.isAdded) {
-            fragment.startRequest(this)
+            fragment.launchRequest(this)
         } else {
             // The request is attached before the transaction so it is already present when
             // commitNow runs the add synchronously. commitNow throws once the host's state has
             // been saved.
             RequestPermissionFragment().apply {
-                attachRequest(this@PermissionRequest)
+                pendingRequest = this@PermissionRequest
             }.also { newFragment ->
                 this.fragmentManager.beginTransaction()
                     .add(newFragment, RequestPermissionFragment.TAG)

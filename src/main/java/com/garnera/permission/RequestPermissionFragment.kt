@@ -18,13 +18,13 @@ internal class RequestPermissionFragment : Fragment() {
      * must be called before the fragment reaches STARTED.
      */
     private val permissionLauncher = registerForActivityResult(
-        PermissionLite.permissionsContract()
+        PermissionLite.multiplePermissionsContract
     ) { results ->
         onRequestPermissionsResult(results)
     }
 
     private val settingsLauncher = registerForActivityResult(
-        PermissionLite.settingsContract()
+        PermissionLite.startActivityContract
     ) { result ->
         onAppSettingsResult(result)
     }
@@ -48,7 +48,7 @@ internal class RequestPermissionFragment : Fragment() {
             firstDenied == null -> notifyGranted()
             // The rationale dialog only appears when the request asks for it. Otherwise a denial
             // is reported as not permanent.
-            request.needsRationale() -> requestWithRationale(request, firstDenied)
+            request.showRationale -> requestWithRationale(request, firstDenied)
             else -> notifyDenied(firstDenied, false)
         }
     }
@@ -58,7 +58,7 @@ internal class RequestPermissionFragment : Fragment() {
         // Granted is reported only when settings returned RESULT_OK and every permission now
         // checks as granted. Any other outcome asks again, and that result comes back through
         // onRequestPermissionsResult.
-        if (result.resultCode == Activity.RESULT_OK && PermissionLite.isGranted(request.permissions)) {
+        if (result.resultCode == Activity.RESULT_OK && PermissionLite.hasAllPermissions(request.permissions)) {
             notifyGranted()
         } else {
             permissionLauncher.launch(request.permissions)
@@ -73,22 +73,22 @@ internal class RequestPermissionFragment : Fragment() {
         // shouldShowRequestPermissionRationale means the system will not show its prompt again.
         val isAlwaysDenied = isPermanentlyDenied(activity, denied)
         // A permanent denial with no retry allowed is reported at once, without showing a dialog.
-        if (isAlwaysDenied && !request.canRetry()) {
+        if (isAlwaysDenied && !request.showAppInfoSetting) {
             notifyDenied(denied, true)
             return
         }
 
-        val content = request.rationaleFactory(denied)
-        PermissionLite.dialogs().show(
+        val content = request.requestPermissionRationale(denied)
+        PermissionLite.delegate.showRequirePermissionRationaleDialog(
             activity = requireActivity(),
-            title = content.title(),
-            message = content.message(isAlwaysDenied),
-            positiveText = content.positiveButton(),
-            onPositiveActionWhenHide = {
+            title = content.deniedTitle,
+            message = content.getMessage(isAlwaysDenied),
+            negativeText = content.deniedNegativeText,
+            onNegativeClick = {
                 notifyDenied(denied, true)
             },
-            negativeText = content.negativeButton(isAlwaysDenied),
-            onNegativeClick = {
+            positiveText = content.getPositiveText(isAlwaysDenied),
+            onPositiveClick = {
                 if (isAlwaysDenied) {
                     // Launching the settings intent throws if no activity handles it. In that case
                     // the denial is reported instead.
@@ -101,7 +101,7 @@ internal class RequestPermissionFragment : Fragment() {
                     permissionLauncher.launch(request.permissions)
                 }
             },
-            onCancelActionWhenHide = {
+            onDialogException = {
                 notifyDenied(denied, true)
             },
         )
@@ -117,12 +117,12 @@ internal class RequestPermissionFragment : Fragment() {
     private fun notifyGranted() {
         // pendingRequest is cleared after each callback, so a request reports at most once and
         // later results return early.
-        pendingRequest?.onGranted()
+        pendingRequest?.notifyGranted()
         pendingRequest = null
     }
 
     private fun notifyDenied(denied: String, permanently: Boolean) {
-        pendingRequest?.onDenied(denied, permanently)
+        pendingRequest?.onPermissionDenied(denied, permanently)
         pendingRequest = null
     }
 
@@ -130,9 +130,9 @@ internal class RequestPermissionFragment : Fragment() {
         // The notification settings screen is used only from API 26 (O) up. Older versions fall
         // back to the app settings page.
         return if (denied == Manifest.permission.POST_NOTIFICATIONS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PermissionLite.notificationSettingsIntent()
+            PermissionLite.createAppSettingsIntent()
         } else {
-            PermissionLite.appSettingsIntent(requireContext())
+            PermissionLite.createPermissionsSettingIntent(requireContext())
         }
     }
 
@@ -140,7 +140,7 @@ internal class RequestPermissionFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        pendingRequest?.onFragmentAttached()
+        pendingRequest?.let { launchRequest(it) }
     }
 
     override fun onDetach() {

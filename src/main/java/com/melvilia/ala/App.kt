@@ -13,7 +13,7 @@ import android.os.SystemClock
 import android.webkit.WebView
 import app.auth.ApiErrorInterceptor
 import app.base.AppConfig
-import base.DeviceInfo
+import app.base.DeviceInfo
 import app.base.MccConfig
 import web.WebViewNavigator
 import com.blankj.utilcode.util.AppUtils
@@ -62,7 +62,7 @@ import app.fitness.LogInitializer
 import app.fitness.RouterInitializer
 import app.fitness.ServiceHub
 import app.fitness.WidgetDeepLinkResolver
-import storage.StorageHelper
+import storage.PrefsStores
 import app.threading.ThreadPoster
 import tracker.TrackerRegistry
 import typography.Typography
@@ -170,13 +170,13 @@ class App : Application() {
     fun initFoundation() {
         Foundation.initialize(
             this,
-            StorageHelper.getSharedPreferences(this, "foundation", true, 8192),
+            PrefsStores.open(this, "foundation", true, 8192),
             Foundation.Configuration(113000)
         )
     }
 
     fun initSdkEnvironment() {
-        MiniApp2.init(if (AppConfig.isDebug()) Environment2.TEST else Environment2.PROD)
+        MiniApp2.init(if (AppConfig.isDebug) Environment2.TEST else Environment2.PROD)
     }
 
     fun initStorage() {
@@ -194,21 +194,21 @@ class App : Application() {
      */
     fun initTestConfig() {
         TestConfigCenter.setup(
-            onStartup = {
+            onFirstAction = {
                 // 拉取用户信息
                 AccountInfo.refreshUserInfo()
                 AppViewModel.clearPrefs()
             },
-            checkDebugVersion = { false },
-            onShutdown = {
+            isEnabledProvider = { false },
+            onThirdAction = {
                 // AppLovin 调试器
                 AppLovinInitializer.showDebugger()
             },
-            channelProvider = {
+            deviceIdProvider = {
                 DeviceInfo.getDeviceId()
             }
         )
-        TestConfigCenter.setUrlListener { url -> WebViewNavigator.openWebPage(url) }
+        TestConfigCenter.urlListener = { url -> WebViewNavigator.openWebPage(url) }
     }
 
     fun initStatistics() {
@@ -284,7 +284,7 @@ class App : Application() {
             // 缓存拦截器
             addInterceptor(ServiceHub.cache)
             // MiniApp 接口拦截器
-            addInterceptor(MiniApp2.getLoader())
+            addInterceptor(MiniApp2.loader)
             setEventListenerFactory(
                 MetricsEventListenerFactory.create(HttpMetricReporter())
             )
@@ -294,11 +294,11 @@ class App : Application() {
     /**
      * token 提供者
      */
-    class TokenProvider : AppConfig.TokenProvider {
+    class TokenProvider : AppConfig.TokenDelegate {
         /**
          * A missing authorization becomes an empty string, because getToken must return non-null.
          */
-        override fun getToken(): String {
+        override val token: String get() {
             // 空采用默认值
             return (AccountInfo.getAuthorization() ?: "")
         }
@@ -333,7 +333,7 @@ private fun configureFacebookLogging() {
     FacebookSdk.setAdvertiserIDCollectionEnabled(true)
     FacebookSdk.setAutoLogAppEventsEnabled(true)
     // Verbose event logging is turned on only in debug builds.
-    if (AppConfig.isDebug()) {
+    if (AppConfig.isDebug) {
         FacebookSdk.setIsDebugEnabled(true)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
     }

@@ -49,8 +49,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
     /**
      * Reads binding, so this is only valid after onCreateView has run.
      */
-    override val dialogStyle: FragmentUiConfig
-        get() = FragmentUiConfig(
+    override fun getDialogStyle(): FragmentUiConfig = FragmentUiConfig(
             0,
             0,
             FragmentUiConfig.Style.Light,
@@ -191,7 +190,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
             // branch calls showDefaultLoading.
             showLoading(cancelable = false)
             // Set before signIn starts: guests get Check, everyone else Login.
-            if(AccountInfo.isGuest){
+            if(AccountInfo.isGuest()){
                 AccountInfo.loginState = LoginState.Check
             } else {
                 AccountInfo.loginState = LoginState.Login
@@ -208,7 +207,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                 fbEvent = true
             )
             showLoading(cancelable = false)
-            if(AccountInfo.isGuest){
+            if(AccountInfo.isGuest()){
                 AccountInfo.loginState = LoginState.Check
             } else {
                 AccountInfo.loginState = LoginState.Login

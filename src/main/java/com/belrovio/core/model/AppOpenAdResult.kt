@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class AppOpenAdResult(
+data class AppOpenAdResult(
     val appOpenAdInfo: AppOpenAdInfo? = null,
     val appOpenAdStrategy: AppOpenAdStrategy? = null,
 )

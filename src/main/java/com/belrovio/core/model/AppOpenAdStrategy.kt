@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class AppOpenAdStrategy(
+data class AppOpenAdStrategy(
     val openAppTimers: Int,
     val showAdIntervalMs: Long,
     val maxTimesPerDay: Int,

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.melnolia.mate.auge.bean.LanguageText
-import gh.d
+import annotations.KeepClass
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-@d
+@KeepClass
 data class AppUpdateInfo(
     val desc: LanguageText? = null,
     val isForced: Boolean? = null,

@@ -19,7 +19,7 @@ import com.garnera.base.utils.ext.setHeight
 import com.garnera.base.widget.LoadingDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.belrovio.base.R
-import helper.ContextHelper
+import locale.AppOpenAdCondition
 import app.logging.Logger
 
 /**
@@ -248,7 +248,7 @@ abstract class AbsBaseActivity : AppCompatActivity() {
 
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ContextHelper.wrap(newBase))
+        super.attachBaseContext(AppOpenAdCondition.wrapContext(newBase))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.garnera.base.ui
 
 import android.app.Service
 import android.content.Context
-import ads.AppOpenAdCondition
+import locale.AppOpenAdCondition
 
 abstract class AbsBaseService: Service() {
     /**

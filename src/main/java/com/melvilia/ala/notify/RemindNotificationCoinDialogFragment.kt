@@ -56,9 +56,9 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
 
     lateinit var binding: DialogRemindCoinNotifycationBinding
 
-    override fun getWindowParams(): AbsBaseDialogFragment.WindowParams {
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
         // Screen width minus 80dp leaves a 40dp margin on each side of the centered dialog.
-        return AbsBaseDialogFragment.WindowParams(
+        return AbsBaseDialogFragment.DialogSize(
             width = ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt(),
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER

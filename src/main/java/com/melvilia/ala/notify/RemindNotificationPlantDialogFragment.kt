@@ -54,8 +54,8 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
         }
     }
 
-    override fun getWindowLayoutParams(): AbsBaseDialogFragment.WindowParams {
-        return AbsBaseDialogFragment.WindowParams(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+        return AbsBaseDialogFragment.DialogSize(
             (ScreenUtils.getScreenWidth() - 80.intDpToPxFloat().toInt()),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER

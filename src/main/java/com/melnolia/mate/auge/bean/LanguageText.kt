@@ -5,11 +5,11 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.base.RegionInfo
 import com.squareup.moshi.JsonClass
-import gh.d
+import annotations.KeepClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-@d
+@KeepClass
 data class LanguageText(
         val en_US: String? = null,
         val ja_JP: String? = null,

@@ -83,8 +83,8 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
         return FragmentUiConfig(
             0,
             0,
-            statusTextStyle = textStyle,
-            navigationStyle = textStyle,
+            statusBarStyle = textStyle,
+            navigationBarStyle = textStyle,
             true,
             false,
             statusBarView = binding.statusBar,

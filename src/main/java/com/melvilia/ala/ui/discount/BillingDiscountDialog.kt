@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.ui.SystemBarConfig
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.res.R
 import com.melvilia.ala.billing.api.OfferData
@@ -129,12 +129,12 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 		}
 	}
 
-	override fun systemBarConfig(): SystemBarConfig {
-		return SystemBarConfig(
+	override fun getDialogStyle(): FragmentUiConfig {
+		return FragmentUiConfig(
 			0,
 			ResourceUtils.getColor(R.color.white),
-			SystemBarConfig.Style.Light,
-			SystemBarConfig.Style.Light,
+			FragmentUiConfig.Style.Light,
+			FragmentUiConfig.Style.Light,
 			true,
 			false
 		)

@@ -9,7 +9,7 @@ import android.os.CountDownTimer
 import android.view.Gravity
 import androidx.lifecycle.Observer
 import com.garnera.base.ui.AbsBaseActivity
-import com.garnera.base.ui.ActivityState
+import com.garnera.base.ui.StatusBarMode
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getLayoutInflater
 import com.melnolia.fwindow.FloatWindow
@@ -276,7 +276,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
                         val activity = ActivityTracker.currentActivity()
                         // The window only appears on an AbsBaseActivity that is not in the Temp
                         // state.
-                        if (activity is AbsBaseActivity && activity.state != ActivityState.Temp) {
+                        if (activity is AbsBaseActivity && activity.getStatusBarMode() != StatusBarMode.Temp) {
                             AccountInfo.addAccountObserver(userListener)
                             showDiscountWindow(activity)
                             startDisplayCountdown(it, TICK_INTERVAL_MS)
@@ -294,7 +294,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
                                 // is still cached.
                                 if (it > 0L) {
                                     val activity = ActivityTracker.currentActivity()
-                                    if (activity is AbsBaseActivity && activity.state != ActivityState.Temp) {
+                                    if (activity is AbsBaseActivity && activity.getStatusBarMode() != StatusBarMode.Temp) {
                                         AccountInfo.addAccountObserver(userListener)
                                         showDiscountWindow(activity)
                                         startDisplayCountdown(data.countdown, TICK_INTERVAL_MS)

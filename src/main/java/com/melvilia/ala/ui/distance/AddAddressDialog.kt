@@ -28,9 +28,9 @@ class AddAddressDialog(
     override fun getDialogStyle(): FragmentUiConfig {
         return FragmentUiConfig(
             statusBarColor = 0,
-            background = ResourceUtils.getColor(R.color.white),
-            statusBar = Style.Light,
-            navigationBar = Style.Light,
+            navigationBarColor = ResourceUtils.getColor(R.color.white),
+            statusBarStyle = Style.Light,
+            navigationBarStyle = Style.Light,
             true,
             false
         )

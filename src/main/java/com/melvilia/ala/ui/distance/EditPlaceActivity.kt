@@ -48,9 +48,9 @@ class EditPlaceActivity : AbsBaseActivity() {
     override fun getBarConfig(): FragmentUiConfig {
         return FragmentUiConfig(
             statusBarColor = ResourceUtils.getColor(com.garnera.res.R.color.c4),
-            background = ResourceUtils.getColor(com.garnera.res.R.color.c4),
-            statusBar = Style.Light,
-            navigationBar = Style.Light,
+            navigationBarColor = ResourceUtils.getColor(com.garnera.res.R.color.c4),
+            statusBarStyle = Style.Light,
+            navigationBarStyle = Style.Light,
         )
     }
 }

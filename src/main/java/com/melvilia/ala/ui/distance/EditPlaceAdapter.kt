@@ -12,7 +12,7 @@ import com.melvilia.ala.databinding.EditPlaceItemViewBinding
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceInfo
 import com.belrovio.core.model.PrimaryLocation
 import app.config.AppViewModel
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import app.base.RegionInfo
 
 class EditPlaceAdapter : RecyclerView.Adapter<EditPlaceAdapter.WidgetPlaceViewHolder>() {
@@ -116,7 +116,7 @@ class EditPlaceAdapter : RecyclerView.Adapter<EditPlaceAdapter.WidgetPlaceViewHo
         } else {
             holder.binding.ivEdit.visibility = View.VISIBLE
             holder.binding.viewEdit.visibility = View.VISIBLE
-            holder.binding.icon.loadImageInternal(items[position].iconURL)
+            holder.binding.icon.loadImage(items[position].iconURL)
             holder.binding.tvType.setTextColor(holder.binding.tvType.context.getColor(com.garnera.res.R.color.c_121222))
             holder.binding.tvAddress.visibility = View.VISIBLE
             holder.binding.tvAddress.text = items[position].landmark

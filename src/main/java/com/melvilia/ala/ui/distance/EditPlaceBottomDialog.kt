@@ -19,8 +19,7 @@ class EditPlaceBottomDialog : AbsBaseDialogFragment() {
     var onDeleteClick: (() -> Unit)? = null
 
 
-    override val dialogStyle: FragmentUiConfig
-        get() = FragmentUiConfig(
+    override fun getDialogStyle(): FragmentUiConfig = FragmentUiConfig(
             0,
             ResourceUtils.getColor(R.color.white),
             FragmentUiConfig.Style.Light,
@@ -28,8 +27,7 @@ class EditPlaceBottomDialog : AbsBaseDialogFragment() {
             true,
             false,
         )
-    override val dialogSize: AbsBaseDialogFragment.DialogSize
-        get() = AbsBaseDialogFragment.DialogSize(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize = AbsBaseDialogFragment.DialogSize(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
             Gravity.BOTTOM
         )

@@ -4,7 +4,7 @@ import android.Manifest
 import android.location.Geocoder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.dispatch.AppExecutors
+import app.threading.runOnMainThread
 import com.garnera.permission.PermissionLite
 import com.garnera.res.R
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import kotlinx.coroutines.launch
+import app.threading.postOnMainThread
 
 class GoogleMapClient(
     private val activity: FragmentActivity,
@@ -43,7 +44,7 @@ class GoogleMapClient(
             // With no geocoder match, onResult is never called.
             if (!addresses.isNullOrEmpty()) {
                 val address = addresses[0]
-                AppExecutors.postDelayed {
+                postOnMainThread {
                     var result = (address.locality ?: "") +
                             (address.subLocality ?: "") +
                             (address.thoroughfare ?: "")
@@ -62,7 +63,7 @@ class GoogleMapClient(
     fun getCameraPosition() = map?.cameraPosition
 
     fun moveCamera(latLng: LatLng) {
-        AppExecutors.runOnMainThread {
+        runOnMainThread {
             map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel))
         }
     }

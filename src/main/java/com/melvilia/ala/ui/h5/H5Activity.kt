@@ -59,13 +59,13 @@ class H5Activity : AbsBaseActivity() {
         val title = getTitleExtra()
         // A missing or blank title gives dark status-bar text and no status view; any title gives
         // light text with statusBarView.
-        return FragmentUiConfig(0, statusBarTextLight = if (title.isNullOrBlank()) {
+        return FragmentUiConfig(0, statusBarStyle = if (title.isNullOrBlank()) {
             FragmentUiConfig.Style.Dark
         } else {
             FragmentUiConfig.Style.Light
         },
-            fitSystemWindows = false,
-            statusBarFitSystemView = if (title.isNullOrBlank()) {
+            fitsSystemWindows = false,
+            statusBarView = if (title.isNullOrBlank()) {
                 null
             } else {
                 binding.statusBarView

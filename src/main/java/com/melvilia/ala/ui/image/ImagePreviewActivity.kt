@@ -104,12 +104,12 @@ class ImagePreviewActivity : AbsBaseActivity() {
     override fun getBarConfig(): FragmentUiConfig =
         FragmentUiConfig(
             statusBarColor = Color.TRANSPARENT,
-            statusBarContentStyle = FragmentUiConfig.Style.Dark,
+            statusBarStyle = FragmentUiConfig.Style.Dark,
             navigationBarColor = Color.TRANSPARENT,
-            navigationBarContentStyle = FragmentUiConfig.Style.Dark,
-            marginStatusBar = true,
-            marginNavigationBar = false,
-            statusBarTopLayout = binding.statusBarView,
-            navigationBarBottomLayout = binding.navigationBarView,
+            navigationBarStyle = FragmentUiConfig.Style.Dark,
+            fullScreen = true,
+            fitsSystemWindows = false,
+            statusBarView = binding.statusBarView,
+            navigationBarView = binding.navigationBarView,
         )
 }

@@ -89,7 +89,7 @@ object InviteHelper : LifecycleEventObserver {
         val activity = ActivityUtils.getTopActivity() as? AbsBaseActivity
         // The dialog is skipped when the top activity is not an AbsBaseActivity or uses the Temp
         // status bar mode.
-        if (activity == null || activity.statusBarMode == StatusBarMode.Temp) {
+        if (activity == null || activity.getStatusBarMode() == StatusBarMode.Temp) {
             Logger.w(TAG, "showInviteRewardsDialogIfNeed fail: activity is invalid")
             return
         }

@@ -34,7 +34,7 @@ import app.auth.LoginHelper
 import app.base.AppConfig
 import billing.GoogleBillingClient
 import app.config.AppViewModel
-import imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.logging.Logger
 import i1.AppPrefs
 import router.AppRouter
@@ -139,7 +139,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
                 // onCreate and onNewIntent pass false, so they consume regardless of tab.
                 if (!checkHome || binding.viewPager.currentItem == 0) {
                     SchemeHandler.consumeDeepLink(true) { uri ->
-                        if (AccountInfo.isGuest) {
+                        if (AccountInfo.isGuest()) {
                             handleSchemeUriWithGuestAccount(uri)
                         } else {
                             handleSchemeUriWithOfficialAccount(uri)
@@ -469,8 +469,8 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
         return FragmentUiConfig(
             0,
             -1,
-            FragmentUiConfig.BarStyle.Light,
-            FragmentUiConfig.BarStyle.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             false,
             binding.statusBarView,

@@ -707,7 +707,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         })
 
         // 邀请
-        val petInviteConfig = AppViewModel.getAppConfigInfoOrNull()?.petInviteFriend
+        val petInviteConfig = AppViewModel.getAppConfigInfo()?.petInviteFriend
         if (petInviteConfig != null) {
             binding.flInvite.visibility = View.VISIBLE
             binding.ivInvite.loadImage(
@@ -1057,7 +1057,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // silences the room.
         stopBackgroundAudio()
         if (petBreed == null || dayNight == null) return
-        val audioResources = AppViewModel.getAppConfigInfoOrNull()?.roomBackgroundAudioResources
+        val audioResources = AppViewModel.getAppConfigInfo()?.roomBackgroundAudioResources
         // The "common" list is used only when the breed has no entry at all. A breed list with no
         // item for this dayNight value plays nothing.
         val audioInfoList =
@@ -1123,7 +1123,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // Guests may buy only when guest payment is enabled; otherwise they must log in. If login
         // is declined, main is relaunched with CLEAR_TASK and NEW_TASK, which clears the task this
         // activity belongs to.
-        if (AccountInfo.isGuest && !AppViewModel.isGuestPaymentEnabled) {
+        if (AccountInfo.isGuest() && !AppViewModel.isGuestPaymentEnabled()) {
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
                 onResult = { isLogin: Boolean ->
@@ -1259,7 +1259,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         val binding = binding
         val clearBackground = { binding.ivRoomBackground.setImageDrawable(null) }
         if (petBreed != null && dayNight != null) {
-            val backgrounds = AppViewModel.getAppConfigInfoOrNull()?.roomBackgroundImageResources
+            val backgrounds = AppViewModel.getAppConfigInfo()?.roomBackgroundImageResources
             val backgroundList = backgrounds?.get(petBreed)
                 ?: backgrounds?.get("common")
             if (backgroundList != null) {

@@ -18,8 +18,8 @@ import app.foundation.appInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.ui.AbsBaseActivity
-import com.garnera.base.ui.PageType
-import com.garnera.base.ui.SystemBarConfig
+import com.garnera.base.ui.StatusBarMode
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
@@ -96,20 +96,20 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
 
     private var loginFlowPending: Boolean = false
 
-    override fun getPageType(): PageType {
-        return PageType.Main
+    override fun getStatusBarMode(): StatusBarMode {
+        return StatusBarMode.Main
     }
 
-    override fun getSystemBarConfig(): SystemBarConfig {
-        return SystemBarConfig(
+    override fun getBarConfig(): FragmentUiConfig {
+        return FragmentUiConfig(
             0,
             -1,
-            SystemBarConfig.BarStyle.Light,
-            SystemBarConfig.BarStyle.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             false,
             binding.clMain,
-            scrollContentView = binding.svDrawer,
+            titleBarView = binding.svDrawer,
         )
     }
 

@@ -36,8 +36,7 @@ import toast.ToastHelper
 import app.widget.WidgetApi
 
 class MissDiaryDialog : AbsBaseDialogFragment() {
-    override val dialogStyle
-        get() = FragmentUiConfig(
+    override fun getDialogStyle() = FragmentUiConfig(
             0,
             ResourceUtils.getColor(com.garnera.res.R.color.white),
             Style.Light,

@@ -85,12 +85,12 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
         return FragmentUiConfig(
             Color.TRANSPARENT,
             Color.TRANSPARENT,
-            FragmentUiConfig.ThemeMode.Light,
-            FragmentUiConfig.ThemeMode.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             false,
             binding.statusBarView,
-            navigationBarLayout = binding.navigationBarView
+            navigationBarView = binding.navigationBarView
         )
     }
 
@@ -424,7 +424,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     private fun showRechargeDialog(needNum: Int?) {
         // Guests must log in first unless guest payment is enabled. If login is refused, the app
         // restarts at the main screen with the task cleared.
-        if (AccountInfo.isGuest && !AppViewModel.isGuestPaymentEnabled) {
+        if (AccountInfo.isGuest() && !AppViewModel.isGuestPaymentEnabled()) {
             LoginHelper.checkAndLogin(supportFragmentManager, onResult = {
                 if (!it) {
                     ARouter.getInstance()

@@ -93,12 +93,12 @@ class RoomInfoActivity : AbsBaseActivity() {
         return FragmentUiConfig(
             0,
             0,
-            barStyle = FragmentUiConfig.Style.Light,
+            statusBarStyle = FragmentUiConfig.Style.Light,
             navigationBarStyle = FragmentUiConfig.Style.Light,
-            customStatus = true,
-            navigationBarColor = false,
-            bottomSpaceView = mBinding.v,
-            statusBarHeightView = mBinding.o
+            fullScreen = true,
+            fitsSystemWindows = false,
+            navigationBarView = mBinding.v,
+            statusBarView = mBinding.o
         )
     }
 

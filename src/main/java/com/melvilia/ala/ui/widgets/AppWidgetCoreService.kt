@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.logging.Logger
 import app.common2.ResourceUtils
 import app.scheme.DeepLinkPage
-import app.dispatch.AppExecutors
+import app.threading.runOnMainThread
 
 /**
  * Widget 核心服务
@@ -190,7 +190,7 @@ class AppWidgetCoreService : Service() {
                 delay(refreshInterval)
                 Logger.info("tag", "startRefreshWidgetsTask run")
                 // Widget rendering is posted to the main thread from the IO loop.
-                AppExecutors.runOnMainThread {
+                runOnMainThread {
                     WidgetManager.refreshAllInstalledWidgets()
                 }
             }

@@ -190,8 +190,8 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
         )
     }
 
-    override fun animationConfig(): AbsBaseDialogFragment.AnimationConfig {
-        return AbsBaseDialogFragment.AnimationConfig(
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+        return AbsBaseDialogFragment.WindowAnimations(
             com.belrovio.base.R.style.DialogWindowAnimationZoom,
             com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )

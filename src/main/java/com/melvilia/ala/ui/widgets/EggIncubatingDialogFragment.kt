@@ -170,14 +170,14 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
         refreshJob = null
     }
 
-    override fun windowParams(): AbsBaseDialogFragment.WindowParams {
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
         val screenWidth = ScreenUtils.getScreenWidth()
         // Example: a 1080 px screen with an 84 px dimension gives a 996 px wide dialog.
         val dialogWidth = screenWidth - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_28)
-        return AbsBaseDialogFragment.WindowParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+        return AbsBaseDialogFragment.DialogSize(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
     }
 
-    override fun windowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
         return AbsBaseDialogFragment.WindowAnimations(
             com.belrovio.base.R.style.DialogWindowAnimationZoom,
             com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary

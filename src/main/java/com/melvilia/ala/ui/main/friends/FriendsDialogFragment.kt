@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.BottomListDialogFragment
-import com.garnera.base.ui.SystemBarParams
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadMoreAdapter
@@ -259,15 +259,15 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
         return com.belrovio.base.R.style.CommonDialogWithoutDim
     }
 
-    override fun getDialogParams(): SystemBarParams {
-        return SystemBarParams(
+    override fun getDialogStyle(): FragmentUiConfig {
+        return FragmentUiConfig(
             0,
             0,
-            SystemBarParams.BarStyle.Light,
-            SystemBarParams.BarStyle.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             false,
-            relateView = binding.space2
+            navigationBarView = binding.space2
         )
     }
 
@@ -275,8 +275,8 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
      * Full screen width and height, centred, so the space view around the content can be tapped to
      * dismiss.
      */
-    override fun getLayoutParams(): AbsBaseDialogFragment.WindowParams {
-        return AbsBaseDialogFragment.WindowParams(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+        return AbsBaseDialogFragment.DialogSize(
             width = ScreenUtils.getScreenWidth(),
             height = ViewGroup.LayoutParams.MATCH_PARENT,
             gravity = Gravity.CENTER

@@ -54,11 +54,11 @@ class FriendsFragment : AbsBaseFragment() {
     override fun getUiConfig(): FragmentUiConfig {
         return FragmentUiConfig(
             statusBarColor = 0,
-            statusBarStyle = FragmentUiConfig.BarStyle.Light,
-            navigationBarStyle = FragmentUiConfig.BarStyle.Light,
-            fitNavigationBar = false,
-            statusBarPlaceHolderView = binding.statusBarView,
-            navigationBarPlaceHolderView = binding.navigationBarView,
+            statusBarStyle = FragmentUiConfig.Style.Light,
+            navigationBarStyle = FragmentUiConfig.Style.Light,
+            fitsSystemWindows = false,
+            statusBarView = binding.statusBarView,
+            navigationBarView = binding.navigationBarView,
         )
     }
 

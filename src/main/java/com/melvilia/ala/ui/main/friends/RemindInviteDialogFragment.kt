@@ -27,14 +27,12 @@ class RemindInviteDialogFragment : AbsBaseDialogFragment() {
      */
     val petNumber: String? get() = arguments?.getString("petNumber")
     lateinit var binding: DialogRemindInviteBinding
-    override val dialogSize: DialogSize
-        get() = DialogSize(
+    override fun getDialogSize(): DialogSize = DialogSize(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER,
         )
-    override val windowAnimations: WindowAnimations
-        get() = WindowAnimations(
+    override fun getWindowAnimations(): WindowAnimations = WindowAnimations(
             R.style.DialogWindowAnimationZoom,
             R.style.DialogWindowAnimationZoom_Secondary,
         )

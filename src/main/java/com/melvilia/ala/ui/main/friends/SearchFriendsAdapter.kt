@@ -10,7 +10,7 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemNewFriendsSearchResultBinding
 import com.melvilia.ala.ui.pet.model.SearchUser
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 /**
  * Lists search results. Each row is either the user's own account, an existing friend or a user
@@ -71,7 +71,7 @@ class SearchFriendsAdapter : RecyclerView.Adapter<SearchFriendsAdapter.SearchVH>
     override fun onBindViewHolder(holder: SearchVH, position: Int) {
         val item = getItem(holder.bindingAdapterPosition) ?: return
         with(holder.binding) {
-            ivAvatar.loadImageInternal(item.user?.avatarURL, size = ImageSize.M)
+            ivAvatar.loadImage(item.user?.avatarURL, size = ImageSize.M)
             nicknameText.text = item.user?.nickname ?: ""
             descText.text =
                 root.context.getString(R.string.text_account_id, item.user?.accountId)

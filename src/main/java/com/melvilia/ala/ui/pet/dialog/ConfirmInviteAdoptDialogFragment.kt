@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.ui.SystemBarConfig
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutConfirmInviteAdoptDialogBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
@@ -37,23 +37,23 @@ class ConfirmInviteAdoptDialogFragment : AbsBaseDialogFragment() {
         return R.style.CommonFullDialog
     }
 
-    override fun getDialogConfig(): SystemBarConfig? {
-        return SystemBarConfig(
+    override fun getDialogStyle(): FragmentUiConfig? {
+        return FragmentUiConfig(
             0,
             0,
-            SystemBarConfig.Style.Light,
-            SystemBarConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             true
         )
     }
 
-    override fun getWindowParams(): AbsBaseDialogFragment.WindowParams {
-        return AbsBaseDialogFragment.WindowParams(-1, -1, 17)
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+        return AbsBaseDialogFragment.DialogSize(-1, -1, 17)
     }
 
-    override fun getAnimationConfig(): AbsBaseDialogFragment.AnimationConfig {
-        return AbsBaseDialogFragment.AnimationConfig(
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+        return AbsBaseDialogFragment.WindowAnimations(
             R.style.DialogWindowAnimationZoom,
             R.style.DialogWindowAnimationZoom_Secondary,
         )

@@ -11,7 +11,7 @@ import app.common.ButtonFeedback
 import app.common2.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import app.imageloader.ImageSize
-import app.imageloader.loadImageInternal
+import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.LayoutPetEnvelopeDialogFragmentBinding
@@ -80,7 +80,7 @@ class PetEnvelopeDialogFragment : AbsBaseDialogFragment() {
             onConfirm?.invoke()
         })
 
-        binding.ivPetAvatar.loadImageInternal(getPetInfo().avatarURL, sizeRange = ImageSize.L)
+        binding.ivPetAvatar.loadImage(getPetInfo().avatarURL, sizeRange = ImageSize.L)
         binding.tvEnvelope1.text = ResourceUtils.getString(
             com.melvilia.ala.R.string.text_envelope1,
             getPetInfo().currentParent?.myName ?: ""

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.config.AppViewModel
 import app.imageloader.ImageSize
-import app.imageloader.loadImageInternal
+import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
@@ -36,8 +36,8 @@ class QuickRecallDialogFragment : AbsBaseDialogFragment() {
             navigationBarColor = 0,
             statusBarStyle = FragmentUiConfig.Style.Light,
             navigationBarStyle = FragmentUiConfig.Style.Light,
-            isLayoutInDisplayCutoutMode = true,
-            isLayoutInsetDecor = true
+            fullScreen = true,
+            fitsSystemWindows = true
         )
     }
 
@@ -93,7 +93,7 @@ class QuickRecallDialogFragment : AbsBaseDialogFragment() {
             }
         })
 
-        binding.ivImage.loadImageInternal(recallProp?.imageURL, sizeRange = ImageSize.L)
+        binding.ivImage.loadImage(recallProp?.imageURL, sizeRange = ImageSize.L)
         // Shows "0" when no prop is configured.
         binding.tvCoin.text = (recallProp?.price ?: 0).toString()
     }

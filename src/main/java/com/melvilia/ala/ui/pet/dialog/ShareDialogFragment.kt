@@ -36,8 +36,8 @@ class ShareDialogFragment : AbsBaseDialogFragment() {
             navigationBarColor = ResourceUtils.getColor(com.garnera.res.R.color.white),
             statusBarStyle = FragmentUiConfig.Style.Light,
             navigationBarStyle = FragmentUiConfig.Style.Light,
-            isLayoutInDisplayCutoutMode = true,
-            isLayoutInsetDecor = false,
+            fullScreen = true,
+            fitsSystemWindows = false,
             navigationBarView = binding.navigationBarView
         )
     }

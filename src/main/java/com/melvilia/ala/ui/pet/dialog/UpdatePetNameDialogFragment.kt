@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 import app.imageloader.ImageSize
 import app.imageloader.getTrimmedText
-import app.imageloader.loadImageInternal
+import app.imageloader.loadImage
 import app.imageloader.setTextAndMoveCursorToEnd
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
@@ -150,7 +150,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
             dismissAllowingStateLoss()
         })
 
-        binding.ivPetImage.loadImageInternal(
+        binding.ivPetImage.loadImage(
             url = petInfo?.let {
                 PetAnimationRepo.getImageUrl(it, AnimationKind.Default)
             },

@@ -35,10 +35,10 @@ class PermissionSettingsActivity : AbsBaseActivity() {
 
     /////////////////////////////////// Base Override /////////////////////////////////////////////
     override fun getBarConfig() = FragmentUiConfig(
-        mStatusBarColor = 0,
-        mStyle = FragmentUiConfig.Style.Light,
-        mFitsSystemWindows = false,
-        mPaddingView = binding.backConstraint
+        statusBarColor = 0,
+        statusBarStyle = FragmentUiConfig.Style.Light,
+        fitsSystemWindows = false,
+        titleBarView = binding.backConstraint
     )
 
     /////////////////////////////////// Lifecycle /////////////////////////////////////////////////

@@ -12,7 +12,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.dialog.MyComponentDialog
-import com.garnera.base.ui.SystemBarConfig
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.res.R
 import com.melnolia.player.MediaInfo
@@ -84,23 +84,23 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
         super.onDestroyView()
     }
 
-    override fun getDialogWindowParams(): AbsBaseDialogFragment.WindowParams {
-        return AbsBaseDialogFragment.WindowParams(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+        return AbsBaseDialogFragment.DialogSize(
             LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT,
             Gravity.BOTTOM,
         )
     }
 
-    override fun getDialogConfig(): SystemBarConfig {
-        return SystemBarConfig(
+    override fun getDialogStyle(): FragmentUiConfig {
+        return FragmentUiConfig(
             0,
             ResourceUtils.getColor(R.color.white),
-            SystemBarConfig.BarStyle.Light,
-            SystemBarConfig.BarStyle.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             false,
-            navigationBarSpace = binding.navigationSpace
+            navigationBarView = binding.navigationSpace
         )
     }
 

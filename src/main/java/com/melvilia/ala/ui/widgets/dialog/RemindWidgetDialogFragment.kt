@@ -73,15 +73,15 @@ class RemindWidgetDialogFragment : AbsBaseDialogFragment() {
         }
     }
 
-    override fun getDialogWindowParams(): AbsBaseDialogFragment.WindowParams {
-        return AbsBaseDialogFragment.WindowParams(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+        return AbsBaseDialogFragment.DialogSize(
             width = ViewGroup.LayoutParams.MATCH_PARENT,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )
     }
 
-    override fun getDialogAnimations(): AbsBaseDialogFragment.WindowAnimations {
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
         return AbsBaseDialogFragment.WindowAnimations(
             showAnimStyle = com.belrovio.base.R.style.DialogWindowAnimationZoom,
             hideAnimStyle = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary

@@ -92,7 +92,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
             FragmentUiConfig.Style.Light,
             true,
             false,
-            bottomSafeAreaView = binding.navigationBarView
+            navigationBarView = binding.navigationBarView
         )
     }
 

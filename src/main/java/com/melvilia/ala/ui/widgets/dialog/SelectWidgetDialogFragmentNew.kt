@@ -12,10 +12,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.dialog.AbsBaseDialogFragment
-import com.garnera.base.dialog.AbsBaseDialogFragment.DialogWindowParams
+import com.garnera.base.dialog.AbsBaseDialogFragment.DialogSize
 import com.garnera.base.moshi.WidgetCodeAdapter
 import com.garnera.base.ui.AbsBaseActivity
-import com.garnera.base.ui.DialogConfig
+import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.isLifecycleAtLeastStarted
 import com.garnera.base.utils.ext.viewLifecycleScope
@@ -138,24 +138,24 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
     /**
      * Reads binding, so it must only be called after onCreateView.
      */
-    override fun getDialogConfig(): DialogConfig {
-        return DialogConfig(
+    override fun getDialogStyle(): FragmentUiConfig {
+        return FragmentUiConfig(
             0,
             0,
-            DialogConfig.Theme.Light,
-            DialogConfig.Theme.Light,
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
             true,
             false,
             binding.animView,
-            glEffect = binding.effectView,
+            navigationBarView = binding.effectView,
         )
     }
 
     /**
      * Fills the screen and anchors the content to the bottom.
      */
-    override fun getDialogWindowParams(): DialogWindowParams {
-        return DialogWindowParams(
+    override fun getDialogSize(): DialogSize {
+        return DialogSize(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
             Gravity.BOTTOM

@@ -77,7 +77,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
         FragmentUiConfig.Style.Light,
         true,
         false,
-        navigationBar = binding.navigationBarView,
+        navigationBarView = binding.navigationBarView,
     )
 
     override fun getDialogSize() = AbsBaseDialogFragment.DialogSize(
@@ -133,7 +133,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
 
     /** 加载引导视频 */
     private fun loadGuideVideo() {
-        val guideVideoInfo = AppViewModel.getWidgetGuideVideo()
+        val guideVideoInfo = AppViewModel.widgetGuideVideo
         val videoUrl: String? = guideVideoInfo?.cacheUrl
         // Without video info or a cache URL, player and mediaInfo stay null. Later player calls
         // are null-safe, and pinAndMinimize shows the same error toast.
@@ -204,7 +204,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
         })
 
         // 拿预览视频的宽高比
-        val guideVideoInfo = AppViewModel.getWidgetGuideVideo()
+        val guideVideoInfo = AppViewModel.widgetGuideVideo
         val intWidth = guideVideoInfo?.width ?: 0
         val intHeight = guideVideoInfo?.height ?: 0
         // Falls back to 9:16 when either dimension is missing or zero. A 720x1280 video gives

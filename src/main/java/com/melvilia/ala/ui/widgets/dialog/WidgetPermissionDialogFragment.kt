@@ -21,8 +21,8 @@ class WidgetPermissionDialogFragment : AbsBaseDialogFragment() {
         return AbsBaseDialogFragment.LayoutConfig(width, -2, Gravity.CENTER)
     }
 
-    override fun animationConfig(): AbsBaseDialogFragment.AnimationConfig {
-        return AbsBaseDialogFragment.AnimationConfig(com.belrovio.base.R.style.DialogWindowAnimationZoom, com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary)
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+        return AbsBaseDialogFragment.WindowAnimations(com.belrovio.base.R.style.DialogWindowAnimationZoom, com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary)
     }
 
     override fun getTheme(): Int {

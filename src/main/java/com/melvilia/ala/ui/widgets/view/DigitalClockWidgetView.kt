@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.MarginLayoutParamsCompat
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
 import widgetfactory.WidgetViewFactory
 import com.garnera.base.utils.ext.inflater
@@ -89,7 +89,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
                     imageUrl = info.bgPickedData?.backgroundValue?.imgURLValue
                 }
 
-                background?.loadImageInternal(
+                background?.loadImage(
                     url = imageUrl,
                     defaultImg = defaultBgRes,
                     size = size,
@@ -125,7 +125,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
                 val finalUrl = decUrl?.takeIf { it.isNotBlank() }
                 if (finalUrl != null) {
                     decoration?.visibility = VISIBLE
-                    decoration?.loadImageInternal(
+                    decoration?.loadImage(
                         url = finalUrl,
                         size = size,
                         cornerType = CornerType.ALL,

@@ -17,7 +17,7 @@ import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import app.imageloader.roundCornersByRadius
 import widgetfactory.WidgetViewFactory
 import app.widget.render.WidgetRenderHelper
@@ -249,7 +249,7 @@ class DistanceWidgetView @JvmOverloads constructor(
 
        // The users loop further down runs after this. An entry matching the owner's userNumber
        // applies its bitmap or URL to ivmyAvatar after this load is started.
-       ivmyAvatar?.loadImageInternal(
+       ivmyAvatar?.loadImage(
            uri = AccountInfo.userInfo?.avatarURL,
            roundSize = ImageSize.Min,
            isCircle = true)
@@ -265,7 +265,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                ivAvatar?.setImageBitmap(it)
            }?: run {
 
-               ivAvatar?.loadImageInternal(
+               ivAvatar?.loadImage(
                    uri = it.avatarURL,
                    roundSize = ImageSize.Min,
                    isCircle = true)
@@ -288,7 +288,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                    mybitmap?.let {
                        ivmyAvatar?.setImageBitmap(it)
                    }?: run {
-                       ivmyAvatar?.loadImageInternal(
+                       ivmyAvatar?.loadImage(
                            uri = model.avatarURL,
                            roundSize = ImageSize.Min,
                            isCircle = true)
@@ -301,7 +301,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                    followBitmap?.let {
                        ivMy?.setImageBitmap(it)
                    }?: run {
-                       ivMy?.loadImageInternal(
+                       ivMy?.loadImage(
                            uri = model.iconURL,
                            )
                    }
@@ -317,7 +317,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                    bitmap?.let {
                        ivAvatar?.setImageBitmap(it)
                    }?: run {
-                       ivAvatar?.loadImageInternal(
+                       ivAvatar?.loadImage(
                            uri = model.avatarURL,
                            roundSize = ImageSize.Min,
                            isCircle = true)
@@ -327,7 +327,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                    followBitmap?.let {
                        ivFriend?.setImageBitmap(it)
                    }?: run {
-                       ivFriend?.loadImageInternal(
+                       ivFriend?.loadImage(
                            uri = model.iconURL,
                            )
                    }
@@ -383,7 +383,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                // When every source is empty nothing is set, and ivBackground keeps whatever the
                // fresh layout gave it.
                if (!bgImageURL.isNullOrBlank()){
-                   ivBackground?.loadImageInternal(
+                   ivBackground?.loadImage(
                        uri = bgImageURL,
                        localImageId = localShapeResId,
                        roundSize = defaultSize,
@@ -415,7 +415,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                    ivDecoration?.visibility = View.GONE
                } else {
                    ivDecoration?.visibility = View.VISIBLE
-                   ivDecoration?.loadImageInternal(
+                   ivDecoration?.loadImage(
                        uri = url,
                        roundSize = defaultSize,
                        isInAppWidget = true,

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.widgets.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
 import widgetfactory.WidgetViewFactory
 import com.garnera.base.utils.ext.inflater
@@ -50,7 +50,7 @@ class ImgShareWidgetView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // The same size-specific background shape used by the clock widget is passed as
         // defaultImg.
-        background?.loadImageInternal(
+        background?.loadImage(
             url = imageUrl,
             defaultImg = defaultBgRes,
             size = size,

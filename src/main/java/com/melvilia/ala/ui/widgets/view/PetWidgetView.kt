@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import app.account.AccountInfo
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import widgetfactory.WidgetViewFactory
 import com.garnera.base.utils.ext.inflater
 import com.melvilia.ala.R
@@ -77,7 +77,7 @@ class PetWidgetView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         // The egg image loads at ImageSize.M whatever the widget size.
-        petImage?.loadImageInternal(
+        petImage?.loadImage(
             url = egg?.eggImgURL,
             size = ImageSize.M,
             cornerType = CornerType.ALL,
@@ -116,7 +116,7 @@ class PetWidgetView @JvmOverloads constructor(context: Context, attrs: Attribute
             setImageResource(defaultBgRes)
         }
 
-        petImage?.loadImageInternal(
+        petImage?.loadImage(
             url = accountPetInfo?.petExtInfo?.petNormalURL,
             size = ImageSize.M,
             cornerType = CornerType.ALL,

@@ -32,7 +32,7 @@ import app.common2.ResourceUtils
 import app.extension.showEmojiFrames
 
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 import app.widget.render.WidgetRenderHelper
 
@@ -123,7 +123,7 @@ class StateWidgetView @JvmOverloads constructor(
                         bgPickedData?.backgroundValue?.imgURLValue
                     } else customImgURLValueConfigs
                 }
-                ivBackground?.loadImageInternal(
+                ivBackground?.loadImage(
                     bgImgUrl,
                     defaultBgId,
                     imageSize,
@@ -218,7 +218,7 @@ class StateWidgetView @JvmOverloads constructor(
 
         linearFriendInfo?.visibility = VISIBLE
         userEmoji.userInfo?.let { userInfo ->
-            ivFriendAvatar?.loadImageInternal(userInfo.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
+            ivFriendAvatar?.loadImage(userInfo.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
             tvFriendNickName?.text = userInfo.nickname ?: ""
         }
         tvFriendNickName?.setTextColor(textColorInt)
@@ -269,7 +269,7 @@ class StateWidgetView @JvmOverloads constructor(
 
         linearMyInfo?.visibility = VISIBLE
         userEmoji.userInfo?.let { userInfo ->
-            ivMyAvatar?.loadImageInternal(userInfo.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
+            ivMyAvatar?.loadImage(userInfo.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
             tvMyNickName?.text = userInfo.nickname ?: ""
         }
         tvMyNickName?.setTextColor(textColorInt)

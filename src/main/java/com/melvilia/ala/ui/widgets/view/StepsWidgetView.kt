@@ -31,7 +31,7 @@ import com.melvilia.ala.ui.widgets.model.StepsWidgetInfo
 import app.common2.ResourceUtils
 import factory.WidgetViewFactory
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import app.imageloader.roundCornersByRadius
 import app.widget.render.WidgetRenderHelper
 import app.imageloader.CornerType
@@ -188,7 +188,7 @@ class StepsWidgetView @JvmOverloads constructor(
                 if (backgroundURL.isNullOrBlank()) {
                     backgroundURL = widgetInfo.bgPickedData?.getBackgroundValue()?.getImgURLValue()
                 }
-                ivBackground?.loadImageInternal(backgroundURL, default = defaultRes,
+                ivBackground?.loadImage(backgroundURL, default = defaultRes,
                     imageSize = imgSize, isRoundCorner = true, cornerType = CornerType.ALL)
             }
         }
@@ -211,7 +211,7 @@ class StepsWidgetView @JvmOverloads constructor(
                     ivDecoration?.visibility = View.GONE
                 }else{
                     ivDecoration?.visibility = View.VISIBLE
-                    ivDecoration?.loadImageInternal(
+                    ivDecoration?.loadImage(
                         imgUrl,
                         imageSize = imgSize,
                         isRoundCorner = true,
@@ -236,7 +236,7 @@ class StepsWidgetView @JvmOverloads constructor(
                 if(avatarBitmap != null){
                     binding.ivMyAvatar.setImageBitmap(avatarBitmap)
                 }else{
-                    binding.ivMyAvatar.loadImageInternal(myRanking.avatarURL,
+                    binding.ivMyAvatar.loadImage(myRanking.avatarURL,
                         imageSize = ImageSize.Min,
                         isCircle = true)
                 }
@@ -275,7 +275,7 @@ class StepsWidgetView @JvmOverloads constructor(
                         if (avatar != null) {
                             binding.ivAvatar.setImageBitmap(avatar)
                         } else {
-                            binding.ivAvatar.loadImageInternal(
+                            binding.ivAvatar.loadImage(
                                 ranking.avatarURL,
                                 imageSize = ImageSize.Min,
                                 isCircle = true
@@ -356,7 +356,7 @@ class StepsWidgetView @JvmOverloads constructor(
                     if (avatar != null) {
                         binding.ivAvatar.setImageBitmap(avatar)
                     } else {
-                        binding.ivAvatar.loadImageInternal(
+                        binding.ivAvatar.loadImage(
                             ranking.avatarURL, imageSize = ImageSize.Min, isCircle = true)
                     }
 
@@ -416,7 +416,7 @@ class StepsWidgetView @JvmOverloads constructor(
                 if(avatarBitmap != null){
                     binding.ivMyAvatar.setImageBitmap(avatarBitmap)
                 }else{
-                    binding.ivMyAvatar.loadImageInternal(myRanking.avatarURL,
+                    binding.ivMyAvatar.loadImage(myRanking.avatarURL,
                         imageSize = ImageSize.Min,
                         isCircle = true)
                 }

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
@@ -116,7 +116,7 @@ class CongratsObtainDialogFragment : AbsBaseDialogFragment() {
                 true
             )
         })
-        binding.ivImage.loadImageInternal(congratsObtain?.imgURL, size = ImageSize.L, corners = CornerType.ALL)
+        binding.ivImage.loadImage(congratsObtain?.imgURL, size = ImageSize.L, corners = CornerType.ALL)
         // Runs without end at a constant speed, one full turn every 6000 ms. It is cancelled in
         // onDestroyView so it does not outlive the view.
         rotationAnimator = ObjectAnimator.ofFloat(binding.ivBgAnim, "rotation", 0f, 360f).apply {

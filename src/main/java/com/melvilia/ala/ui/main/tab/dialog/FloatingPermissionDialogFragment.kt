@@ -35,7 +35,7 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
     private lateinit var binding: DialogFloatingPermissionBinding
    var dismissCallback: ((Boolean) -> Unit)? = null
     private fun initVideoPlayer() {
-        val video = AppViewModel.getFloatingGuideVideo()
+        val video = AppViewModel.floatingGuideVideo
         val videoUrl = video?.cacheUrl
         if (video == null || videoUrl == null) {
             ToastHelper.show(ResR.string.toast_data_error)
@@ -72,10 +72,10 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
         return FragmentUiConfig(
             0,
             0,
-            FragmentUiConfig.BarStyle.Light,
-            FragmentUiConfig.BarStyle.Light,
-            isTransparentBottomBar = true,
-            isTransparentStatusBar = true
+            FragmentUiConfig.Style.Light,
+            FragmentUiConfig.Style.Light,
+            fullScreen = true,
+            fitsSystemWindows = true
         )
     }
 
@@ -124,7 +124,7 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
             ToastHelper.show(R.string.toast_floating_permission_tips)
             }
         }
-        val video = AppViewModel.getFloatingGuideVideo()
+        val video = AppViewModel.floatingGuideVideo
         val width = video?.width ?: 0
         val height = video?.height ?: 0
         // Falls back to 9:16 when the guide video has no size

@@ -43,7 +43,7 @@ class GetPetEggDialogFragment : AbsBaseDialogFragment() {
     }
     override fun getDialogStyle(): FragmentUiConfig {
 
-        return FragmentUiConfig(isTransparentBottomBar = false)
+        return FragmentUiConfig(fullScreen = false)
     }
 
     override fun getDialogSize(): DialogSize {

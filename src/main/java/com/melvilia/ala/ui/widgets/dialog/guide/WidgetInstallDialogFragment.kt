@@ -36,13 +36,11 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
     /**
      * This getter reads binding, so it must not be accessed before onCreateView has assigned it.
      */
-    override val dialogStyle: FragmentUiConfig
-        get() = FragmentUiConfig(0, 0, styleStatusBar = FragmentUiConfig.Style.Light,
-            styleNavigationBar = FragmentUiConfig.Style.Light, true, false,
+    override fun getDialogStyle(): FragmentUiConfig = FragmentUiConfig(0, 0, statusBarStyle = FragmentUiConfig.Style.Light,
+            navigationBarStyle = FragmentUiConfig.Style.Light, true, false,
             navigationBarView = binding.navigationBar)
 
-    override val dialogSize: AbsBaseDialogFragment.DialogSize
-        get() = AbsBaseDialogFragment.DialogSize(-1, -2, Gravity.BOTTOM)
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize = AbsBaseDialogFragment.DialogSize(-1, -2, Gravity.BOTTOM)
 
     private lateinit var binding: LayoutWidgetInstallDialogFragmentBinding
     private val viewModel by viewModels<WidgetInstallViewModel>()

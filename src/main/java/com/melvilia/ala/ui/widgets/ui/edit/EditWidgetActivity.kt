@@ -45,7 +45,7 @@ class EditWidgetActivity : AbsBaseActivity() {
         // Both bars share color c4 with light style.
         return FragmentUiConfig(statusBarColor = ResourceUtils.getColor(com.garnera.res.R.color.c4),
             statusBarStyle = FragmentUiConfig.Style.Light,
-            navBarColor = ResourceUtils.getColor(com.garnera.res.R.color.c4),
-            navBarStyle = FragmentUiConfig.Style.Light)
+            navigationBarColor = ResourceUtils.getColor(com.garnera.res.R.color.c4),
+            navigationBarStyle = FragmentUiConfig.Style.Light)
     }
 }

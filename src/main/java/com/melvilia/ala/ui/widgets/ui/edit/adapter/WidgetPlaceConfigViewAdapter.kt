@@ -11,7 +11,7 @@ import com.melvilia.ala.databinding.LayoutWidgetPlaceItemViewBinding
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceInfo
 import app.common2.ResourceUtils
 import app.config.AppViewModel
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 /**
  * Row of configured places. With no places, it shows a single "add" placeholder instead.
@@ -68,7 +68,7 @@ class WidgetPlaceConfigViewAdapter : RecyclerView.Adapter<WidgetPlaceConfigViewA
         // When places is empty, the only position is 0, and it binds the placeholder.
         if (places.isNotEmpty()) {
             holder.binding.ivPlace.visibility = View.VISIBLE
-            holder.binding.ivPlace.loadImageInternal(places[position].iconURL)
+            holder.binding.ivPlace.loadImage(places[position].iconURL)
             holder.binding.ivAdd.visibility = View.GONE
             // 未命名时按地区取匹配地点的名称
             if (places[position].name == null) {

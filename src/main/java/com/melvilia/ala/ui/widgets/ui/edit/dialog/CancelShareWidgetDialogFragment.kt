@@ -27,14 +27,12 @@ class CancelShareWidgetDialogFragment : AbsBaseDialogFragment() {
      * Width is the screen width minus the dp_64 dimension, e.g. 1080 px minus 192 px gives 888 px.
      * Height wraps the content.
      */
-    override val dialogSize: AbsBaseDialogFragment.DialogSize
-        get() = AbsBaseDialogFragment.DialogSize(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize = AbsBaseDialogFragment.DialogSize(
             ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64),
             WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER
         )
 
-    override val windowAnimations: AbsBaseDialogFragment.WindowAnimations
-        get() = AbsBaseDialogFragment.WindowAnimations(
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations = AbsBaseDialogFragment.WindowAnimations(
             com.belrovio.base.R.style.DialogWindowAnimationZoom,
             com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )

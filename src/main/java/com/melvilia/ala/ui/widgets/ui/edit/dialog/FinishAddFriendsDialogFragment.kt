@@ -25,14 +25,12 @@ class FinishAddFriendsDialogFragment : AbsBaseDialogFragment() {
     /**
      * Width is the screen width minus the dp_80 dimension, e.g. 1080 px minus 240 px gives 840 px.
      */
-    override val dialogSize: AbsBaseDialogFragment.DialogSize
-        get() = AbsBaseDialogFragment.DialogSize(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize = AbsBaseDialogFragment.DialogSize(
             width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_80),
             height = WindowManager.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER
         )
-    override val windowAnimations: AbsBaseDialogFragment.WindowAnimations
-        get() = AbsBaseDialogFragment.WindowAnimations(
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations = AbsBaseDialogFragment.WindowAnimations(
             com.belrovio.base.R.style.DialogWindowAnimationZoom,
             com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )

@@ -211,7 +211,7 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
             FragmentUiConfig.Style.Light,
             true,
             false,
-            blurNavigationBarView = binding.navigationBarSpace,
+            navigationBarView = binding.navigationBarSpace,
         )
     }
 

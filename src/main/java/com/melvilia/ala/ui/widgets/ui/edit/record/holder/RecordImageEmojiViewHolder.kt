@@ -9,12 +9,12 @@ import app.logging.Logger
 import app.imageloader.CornerType
 import json.JsonUtil
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 class RecordImageEmojiViewHolder(val binding: LayoutRecordImageEmojiItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ShareEditLogItem) {
-        binding.ivAvatar.loadImageInternal(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
         binding.tvNickname.text = item.user?.nickname ?: ""
         // The time shows as empty when timeText is null or empty, even though format() might still
         // produce text.
@@ -39,7 +39,7 @@ class RecordImageEmojiViewHolder(val binding: LayoutRecordImageEmojiItemViewBind
         binding.tvEmojiName.text = emojiInfo?.emojiName
         // Only the first of imgURLs is loaded, and returning here skips the clear below.
         if (emojiInfo != null && !emojiInfo.imgURLs.isNullOrEmpty()) {
-            binding.ivImgEmoji.loadImageInternal(emojiInfo.imgURLs[0], imageSize = ImageSize.S, cornerType = CornerType.ALL)
+            binding.ivImgEmoji.loadImage(emojiInfo.imgURLs[0], imageSize = ImageSize.S, cornerType = CornerType.ALL)
             return
         }
         // Holders are reused, so the image is cleared when there is no URL; otherwise the previous

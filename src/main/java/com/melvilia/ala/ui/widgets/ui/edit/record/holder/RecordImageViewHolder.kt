@@ -6,12 +6,12 @@ import com.melvilia.ala.ui.widgets.model.ImageRecordData
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import app.imageloader.CornerType
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 class RecordImageViewHolder(val binding: LayoutRecordImageItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ShareEditLogItem) {
-        binding.ivAvatar.loadImageInternal(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
         binding.tvNickname.text = item.user?.nickname ?: ""
         binding.tvTime.text = item.updateTime?.let {
             if (it.timeText.isNullOrEmpty()) "" else it.format()
@@ -21,6 +21,6 @@ class RecordImageViewHolder(val binding: LayoutRecordImageItemViewBinding) : Rec
         // than skipped.
         val imageEmojiData = bean as? ImageRecordData
         // No ImageSize is passed here, unlike the avatar, so the loader's default applies.
-        binding.rivImage.loadImageInternal(imageEmojiData?.imgURL, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.rivImage.loadImage(imageEmojiData?.imgURL, isWrapSize = true, cornerType = CornerType.ALL)
     }
 }

@@ -6,12 +6,12 @@ import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import com.melvilia.ala.ui.widgets.model.TextRecordData
 import app.imageloader.CornerType
 import app.imageloader.ImageSize
-import imageloader.loadImageInternal
+import app.imageloader.loadImage
 
 class RecordTextViewHolder(val binding: LayoutRecordTextItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ShareEditLogItem) {
-        binding.ivAvatar.loadImageInternal(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
         binding.tvNickname.text = item.user?.nickname ?: ""
         binding.tvTime.text = item.updateTime?.let {
             if (it.timeText.isNullOrEmpty()) "" else it.format()

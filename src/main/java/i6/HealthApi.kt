@@ -1,0 +1,17 @@
+package i6
+
+import app.network.ApiResult
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Reports which device permissions the user granted and today's step count.
+ */
+@JvmSuppressWildcards
+interface HealthApi {
+    @POST("health/permission")
+    suspend fun uploadPermission(@Body params: Map<String, Any>): ApiResult<Any>
+
+    @POST("health/steps")
+    suspend fun uploadSteps(@Body params: Map<String, Any>): ApiResult<Any>
+}

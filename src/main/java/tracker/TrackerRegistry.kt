@@ -1,0 +1,17 @@
+package tracker
+
+import android.content.Context
+import tracking.AnalyticsTracker
+import java.util.concurrent.CopyOnWriteArrayList
+
+object TrackerRegistry {
+    private val trackers = CopyOnWriteArrayList<AnalyticsTracker>()
+
+    /**
+     * The tracker is initialized with the application context when it is registered.
+     */
+    fun register(context: Context, tracker: AnalyticsTracker) {
+        tracker.init(context.applicationContext)
+        trackers += tracker
+    }
+}
