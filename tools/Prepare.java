@@ -41,7 +41,10 @@ public class Prepare {
             if (p.isEmpty()) continue;
             boolean ex = p.startsWith("!");
             Path path = base.resolve(ex ? p.substring(1) : p).normalize();
-            if (!Files.exists(path)) throw new FileNotFoundException("build.parts names a missing path: " + p);
+            if (!Files.exists(path)) {
+                if (ex) continue;
+                throw new FileNotFoundException("build.parts names a missing path: " + p);
+            }
             try (Stream<Path> s = Files.walk(path)) {
                 s.filter(f -> Files.isRegularFile(f) && (f.toString().endsWith(".kt") || f.toString().endsWith(".java")))
                         .forEach(ex ? excluded::add : included::add);

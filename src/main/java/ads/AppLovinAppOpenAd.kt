@@ -44,7 +44,7 @@ class AppLovinAppOpenAd(
         // happens and no callback fires.
         if (ad != null && maxAppOpenAd.isReady && condition.canShow()) {
             val placement = info.placement
-            val data = AppOpenAdCustomData(placement.id)
+            val data = AppOpenAdCustomData(placement.value)
             // If serialisation throws or yields null, an empty string is used so the show still
             // goes ahead.
             val customData =
@@ -58,7 +58,7 @@ class AppLovinAppOpenAd(
                 } ?: ""
             Logger.info("tag_appOpenAd", "showAd placement=$placement, customData=$customData")
             // The placement id is sent both as the placement and inside the custom data.
-            maxAppOpenAd.showAd(placement.id, customData)
+            maxAppOpenAd.showAd(placement.value, customData)
             callback.onAdShowRequested()
         }
 

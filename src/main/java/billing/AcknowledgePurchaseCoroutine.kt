@@ -8,7 +8,7 @@ import billing.GoogleBillingClient
 /**
  * 使用Coroutine确认购买
  */
-private suspend fun acknowledgePurchaseCoroutine(params: AcknowledgePurchaseParams): BillingResult {
+internal suspend fun acknowledgePurchaseCoroutine(params: AcknowledgePurchaseParams): BillingResult {
     // Suspends on the acknowledgePurchase extension of the shared client and returns its
     // BillingResult unchanged.
     return GoogleBillingClient.billingClient.acknowledgePurchase(params)

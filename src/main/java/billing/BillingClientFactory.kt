@@ -9,7 +9,7 @@ import app.foundation.getApplication
  * Builds a BillingClient on the application context. Every purchase update is forwarded to
  * GoogleBillingClient.onPurchasesUpdated. Pending purchases are enabled so they are reported.
  */
-private object BillingClientFactory : () -> BillingClient {
+internal object BillingClientFactory : () -> BillingClient {
     override fun invoke(): BillingClient {
         return BillingClient.newBuilder(getApplication())
             .setListener { billingResult, purchases ->

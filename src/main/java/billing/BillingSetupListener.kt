@@ -13,7 +13,7 @@ import billing.GoogleBillingClient
  * same continuation with a ResultInfo.
  */
 class BillingSetupListener(
-    private val continuation: CancellableContinuation<GoogleBillingClient.ResultInfo>
+    private val continuation: CancellableContinuation<GoogleBillingClient.ResultInfo<Unit>>
 ) : BillingClientStateListener {
     /**
      * Resumes only while the continuation is active. A disconnect after setup has finished, or

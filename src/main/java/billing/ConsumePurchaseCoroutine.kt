@@ -8,7 +8,7 @@ import billing.GoogleBillingClient
 /**
  * 使用Coroutine消费商品购买
  */
-private suspend fun consumePurchaseCoroutine(params: ConsumeParams): ConsumeResult {
+internal suspend fun consumePurchaseCoroutine(params: ConsumeParams): ConsumeResult {
     // Consumes through the shared client's suspending extension. ConsumeResult holds both the
     // BillingResult and the purchase token.
     return GoogleBillingClient.billingClient.consumePurchase(params)

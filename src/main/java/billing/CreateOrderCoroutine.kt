@@ -7,7 +7,7 @@ import billing.GoogleBillingClient
 /**
  * 使用Coroutine创建订单信息
  */
-private suspend fun createOrderCoroutine(params: Map<String, Any?>): ApiResult<RechargeOrder> {
+internal suspend fun createOrderCoroutine(params: Map<String, Any?>): ApiResult<RechargeOrder> {
     // Requests a new order from createOrder and returns its ApiResult unchanged.
     return GoogleBillingClient.apiService.createOrder(params)
 }

@@ -7,7 +7,7 @@ import billing.GoogleBillingClient
 /**
  * 使用Coroutine创建订单信息（另一种下单请求）
  */
-private suspend fun createOrderRetryCoroutine(params: Map<String, Any?>): ApiResult<RechargeOrder> {
+internal suspend fun createOrderRetryCoroutine(params: Map<String, Any?>): ApiResult<RechargeOrder> {
     // Same inputs as createOrderCoroutine, but the order goes to createSubOrder.
     return GoogleBillingClient.apiService.createSubOrder(params)
 }

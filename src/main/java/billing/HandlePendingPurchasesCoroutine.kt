@@ -8,7 +8,7 @@ import model.SkuType
 /**
  * 使用Coroutine处理一次性商品未完成的购买
  */
-private suspend fun handlePendingPurchasesCoroutine() {
+internal suspend fun handlePendingPurchasesCoroutine() {
     // The order is connect, query in-app purchases, then consume and verify each one. A failed
     // connection or query ends the whole run with only a log.
     Logger.info("tag_billing", "handleInAppPendingPurchases start")
@@ -34,7 +34,7 @@ private suspend fun handlePendingPurchasesCoroutine() {
         // Verification runs only after consumption succeeds. A failure on one purchase is logged,
         // and the loop goes on to the next.
         if (resultInfoConsume.isSuccess()) {
-            val orderNumber = purchase.accountIdentifiers?.obfuscatedProfileId ?: ""
+            val orderNumber = purchase.accountIdentifiers?.obfuscatedAccountId ?: ""
             val purchaseToken = purchase.purchaseToken
             val resultInfoVerify =
                 GoogleBillingClient.verifyOrder(
@@ -51,13 +51,13 @@ private suspend fun handlePendingPurchasesCoroutine() {
             } else {
                 Logger.warn(
                     "tag_billing",
-                    "handleInAppPendingPurchases verifyOrder fail: orderNumber=$orderNumber, purchaseToken=$purchaseToken, errorCode=${resultInfoVerify.getErrorCodeValue()}, errorMessage=${resultInfoVerify.getErrorText()}"
+                    "handleInAppPendingPurchases verifyOrder fail: orderNumber=$orderNumber, purchaseToken=$purchaseToken, errorCode=${resultInfoVerify.errorCodeValue}, errorMessage=${resultInfoVerify.errorText}"
                 )
             }
         } else {
             Logger.warn(
                 "tag_billing",
-                "handleInAppPendingPurchases consumePurchase fail: errorCode=${resultInfoConsume.getErrorCodeValue()}, errorMessage=${resultInfoConsume.getErrorText()}"
+                "handleInAppPendingPurchases consumePurchase fail: errorCode=${resultInfoConsume.errorCodeValue}, errorMessage=${resultInfoConsume.errorText}"
             )
         }
     }

@@ -1,6 +1,8 @@
 package billing
 
 import androidx.fragment.app.FragmentActivity
+import app.network.resultCode
+import app.network.resultMessage
 import com.melvilia.ala.billing.api.OldPurchaseTokenResult
 import com.melvilia.ala.billing.api.RechargeOrder
 import app.logging.Logger
@@ -24,13 +26,13 @@ suspend fun requestPayment(
     )
     // Started is set before any network call, so observers see the attempt even when order
     // creation fails.
-    GoogleBillingClient.setPaymentState(GoogleBillingClient.PaymentState.Started)
+    GoogleBillingClient.notifyStateChanged(GoogleBillingClient.PaymentState.Started)
 
     val paymentOrder = GoogleBillingClient.createOrder(productNumber, skuType, skuNumber)
 
     if (!paymentOrder.isSuccess()) {
         Logger.w("tag_billing", "requestPayment fail: createOrder fail")
-        GoogleBillingClient.setPaymentState(
+        GoogleBillingClient.notifyStateChanged(
             GoogleBillingClient.PaymentState.Failed(
                 paymentOrder.errorCodeValue,
                 "createOrder fail: ${paymentOrder.errorText}"
@@ -48,23 +50,23 @@ suspend fun requestPayment(
         val oldPurchase = GoogleBillingClient.queryOldPurchaseToken()
 
         if (!oldPurchase.isSuccess()) {
-            GoogleBillingClient.setPaymentState(
+            GoogleBillingClient.notifyStateChanged(
                 GoogleBillingClient.PaymentState.Failed(
-                    oldPurchase.errorCodeValue,
-                    "queryOldPurchaseToken fail: ${oldPurchase.errorText}"
+                    oldPurchase.resultCode(),
+                    "queryOldPurchaseToken fail: ${oldPurchase.resultMessage()}"
                 )
             )
             return
         }
 
-        oldPurchaseToken = oldPurchase.requireData().purchaseToken
+        oldPurchaseToken = oldPurchase.getValueOrNull()?.purchaseToken
     }
 
     val isSuccess = GoogleBillingClient.connectToBillingClient()
 
     if (!isSuccess.isSuccess()) {
         Logger.w("tag_billing", "requestPayment fail: connectToBillingClient fail")
-        GoogleBillingClient.setPaymentState(
+        GoogleBillingClient.notifyStateChanged(
             GoogleBillingClient.PaymentState.Failed(
                 isSuccess.errorCodeValue,
                 "connectToBillingClient fail: ${isSuccess.errorText}"
@@ -77,7 +79,7 @@ suspend fun requestPayment(
 
     if (!productDetails.isSuccess()) {
         Logger.w("tag_billing", "requestPayment fail: queryProductDetails fail")
-        GoogleBillingClient.setPaymentState(
+        GoogleBillingClient.notifyStateChanged(
             GoogleBillingClient.PaymentState.Failed(
                 productDetails.errorCodeValue,
                 "queryProductDetails fail: ${productDetails.errorText}"
@@ -99,15 +101,15 @@ suspend fun requestPayment(
     // Success here only means the flow was launched. No Success state is set, so the state stays
     // Started. Sku type and owner id are stored only on this path.
     if (launchBillingFlow.isSuccess()) {
-        GoogleBillingClient.setSkuType(skuType)
-        GoogleBillingClient.setOwnerId(orderNumber)
+        GoogleBillingClient.skuType = skuType
+        GoogleBillingClient.ownerId = orderNumber
         Logger.i(
             "tag_billing",
             "launchBillingFlow success: orderNumber=$orderNumber, productDetails=${productDetails.requireData()}"
         )
     } else {
         Logger.w("tag_billing", "requestPayment fail: launchBillingFlow fail")
-        GoogleBillingClient.setPaymentState(
+        GoogleBillingClient.notifyStateChanged(
             GoogleBillingClient.PaymentState.Failed(
                 launchBillingFlow.errorCodeValue,
                 "launchBillingFlow fail: ${launchBillingFlow.errorText}"

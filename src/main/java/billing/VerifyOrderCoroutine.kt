@@ -7,7 +7,7 @@ import billing.GoogleBillingClient
 /**
  * 使用Coroutine验证订单
  */
-private suspend fun verifyOrderCoroutine(orderMap: Map<String, Any?>): ApiResult<RechargeResult> {
+internal suspend fun verifyOrderCoroutine(orderMap: Map<String, Any?>): ApiResult<RechargeResult> {
     // Sends the order fields to notifyPayment and returns its ApiResult unchanged.
     return GoogleBillingClient.apiService.notifyPayment(orderMap)
 }

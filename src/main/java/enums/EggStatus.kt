@@ -5,4 +5,7 @@ enum class EggStatus(val value: String) {
     Generating("generating"),
     AwaitingConversion("awaitingConversion"),
     Completed("completed"),
+    ;
+
+    fun isUncompleted(): Boolean = this != Completed
 }

@@ -95,7 +95,7 @@ class GuideLayout {
         )
 
         val second = GuideStep(
-            anchor = binding.petPropBar.firstPropLayout,
+            anchor = binding.petPropBar.rflIntimate,
             shape = HighLight.Shape.RECTANGLE,
             cornerRadius = 12.intDpToPxFloat(),
             delay = 500
@@ -110,7 +110,7 @@ class GuideLayout {
             consume = true
         )
         val third = GuideStep(
-            anchor = binding.petPropBar.secondPropLayout,
+            anchor = binding.petPropBar.rflFood,
             shape = HighLight.Shape.RECTANGLE,
             cornerRadius = 12.intDpToPxFloat(),
             delay = 500
@@ -126,7 +126,7 @@ class GuideLayout {
         )
 
         val fifth = GuideStep(
-            anchor = binding.petPropBar.thirdPropLayout,
+            anchor = binding.petPropBar.rflBeverages,
             shape = HighLight.Shape.RECTANGLE,
             cornerRadius = 12.intDpToPxFloat(),
             delay = 500
@@ -175,7 +175,7 @@ class GuideLayout {
 
         // Reached only for a step without an anchor. It highlights the list's first child, and the
         // copied step carries that child so clickStep sees it.
-        binding?.petPropList?.list?.let { list ->
+        binding?.petPropList?.rcvList?.let { list ->
             val recycleAnchor = list.getChildAt(0)
             val recycleStep = step.copy(anchor = recycleAnchor)
             guideContext?.showHighLight(

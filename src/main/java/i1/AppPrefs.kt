@@ -3,6 +3,7 @@ package i1
 import android.content.Context
 import android.content.SharedPreferences
 import app.foundation.getApplication
+import com.belrovio.account.UserInfo
 
 object AppPrefs {
 
@@ -96,6 +97,11 @@ object AppPrefs {
     var remindCoinNotificationShownDay: String?
         get() = getPrefs().getString("remindCoinNotificationShownDay", null)
         set(value) = applyEdit{ putString("remindCoinNotificationShownDay", value) }
+
+    // 已自动提示过的终止共同领养合约
+    var shownEndAdoptContract: String?
+        get() = getPrefs().getString("shownEndAdoptContract", null)
+        set(value) = applyEdit{ putString("shownEndAdoptContract", value) }
 
 
 
@@ -202,6 +208,15 @@ object AppPrefs {
     var isNotifyCoPetSwitch: Boolean
         get() = getPrefs().getBoolean("notifyCoPetSwitch", true)
         set(value) = applyEdit{ putBoolean("notifyCoPetSwitch", value) }
+
+    // 按用户记录的数值，未记录时为 WORK_COUNT_MAP_DEFAULT
+    const val WORK_COUNT_MAP_DEFAULT = 0
+
+    fun getAppWorkCountMap(userInfo: UserInfo?): Int =
+        getPrefs().getInt("appWorkCount_${userInfo?.userNumber.orEmpty()}", WORK_COUNT_MAP_DEFAULT)
+
+    fun setAppWorkCountMap(userInfo: UserInfo?, count: Int) =
+        applyEdit { putInt("appWorkCount_${userInfo?.userNumber.orEmpty()}", count) }
 
 
 

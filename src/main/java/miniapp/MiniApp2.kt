@@ -51,8 +51,8 @@ object MiniApp2 {
             // A null or blank remote version is ignored; any other value not equal to the cached
             // version reloads the latest resources.
             if (remoteVersion.isNullOrBlank()) return@launch
-            if (remoteVersion != currentInfo?.version) {
-                Logger.log(MODULE_NAME, "remoteVersion=$remoteVersion localVersion=${currentInfo?.version}")
+            if (remoteVersion != currentInfo?.getVersion()) {
+                Logger.log(MODULE_NAME, "remoteVersion=$remoteVersion localVersion=${currentInfo?.getVersion()}")
                 loadTask.loadLatestResource()
             }
         }
@@ -67,7 +67,7 @@ object MiniApp2 {
         AppScope.launch {
             val cache = loadTask.loadItem(productCode)
             if (cache != null) {
-                MiniAppLauncher.instance.openMiniApp(cache, tag)
+                MiniAppLauncher.openMiniApp(cache, tag)
             } else {
                 onNotFound?.invoke()
             }

@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
 /**
- * Both calls send params as query parameters and may return null instead of a result.
+ * Both calls send params as query parameters.
  */
 @Keep
 interface AdInfoApi {
@@ -16,12 +16,12 @@ interface AdInfoApi {
      * 获取广告配置信息
      */
     @GET("ad/info")
-    suspend fun fetchAdInfo(@QueryMap params: MutableMap<String, Any?>): ApiResult<AdInfo>?
+    suspend fun fetchAdInfo(@QueryMap params: MutableMap<String, Any?>): ApiResult<AdInfo>
 
     /**
      * 获取任务广告配置信息
      */
     @GET("ad/task_info")
-    suspend fun fetchTaskInfo(@QueryMap params: MutableMap<String, Any?>): ApiResult<AdInfo>?
+    suspend fun fetchTaskInfo(@QueryMap params: MutableMap<String, Any?>): ApiResult<AdInfo>
 
 }

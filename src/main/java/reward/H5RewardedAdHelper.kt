@@ -76,7 +76,7 @@ object H5RewardedAdHelper {
         // 上报广告展示结果
         StatisticsCenter.report(
           event = "ad_display_result",
-          data = mapOf(
+          params = mapOf(
             "scene" to scene,
             "success" to 0,
             "reason" to "display failed: error=${error.message}, waterfall=${error.waterfall}",
@@ -98,7 +98,7 @@ object H5RewardedAdHelper {
         // 上报广告展示结果
         StatisticsCenter.report(
           event = "ad_display_result",
-          data = mapOf(
+          params = mapOf(
             "scene" to scene,
             "success" to 1,
             "reason" to "",
@@ -109,7 +109,7 @@ object H5RewardedAdHelper {
         AdjustHelper.trackEvent("34j742")
 
         // 打点：激励视频广告展示成功
-        AnalyticsHelper.logEvent("rewarded_ad_displayed")
+        AnalyticsHelper.logEvent2("rewarded_ad_displayed")
       }
     }
 
@@ -199,14 +199,14 @@ object H5RewardedAdHelper {
       // 创建广告和绑定回调
       rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity).apply {
         // 监听激励视频广告结果回调
-        setListener(RewardedAdListenerHub)
+        setListener(RewardedListenerHub)
 
         // 添加统计相关的监听器
-        RewardedAdListenerHub.addListener(maxRewardedAdListener)
+        RewardedListenerHub.addListener(maxRewardedAdListener)
       }
     }
 
-    MaxRewardedAd.updateActivity(activity)
+    MaxRewardedAd.getInstance(adUnitId, activity)
 
     // Preloading happens only in the Normal status bar mode.
     if (activity.getStatusBarMode() == StatusBarMode.Normal) {
@@ -261,7 +261,7 @@ object H5RewardedAdHelper {
       // 上报广告展示结果
       StatisticsCenter.report(
         event = "ad_display_result",
-        data = mapOf(
+        params = mapOf(
           "scene" to scene,
           "success" to 0,
           "reason" to "not ready",

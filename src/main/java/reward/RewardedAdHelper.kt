@@ -154,8 +154,8 @@ object RewardedAdHelper {
       if (currentPlacement == null || currentTaskNumber == null || currentScene == null) return
       rewardLiveData.postValue(
         UserRewardedEvent(
-          ad = maxAd,
-          reward = maxReward,
+          maxAd = maxAd,
+          maxReward = maxReward,
           placement = currentPlacement,
           taskNumber = currentTaskNumber,
           scene = currentScene
@@ -207,7 +207,7 @@ object RewardedAdHelper {
       }
     }
     // 更新 activity 为当前最新的 Activity
-    MaxRewardedAd.updateActivity(activity)
+    MaxRewardedAd.getInstance(unitId, activity)
     // 加载激励视频广告
     if (activity.getStatusBarMode() == StatusBarMode.Normal) {
       rewardedAd?.loadAd()
@@ -251,7 +251,7 @@ object RewardedAdHelper {
       showAdLoadFailDialog(placement, taskNumber, scene, extra)
     }
     // If serialization returns null, an empty string is sent as custom data.
-    val customData = RewardedAdCustomData(placement.placementId(), taskNumber, extra).toJson() ?: ""
+    val customData = RewardedAdCustomData(placement.value, taskNumber, extra).toJson() ?: ""
     Logger.debug(
       TAG,
       "showAd start: placement=$placement, taskNumber=$taskNumber, scene=$scene, customData=$customData"
@@ -262,7 +262,7 @@ object RewardedAdHelper {
         TAG,
         "showAd success: placement=$placement, taskNumber=$taskNumber, scene=$scene, customData=$customData"
       )
-      ad.showAd(placement.placementId(), customData)
+      ad.showAd(placement.value, customData)
     } else {
       // 广告未就绪：重新加载并回调展示失败
       Logger.error(

@@ -1,6 +1,7 @@
 package tracker
 
 import android.content.Context
+import android.os.Bundle
 import tracking.AnalyticsTracker
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,4 +15,6 @@ object TrackerRegistry {
         tracker.init(context.applicationContext)
         trackers += tracker
     }
+
+    fun logEvent(name: String, params: Bundle) = trackers.forEach { it.logEvent(name, params) }
 }

@@ -2,4 +2,5 @@ package upload
 
 enum class UploadType {
     Background,
+    Feedback,
 }

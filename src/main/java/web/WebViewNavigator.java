@@ -2,18 +2,18 @@ package web;
 
 import com.garnera.res.R;
 
-import kg.e0_2;
+import kotlin.text.StringsKt;
 
 import toast.ToastHelper;
 
-import tj.l_2;
-import tj.m_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class WebViewNavigator {
 
-  @l_2
+  @NonNull
   public static final WebViewNavigator instance = new WebViewNavigator();
 
   // Default-argument bridge: bit 2 of the mask leaves the title out
@@ -22,11 +22,15 @@ public final class WebViewNavigator {
     navigator.openWebPage(url, (mask & 2) != 0 ? null : title);
   }
 
-  public final void openWebPage(@m_2 String url, @m_2 String title) {
-    // A null url, or one for which e0_2.S1 returns true, shows an error toast instead of opening
+  public static void openWebPage(@Nullable String url) {
+    openWebPage(url, null);
+  }
+
+  public static void openWebPage(@Nullable String url, @Nullable String title) {
+    // A null or blank url shows an error toast instead of opening
     // the page.
     boolean b = (url != null &&
-        !e0_2.S1(url) ? false : true);
+        !StringsKt.isBlank(url) ? false : true);
     if (b) {
       ToastHelper.show(R.string.toast_system_error);
     } else {

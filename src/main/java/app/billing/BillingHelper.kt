@@ -7,6 +7,7 @@ import app.account.AccountInfo
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import billing.GoogleBillingClient
+import callback.PurchaseListener
 import com.melvilia.ala.billing.api.ProductItem
 import com.melvilia.ala.billing.helper.RequestBillingFragment
 import com.melvilia.ala.billing.helper.RequestPaymentFragment
@@ -49,11 +50,10 @@ object BillingHelper {
         val fragment = fm.findFragmentByTag(RequestBillingFragment::class.java.name)
           as? RequestBillingFragment
         if (fragment != null && fragment.isAdded) {
-          fragment.setCallback(callback)
-          fragment.restartRequest(args, callback)
+          fragment.requestBilling(args, callback)
         } else {
           val newFragment = RequestBillingFragment()
-          newFragment.setCallback(callback)
+          newFragment.requestBillingListener = callback
           newFragment.arguments = args
           // commitNow makes the fragment findable by tag at once, so an immediate second call
           // takes the reuse branch.
@@ -101,7 +101,7 @@ object BillingHelper {
     }
     val errorInfo = result.toApiErrorInfo()
     Logger.warn(TAG, "queryUserInfo fail: errorInfo=$errorInfo")
-    return GoogleBillingClient.ResultInfo(false, errorCode = errorInfo.code, message = errorInfo.message)
+    return GoogleBillingClient.ResultInfo(false, errorCode = errorInfo.code ?: -1, message = errorInfo.message)
   }
 
   /**
@@ -113,7 +113,7 @@ object BillingHelper {
     onSuccess: ((VipInfo) -> Unit)? = null,
     onFail: ((String) -> Unit)? = null,
   ) {
-    GoogleBillingClient.instance.startRequestJob(
+    GoogleBillingClient.startRequestJob(
       scope,
       {
         val userInfoResult = queryUserInfo()
@@ -128,8 +128,8 @@ object BillingHelper {
           }
         } else {
           Logger.warn(TAG, "recoverVip fail: queryUserInfo fail")
-          val errorCode = userInfoResult.getErrorCodeValue()
-          val errorMessage = userInfoResult.getErrorText()
+          val errorCode = userInfoResult.errorCodeValue
+          val errorMessage = userInfoResult.errorText
           onFail?.invoke("queryUserInfo fail: errorCode=$errorCode, errorMessage=$errorMessage")
         }
       },
@@ -152,23 +152,22 @@ object BillingHelper {
     // adding another.
     val fragment = fm.findFragmentByTag(RequestPaymentFragment::class.java.name) as? RequestPaymentFragment
     if (fragment != null && fragment.isAdded) {
-      fragment.setCallback(callback)
-      fragment.restartRequest(args, callback)
+      fragment.launchPayment(args, callback)
     } else {
       val newFragment = RequestPaymentFragment()
-      newFragment.setCallback(callback)
+      newFragment.paymentCallback = callback
       newFragment.arguments = args
       fm.beginTransaction().add(newFragment, RequestPaymentFragment::class.java.name).commitNow()
     }
   }
 
-  private class PurchaseCallbackImpl(private val onSuccess: ((ProductItem) -> Unit)?, private val onCancel: (() -> Unit)?) : BillingCallback {
-    override fun onPaymentCancel() {
+  private class PurchaseCallbackImpl(private val onSuccess: ((ProductItem) -> Unit)?, private val onCancel: (() -> Unit)?) : PurchaseListener {
+    override fun onPurchaseCancelled() {
       Logger.warn(TAG, "payment cancel")
       onCancel?.invoke()
     }
 
-    override fun onPaymentSuccess(item: ProductItem) {
+    override fun onPurchaseSuccess(item: ProductItem) {
       Logger.info(TAG, "payment success item=${item}")
       onSuccess?.invoke(item)
       // The user-info refresh starts only after onSuccess returns.

@@ -33,6 +33,7 @@ object FileDownloader {
      * Computed once on first use as CPU cores plus one, so 8 cores give 9. It is both the default
      * batch size and the limit applied in applyMaxParallelCount.
      */
+    @get:JvmName("maxParallelCountLazy")
     private val maxParallelCount by lazy { Runtime.getRuntime().availableProcessors() + 1 }
 
     /**

@@ -15,6 +15,8 @@ import app.imageloader.ImageLoader
 import json.JsonUtil
 import app.logging.Logger
 import app.network.RetrofitHolder
+import app.analytics.AnalyticsLogger
+import app.log.KeyConfig
 import app.network.metrics.RequestIdCache
 import app.network.toApiErrorInfo
 import com.blankj.utilcode.util.RomUtils
@@ -281,6 +283,7 @@ object AppViewModel {
 
             Logger.d(TAG, "load appConfigInfo result=$appConfig")
             appConfigInfoRef.set(appConfig)
+            appConfig.sls?.let { AnalyticsLogger.setExtraConfig(KeyConfig(it.accessKeyId, it.accessKeySecret, it.endpoint, it.logstore, it.project)) }
 
             // persist data into local storage on the IO dispatcher.
             withContext(Dispatchers.IO) {

@@ -26,10 +26,10 @@ abstract class RewardedAdListenerAdapter : MaxRewardedAdListener {
     override fun onAdClicked(maxAd: MaxAd) {}
 
     @Deprecated("Deprecated in Java", ReplaceWith("Unit"))
-    override fun onRewardedVideoStarted(maxAd: MaxAd) {}
+    open fun onRewardedVideoStarted(maxAd: MaxAd) {}
 
     @Deprecated("Deprecated in Java", ReplaceWith("Unit"))
-    override fun onRewardedVideoCompleted(maxAd: MaxAd) {}
+    open fun onRewardedVideoCompleted(maxAd: MaxAd) {}
 
     /**
      * The default does nothing, so a subclass must override this to grant the reward.

@@ -16,7 +16,7 @@ class H5AdDisplayCallbackImpl(webView: FWebView, val placement : String, val tas
         Logger.d("JsWebInterface", "onAdDisplayResult webView=$webView, result=$result")
         webView?.apply {
             val map = mapOf("placement" to placement, "taskNumber" to taskNumber, "isSuccess" to result)
-            c(BridgeEvent.OnH5AdDisplayResult, toJson(map)) { callbackData ->
+            sendEvent(BridgeEvent.OnH5AdDisplayResult, toJson(map)) { callbackData ->
                 Logger.e("JsWebInterface", "onH5AdDisplayResult callback $callbackData")
             }
         }

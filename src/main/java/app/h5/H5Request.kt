@@ -20,12 +20,12 @@ class H5Request(val viewModel: H5ViewModel) {
             if (url != null) {
                 viewModel.viewModelScope.launch {
                     viewModel.get(url, map) { code, innerData ->
-                        callback(buildResponseJson(code, innerData))
+                        callback.onResult(buildResponseJson(code, innerData))
                     }
                 }
 
             } else {
-                callback(buildResponseJson(-1))
+                callback.onResult(buildResponseJson(-1))
             }
         } catch (e: Exception) {
             Logger.e("JsWebInterface", "get error", e)
@@ -49,12 +49,12 @@ class H5Request(val viewModel: H5ViewModel) {
             if (url != null) {
                 viewModel.viewModelScope.launch {
                     viewModel.post(url, map) { code, innerData ->
-                        callback(buildResponseJson(code, innerData))
+                        callback.onResult(buildResponseJson(code, innerData))
                     }
                 }
 
             } else {
-                callback(buildResponseJson(-1))
+                callback.onResult(buildResponseJson(-1))
             }
         } catch (e: Exception) {
             Logger.e("JsWebInterface", "post error", e)

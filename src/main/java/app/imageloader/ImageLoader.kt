@@ -49,6 +49,9 @@ private fun getCrossFade(): DrawableTransitionOptions = crossFadeLazy.value
  */
 private const val CORNER_RADIUS_DP = 8
 
+private fun CornerType.corners(context: Context): RoundedCorners? =
+    if (this == CornerType.NONE) null else RoundedCorners((CORNER_RADIUS_DP * context.resources.displayMetrics.density).toInt())
+
 fun ImageView.clearImage() {
     // In layout preview no request is made.
     if (isInEditMode) {
@@ -105,7 +108,8 @@ fun blurUrl(
 /**
  * 处理图片URL（添加OSS参数）
  */
-fun processUrl(url: String?, imageSize: ImageSize? = null): String {
+fun String?.processUrl(imageSize: ImageSize? = null): String {
+    val url = this
     if (url.isNullOrBlank()) return ""
     return buildString {
         append(url)
@@ -169,10 +173,7 @@ fun ImageView.loadImage(
     // 圆形裁剪
     if (isCircle) options = options.circleCrop()
     // Rounded corners keep the centre crop when both are asked for.
-    if (cornerType != CornerType.NONE) {
-        val corners = RoundedCorners((CORNER_RADIUS_DP * resources.displayMetrics.density).toInt())
-        options = if (centerCrop) options.transform(CenterCrop(), corners) else options.transform(corners)
-    }
+    cornerType.corners(context)?.let { options = if (centerCrop) options.transform(CenterCrop(), it) else options.transform(it) }
     // Reaching this branch with a blank URL means holderId is non-null, because the check above
     // returned when both were missing.
     if (url.isNullOrBlank()) {
@@ -242,11 +243,12 @@ fun ImageView.loadBitmap(
     isCenterCrop: Boolean = false,
     overrideWidth: Int = Int.MIN_VALUE,
     overrideHeight: Int = Int.MIN_VALUE,
-    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
+    diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
     onReady: ((Bitmap) -> Unit)? = null,
     onFailed: (() -> Unit)? = null,
+    cornerType: CornerType = CornerType.NONE,
 ) {
-    context.loadBitmap(url, holderId, imageSize, isCenterCrop, overrideWidth, overrideHeight,strategy, onReady, onFailed)
+    context.loadBitmap(url, holderId, imageSize, isCenterCrop, overrideWidth, overrideHeight,diskCacheStrategy, onReady, onFailed, cornerType)
 }
 
 fun Context.loadBitmap(
@@ -259,6 +261,7 @@ fun Context.loadBitmap(
     strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
     onReady: ((Bitmap) -> Unit)? = null,
     onFailed: (() -> Unit)? = null,
+    cornerType: CornerType = CornerType.NONE,
 ) {
     // Unusable context reports failure at once instead of starting a load.
     if (!isContextAlive(this)){
@@ -281,6 +284,7 @@ fun Context.loadBitmap(
 
     // 裁剪尺寸
     if (isCenterCrop) options = options.centerCrop()
+    cornerType.corners(this)?.let { options = if (isCenterCrop) options.transform(CenterCrop(), it) else options.transform(it) }
 
     // As in loadImage, a blank URL here implies holderId is set.
     if (url.isNullOrBlank()) {
@@ -356,7 +360,8 @@ suspend fun loadBitmapSuspend(
     centerCrop: Boolean = false,
     overrideWidth: Int = Int.MIN_VALUE,
     overrideHeight: Int = Int.MIN_VALUE,
-    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA
+    strategy: DiskCacheStrategy = DiskCacheStrategy.DATA,
+    cornerType: CornerType = CornerType.NONE,
 ): Bitmap? {
     // A dead context or missing URL and holderId gives null without starting a load.
     if (!isContextAlive(context)){
@@ -371,6 +376,7 @@ suspend fun loadBitmapSuspend(
         var options = RequestOptions()
         holderId?.let { options = options.placeholder(it).error(it) }
         if (centerCrop) options = options.centerCrop()
+        cornerType.corners(context)?.let { options = if (centerCrop) options.transform(CenterCrop(), it) else options.transform(it) }
         val finalOptions = options.diskCacheStrategy(strategy)
         val request = if (url.isNullOrBlank()) {
             glideRequest.load(holderId)

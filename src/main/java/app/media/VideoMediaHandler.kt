@@ -19,7 +19,7 @@ class VideoMediaHandler : MediaHandler {
         if (imgUrl.endsWith(".mp4")) {
             resolvePath(imgUrl)?.let { path ->
                 player = MediaPlayerImpl().apply {
-                    setDataSource(MediaInfo(path = path, mediaType = MediaType.Video))
+                    setDataSource(MediaInfo(contentUrl = path, mediaType = MediaType.Video))
                     setRenderView(holder.renderView)
                     setLooping(true)
                     setVolume(0f, 0f)

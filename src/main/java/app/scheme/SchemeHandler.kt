@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
+import app.common2.toJson
+import app.config.AppViewModel
 import app.logging.Logger
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
@@ -124,6 +127,20 @@ object SchemeHandler {
     }
 
     fun open(uri: Uri) = handle(uri)
+
+    /**
+     * A link to [subPage] of the home mini app from the app config, [params] passed as Base64 JSON
+     * extras, the form the egg window opens the brood page with.
+     */
+    fun buildUri(subPage: String, params: Map<String, String>): Uri =
+        Uri.parse(AppViewModel.getAppConfigInfo()?.miniApp?.petHome.orEmpty()).buildUpon()
+            .appendQueryParameter("subPage", subPage)
+            .appendQueryParameter("extras", Base64.encodeToString(params.toJson()?.toByteArray(), Base64.NO_WRAP))
+            .build()
+
+    fun openKeepPet() {
+        navigate(Uri.Builder().scheme("ala").authority("com.melvilia.ala").path(DeepLinkPage.KeepPet.path).build(), ActivityUtils.getTopActivity(), null)
+    }
 
     private fun navigate(uri: Uri, activity: Activity?, extras: Bundle?) {
         log(uri, "navigate")

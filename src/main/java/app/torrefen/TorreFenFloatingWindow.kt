@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import com.garnera.base.utils.ext.getLayoutInflater
 import com.garnera.base.utils.ext.setSize
 import com.garnera.res.R
-import app.animation.DefaultAnimator
 import com.melnolia.fwindow.FloatingWindow
 import com.melnolia.player.MediaInfo
 import com.melvilia.ala.databinding.LayoutTorreFenFloatingViewBinding
@@ -30,7 +29,7 @@ object TorreFenFloatingWindow: PlayerListener {
     private var player : MediaPlayerImpl ? = null
 
     override fun onStateChanged(player: MediaPlayer2, state: PlaybackState) {
-        binding?.ivPlayState?.isVisible = state.isHaltedState
+        binding?.ivPlayState?.isVisible = state.isHaltedState()
     }
 
     fun release() {
@@ -78,46 +77,38 @@ object TorreFenFloatingWindow: PlayerListener {
 
         // A selected icon means muted, so starting unselected lets syncVolume raise the volume to
         // full.
-        binding.audioIcon.isSelected = false
+        binding.ivAudio.isSelected = false
         syncVolume()
+
+        binding.contentLayout.setOnClickListener {
+            val p = this.player
+            if(p != null) {
+                // Only Paused resumes; any other state gets a user pause.
+                if(p.currentState == PlaybackState.Paused) {
+                    p.resume()
+                } else {
+                    p.pause(true)
+                }
+            }
+        }
+        // Every dismissal, the close button included, frees the player.
+        binding.flClose.setOnClickListener { release() }
+        binding.sflAudio.setOnClickListener {
+            binding.ivAudio.isSelected = !binding.ivAudio.isSelected
+            syncVolume()
+        }
 
         //FloatingWindow
         floatingWindow = FloatingWindow(context)
-            .setContentView( binding.root )
-            .setAnimator( DefaultAnimator() )
-            .setClickListener(com.melvilia.ala.R.id.contentLayout) { _, _ ->
-                val p = this.player
-                if(p != null) {
-                    // Only Paused resumes; any other state gets a user pause.
-                    if(p.currentState == PlaybackState.Paused) {
-                        p.resume()
-                    } else {
-                        p.pause(userAction = true)
-                    }
-                }
-            }
-            .setClickListener(com.melvilia.ala.R.id.flClose) { _, _ ->
-                floatingWindow?.dismiss()
-            }
-            .setClickListener(com.melvilia.ala.R.id.sflAudio) { _, _ ->
-                val b = this.binding
-                if(b != null) {
-                    b.audioIcon.isSelected = !b.audioIcon.isSelected
-                    syncVolume()
-                }
-            }
-            .setDismissListener {
-                // Every dismissal, the close button included, frees the player.
-                release()
-            }
-            .build()
+            .setView( binding.root )
+            .show()
 
     }
 
     private fun syncVolume() {
         val b = binding
         if(b != null) {
-            if(b.audioIcon.isSelected) {
+            if(b.ivAudio.isSelected) {
                 player?.setVolume(0f, 0f)
             } else {
                 player?.setVolume(1f, 1f)

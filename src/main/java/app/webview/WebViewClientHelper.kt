@@ -1,12 +1,14 @@
 package app.webview
 
 import android.os.SystemClock
+import android.webkit.MimeTypeMap
 import android.webkit.WebResourceResponse
 import app.cache.FileCacheManager
 import app.cache.LoadPolicy
 import app.imageloader.isHttpUrl
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import app.logging.Logger
+import java.io.File
 
 object WebViewClientHelper {
 
@@ -18,7 +20,7 @@ object WebViewClientHelper {
    */
   suspend fun shouldInterceptRequestCoroutine(url: String?): WebResourceResponse? {
     if (url.isNullOrBlank()) return null
-    if (!url.isHttpUrl) return null
+    if (!url.isHttpUrl()) return null
     val mimeType = getMimeType(url) ?: run {
       Logger.warn(TAG, "mimeType is null, url=$url")
       return null
@@ -67,4 +69,9 @@ object WebViewClientHelper {
       null
     }
   }
+
+  private fun getMimeType(url: String): String? =
+    MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
+
+  private fun getResponse(file: File, mimeType: String) = WebResourceResponse(mimeType, "UTF-8", file.inputStream())
 }

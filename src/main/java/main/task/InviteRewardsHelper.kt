@@ -62,7 +62,7 @@ object InviteRewardsHelper {
             }
             Logger.i(TAG, "inviteRewards success: gifts=$list")
             InviteRewardsDialogFragment.show(activity.supportFragmentManager, list)
-                .setOnConfirm {
+                .onConfirm = {
                     AccountInfo.refreshUserInfo()
                     AppReviewHelper.showAppReviewDialog(activity, "invite")
                 }

@@ -15,7 +15,7 @@ import com.melvilia.ala.ui.pet.model.FriendsApplyResult
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import app.logging.Logger
 import kotlinx.coroutines.launch
-import main.model.UnreadState
+import state.ApplyState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -69,7 +69,7 @@ class UnreadMessageManager(
             // Each permission is reported as 1 when granted and 2 when not.
             StatisticsCenter.onEvent(
                 event = "feature_permission_status",
-                eventMap = mapOf(
+                params = mapOf(
                     "notification" to if (notificationGranted) 1 else 2,
                     "media" to if (mediaGranted) 1 else 2,
                     "floating" to if (floatingGranted) 1 else 2,
@@ -85,10 +85,10 @@ class UnreadMessageManager(
     private suspend fun fetchFriendsApplyCount(viewModel: RelationViewModel): Int {
         // Both callbacks resume. A null list counts as 0, and an error yields the previous count.
         return suspendCoroutine { cont: Continuation<Int> ->
-            viewModel.friendsApplies(onSuccess = { result: FriendsApplyResult ->
-                unreadCount = result.list?.size ?: 0
+            viewModel.friendsApplies(success = { result: FriendsApplyResult? ->
+                unreadCount = result?.list?.size ?: 0
                 cont.resume(unreadCount)
-            }, onError = { error: ApiErrorInfo ->
+            }, failure = { error: ApiErrorInfo ->
                 Logger.e("UnreadMessageManager", "${error.message}")
                 cont.resume(unreadCount)
             })
@@ -99,9 +99,9 @@ class UnreadMessageManager(
         viewModel.viewModelScope.launch {
             val unreadFriendsCount = fetchFriendsApplyCount(viewModel)
             // The friend count is fetched first, then permissions are checked, and both are posted
-            // together in one UnreadState.
+            // together in one ApplyState.
             val permissionCount = countMissingPermissions(context)
-            viewModel.applyState.postValue(UnreadState(unreadFriendsCount, permissionCount))
+            viewModel.applyState.postValue(ApplyState(unreadFriendsCount, permissionCount))
         }
     }
 }

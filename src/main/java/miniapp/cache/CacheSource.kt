@@ -4,11 +4,11 @@ import android.os.SystemClock
 import app.base.DeviceInfo
 import app.cache2.FileCache
 import app.foundation.getApplication
-import app.imageloader.StatusBarMode
+import app.imageloader.AppScope
 import json.JsonUtil
 import app.logging.Logger
 import app.network.RetrofitHolder
-import app.util.FileUtil
+import com.blankj.utilcode.util.ZipUtils
 import com.belrovio.miniapp.base.MPResource
 import com.belrovio.miniapp.base.MPResult
 import java.io.File
@@ -93,7 +93,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
                 return
             }
             val file = File(dir, name)
-            if (!file.exists() || !FileCache.instance.isMd5Match(file, name)) {
+            if (!file.exists() || !FileCache.isMd5Match(file, name)) {
                 clear(2)
                 return
             }
@@ -132,7 +132,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
             }
             // Download only when the archive is missing or fails its MD5 check. Otherwise reuse
             // it, and re-unzip only if "_<md5>" is missing or empty.
-            if (!fp.exists() || !FileCache.instance.isMd5Match(fp, md5)) {
+            if (!fp.exists() || !FileCache.isMd5Match(fp, md5)) {
                 val target = ResourceDownloader.download(url, fp)
                 if (target?.exists() != true) {
                     return res.copy(cached = false)
@@ -142,7 +142,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
                     if (dest.exists()) {
                         dest.delete()
                     }
-                    FileUtil.unzip(fp, dest)
+                    ZipUtils.unzipFile(fp, dest)
                     Logger.d(TAG, "unzip complete1 $target")
                 }
 
@@ -158,7 +158,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
                     if (dest.exists()) {
                         dest.delete()
                     }
-                    FileUtil.unzip(fp, dest)
+                    ZipUtils.unzipFile(fp, dest)
                     Logger.d(TAG, "unzip complete")
                 }
 
@@ -225,7 +225,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
             return
         }
 
-        (StatusBarMode.scope).launch(Dispatchers.IO) {
+        (AppScope).launch(Dispatchers.IO) {
             val cacheRoot = env.rootDir()
             val allItemDir = cacheRoot.listFiles()
             val resources = cache?.resources
@@ -238,7 +238,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
                     if (null != remote) {
                         removeOtherVersions(itemDir, remote)
                     } else {
-                        FileUtil.deleteFile(itemDir)
+                        FileCache.deleteFile(itemDir)
                     }
                 }
                 val editor = prefs.value.edit()
@@ -280,7 +280,7 @@ class CacheSource(private val env: Environment2) : ResourceCache {
             // Case-insensitive match on the MD5 keeps both the archive "<md5>" and the folder
             // "_<md5>".
             if (!other.name.contains(name, true)) {
-                FileUtil.deleteFile(other)
+                FileCache.deleteFile(other)
             }
         }
     }

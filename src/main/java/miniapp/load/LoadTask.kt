@@ -18,7 +18,7 @@ class LoadTask(val source: ResourceCache) {
     suspend fun loadItem(productCode: String): MPResource? {
         return withContext(Dispatchers.IO) {
             // A cache hit returns at once without any network call.
-            val resource = source.getResource(productCode)
+            val resource = source.findResource(productCode)
             Logger.log(tag, "loadItem getProductCached $resource")
             resource?.let { return@withContext it }
 
@@ -63,7 +63,7 @@ class LoadTask(val source: ResourceCache) {
                 if (success) {
                     // Only a successful response reaches the cache; after three failures nothing
                     // is saved.
-                    source.saveResources(valueOrNull)
+                    source.refresh(valueOrNull)
                 }
             } while (!success && attempts < maxAttempts)
 

@@ -21,7 +21,7 @@ object MiniAppLauncher {
      */
     fun openMiniApp(mpResource: MPResource, framework: String?) {
         // 1. 获取核心路径参数
-        val localEntryPath = mpResource.miniAppOpenURL  // 本地可用入口路径
+        val localEntryPath = mpResource.getMiniAppOpenURL()  // 本地可用入口路径
         val remoteH5Url = mpResource.productH5URL       // 远程H5兜底地址
 
         // 2. 构建最终启动URL（拼接参数）

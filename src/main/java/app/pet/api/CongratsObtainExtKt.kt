@@ -10,10 +10,10 @@ fun CongratsObtain.toSimpleCongratsObtain(): SimpleCongratsObtain {
     // Only these five fields are carried over. Two are renamed on the way: actionTitle2 becomes
     // title2 and imgURL2 becomes imageUrl2.
     return SimpleCongratsObtain(
-        titleValue = titleValue,
-        title2 = actionTitle2,
-        imageUrl2 = imgURL2,
-        clickAction2 = clickAction2,
-        dataType2 = dataType2,
+        title = title,
+        actionTitle = actionTitle,
+        imgURL = imgURL,
+        clickAction = clickAction,
+        dataType = dataType,
     )
 }

@@ -8,7 +8,7 @@ import app.imageloader.CornerType
 class BackgroundBitmapLoader(
     private val renderer: PetWidgetRenderer,
     private val size: RenderSize,
-    private val url: String,
+    private val url: String?,
     private val imageSize: ImageSize
 ) {
     /**
@@ -19,8 +19,8 @@ class BackgroundBitmapLoader(
             context = renderer.context,
             url = url,
             imageSize = imageSize,
-            viewWidth = size.width,
-            viewHeight = size.height,
+            overrideWidth = size.width,
+            overrideHeight = size.height,
             cornerType = CornerType.PET_WIDGET
         )
     }

@@ -40,12 +40,12 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
         // The return exits the whole function, so an error result or a missing value is logged and
         // yields null.
         val widgetInfo = if (widgetInfoResult.isError || result == null) {
-            Logger.e("tag_widget_mgr", "widgetRender fail: ${toApiErrorInfo(widgetInfoResult)}")
+            Logger.e("tag_widget_mgr", "widgetRender fail: ${widgetInfoResult.toApiErrorInfo()}")
             return null
         } else {
             WidgetManager.parseWidgetInfoByType(
-                widgetTypeCode = result.widgetCodeValue,
-                widgetInfo = result.widgetMap
+                widgetCode = result.widgetCode,
+                widget = result.widget
             )
         }
         // T is erased at runtime, so this only checks BaseWidgetInfo; a different subtype passes
@@ -63,16 +63,16 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
         val widgetInfoResult = renderService.getCommonRenderResult(appWidgetId)
         val result = widgetInfoResult.valueOrNull
         val ret = if (widgetInfoResult.isError || result == null) {
-            Logger.e("tag_widget_mgr", "widgetRender fail: ${toApiErrorInfo(widgetInfoResult)}")
+            Logger.e("tag_widget_mgr", "widgetRender fail: ${widgetInfoResult.toApiErrorInfo()}")
             return null
         } else {
             val widgetInfo = WidgetManager.parseWidgetInfoByType(
-                widgetTypeCode = result.widgetCodeValue,
-                widgetInfo = result.widgetMap
+                widgetCode = result.widgetCode,
+                widget = result.widget
             )
             // This method's own T shadows the class T, so the caller picks the type; a code is
             // returned only with a successful result.
-            val retCode = resultCode(widgetInfoResult)
+            val retCode = widgetInfoResult.resultCode()
             retCode to (widgetInfo as? T)
         }
         return ret
@@ -86,7 +86,7 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
             // Unchecked cast; any Exception from rendering, including a type mismatch surfacing
             // later, is logged and reported as false.
             @Suppress("UNCHECKED_CAST")
-            renderWidget(appWidgetId, widgetInfo as T)
+            onWidgetRender(appWidgetId, widgetInfo as T)
         } catch (ex: Exception) {
             Logger.e("tag_widget_mgr", "widgetRender fail", ex)
             false
@@ -96,5 +96,5 @@ abstract class BaseWidgetRenderer<T : BaseWidgetInfo> {
     //==========================================================
     //                       抽象方法（类型安全）
     //==========================================================
-    abstract suspend fun renderWidget(appWidgetId: Int, widgetInfo: T): Boolean
+    abstract suspend fun onWidgetRender(appWidgetId: Int, widgetInfo: T): Boolean
 }

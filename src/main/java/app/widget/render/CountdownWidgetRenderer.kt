@@ -1,6 +1,7 @@
 package app.widget.render
 
 import android.app.PendingIntent
+import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -64,25 +65,25 @@ class CountdownWidgetRenderer :
      */
     private suspend fun fillWidgetBackground(widgetInfo: CountdownWidgetInfo) {
         // 获取对应样式尺寸的大小
-        val sizeConfig = WidgetHelper.getSizeConfig(widgetInfo.widgetSize)
+        val sizeConfig = WidgetRenderHelper.getSizeConfig(widgetInfo.widgetSize)
         // 根据尺寸获取图片大小
-        val imgSize = WidgetHelper.getWidgetImageSize(widgetInfo.widgetSize)
+        val imgSize = WidgetRenderHelper.getWidgetImageSize(widgetInfo.widgetSize)
 
         // No bgPickedData means the user never edited the widget, so one is built from the plain
         // background and flagged compatible.
         val bgPickedData = widgetInfo.bgPickedData ?: ThemeLayerData(
-            background = ThemeBackground(
-                imgURL = widgetInfo.background?.staticURLText,
-                color = widgetInfo.background?.colorText
+            bg = ThemeBackground(
+                imgURL = widgetInfo.background?.staticURL,
+                color = widgetInfo.background?.color
             ),
             compatible = true // 兼容逻辑，表示用户没有点Edit过，既没有bgPickedData，使用默认数据
         )
         // 处理渲染背景图逻辑
         val bgUrl =
-            bgPickedData.backgroundValue?.customImgURLValue.let { customImgURLValue ->
+            bgPickedData.bg?.customImgURL.let { customImgURLValue ->
                 if (customImgURLValue.isNullOrBlank()) {
                     // 尝试继续取 imgURLValue
-                    bgPickedData.backgroundValue?.imgURLValue
+                    bgPickedData.bg?.imgURL
                 } else {
                     customImgURLValue
                 }
@@ -91,18 +92,18 @@ class CountdownWidgetRenderer :
         // Local file URIs are read straight from disk; anything else goes through the cache with a
         // URL sized for this widget.
         val bgPath = if (bgUrl?.startsWith("file") == true) {
-            FileCacheManager.toDrawable(
-                File(URI.create(bgUrl))
-            )
+            with(FileCacheManager) {
+                File(URI.create(bgUrl)).toDrawable()
+            }
         } else {
-            FileCacheManager.getFile(
-                processUrl(bgUrl, imgSize),
+            FileCacheManager.getImageDrawable(
+                bgUrl.processUrl(imgSize),
                 LoadPolicy.Common
             )
         }
 
         // Priority is image, then a parsable solid color, then the size's default shape drawable.
-        val bgDrawable = bgPath ?: widgetInfo.bgPickedData?.backgroundValue?.colorValue.let { colorString ->
+        val bgDrawable = bgPath ?: widgetInfo.bgPickedData?.bg?.color.let { colorString ->
             // 设置了纯色背景
             val colorInt: Int? = colorString.parseColorOrNull()
             if (colorInt != null) {
@@ -119,21 +120,21 @@ class CountdownWidgetRenderer :
         }
         // The chosen drawable is flattened to a bitmap of exactly the background size for the
         // widget view to draw.
-        bgPickedData.backgroundValue?.imgBitmap = bgDrawable.toBitmap(
+        bgPickedData.bg?.imgBitmap = bgDrawable.toBitmap(
             width = sizeConfig.width,
             height = sizeConfig.height
         )
         // 处理装饰物
-        val decorationUrl: String? = bgPickedData.decorationURLsValue?.firstOrNull()
+        val decorationUrl: String? = bgPickedData.decorationURLs?.firstOrNull()
         // Only the first decoration is used.
-        val decorationDrawable = FileCacheManager.getFile(
-            processUrl(decorationUrl, imgSize),
+        val decorationDrawable = FileCacheManager.getImageDrawable(
+            decorationUrl.processUrl(imgSize),
             LoadPolicy.Common
         )
         // Decorations are kept only when a URL exists and its image loaded.
         if (decorationUrl != null && decorationDrawable != null) {
-            bgPickedData.decorationURLs = listOf(decorationUrl)
-            bgPickedData.decorationBitmaps = listOf(
+            bgPickedData.decorationURLs = mutableListOf(decorationUrl)
+            bgPickedData.decorationBitmaps = mutableListOf<Bitmap?>(
                 decorationDrawable.toBitmap(
                     width = sizeConfig.width,
                     height = sizeConfig.height
@@ -168,7 +169,7 @@ class CountdownWidgetRenderer :
             }
 
             // 根据尺寸获取对应样式的大小
-            val sizeConfig = WidgetHelper.getSizeConfig(newWidgetInfo.widgetSize)
+            val sizeConfig = WidgetRenderHelper.getSizeConfig(newWidgetInfo.widgetSize)
 
             // 为widget确认背景图
             fillWidgetBackground(newWidgetInfo)
@@ -181,7 +182,7 @@ class CountdownWidgetRenderer :
                     // 加载布局
                     inflateLayout(newWidgetInfo.widgetSize, newWidgetInfo.widgetStyle)
                     // 修改前景
-                    bind2(newWidgetInfo)
+                    bind(newWidgetInfo)
                 }
 
                 // 创建一个FrameLayout，将我们创建的widgetView当成子View添加进去
@@ -198,7 +199,7 @@ class CountdownWidgetRenderer :
                 // LayoutParams size; drawToBitmap needs this measure and layout first.
                 rootView.layout(0, 0, rootView.measuredWidth, rootView.measuredHeight)
 
-                val widgetBitmap = roundCornersByRadius(rootView.drawToBitmap(), context, sizeConfig.cornerRadius)
+                val widgetBitmap = rootView.drawToBitmap().roundCornersByRadius(context, sizeConfig.cornerRadius)
 
                 // The widget is shown only as the drawn bitmap, so the holder view is hidden.
                 remoteViews.setViewVisibility(R.id.widgetHolder, View.GONE)
@@ -206,7 +207,7 @@ class CountdownWidgetRenderer :
                 remoteViews.setImageViewBitmap(R.id.ivBackground, widgetBitmap)
 
                 // 设置点击事件
-                val launchAppIntent = WidgetHelper.createEditIntent(appWidgetId, newWidgetInfo)
+                val launchAppIntent = WidgetRenderHelper.createEditIntent(appWidgetId, newWidgetInfo)
                 // appWidgetId as request code keeps one PendingIntent per widget;
                 // FLAG_UPDATE_CURRENT refreshes its extras, and false makes it immutable.
                 val pendingIntent =

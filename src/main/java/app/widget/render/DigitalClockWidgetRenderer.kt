@@ -1,5 +1,6 @@
 package app.widget.render
 
+import android.graphics.Bitmap
 import android.app.PendingIntent.FLAG_UPDATE_CURRENT
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -33,13 +34,13 @@ class DigitalClockWidgetRenderer : BaseWidgetRenderer<DigitalClockWidgetInfo>() 
         val themeLayerData = widgetInfo.bgPickedData ?: ThemeLayerData()
 
         //背景图url
-        var backgroundUrl = themeLayerData.backgroundValue?.customImgURLValue
+        var backgroundUrl = themeLayerData.bg?.customImgURL
         if (backgroundUrl.isNullOrBlank()) {
-            backgroundUrl = themeLayerData.backgroundValue?.imgURLValue
+            backgroundUrl = themeLayerData.bg?.imgURL
         }
         val backgroundUrlNew = backgroundUrl.processUrl(widgetImageSize)
         val backgroundDrawable = FileCacheManager.getImageDrawable(backgroundUrlNew, LoadPolicy.Common)
-            ?: (widgetInfo.bgPickedData?.backgroundValue?.colorValue?.parseColorOrNull()?.let {
+            ?: (widgetInfo.bgPickedData?.bg?.color?.parseColorOrNull()?.let {
                 //加载不到图片时，使用背景颜色
                 ColorDrawable(it)
             } ?: run {
@@ -52,10 +53,10 @@ class DigitalClockWidgetRenderer : BaseWidgetRenderer<DigitalClockWidgetInfo>() 
             })
         // Fallback order is custom image URL, preset image URL, parsed color, then the size's
         // default shape, so this bitmap is always set.
-        themeLayerData.backgroundValue?.imgBitmap = backgroundDrawable.toBitmap(widgetViewSize.width, widgetViewSize.height)
+        themeLayerData.bg?.imgBitmap = backgroundDrawable.toBitmap(widgetViewSize.width, widgetViewSize.height)
 
         //装饰图
-        val decorationUrl = themeLayerData.decorationURLsValue?.firstOrNull()
+        val decorationUrl = themeLayerData.decorationURLs?.firstOrNull()
         val decorationUrlNew = decorationUrl.processUrl(widgetImageSize)
         val decorationDrawable = FileCacheManager.getImageDrawable(decorationUrlNew, LoadPolicy.Common)
         // Clears both lists when the URL is missing or the image fails to load, so a stale
@@ -64,8 +65,8 @@ class DigitalClockWidgetRenderer : BaseWidgetRenderer<DigitalClockWidgetInfo>() 
             themeLayerData.decorationURLs = null
             themeLayerData.decorationBitmaps = null
         } else {
-            themeLayerData.decorationURLs = listOf(decorationUrl)
-            themeLayerData.decorationBitmaps = listOf(decorationDrawable.toBitmap(widgetViewSize.width, widgetViewSize.height))
+            themeLayerData.decorationURLs = mutableListOf(decorationUrl)
+            themeLayerData.decorationBitmaps = mutableListOf<Bitmap?>(decorationDrawable.toBitmap(widgetViewSize.width, widgetViewSize.height))
         }
 
         // Written back even when bgPickedData was null, so onWidgetRender reads the filled layer
@@ -98,20 +99,20 @@ class DigitalClockWidgetRenderer : BaseWidgetRenderer<DigitalClockWidgetInfo>() 
 
             //绘制背景图
             val widgetViewSize = WidgetRenderHelper.getSizeConfig(newWidgetInfo.widgetSize)
-            val backgroundImageData = newWidgetInfo.bgPickedData?.backgroundValue?.imgBitmapValue
+            val backgroundImageData = newWidgetInfo.bgPickedData?.bg?.imgBitmap
                 ?: ResourceUtils.getDrawable(defaultBgImageResId)
                     .toBitmap(widgetViewSize.width, widgetViewSize.height)
             val roundBackgroundImageData = backgroundImageData.roundCornersByRadius(
                 context = context,
-                radiusDp = widgetViewSize.cornerRadius
+                radius = widgetViewSize.cornerRadius
             )
             remoteViews.setImageViewBitmap(R.id.ivClockBackground, roundBackgroundImageData)
 
             //装饰图
-            val decorationImageBitmaps = newWidgetInfo.bgPickedData?.decorationBitmapsValue?.firstOrNull()
+            val decorationImageBitmaps = newWidgetInfo.bgPickedData?.decorationBitmaps?.firstOrNull()
             val roundDecorationImageData = decorationImageBitmaps?.roundCornersByRadius(
                 context = context,
-                radiusDp = widgetViewSize.cornerRadius
+                radius = widgetViewSize.cornerRadius
             )
             // A null bitmap here leaves the decoration view empty.
             remoteViews.setImageViewBitmap(R.id.ivClockDecoration, roundDecorationImageData)

@@ -20,8 +20,8 @@ class EffectBitmapLoader(
             context = renderer.context,
             url = url,
             imageSize = imageSize,
-            viewWidth = size.width,
-            viewHeight = size.height,
+            overrideWidth = size.width,
+            overrideHeight = size.height,
             cornerType = CornerType.PET_WIDGET
         )
     }

@@ -41,7 +41,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
                              R.layout.layout_img_share_small_appwidget
                          ).also {
                             // Loads the background and stores its bitmap on
-                            // bgPickedData.backgroundValue. This has no effect when bgPickedData
+                            // bgPickedData.bg. This has no effect when bgPickedData
                             // or backgroundValue is null.
                             fillWidgetBackground(info)
                         }
@@ -67,14 +67,14 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
             // Uses the picked bitmap, rounded to the size's corner radius. If there is none, the
             // size's shape drawable is rasterized at the configured width and height.
             val imgBitmap =
-                info.bgPickedData?.backgroundValue?.imgBitmapValue?.toRoundedBitmap(sizeConfig.cornerRadius.toFloat())
+                info.bgPickedData?.bg?.imgBitmap?.toRoundedBitmap(sizeConfig.cornerRadius.toFloat())
                     ?: ResourceUtils.getDrawable(bgImage)
                         .toBitmap(sizeConfig.width, sizeConfig.height)
             remoteViews.setImageViewBitmap(R.id.ivImg, imgBitmap)
             showUserInfo(remoteViews, info)
             updateTips(remoteViews, info)
 
-            val intent = WidgetRenderHelper.toEditIntent(appWidgetId, info, assignGroupFlag = true)
+            val intent = WidgetRenderHelper.createEditIntent(appWidgetId, info, openCustomCameraPage = true)
             // Using appWidgetId as the request code gives each widget its own PendingIntent.
             // FLAG_UPDATE_CURRENT replaces the extras of an existing one, and false makes it
             // immutable.
@@ -97,19 +97,19 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
     }
 
     private suspend fun fillWidgetBackground(widgetInfo: ImgShareWidgetInfo) {
-        val imgUrl = widgetInfo.imageURL
+        val imgUrl = widgetInfo.getImageURL()
         val targetSize = WidgetRenderHelper.getWidgetImageSize(widgetInfo.widgetSize)
         // A background from a share widget with a custom image is loaded unblurred. Every other
         // background is loaded through the blurred URL.
         val drawable = if (!isShareWidgetWithoutBg(widgetInfo)) {
-            FileCacheManager.loadDrawable(
-                imgUrl.processUrl(targetSize).blurUrl(
-                    50, 25
+            FileCacheManager.getImageDrawable(
+                blurUrl(
+                    imgUrl.processUrl(targetSize), 50, 25
                 ),
                 LoadPolicy.Common
             )
         } else {
-            FileCacheManager.loadDrawable(imgUrl.processUrl(targetSize), LoadPolicy.Common)
+            FileCacheManager.getImageDrawable(imgUrl.processUrl(targetSize), LoadPolicy.Common)
         } ?: when (widgetInfo.widgetSize) {
             WidgetSize.Small -> ResourceUtils.getDrawable(R.drawable.small_appwidget_bg_shape)
             WidgetSize.Medium -> ResourceUtils.getDrawable(R.drawable.medium_appwidget_bg_shape)
@@ -123,7 +123,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
         val height = if (drawable is BitmapDrawable) {
             drawable.bitmap.height
         } else drawable.intrinsicHeight
-        widgetInfo.bgPickedData?.backgroundValue?.imgBitmap =
+        widgetInfo.bgPickedData?.bg?.imgBitmap =
             drawable.toBitmap(width, height)
     }
 
@@ -131,7 +131,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
         // Returns true only when customBgImageURL is non-blank and isShareWidget is true.
         val shareUrlInvalid = widgetInfo.customBgImageURL.isNullOrBlank()
         return if (shareUrlInvalid) false
-        else widgetInfo.isShareWidget
+        else widgetInfo.isShareWidget()
     }
 
     private suspend fun showUserInfo(remoteViews: RemoteViews, widgetInfo: ImgShareWidgetInfo) {
@@ -147,7 +147,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
                     ImageSize.Min
                 )
 
-                val drawable = FileCacheManager.loadDrawable(defaultAvatarUrl, LoadPolicy.Common)
+                val drawable = FileCacheManager.getImageDrawable(defaultAvatarUrl, LoadPolicy.Common)
                 // avatarSize is the corner radius passed to roundCornersByRadius, not the bitmap
                 // size. Small widgets use an 8dp radius on a 16dp bitmap, and Large widgets use
                 // 12dp on 24dp.
@@ -168,7 +168,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
                 widgetInfo.lastChangeUser?.avatarURLBitmap?.let {
                     remoteViews.setImageViewBitmap(
                         R.id.imgUserAvatar,
-                        roundCornersByRadius(it, context, avatarSize)
+                        it.roundCornersByRadius(context, avatarSize)
                     )
                 }
                 remoteViews.setViewVisibility(R.id.tvUserName, View.VISIBLE)
@@ -191,7 +191,7 @@ class ImgShareWidgetRenderer : BaseWidgetRenderer<ImgShareWidgetInfo>() {
         // gets the "share this moment" tip, and a non-share widget gets the no-friend tip.
         if (isShareWidgetWithoutBg(info)) {
             views.setViewVisibility(R.id.linearTip, View.GONE)
-        } else if (info.isShareWidget) {
+        } else if (info.isShareWidget()) {
             if (info.customBgImageURL.isNullOrBlank()) {
                 views.setImageViewResource(
                     R.id.imgTip, R.drawable.icon_share_no_img

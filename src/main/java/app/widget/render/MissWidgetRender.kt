@@ -1,5 +1,6 @@
 package app.widget.render
 
+import android.graphics.Bitmap
 import app.account.AccountInfo
 import android.app.PendingIntent
 import android.graphics.drawable.ColorDrawable
@@ -30,7 +31,7 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
         appWidgetId: Int,
         widgetInfo: MissWidgetInfo
     ): Boolean {
-        val result = getRenderWidgetInfoAndCode(widgetInfo.userWidgetNumber)
+        val result = getRenderWidgetInfoAndCode<MissWidgetInfo>(widgetInfo.userWidgetNumber)
         val code = result?.first
         // The looked-up info takes precedence; the stored widgetInfo is used when the lookup
         // returns nothing.
@@ -62,7 +63,7 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
 
             val view = MissWidgetView(context).apply {
                 inflateLayout(renderWidgetInfo.widgetSize, renderWidgetInfo.widgetStyle)
-                bind2(renderWidgetInfo)
+                bind(renderWidgetInfo)
             }
 
             val container = FrameLayout(context)
@@ -113,15 +114,15 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
         // A missing bgPickedData gets a fresh instance, which is written back below.
         val themeLayerData = renderWidgetInfo.bgPickedData ?: ThemeLayerData()
 
-        val bg0 = themeLayerData.backgroundValue
-        var bg = bg0?.customImgURLValue
+        val bg0 = themeLayerData.bg
+        var bg = bg0?.customImgURL
         if (bg.isNullOrBlank()) {
-            bg = themeLayerData.backgroundValue?.imgURLValue
+            bg = themeLayerData.bg?.imgURL
         }
 
         val bgDrawable = FileCacheManager.getImageDrawable(bg.processUrl(imageSize), LoadPolicy.Common)
         val bgDefaultDrawable = bgDrawable ?: run {
-            val colorValue = renderWidgetInfo.bgPickedData?.backgroundValue?.colorValue
+            val colorValue = renderWidgetInfo.bgPickedData?.bg?.color
             colorValue.parseColorOrNull()?.let { ColorDrawable(it) } ?: when (renderWidgetInfo.widgetSize) {
                 WidgetSize.Small -> ResourceUtils.getDrawable(R.drawable.small_appwidget_bg_shape)
                 WidgetSize.Medium -> ResourceUtils.getDrawable(R.drawable.medium_appwidget_bg_shape)
@@ -129,17 +130,17 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
             }
         }
         // If backgroundValue is null, the bitmap built here is dropped.
-        themeLayerData.backgroundValue?.imgBitmap = bgDefaultDrawable.toBitmap(width = size.width, height = size.height)
+        themeLayerData.bg?.imgBitmap = bgDefaultDrawable.toBitmap(width = size.width, height = size.height)
 
-        val decorationUrls = themeLayerData.decorationURLsValue
+        val decorationUrls = themeLayerData.decorationURLs
         val decoration = decorationUrls?.firstOrNull()
         val decorationDrawable = FileCacheManager.getImageDrawable(decoration.processUrl(imageSize), LoadPolicy.Common)
         val decorationBitmapNullable = decorationDrawable?.toBitmap(size.width, size.height)
         // Only the first decoration is kept. Both lists are cleared unless its URL and bitmap are
         // both present.
         if (decoration != null && decorationBitmapNullable != null) {
-            themeLayerData.decorationURLs = listOf(decoration)
-            themeLayerData.decorationBitmaps = listOf(decorationBitmapNullable)
+            themeLayerData.decorationURLs = mutableListOf(decoration)
+            themeLayerData.decorationBitmaps = mutableListOf<Bitmap?>(decorationBitmapNullable)
         } else {
             themeLayerData.decorationURLs = null
             themeLayerData.decorationBitmaps = null
@@ -150,24 +151,24 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
         // unchanged.
         val avatarSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_32)
         val widgetShare = renderWidgetInfo.widgetShare
-        if (!widgetShare?.ownerUserValue?.avatarURL.isNullOrBlank()) {
-            val ownerDrawable = widgetShare?.ownerUserValue?.avatarURL?.let {
+        if (!widgetShare?.ownerUser?.avatarURL.isNullOrBlank()) {
+            val ownerDrawable = widgetShare?.ownerUser?.avatarURL?.let {
                 FileCacheManager.getImageDrawable(it.processUrl(ImageSize.Min), LoadPolicy.Common)
             }
             val avatarBitmap = ownerDrawable?.toBitmap(width = avatarSize, height = avatarSize)
             if (avatarBitmap != null) {
-                renderWidgetInfo.widgetShare?.ownerUserValue?.avatarURLBitmap = avatarBitmap
+                renderWidgetInfo.widgetShare?.ownerUser?.avatarURLBitmap = avatarBitmap
             }
         }
 
         val shareWidget = renderWidgetInfo.widgetShare
-        if (!shareWidget?.shareUsersValue?.getOrNull(0)?.userInfo?.avatarURL.isNullOrBlank()) {
-            val otherDrawable = shareWidget?.shareUsersValue?.getOrNull(0)?.userInfo?.avatarURL?.let {
+        if (!shareWidget?.shareUsers?.getOrNull(0)?.user?.avatarURL.isNullOrBlank()) {
+            val otherDrawable = shareWidget?.shareUsers?.getOrNull(0)?.user?.avatarURL?.let {
                 FileCacheManager.getImageDrawable(it.processUrl(ImageSize.Min), LoadPolicy.Common)
             }
             val avatarBitmap = otherDrawable?.toBitmap(width = avatarSize, height = avatarSize)
             if (avatarBitmap != null) {
-                renderWidgetInfo.widgetShare?.shareUsersValue?.getOrNull(0)?.userInfo?.avatarURLBitmap = avatarBitmap
+                renderWidgetInfo.widgetShare?.shareUsers?.getOrNull(0)?.user?.avatarURLBitmap = avatarBitmap
             }
         }
 

@@ -60,7 +60,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
      * building the views threw. The checks run in a fixed order: the login state first, then an
      * explicit pet number, then an egg number, then the user's first pet.
      */
-    override suspend fun render(appWidgetId: Int, info: PetWidgetInfo): Boolean {
+    override suspend fun onWidgetRender(appWidgetId: Int, info: PetWidgetInfo): Boolean {
         val user = AccountInfo.getUserInfo()
         if (user == null || !AccountInfo.hasEmptyAuthorization()) {
             Logger.i(TAG, "petRender: user not login")
@@ -70,7 +70,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
                 appWidgetId,
                 info,
                 { root -> NotLoggedInBinder.bind(root) },
-                WidgetHelper.createLoginUri(WidgetCode.Pet)
+                WidgetRenderHelper.createLoginUri(WidgetCode.Pet)
             )
         }
         // A non-blank pet number wins even when an egg number is also set.
@@ -94,7 +94,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
         eggNumber: String
     ): Boolean {
         val result = getWidgetPetInfo(eggNumber = eggNumber)
-        val petInfo = result.getOrNull()
+        val petInfo = result.valueOrNull
         val egg = petInfo?.egg
         // Returns true without calling updateAppWidget, so the widget keeps whatever it showed
         // before.
@@ -183,7 +183,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
         if (eggNumber.isNullOrBlank()) {
             return buildHomeUri()
         }
-        var uri = SchemeHandler.build("toBrood", mapOf("eggNumber" to eggNumber))
+        var uri = SchemeHandler.buildUri("toBrood", mapOf("eggNumber" to eggNumber))
         uri = uri.setQueryParameters(
             mapOf(
                 "app_open_source" to "homeScreenWidget",
@@ -251,7 +251,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
         }
         // Each child gets the fixed width and height from the size config. Measuring the container
         // UNSPECIFIED lets those sizes decide the container size.
-        val sizeConfig = WidgetHelper.getSizeConfig(widgetInfo.widgetSize)
+        val sizeConfig = WidgetRenderHelper.getSizeConfig(widgetInfo.widgetSize)
         val containerView = FrameLayout(context)
         containerView.addView(
             rootView,
@@ -331,19 +331,19 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
                 buildHomeUri()
             )
         }
-        val petInfo = result.getOrNull()
+        val petInfo = result.valueOrNull
         val pet = petInfo?.pet
         // As with eggs, invalid data returns true and leaves the widget untouched.
         if (petInfo == null || pet == null) {
             Logger.w(TAG, "petRender: showPetView data invalid")
             return true
         }
-        if (petInfo.widgetMod != null && petInfo.widgetMod?.isRunAway == true) {// 出走
+        if (petInfo.widgetMod != null && petInfo.widgetMod?.isRunAway() == true) {// 出走
             Logger.i(TAG, "petRender: pet is runaway")
             return setBackgroundWidgetView(
                 appWidgetId,
                 widgetInfo,
-                { root -> PetEnvelopeBinder(pet).bind(root) },
+                { root -> EnvelopeBinder(pet).bind(root) },
                 buildClickUri(petInfo.widgetMod?.clickAction)
             )
         }
@@ -466,7 +466,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
             }
             // These are the same width, height and corner radius that the rendered bitmaps use, so
             // all the states line up.
-            val sizeConfig = WidgetHelper.getSizeConfig(widgetSize)
+            val sizeConfig = WidgetRenderHelper.getSizeConfig(widgetSize)
             // 绑定背景
             binder(rootView)
 
@@ -531,7 +531,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
             } ?: binding.ivBackground.setImageResource(R.drawable.pet_small_appwidget_bg)
             rootLayoutView = binding.root
         }
-        val sizeConfig = WidgetHelper.getSizeConfig(widgetInfo.widgetSize)
+        val sizeConfig = WidgetRenderHelper.getSizeConfig(widgetInfo.widgetSize)
         val rlPetContainer: View? = rootLayoutView.findViewById(R.id.rlPetContainer)
         val ivPetBubble: ImageView? = rootLayoutView.findViewById(R.id.ivPetBubble)
         val tvPetBubble: TextView? = rootLayoutView.findViewById(R.id.tvPetBubble)
@@ -617,18 +617,18 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
     }
 
     // Requests the pet info, retrying up to 3 attempts in total with a 1s pause while the result is an error
-    private suspend fun getWidgetPetInfo(petNumber: String? = null, eggNumber: String? = null): ApiResult<WidgetPetInfo> {
+    private suspend fun getWidgetPetInfo(petNumber: String? = null, eggNumber: String? = null): ApiResult<WidgetPetInfo?> {
         // The delay is skipped only on the first attempt, so the worst case waits 2 seconds across
         // 3 requests.
         var count = 3
-        var result: ApiResult<WidgetPetInfo>
+        var result: ApiResult<WidgetPetInfo?>
         do {
             if (count != 3) {
                 delay(1000)
             }
             // widgetType is always sent. Blank pet or egg numbers are left out of the request
             // rather than sent empty.
-            val params = mutableMapOf<String, String?>("widgetType" to WidgetType.HomeScreen.value)
+            val params = mutableMapOf<String, Any?>("widgetType" to WidgetType.HomeScreen.value)
             if (!petNumber.isNullOrBlank()) {
                 params["petNumber"] = petNumber
             }
@@ -646,12 +646,12 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
      * FLAG_UPDATE_CURRENT replaces the extras on that widget's existing intent, and the final
      * false makes it immutable.
      */
-    private fun buildPendingIntent(context: Context, uri: Uri, appWidgetId: Int, info: PetWidgetInfo): PendingIntent {
+    private fun buildPendingIntent(context: Context, uri: Uri, appWidgetId: Int, info: PetWidgetInfo): PendingIntent? {
         // handle root view click to open scheme
         val intent = Intent(context, SchemeActivity::class.java).apply {
             data = uri
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-            putExtra("widgetInfo", BaseWidgetInfo.serialize(info))
+            putExtra("widgetInfo", BaseWidgetInfo.toJsonString(info))
             putExtra("eggNumber", info.eggNumber)
         }
         val pendingIntent = PendingIntentCompat.getActivity(
@@ -672,7 +672,7 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
 
     private suspend fun runDownloadBlock(petInfo: WidgetPetInfo, widgetSize: WidgetSize) {
         // coroutineScope returns only after every coroutine started inside it has completed.
-        coroutineScope(EffectImagesLoader(widgetSize, petInfo, this))
+        coroutineScope { EffectImagesLoader(widgetSize, petInfo, this@PetWidgetRenderer).load(this) }
     }
 
     private suspend fun downloadBackgroundImage(
@@ -680,13 +680,12 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
         widgetSize: WidgetSize
     ) {
         // Only the bitmap for the requested size is loaded, on the IO dispatcher.
-        val sizeConfig = WidgetHelper.getSizeConfig(widgetSize)
-        val imageSize = WidgetHelper.getWidgetImageSize(widgetSize)
-        val loadBitmap: suspend (url: String?) -> Bitmap = { url ->
-            withContext(
-                Dispatchers.IO,
-                BackgroundBitmapLoader(this@PetWidgetRenderer, sizeConfig, url, imageSize)
-            )
+        val sizeConfig = WidgetRenderHelper.getSizeConfig(widgetSize)
+        val imageSize = WidgetRenderHelper.getWidgetImageSize(widgetSize)
+        val loadBitmap: suspend (url: String?) -> Bitmap? = { url ->
+            withContext(Dispatchers.IO) {
+                BackgroundBitmapLoader(this@PetWidgetRenderer, sizeConfig, url, imageSize).load()
+            }
         }
         when (widgetSize) {
             WidgetSize.Small -> {

@@ -17,7 +17,7 @@ import app.account.AccountInfo
 import app.common2.ResourceUtils
 import app.config.AppViewModel
 import app.imageloader.CornerType
-import app.imageloader.ImageLoaderSize
+import app.imageloader.ImageSize
 import app.imageloader.loadBitmapSuspend
 import app.imageloader.roundCornersByRadius
 import app.imageloader.setQueryParameters
@@ -100,7 +100,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
         info: WidgetPlantInfo
     ) = coroutineScope {
         val widgetViewSize = WidgetRenderHelper.getSizeConfig(widgetSize)
-        val cropType: ImageLoaderSize = WidgetRenderHelper.getWidgetImageSize(widgetSize)
+        val cropType: ImageSize = WidgetRenderHelper.getWidgetImageSize(widgetSize)
 
         // Without plantMod there is nothing to load, and the widget falls back to the default
         // background drawable.
@@ -110,11 +110,12 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
             // A blank URL leaves bgBitmap as it was.
             if (bgURL.isNotBlank()) {
                 plantMod.bgBitmap = withContext(Dispatchers.IO) {
-                    context.loadBitmapSuspend(
+                    loadBitmapSuspend(
+                        context = context,
                         url = bgURL,
-                        cropType = cropType,
-                        expectWidth = widgetViewSize.width,
-                        expectHeight = widgetViewSize.height,
+                        imageSize = cropType,
+                        overrideWidth = widgetViewSize.width,
+                        overrideHeight = widgetViewSize.height,
                         cornerType = CornerType.NONE
                     )
                 }
@@ -128,11 +129,12 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
             // than plantURLs.
             plantURLs.map {
                 async(Dispatchers.IO) {
-                    val bitmap = context.loadBitmapSuspend(
+                    val bitmap = loadBitmapSuspend(
+                        context = context,
                         url = it,
-                        cropType = cropType,
-                        expectWidth = widgetViewSize.width,
-                        expectHeight = widgetViewSize.height,
+                        imageSize = cropType,
+                        overrideWidth = widgetViewSize.width,
+                        overrideHeight = widgetViewSize.height,
                         cornerType = CornerType.NONE
                     )
                     if (bitmap != null) {
@@ -149,11 +151,12 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
         val imageBitmaps = mutableListOf<Bitmap>()
         props.map {
             async(Dispatchers.IO) {
-                val bitmap = context.loadBitmapSuspend(
+                val bitmap = loadBitmapSuspend(
+                    context = context,
                     url = it,
-                    cropType = cropType,
-                    expectWidth = widgetViewSize.width,
-                    expectHeight = widgetViewSize.height,
+                    imageSize = cropType,
+                    overrideWidth = widgetViewSize.width,
+                    overrideHeight = widgetViewSize.height,
                     cornerType = CornerType.NONE
                 )
                 if (bitmap != null) {
@@ -205,11 +208,11 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
         uri: Uri,
         appWidgetId: Int,
         info: PlantWidgetInfo
-    ): PendingIntent {
+    ): PendingIntent? {
         val intent = Intent(context, SchemeActivity::class.java).apply {
             data = uri
             putExtra("appWidgetId", appWidgetId)
-            putExtra("widgetInfo", BaseWidgetInfo.serialize(info))
+            putExtra("widgetInfo", BaseWidgetInfo.toJsonString(info))
         }
         // The request code is the appWidgetId, so each widget keeps its own PendingIntent.
         // FLAG_UPDATE_CURRENT swaps in the new URI and extras, and the final false makes it
@@ -237,7 +240,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 delay(1000)
             }
             val result = renderService.getPlantInfo(
-                mapOf(
+                mutableMapOf<String, Any?>(
                     "plantNumber" to plantNumber,
                     "widgetSize" to widgetSize.value
                 )
@@ -340,7 +343,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                         null,
                         false
                     )
-                    itemBinding.ivItemImage.setImageBitmap(it)
+                    itemBinding.imageView.setImageBitmap(it)
                     itemBinding.root.layoutParams =
                         ViewGroup.LayoutParams(-1, -1)
                     frameLayout.addView(itemBinding.root)
@@ -368,7 +371,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 )
 
                 val bitmap = frameLayout2.drawToBitmap()
-                val decorated = roundCornersByRadius(bitmap, context, sizeConfig.cornerRadius)
+                val decorated = bitmap.roundCornersByRadius(context, sizeConfig.cornerRadius)
                 remoteViews.setViewVisibility(R.id.ivPropImages, View.VISIBLE)
                 remoteViews.setImageViewBitmap(R.id.ivPropImages, decorated)
             }
@@ -417,7 +420,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
             } ?: ResourceUtils.getDrawable(defaultBgResId)
                 .toBitmap(width = sizeConfig.width, height = sizeConfig.height)
 
-            val decorated = roundCornersByRadius(bgBitmap, context, sizeConfig.cornerRadius)
+            val decorated = bgBitmap.roundCornersByRadius(context, sizeConfig.cornerRadius)
             remoteViews.setImageViewBitmap(R.id.ivPlantBackground, decorated)
             // The full update starts with every image layer hidden and emptied. The later partial
             // updates or the empty view are what show content.
@@ -467,7 +470,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
                 )
                 val bitmap = frameLayout.drawToBitmap()
 
-                val decorated = roundCornersByRadius(bitmap, context, sizeConfig.cornerRadius)
+                val decorated = bitmap.roundCornersByRadius(context, sizeConfig.cornerRadius)
                 remoteViews.setViewVisibility(R.id.ivPlantImage, View.VISIBLE)
                 remoteViews.setImageViewBitmap(R.id.ivPlantImage, decorated)
             }

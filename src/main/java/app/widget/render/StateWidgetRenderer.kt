@@ -52,9 +52,9 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             return
         }
         // 处理头像 URL，将其转换为最小尺寸的图片链接
-        val url = app.imageloader.processUrl(simpleUserInfo.avatarURL, app.imageloader.ImageSize.Min)
+        val url = simpleUserInfo.avatarURL.processUrl(app.imageloader.ImageSize.Min)
         // 使用文件缓存管理器加载头像图片文件
-        val file = app.cache.FileCacheManager.getFile(url, app.cache.LoadPolicy.Common)
+        val file = app.cache.FileCacheManager.getImageDrawable(url, app.cache.LoadPolicy.Common)
         // 如果文件加载成功
         if (file != null) {
             // 获取头像的尺寸（16dp 转换为像素）
@@ -90,11 +90,11 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             val deferredBitmaps = imgURLs.map { url ->
                 async(Dispatchers.IO) {
                     // 使用图片加载工具 (app.imageloader) 加载图片，指定 IO 调度器
-                    context.loadBitmapSuspend(
-                        url,
-                        imgSize = ImageSize.S, // 注意：这里使用 ImageSize.S，而不是传入的 widgetSize
-                        width = sizeConfig.width,
-                        height = sizeConfig.height,
+                    loadBitmapSuspend(
+                        context, url,
+                        imageSize = ImageSize.S, // 注意：这里使用 ImageSize.S，而不是传入的 widgetSize
+                        overrideWidth = sizeConfig.width,
+                        overrideHeight = sizeConfig.height,
                         cornerType = CornerType.CommonConfig
                     )
                 }
@@ -137,15 +137,15 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
         // With no picked layer, a plain light-colour layer is used. It is written back to
         // widgetInfo at the end of this method.
         val bgPickedData = widgetInfo.bgPickedData ?: ThemeLayerData(
-            background = ThemeBackground(color = "#F7F7FA"),
+            bg = ThemeBackground(color = "#F7F7FA"),
             compatible = true
         )
         // A non-blank custom image URL wins over the theme image URL. bgUrl is null only when the
         // layer has no backgroundValue.
-        val bgUrl = bgPickedData.backgroundValue?.let {
-            val value = it.customImgURLValue
+        val bgUrl = bgPickedData.bg?.let {
+            val value = it.customImgURL
             if (value.isNullOrBlank()) {
-                it.imgURLValue
+                it.imgURL
             } else {
                 value
             }
@@ -153,15 +153,15 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
         // A "file" URI points at a local image and is decoded directly. Any other value, null
         // included, goes through processUrl and the file cache.
         var bgDrawable = if (bgUrl != null && bgUrl.startsWith("file")) {
-            FileCacheManager.toDrawable(File(URI.create(bgUrl)))
+            with(FileCacheManager) { File(URI.create(bgUrl)).toDrawable() }
         } else {
-            FileCacheManager.getFile(processUrl(bgUrl, imageSize), LoadPolicy.Common)
+            FileCacheManager.getImageDrawable(bgUrl.processUrl(imageSize), LoadPolicy.Common)
         }
         if (bgDrawable == null) {
             // The colour comes from widgetInfo.bgPickedData, not the local bgPickedData. When the
             // default layer was substituted above, this is null and the size-specific shape
             // drawable is used.
-            val bgColor = widgetInfo.bgPickedData?.backgroundValue?.colorValue.parseColorOrNull()
+            val bgColor = widgetInfo.bgPickedData?.bg?.color.parseColorOrNull()
             bgDrawable = if (bgColor != null) {
                 ColorDrawable(bgColor)
             } else {
@@ -182,21 +182,21 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
         }
         // The bitmap is stored only when backgroundValue exists. Otherwise onWidgetRender falls
         // back to the shape for lastBgResId.
-        bgPickedData.backgroundValue?.imgBitmap =
+        bgPickedData.bg?.imgBitmap =
             bgDrawable.toBitmap(sizeConfig.width, sizeConfig.height)
 
         // TODO 目前之创建一个decoration数据
-        val decorationUrl = bgPickedData.decorationURLsValue?.firstOrNull()
+        val decorationUrl = bgPickedData.decorationURLs?.firstOrNull()
         // Only the first decoration URL is used, and both lists are trimmed to that single entry.
-        val decorationDrawable = FileCacheManager.getFile(
-            processUrl(decorationUrl, imageSize), LoadPolicy.Common
+        val decorationDrawable = FileCacheManager.getImageDrawable(
+            decorationUrl.processUrl(imageSize), LoadPolicy.Common
         )
         // Both lists are cleared when the URL or its file is missing, so a decoration from an
         // earlier render is not drawn again.
         if (decorationUrl != null && decorationDrawable != null) {
-            bgPickedData.decorationURLs = listOf(decorationUrl)
+            bgPickedData.decorationURLs = mutableListOf(decorationUrl)
             bgPickedData.decorationBitmaps =
-                listOf(decorationDrawable.toBitmap(sizeConfig.width, sizeConfig.height))
+                mutableListOf<Bitmap?>(decorationDrawable.toBitmap(sizeConfig.width, sizeConfig.height))
         } else {
             bgPickedData.decorationURLs = null
             bgPickedData.decorationBitmaps = null
@@ -248,10 +248,10 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             val lastWidgetSizeConfig = WidgetRenderHelper.getSizeConfig(realWidgetInfo.widgetSize)
 
             // 刷新背景显示
-            var bgLastBitmap = realWidgetInfo.bgPickedData?.backgroundValue?.imgBitmapValue
+            var bgLastBitmap = realWidgetInfo.bgPickedData?.bg?.imgBitmap
             // A loaded background gets the size config's corner radius. Without one, the size
             // shape drawable is scaled to the config's width and height.
-            bgLastBitmap = bgLastBitmap?.let { roundCornersByRadius(it, context, lastWidgetSizeConfig.cornerRadius) }
+            bgLastBitmap = bgLastBitmap?.let { it.roundCornersByRadius(context, lastWidgetSizeConfig.cornerRadius) }
                 ?: app.common2.ResourceUtils.getDrawable(lastBgResId)
                     .toBitmap(lastWidgetSizeConfig.width, lastWidgetSizeConfig.height)
             remoteView.setImageViewBitmap(ViewId.ivBackground, bgLastBitmap)
@@ -371,7 +371,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             // The avatar was already scaled to 16dp in createAvatarURLBitmap; here it only gets
             // 8dp rounded corners. If it is missing, the ImageView keeps its previous bitmap.
             val avatarBitmap = it.avatarURLBitmap?.let { it1 ->
-                roundCornersByRadius(it1, context, cornerRadius)
+                it1.roundCornersByRadius(context, cornerRadius)
             }
             avatarBitmap?.let { bitmap ->
                 remoteView.setImageViewBitmap(ViewId.ivFriendAvatar, bitmap)
@@ -446,7 +446,7 @@ class StateWidgetRenderer : BaseWidgetRenderer<StateWidgetInfo>() {
             // 头像
             val cornerRadius = app.common2.ResourceUtils.getDimensionPixelSize(R.dimen.dp_8)
             val avatarBitmap = it.avatarURLBitmap?.let { it1 ->
-                roundCornersByRadius(it1, context, cornerRadius)
+                it1.roundCornersByRadius(context, cornerRadius)
             }
             avatarBitmap?.let { bitmap ->
                 remoteView.setImageViewBitmap(ViewId.ivMyAvatar, bitmap)

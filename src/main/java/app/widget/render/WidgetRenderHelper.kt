@@ -1,5 +1,6 @@
 package app.widget.render
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -15,6 +16,7 @@ import app.imageloader.ImageSize
 import app.imageloader.AppScope
 import app.imageloader.roundCornersByRadius
 import app.scheme.DeepLinkPage
+import com.luck.picture.lib.config.SelectMimeType
 import com.melvilia.ala.R
 import com.melvilia.ala.scheme.SchemeActivity
 import com.melvilia.ala.ui.widgets.AppWidgetCoreService
@@ -80,7 +82,7 @@ object WidgetRenderHelper {
                 // Share flag for the report: 1 = supported and shared, 2 = supported but not
                 // shared, 3 = unsupported.
                 val isShareWidget = when {
-                    it.isShareWidgetSupported -> if (it.isShareWidget) 1 else 2
+                    it.isShareWidgetSupported -> if (it.isShareWidget()) 1 else 2
                     else -> 3
                 }
                 // Custom background for the report: 1 = supported with a non-blank URL, 2 =
@@ -141,7 +143,7 @@ object WidgetRenderHelper {
     /**
      * 无法渲染时使用的默认样式
      */
-    private fun renderDefault(widgetSize: WidgetSize, appWidgetId: Int) {
+    fun renderDefault(widgetSize: WidgetSize, appWidgetId: Int) {
         val sizeConfig = getSizeConfig(widgetSize)
 
         val (remoteViews, defaultBgImg) = when (widgetSize) {
@@ -162,7 +164,7 @@ object WidgetRenderHelper {
         // Using appWidgetId as the request code keeps one PendingIntent per widget.
         // FLAG_UPDATE_CURRENT then swaps in this intent's extras. The false argument requests an
         // immutable intent.
-        val pendingIntent: PendingIntent = PendingIntentCompat.getActivity(getContext(), appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT, false)
+        val pendingIntent: PendingIntent? = PendingIntentCompat.getActivity(getContext(), appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT, false)
         remoteViews.setOnClickPendingIntent(R.id.widgetContainer, pendingIntent)
 
         // This replaces the widget's whole view tree with this default layout.
@@ -219,7 +221,7 @@ object WidgetRenderHelper {
             setData(deepLinkData)
 
             // The info travels as its serialized form.
-            putExtra("widgetInfo", BaseWidgetInfo.serialize(widgetInfo))
+            putExtra("widgetInfo", BaseWidgetInfo.toJsonString(widgetInfo))
             putExtra("appWidgetId", appWidgetId)
             putExtra("isEditMode", true)
             // Null omits the extra entirely. The default false for showStepsRanking still writes
@@ -229,6 +231,10 @@ object WidgetRenderHelper {
             putExtra("enterSource", "homeScreenWidget")
         }
     }
+
+    fun isActivityValid(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
+
+    fun defaultChooseMode(): Int = SelectMimeType.ofImage()
 
     private fun getContext(): Context {
         return getApplication().applicationContext

@@ -70,7 +70,7 @@ object WidgetUpgradeHelper {
                             // The theme is read from the old widgetName before the file name
                             // overwrites it.
                             widgetInfo?.let { info ->
-                                info.themeName = ThemeName.fromName(info.widgetName)
+                                info.themeName = ThemeName.create(info.widgetName)
                                 info.widgetName = widgetFile.name
                                 WidgetManager.saveWidgetInfo(info)
                             }
@@ -79,9 +79,9 @@ object WidgetUpgradeHelper {
                 }
             }
             // Every stored key is treated as a uid mapped to a widget file path.
-            val editor = WidgetManager.sp.edit()
-            WidgetManager.sp.all?.keys?.forEach { uid ->
-                val path = WidgetManager.sp.getString(uid, null)
+            val editor = WidgetManager.sharedPreferences.edit()
+            WidgetManager.sharedPreferences.all?.keys?.forEach { uid ->
+                val path = WidgetManager.sharedPreferences.getString(uid, null)
                 if (path.isNullOrBlank()) {
                     // path为空，移除数据
                     editor.remove(uid)
@@ -112,7 +112,7 @@ object WidgetUpgradeHelper {
             Logger.error("tag_widget_mgr", "upgradeToV104000 fail", e)
             // 数据异常，旧数据废弃
             FileUtils.delete(myWidgetsDir)
-            WidgetManager.sp.edit().clear().commit()
+            WidgetManager.sharedPreferences.edit().clear().commit()
 
             StatisticsCenter.report(
                 "widget_file_upgrade_error",

@@ -130,6 +130,6 @@ class PushFirebaseMessagingService: FirebaseMessagingService() {
         Logger.info("PushHelper", "onNewToken token=$token")
 
         // Every refreshed FCM token is handed to PushHelper.
-        PushHelper.fetchFcmToken(token)
+        PushHelper.bindFcmToken(token)
     }
 }

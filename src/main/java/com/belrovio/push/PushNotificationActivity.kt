@@ -25,7 +25,7 @@ class PushNotificationActivity : AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stores the new intent so getIntent returns the latest notification rather than the
         // launch one.

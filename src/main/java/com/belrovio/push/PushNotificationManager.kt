@@ -27,6 +27,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.push.misc.NotificationMessage
+import com.melvilia.ala.R
 import app.foundation.application
 import kotlinx.coroutines.launch
 import app.logging.Logger

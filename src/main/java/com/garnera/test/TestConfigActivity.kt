@@ -74,20 +74,20 @@ class TestConfigActivity : AbsBaseActivity() {
             //复制构建信息
             val message = buildDeviceInfo()
             SystemDialogFragment.show(
-                manager = supportFragmentManager,
-                messageText = message,
-                btnNoPromptText = ResourceUtils.getString(R.string.text_copy_to_clipboard),
-                btnNoPromptListener = {
+                fm = supportFragmentManager,
+                message = message,
+                confirmText = ResourceUtils.getString(R.string.text_copy_to_clipboard),
+                onConfirm = {
                     ClipboardUtils.copyText(message)
                     ToastHelper.show(ResourceUtils.getString(R.string.toast_copy_to_clipboard))
                 },
-                messageGravity = Gravity.START or Gravity.CENTER_VERTICAL,
+                gravity = Gravity.START or Gravity.CENTER_VERTICAL,
             )
         })
         // server config
         binding.apiHostLayout.setOnClickListener(DebouncedClickListener {
             ApiHostDialogFragment.show(supportFragmentManager).apply {
-                onApiHostSelected = { type ->
+                onHostSelected = { type ->
                     customHostChanged = true
                     showApiHostType(type)
                 }
@@ -95,7 +95,7 @@ class TestConfigActivity : AbsBaseActivity() {
         })
         binding.countryTypeLayout.setOnClickListener(DebouncedClickListener {
             CountryTypeDialogFragment.show(supportFragmentManager).apply {
-                onCountryTypeSelected = { type ->
+                callback = { type ->
                     customHostChanged = true
                     showCountryType(type)
                 }
@@ -112,7 +112,7 @@ class TestConfigActivity : AbsBaseActivity() {
         })
         binding.webviewDebugLayout.setOnClickListener(DebouncedClickListener {
             WebViewDebugDialogFragment.show(supportFragmentManager).apply {
-                onUrlSelected = { url ->
+                callback = { url ->
                     TestConfigCenter.notifyUrlSelected(url)
                     finish()
                 }

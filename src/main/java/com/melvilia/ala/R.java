@@ -18,6 +18,7 @@ public final class R {
     public static final class raw {
         private raw() {}
 
+        public static int chrismas = 2131886093;
         public static int splash_lottie_anim = 2131886092;
     }
 
@@ -32,6 +33,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int shape_select_widget_size_item_bg_normal = 2131231991;
+        public static int shape_select_widget_size_item_bg_selelcted = 2131231992;
         private drawable() {}
 
         public static int banner_dot_drawable = 2131230983;
@@ -286,6 +289,8 @@ public final class R {
         public static int splash_screen_drawable = 2131231758;
         public static int widget_countdown_bg = 2131231988;
         public static int widget_preview_background_selector = 2131231989;
+        public static int background_room_default = 2131231990;
+        public static int egg_blue = 2131231993;
     }
 
     public static final class layout {
@@ -371,6 +376,16 @@ public final class R {
         public static int item_permission_switch = 2131558551;
         public static int item_select_widget_dialog_preview_install_large = 2131558956;
         public static int item_select_widget_dialog_preview_install_medium = 2131558957;
+        public static int item_select_widget_dialog_preview_install_small = 2131558960;
+        public static int item_select_widget_dialog_preview_large = 2131558961;
+        public static int item_select_widget_dialog_preview_medium = 2131558962;
+        public static int item_select_widget_dialog_preview_small = 2131558963;
+        public static int item_select_widget_dialog_widget_install_large = 2131558964;
+        public static int item_select_widget_dialog_widget_install_medium = 2131558965;
+        public static int item_select_widget_dialog_widget_install_small = 2131558966;
+        public static int item_select_widget_dialog_widget_large = 2131558967;
+        public static int item_select_widget_dialog_widget_medium = 2131558968;
+        public static int item_select_widget_dialog_widget_small = 2131558969;
         public static int item_state_emoji = 2131558552;
         public static int item_state_emoji_list = 2131558553;
         public static int item_stories = 2131558555;
@@ -977,6 +992,9 @@ public final class R {
         public static int sflView = 2131363138;
         public static int sflWidgetShare = 2131363139;
         public static int sflWidgetSize = 2131363643;
+        public static int relativeWidgetSize = 2131363654;
+        public static int srlrWidgetSize = 2131363655;
+        public static int tvAlaWidget = 2131363656;
         public static int shadow = 2131363140;
         public static int shapeTop = 2131363141;
         public static int shareConfigView = 2131363142;
@@ -1720,6 +1738,7 @@ public final class R {
         public static int toast_select_widget_first = 2131952668;
         public static int toast_share_fail = 2131952669;
         public static int toast_share_waiting_result = 2131952670;
+        public static int text_time_remaining = 2131952845;
     }
 
     public static final class style {

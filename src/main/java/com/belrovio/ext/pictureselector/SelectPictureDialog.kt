@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.belrovio.ext.R
-import media.WidgetHelper
+import app.widget.render.WidgetRenderHelper
 import app.media.picker.PictureSelectHelper
 import picker.PictureSelectListener
 import selector.SelectorResults
@@ -59,7 +59,7 @@ class SelectPictureDialog : DialogFragment() {
     /**
      * 获取选择模式（图片或视频）
      */
-    fun getChooseMode(): Int = arguments?.getInt("chooseMode") ?: WidgetHelper.defaultChooseMode()
+    fun getChooseMode(): Int = arguments?.getInt("chooseMode") ?: WidgetRenderHelper.defaultChooseMode()
 
     fun getEnableCrop(): Boolean = arguments?.getBoolean("enableCrop") ?: false
     fun isCircle(): Boolean = arguments?.getBoolean("isCircle") ?: false

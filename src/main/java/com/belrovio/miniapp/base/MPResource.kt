@@ -53,7 +53,7 @@ data class MPResource(
         if (productNumber.isNullOrBlank()) {
             return null
         }
-        val miniAppCache = File(MiniApp2.env.resourceDir(), productNumber!!)
+        val miniAppCache = File(MiniApp2.env.rootDir(), productNumber!!)
         return findIndexPage(File(miniAppCache, "_$packageMD5"))?.absolutePath
     }
 

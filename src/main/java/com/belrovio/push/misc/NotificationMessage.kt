@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import annotations.KeepClass
-import com.melvilia.ala.ui.distance.logException
+import app.logging.Logger
 import com.squareup.moshi.JsonClass
 import org.json.JSONObject
 import app.notification.ActionGroup
@@ -40,7 +40,7 @@ data class NotificationMessage(
         val extraArgsJson: JSONObject? = try {
             JSONObject(extraArgs ?: "")
         } catch (e: Exception) {
-            "tag".logException("extraArgs to json fail", e)
+            Logger.error("tag", "extraArgs to json fail", e)
             null
         }
         // A value of another runtime type yields null rather than throwing. For example, a JSON 5
@@ -99,7 +99,7 @@ data class NotificationMessage(
             // writeToParcel uses. Reordering a constructor parameter or a write shifts every later
             // field.
             return NotificationMessage(
-                if (parcel.readInt() == 0) null else MessageType.valueOf(parcel.readString()),
+                if (parcel.readInt() == 0) null else MessageType.valueOf(parcel.readString()!!),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -113,10 +113,10 @@ data class NotificationMessage(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else NotificationAction.valueOf(parcel.readString()),
-                if (parcel.readInt() == 0) null else ActionGroup.valueOf(parcel.readString()),
-                if (parcel.readInt() == 0) null else Ringtone.valueOf(parcel.readString()),
-                parcel.readString()
+                if (parcel.readInt() == 0) null else NotificationAction.valueOf(parcel.readString()!!),
+                if (parcel.readInt() == 0) null else ActionGroup.valueOf(parcel.readString()!!),
+                if (parcel.readInt() == 0) null else Ringtone.valueOf(parcel.readString()!!),
+                parcel.readString() ?: ""
             )
         }
 

@@ -1,6 +1,6 @@
 package com.garnera.base.ui
 
-import analytics.EventLogger
+import tracker.TrackerRegistry
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
@@ -164,6 +164,6 @@ abstract class AbsBaseFragment : Fragment() {
             "screen_name" to javaClass.simpleName,
             "screen_class" to javaClass.simpleName
         )
-        EventLogger.logEvent("screen_view", params)
+        TrackerRegistry.logEvent("screen_view", params)
     }
 }

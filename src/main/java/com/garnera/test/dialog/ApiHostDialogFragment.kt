@@ -21,20 +21,20 @@ class ApiHostDialogFragment: DialogFragment() {
      * The initial selection is read from TestConfigCenter when the fragment is constructed, not
      * when the view is created.
      */
-    private var hostType = TestConfigCenter.currentApiHostType()
+    private var hostType = TestConfigCenter.apiHostType
 
     var onHostSelected: ((ApiHostType) -> Unit)? = null
 
     private fun updateSelection(apiHostType: ApiHostType) {
         hostType = apiHostType
         // All three options are unchecked first, so exactly one stays checked.
-        viewBinding.debugOption.isChecked = false
-        viewBinding.releaseOption.isChecked = false
-        viewBinding.customOption.isChecked = false
+        viewBinding.debugCheckBox.isChecked = false
+        viewBinding.releaseCheckBox.isChecked = false
+        viewBinding.customCheckBox.isChecked = false
         when (hostType) {
-            ApiHostType.Debug -> viewBinding.debugOption.isChecked = true
-            ApiHostType.Release -> viewBinding.releaseOption.isChecked = true
-            ApiHostType.Custom -> viewBinding.customOption.isChecked = true
+            ApiHostType.Debug -> viewBinding.debugCheckBox.isChecked = true
+            ApiHostType.Release -> viewBinding.releaseCheckBox.isChecked = true
+            ApiHostType.Custom -> viewBinding.customCheckBox.isChecked = true
         }
     }
 
@@ -69,36 +69,36 @@ class ApiHostDialogFragment: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateSelection(hostType)
-        viewBinding.debugOption.setOnClickListener(DebouncedClickListener {
+        viewBinding.debugCheckBox.setOnClickListener(DebouncedClickListener {
             updateSelection(ApiHostType.Debug)
         })
-        viewBinding.releaseOption.setOnClickListener(DebouncedClickListener {
+        viewBinding.releaseCheckBox.setOnClickListener(DebouncedClickListener {
             updateSelection(ApiHostType.Release)
         })
-        viewBinding.customOption.setOnClickListener(DebouncedClickListener {
+        viewBinding.customCheckBox.setOnClickListener(DebouncedClickListener {
             updateSelection(ApiHostType.Custom)
         })
         // A null custom host is shown as an empty field.
-        viewBinding.hostInput.setText(TestConfigCenter.customHost() ?: "")
-        viewBinding.clearButton.setOnClickListener(DebouncedClickListener {
-            viewBinding.hostInput.setText("")
-            viewBinding.hostInput.setSelection(0)
+        viewBinding.hostEditText.setText(TestConfigCenter.customHost ?: "")
+        viewBinding.clearImage.setOnClickListener(DebouncedClickListener {
+            viewBinding.hostEditText.setText("")
+            viewBinding.hostEditText.setSelection(0)
         })
-        viewBinding.cancelButton.setOnClickListener(DebouncedClickListener {
+        viewBinding.cancelText.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        viewBinding.confirmButton.setOnClickListener(DebouncedClickListener {
+        viewBinding.confirmText.setOnClickListener(DebouncedClickListener {
             // An empty host blocks confirmation only when Custom is selected.
-            if (viewBinding.customOption.isChecked) {
-                val host = viewBinding.hostInput.text
+            if (viewBinding.customCheckBox.isChecked) {
+                val host = viewBinding.hostEditText.text
                 if (host.isNullOrEmpty()) {
                     ToastHelper.show(ResourceUtils.getString(com.belrovio.test.R.string.text_api_custom_host_empty))
                     return@DebouncedClickListener
                 }
             }
-            TestConfigCenter.setApiHostType(hostType)
+            TestConfigCenter.apiHostType = hostType
             // The trimmed custom host is saved whichever type is selected.
-            TestConfigCenter.setCustomHost(viewBinding.hostInput.text?.trim()?.toString() ?: "")
+            TestConfigCenter.customHost = viewBinding.hostEditText.text?.trim()?.toString() ?: ""
             // Settings are saved before dismissing and invoking the callback, so the callback sees
             // the new values.
             dismissAllowingStateLoss()

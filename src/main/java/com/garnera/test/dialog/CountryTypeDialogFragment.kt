@@ -34,25 +34,25 @@ class CountryTypeDialogFragment : DialogFragment() {
      * The initializer stores the loaded value without running the setter, so no binding is touched
      * here. Any assignment before onCreateView throws, because the setter reads viewBinding.
      */
-    private var countryType = TestConfigCenter.loadCountryType()
+    private var countryType = TestConfigCenter.countryType
         set(value) {
             field = value
             // Clear every box first so at most one stays checked; an unlisted type leaves all
             // three unchecked.
-            viewBinding.cbCountrySet.isChecked = false
-            viewBinding.cbCountryCn.isChecked = false
-            viewBinding.cbCountryUs.isChecked = false
+            viewBinding.systemCheckBox.isChecked = false
+            viewBinding.chinaCheckBox.isChecked = false
+            viewBinding.otherCheckBox.isChecked = false
             when (value) {
                 CountryType.System -> {
-                    viewBinding.cbCountrySet.isChecked = true
+                    viewBinding.systemCheckBox.isChecked = true
                 }
 
                 CountryType.China -> {
-                    viewBinding.cbCountryCn.isChecked = true
+                    viewBinding.chinaCheckBox.isChecked = true
                 }
 
                 CountryType.Other -> {
-                    viewBinding.cbCountryUs.isChecked = true
+                    viewBinding.otherCheckBox.isChecked = true
                 }
 
                 else -> {}
@@ -86,21 +86,21 @@ class CountryTypeDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs the setter so the check boxes show the current selection.
         countryType = countryType
-        viewBinding.cbCountrySet.setOnClickListener(DebouncedClickListener {
+        viewBinding.systemCheckBox.setOnClickListener(DebouncedClickListener {
             countryType = CountryType.System
         })
-        viewBinding.cbCountryCn.setOnClickListener(DebouncedClickListener {
+        viewBinding.chinaCheckBox.setOnClickListener(DebouncedClickListener {
             countryType = CountryType.China
         })
-        viewBinding.cbCountryUs.setOnClickListener(DebouncedClickListener {
+        viewBinding.otherCheckBox.setOnClickListener(DebouncedClickListener {
             countryType = CountryType.Other
         })
-        viewBinding.clCancel.setOnClickListener(DebouncedClickListener {
+        viewBinding.cancelText.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
-        viewBinding.clConfirm.setOnClickListener(DebouncedClickListener {
+        viewBinding.confirmText.setOnClickListener(DebouncedClickListener {
             // Saved before dismissing, so the callback receives a value that is already persisted.
-            TestConfigCenter.saveCountryType(countryType)
+            TestConfigCenter.countryType = countryType
             dismissAllowingStateLoss()
             callback?.invoke(countryType)
         })

@@ -73,19 +73,19 @@ public final class ItemSelectWidgetDialogWidgetMediumBinding implements ViewBind
     // Each id is stored before its lookup, so a break leaves id naming the first view not found.
     // The order of the checks decides which missing view is reported.
     missingId: {
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeWidgetSize;
+      id = R.id.relativeWidgetSize;
       RelativeLayout widgetSizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (widgetSizeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewFlipper;
+      id = R.id.viewFlipper;
       ViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;

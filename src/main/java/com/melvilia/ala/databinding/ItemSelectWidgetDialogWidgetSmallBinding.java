@@ -73,19 +73,19 @@ public final class ItemSelectWidgetDialogWidgetSmallBinding implements ViewBindi
     // id is reassigned before every lookup, so on a break it still holds the first missing view's
     // id, and reordering the checks changes which view is reported.
     missingId: {
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeWidgetSize;
+      id = R.id.relativeWidgetSize;
       RelativeLayout widgetSizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (widgetSizeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewFlipper;
+      id = R.id.viewFlipper;
       ViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.base.utils.ext.isAtLeastCreated
-import permission.PermissionRationaleCallback
+import permissions.BarConfig
 
-internal class AlaRequestPermissionRationaleCallback : PermissionRationaleCallback {
+internal class AlaRequestPermissionRationaleCallback : BarConfig {
     override fun showRequirePermissionRationaleDialog(
         activity: FragmentActivity,
         title: CharSequence?,
@@ -30,11 +30,11 @@ internal class AlaRequestPermissionRationaleCallback : PermissionRationaleCallba
         val dialog = SystemDialogFragment.show(
             fm,
             title = title ?: "",
-            msg = message,
-            cbTitle = negativeText,
-            cbListener = onNegativeClick,
-            ibTitle = positiveText,
-            ibListener = onPositiveClick
+            message = message,
+            cancelText = negativeText,
+            onCancel = onNegativeClick,
+            confirmText = positiveText,
+            onConfirm = onPositiveClick
         )
         val lifecycle = activity.lifecycle
         lifecycle.addObserver(object : LifecycleEventObserver {

@@ -24,54 +24,54 @@ internal object AppReviewHelper : LifecycleEventObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
-    fun isReviewEnabled() = AppPrefs.isCoPetFlagByAppReview()
+    fun isReviewEnabled() = AppPrefs.isCoPetFlagByAppReview
 
     fun isReviewIntervalElapsed(): Boolean {
-        val openedAt = AppPrefs.getOpenAppTimeMsByAppReview()
+        val openedAt = AppPrefs.openAppTimeMsByAppReview
         // Zero or below means no open time is recorded; resetExpiredFlags writes -1. In that case
         // the interval never counts as elapsed.
         if (openedAt <= 0) return false
         return System.currentTimeMillis() - openedAt >= TWO_DAYS_MILLIS
     }
 
-    fun isReviewSuppressed() = AppPrefs.isSaveWidgetFlagByAppReview()
+    fun isReviewSuppressed() = AppPrefs.isSaveWidgetFlagByAppReview
 
     // Record the open time only if none is recorded yet.
     fun recordFirstSeenTime() {
-        if (AppPrefs.getOpenAppTimeMsByAppReview() <= 0) {
-            AppPrefs.setOpenAppTimeMsByAppReview(System.currentTimeMillis())
+        if (AppPrefs.openAppTimeMsByAppReview <= 0) {
+            AppPrefs.openAppTimeMsByAppReview = System.currentTimeMillis()
         }
     }
 
     // Reset all flags if 7 days have elapsed since the review dialog was shown.
     fun resetExpiredFlags() {
         val now = System.currentTimeMillis()
-        val reviewedAt = AppPrefs.getShowAppReviewTimeMs()
+        val reviewedAt = AppPrefs.showAppReviewTimeMs
         // A show time of zero or below means it was never shown or was already reset. Example:
         // shown at T, flags clear on the first start at or after T + 604800000 ms.
         if (reviewedAt > 0 && now - reviewedAt >= ONE_WEEK_MILLIS) {
             Logger.log(TAG, "resetAppReviewFlags running")
             // Clearing the show time lets showAppReviewDialog show again. Clearing the open time
             // lets recordFirstSeenTime start a new two-day window.
-            AppPrefs.setShowAppReviewTimeMs(-1)
-            AppPrefs.setOpenAppTimeMsByAppReview(-1)
-            AppPrefs.setCoPetFlagByAppReview(false)
-            AppPrefs.setSaveWidgetFlagByAppReview(false)
+            AppPrefs.showAppReviewTimeMs = -1
+            AppPrefs.openAppTimeMsByAppReview = -1
+            AppPrefs.isCoPetFlagByAppReview = false
+            AppPrefs.isSaveWidgetFlagByAppReview = false
         }
     }
 
-    fun setReviewCompleted(value: Boolean) = AppPrefs.setCoPetFlagByAppReview(value)
-    fun setReviewDismissed(value: Boolean) = AppPrefs.setSaveWidgetFlagByAppReview(value)
+    fun setReviewCompleted(value: Boolean) { AppPrefs.isCoPetFlagByAppReview = value }
+    fun setReviewDismissed(value: Boolean) { AppPrefs.isSaveWidgetFlagByAppReview = value }
 
     fun showAppReviewDialog(activity: FragmentActivity?, showType: String) {
         if (activity == null || activity.isLifecycleDestroyed) return
 
         // Show only while no show time is recorded; the time is cleared by resetExpiredFlags.
-        if (AppPrefs.getShowAppReviewTimeMs() <= 0) {
+        if (AppPrefs.showAppReviewTimeMs <= 0) {
             Logger.log(TAG, "showAppReviewDialog running")
             // The time is stored before showing, so a second call in sequence finds it set and
             // shows nothing.
-            AppPrefs.setShowAppReviewTimeMs(System.currentTimeMillis())
+            AppPrefs.showAppReviewTimeMs = System.currentTimeMillis()
             AppReviewDialogFragment.show(activity.supportFragmentManager, showType)
         }
     }

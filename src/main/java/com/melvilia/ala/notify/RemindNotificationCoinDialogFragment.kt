@@ -14,7 +14,7 @@ import com.garnera.base.utils.ext.intDpToPxFloat
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindCoinNotifycationBinding
 import com.belrovio.account.UserInfo
-import notification.NotificationHelper
+import app.push.PushHelper
 import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
@@ -65,10 +65,10 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
         )
     }
 
-    override fun getAnimationParams(): AbsBaseDialogFragment.AnimationParams {
-        return AbsBaseDialogFragment.AnimationParams(
-            enterAnimal = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            exitAnimal = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+        return AbsBaseDialogFragment.WindowAnimations(
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
     }
 
@@ -108,8 +108,8 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
     }
 
     fun requestOpen() {
-        // The server request is made only from the callback passed to NotificationHelper.open.
-        NotificationHelper.open(requireActivity(), {
+        // The server request is made only from the callback passed to ensureNotificationPermission.
+        PushHelper.ensureNotificationPermission(requireActivity(), {
             requestFromServer()
         })
     }
@@ -117,9 +117,9 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
     fun requestFromServer() {
         // The loading dialog lives in childFragmentManager and is hidden on every result before
         // branching.
-        LoadingDialogFragment.show(childFragmentManager)
-        NotificationHelper.submit { result, code, message ->
-            LoadingDialogFragment.dismiss(childFragmentManager)
+        LoadingDialogFragment.showLoadingDialog(childFragmentManager)
+        PushHelper.fetchFcmTokenWithCallback { result, code, message ->
+            LoadingDialogFragment.dismissByTag(childFragmentManager)
             if (result) {
                 dismiss()
             } else {

@@ -1,7 +1,7 @@
 package com.melvilia.ala.notify
 
 import app.account.AccountInfo
-import anim.PetAnimProvider
+import app.pet.animation.PetAnimationRepo
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -14,9 +14,9 @@ import com.garnera.base.utils.ext.intDpToPxFloat
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindNotifycationBinding
 import com.belrovio.account.UserInfo
-import com.belrovio.ext.playVap
+import com.belrovio.ext.playAnimation
 import enums.AnimationKind
-import notification.NotificationHelper
+import app.push.PushHelper
 import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
@@ -62,10 +62,10 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
         )
     }
 
-    override fun getAnimationParams(): AbsBaseDialogFragment.AnimationParams {
-        return AbsBaseDialogFragment.AnimationParams(
-            enterAnimal = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            exitAnimal = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+        return AbsBaseDialogFragment.WindowAnimations(
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
     }
 
@@ -92,9 +92,8 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
         // using the first pet's breed. Otherwise the view is left as inflated.
         userInfo?.pets?.getOrNull(0)?.let { pet ->
             binding.animAvatar.setLoop(Int.MAX_VALUE)
-            binding.animAvatar.playVap(
-                PetAnimProvider.getAnim(pet.petBreed, AnimationKind.RemindNotification),
-                autoPlay = true
+            binding.animAvatar.playAnimation(
+                PetAnimationRepo.getAnimationSource(pet.petBreed, AnimationKind.RemindNotification)
             )
         }
 
@@ -111,8 +110,8 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun requestOpen() {
-        // The server request is made only from the callback passed to NotificationHelper.open.
-        NotificationHelper.open(requireActivity(), {
+        // The server request is made only from the callback passed to ensureNotificationPermission.
+        PushHelper.ensureNotificationPermission(requireActivity(), {
             requestFromServer()
         })
     }
@@ -120,9 +119,9 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
     private fun requestFromServer() {
         // The loading dialog lives in childFragmentManager and is hidden on every result before
         // branching.
-        LoadingDialogFragment.show(childFragmentManager)
-        NotificationHelper.submit { result, code, message ->
-            LoadingDialogFragment.dismiss(childFragmentManager)
+        LoadingDialogFragment.showLoadingDialog(childFragmentManager)
+        PushHelper.fetchFcmTokenWithCallback { result, code, message ->
+            LoadingDialogFragment.dismissByTag(childFragmentManager)
             if (result) {
                 dismiss()
             } else {

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import auth.AuthManager
+import app.push.PushHelper
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.intDpToPxFloat
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.garnera.base.widget.LoadingDialogFragment
 import com.melvilia.ala.databinding.DialogRemindPlantNotifycationBinding
 import app.imageloader.ImageSize
-import image.loadNetwork
+import app.imageloader.loadImage
 import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
@@ -29,19 +29,19 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
         // Back press and outside taps do nothing; the dialog closes only through tvOpen or
         // ivClose.
         setCancelable(false)
-        binding.ivPlant.loadNetwork(iconUrl, size = ImageSize.S)
+        binding.ivPlant.loadImage(iconUrl, size = ImageSize.S)
         binding.tvOpen.setOnDebouncedClickListener { dismiss(); checkLoginThenLoad() }
         binding.ivClose.setOnDebouncedClickListener { dismiss() }
     }
 
     private fun checkLoginThenLoad() {
-        AuthManager.checkAuth(requireActivity(), onSuccess = { loadPlantData() })
+        PushHelper.ensureNotificationPermission(requireActivity(), onGranted = { loadPlantData() })
     }
 
     private fun loadPlantData() {
-        LoadingDialogFragment.show(childFragmentManager)
-        AuthManager.loadPlant { success, code, errorMsg ->
-            LoadingDialogFragment.dismiss(childFragmentManager)
+        LoadingDialogFragment.showLoadingDialog(childFragmentManager)
+        PushHelper.fetchFcmTokenWithCallback { success, code, errorMsg ->
+            LoadingDialogFragment.dismissByTag(childFragmentManager)
             // A failure with a null code or a blank message closes the spinner but shows no toast
             // and leaves this dialog as it is.
             if (success) {
@@ -62,8 +62,8 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
         )
     }
 
-    override fun getWindowAnimation(): AbsBaseDialogFragment.WindowAnimation {
-        return AbsBaseDialogFragment.WindowAnimation(
+    override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
+        return AbsBaseDialogFragment.WindowAnimations(
             com.belrovio.base.R.style.DialogWindowAnimationZoom,
             com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )

@@ -43,12 +43,14 @@ object H5StatisticsCenter : LifecycleEventObserver {
      * Resolved once and reused for every cache read, so the generic list type is built only one
      * time.
      */
+    @get:JvmName("itemListTypeLazy")
     private val itemListType: Type by lazy {
         object : TypeToken<List<StatisticsItem>>() {}.type
     }
 
     private val callbacks = ArrayList<StatisticsCallback>()
 
+    @get:JvmName("gsonLazy")
     private val gson: Gson by lazy {
         GsonBuilder()
             .registerTypeAdapter(object : TypeToken<Map<String, Any>>() {}.type, DataTypeAdapter())

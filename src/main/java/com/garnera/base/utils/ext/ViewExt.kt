@@ -53,7 +53,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.common2.findActivity
 import com.blankj.utilcode.util.ScreenUtils
-import com.garnera.base.ui.WidgetHelper
+import app.widget.render.WidgetRenderHelper
 import com.garnera.base.widget.LoadingDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.belrovio.base.R
@@ -615,7 +615,7 @@ fun TextView.measureTextWidth(text: String): Float {
  *
  * @return 如果 Activity 有效（未被销毁），返回 true；否则返回 false。
  */
-fun Activity.isActivityValid(): Boolean = WidgetHelper.isActivityValid(this)
+fun Activity.isActivityValid(): Boolean = WidgetRenderHelper.isActivityValid(this)
 
 /**
  * 显示输入法

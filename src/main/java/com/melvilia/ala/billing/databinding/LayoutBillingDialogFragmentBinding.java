@@ -107,55 +107,55 @@ public final class LayoutBillingDialogFragmentBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still holding the id just tried. The
     // message below then names the first missing view, and later lookups never run.
     missingId: {
-      id = R.id_2.flTips;
+      id = R.id.flTips;
       FrameLayout tipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.navigationBarView;
+      id = R.id.navigationBarView;
       Space navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.id_2.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.id_2.rcvList;
+      id = R.id.rcvList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.id_2.sflButton;
+      id = R.id.sflButton;
       ShapeFrameLayout button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id_2.tvButton;
+      id = R.id.tvButton;
       TextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvErrorTips;
+      id = R.id.tvErrorTips;
       TextView errorTips = ViewBindings.findChildViewById(rootView, id);
       if (errorTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

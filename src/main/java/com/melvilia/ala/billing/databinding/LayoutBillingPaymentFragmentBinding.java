@@ -125,80 +125,80 @@ public final class LayoutBillingPaymentFragmentBinding implements ViewBinding {
     // The block is left on the first null lookup, and id then names that view in the error. Adding
     // a view means adding a step here and a constructor argument in the matching position.
     missingId: {
-      id = R.id_2.flBack;
+      id = R.id.flBack;
       ShapeFrameLayout backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id_2.flTips;
+      id = R.id.flTips;
       FrameLayout tipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.llCoinLayout;
+      id = R.id.llCoinLayout;
       LinearLayout coinLayout = ViewBindings.findChildViewById(rootView, id);
       if (coinLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.navigationBarView;
+      id = R.id.navigationBarView;
       // Typed as plain View, so the navigationBarView element may be any view class in the layout.
       View navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.id_2.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.id_2.rcvList;
+      id = R.id.rcvList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.id_2.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.sflButton;
+      id = R.id.sflButton;
       ShapeFrameLayout button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id_2.statusBarView;
+      id = R.id.statusBarView;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tvButton;
+      id = R.id.tvButton;
       TextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCoin;
+      id = R.id.tvCoin;
       TextView coinText = ViewBindings.findChildViewById(rootView, id);
       if (coinText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDetails;
+      id = R.id.tvDetails;
       TextView detailsText = ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvErrorTips;
+      id = R.id.tvErrorTips;
       TextView errorTips = ViewBindings.findChildViewById(rootView, id);
       if (errorTips == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class LayoutProductItemViewBinding implements ViewBinding {
     // The first missing id ends the block and is reported by name below. The root cast after the
     // lookups requires a RelativeLayout.
     missingId: {
-      id = R.id_2.background;
+      id = R.id.background;
       ShapeView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.id_2.flSkuFlag;
+      id = R.id.flSkuFlag;
       FrameLayout skuFlagLayout = ViewBindings.findChildViewById(rootView, id);
       if (skuFlagLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.shadow;
+      id = R.id.shadow;
       ShapeView shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvExtraNumber;
+      id = R.id.tvExtraNumber;
       TextView extraNumberText = ViewBindings.findChildViewById(rootView, id);
       if (extraNumberText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNumber;
+      id = R.id.tvNumber;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPrice;
+      id = R.id.tvPrice;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

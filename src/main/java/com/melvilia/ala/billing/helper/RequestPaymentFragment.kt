@@ -30,9 +30,9 @@ public class RequestPaymentFragment : AbsBaseFragment(), PaymentStateListener {
         } else if (state is PaymentState.Canceled) {
             paymentCallback?.onCancel()
         } else if (state is PaymentState.Failed) {
-            paymentCallback?.onFailure(state.messageText ?: "unknown")
+            paymentCallback?.onFail(state.messageText ?: "unknown")
         } else if (state is PaymentState.Pending) {
-            paymentCallback?.onFailure("pending")
+            paymentCallback?.onFail("pending")
         }
     }
 

@@ -30,10 +30,10 @@ class BillingActivity: AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stored so later intent reads see the newest extras, not the launch ones.
         setIntent(intent)
-        showFragment(intent?.extras)
+        showFragment(intent.extras)
     }
 }

@@ -12,9 +12,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import billing.GoogleBillingClient
-import com.dalsato.soda.utils.isAdapterEmpty
+import com.dalsato.soda.utils.isEmpty
 import com.garnera.base.ui.AbsBaseFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.ui.FragmentUiConfig
@@ -158,7 +159,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
             if (it.isLoading) {
                 // The loading placeholder shows only when there is nothing to display, so a reload
                 // keeps the current list visible.
-                if (adapter.isAdapterEmpty()) {
+                if (adapter.isEmpty) {
                     applyState(SimpleStateView.State.LoadingState())
                 }
             } else {
@@ -195,18 +196,18 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
         val billingClickAction = AppViewModel.appConfigInfo?.miniApp?.billingClickAction
         // The details link is shown only when the config supplies a non-blank action.
         if (billingClickAction.isNullOrBlank()) {
-            binding.tvDetails.visibility = View.GONE
-            binding.tvDetails.setOnClickListener(null)
+            binding.detailsText.visibility = View.GONE
+            binding.detailsText.setOnClickListener(null)
         } else {
-            binding.tvDetails.visibility = View.VISIBLE
-            binding.tvDetails.setOnClickListener(
+            binding.detailsText.visibility = View.VISIBLE
+            binding.detailsText.setOnClickListener(
                 DebouncedClickListener {
                     SchemeHandler.open(Uri.parse(billingClickAction))
                 }
             )
         }
 
-        binding.flTips.setOnClickListener(
+        binding.tipsLayout.setOnClickListener(
             DebouncedClickListener {
                 viewModel.loadProductList(coinNumber)
             }
@@ -214,7 +215,7 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
 
         binding.button.setOnClickListener(
             DebouncedClickListener(1000) {
-                val item = adapter.selectedItem
+                val item = adapter.getSelectedItem()
                 if (item != null) {
                     StatisticsCenter.trackEvent(
                         "billing_click",
@@ -236,11 +237,13 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
 
                     Logger.log(LOG_TAG, "requestPayment productItem=$item")
 
-                    GoogleBillingClient.startPurchase(
+                    GoogleBillingClient.requestPayment(
                         activity = requireActivity(),
+                        scope = lifecycleScope,
                         productNumber = item.productNumber,
                         skuType = SkuType.InApp,
                         skuNumber = item.skuNumber,
+                        offerId = "",
                     )
                 } else {
                     // With no selection, usually after a load failure, the button acts as a retry.
@@ -252,10 +255,10 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
         // Shows 0 until AccountInfo delivers an error-free balance.
         updateCoin(0)
 
-        binding.rcvList.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.listView.layoutManager = GridLayoutManager(requireContext(), 3)
         // With no animator, selection changes rebind in place without change animations.
-        binding.rcvList.itemAnimator = null
-        binding.rcvList.adapter = adapter
+        binding.listView.itemAnimator = null
+        binding.listView.adapter = adapter
     }
 
     private fun updateButtonText(retry: Boolean) {
@@ -269,11 +272,11 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
     private fun applyState(state: SimpleStateView.State?) {
         when (state) {
             is SimpleStateView.State.LoadingState -> {
-                binding.rcvList.isInvisible = true
-                binding.flTips.isVisible = true
+                binding.listView.isInvisible = true
+                binding.tipsLayout.isVisible = true
 
-                binding.pbLoading.isVisible = true
-                binding.tvErrorTips.isVisible = false
+                binding.loadingBar.isVisible = true
+                binding.errorTips.isVisible = false
 
                 // List state toggles buttonText only; binding.button itself is enabled and
                 // disabled by onPaymentStateChanged.
@@ -282,15 +285,15 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
                 updateButtonText(false)
             }
 
-            is SimpleStateView.State.DefaultState,
+            is SimpleStateView.State.Default,
             is SimpleStateView.State.CustomState,
             is SimpleStateView.State.NetworkErrorState,
             is SimpleStateView.State.NotFoundState -> {
-                binding.rcvList.isInvisible = true
-                binding.flTips.isVisible = true
+                binding.listView.isInvisible = true
+                binding.tipsLayout.isVisible = true
 
-                binding.pbLoading.isVisible = false
-                binding.tvErrorTips.isVisible = true
+                binding.loadingBar.isVisible = false
+                binding.errorTips.isVisible = true
 
                 binding.buttonText.isEnabled = true
 
@@ -300,8 +303,8 @@ class BillingFragment : AbsBaseFragment(), PaymentStateListener {
             // pbLoading and tvErrorTips are left as they are because their container flTips is
             // hidden.
             null -> {
-                binding.rcvList.isVisible = true
-                binding.flTips.isVisible = false
+                binding.listView.isVisible = true
+                binding.tipsLayout.isVisible = false
 
                 binding.buttonText.isEnabled = true
 

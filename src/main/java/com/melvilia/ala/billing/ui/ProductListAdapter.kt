@@ -32,14 +32,14 @@ internal class ProductListAdapter(private val style: BillingStyle)
                 // because recycled views keep old state.
                 val bonusCoins = item.bonusCoins ?: 0
                 if (bonusCoins > 0) {
-                    flSkuFlag.visibility = View.VISIBLE
+                    skuFlagLayout.visibility = View.VISIBLE
                     extraNumberText.text = "+${bonusCoins}"
                 } else {
-                    flSkuFlag.visibility = View.GONE
+                    skuFlagLayout.visibility = View.GONE
                 }
                 numberText.text = item.coins.toString()
                 priceText.text = item.formattedPrice
-                shadow.visibility = if (item.selected) {
+                shadowView.visibility = if (item.selected) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
-import gh.d
+import annotations.KeepClass
 
 /**
  * The parcel layout is a single int, so writeToParcel and createFromParcel must stay in step if
@@ -15,7 +15,7 @@ import gh.d
  */
 @JsonClass(generateAdapter = true)
 @Keep
-@d
+@KeepClass
 data class AdCoinInfo(
     val amount: Int,
 ) : Parcelable {

@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
-import gh.d
+import annotations.KeepClass
 
 import enums.AdUsableStatus
 
 @JsonClass(generateAdapter = true)
 @Keep
-@d
+@KeepClass
 data class AdInfo(
     val coolingTimeMs: Long,
     val adUsableStatus: AdUsableStatus,

@@ -7,14 +7,14 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
-import gh.d
+import annotations.KeepClass
 
 /**
  * Ad Props Information
  */
 @JsonClass(generateAdapter = true)
 @Keep
-@d
+@KeepClass
 data class AdPropInfo(
     val propNumber :String,
     val name :String,

@@ -8,7 +8,7 @@ import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.logging.Logger
 import enums.AdPlacement
-import k1.StatusBarMode
+import enums.TaskStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,16 +34,16 @@ class AdViewModel : ViewModel() {
      */
     suspend fun checkTaskInfo(taskNumber: String): ApiResult<AdInfo> {
         val retryCount = 2
-        val params = LinkedHashMap<String, Any>().apply {
+        val params = LinkedHashMap<String, Any?>().apply {
             this["taskNumber"] = taskNumber
         }
         delay(1500)
         var res = adApi.fetchTaskInfo(params)
-        var taskStatus: StatusBarMode? = res.valueOrNull?.adTask?.taskStatus
+        var taskStatus: TaskStatus? = res.valueOrNull?.adTask?.taskStatus
         var count = retryCount
         // Keeps retrying on an error as well as on a non-Done status; a successful response with
         // no adTask also counts as not Done.
-        while ((res.isError() || taskStatus != StatusBarMode.Done) && count > 0) {
+        while ((res.isError() || taskStatus != TaskStatus.Done) && count > 0) {
             count--
             delay(1000)
             res = adApi.fetchTaskInfo(params)
@@ -63,8 +63,8 @@ class AdViewModel : ViewModel() {
         // Runs in the caller's scope, so cancelling that scope drops the request and neither
         // callback fires.
         scope.launch {
-            val params = LinkedHashMap<String, Any>().apply {
-                this["placement"] = placement.id
+            val params = LinkedHashMap<String, Any?>().apply {
+                this["placement"] = placement.value
                 // Null arguments are left out of the request instead of being sent as null.
                 if (propNumber != null) this["propNumber"] = propNumber
                 if (eggNumber != null) this["eggNumber"] = eggNumber
@@ -88,8 +88,8 @@ class AdViewModel : ViewModel() {
         propNumber: String? = null,
         eggNumber: String? = null
     ): Pair<AdInfo?, ApiErrorInfo?> {
-        val params = LinkedHashMap<String, Any>().apply {
-            this["placement"] = placement.id
+        val params = LinkedHashMap<String, Any?>().apply {
+            this["placement"] = placement.value
             if (propNumber != null) this["propNumber"] = propNumber
             if (eggNumber != null) this["eggNumber"] = eggNumber
         }
@@ -99,7 +99,7 @@ class AdViewModel : ViewModel() {
             Logger.info("tag_rewarded_ad", "getAdInfo success result=$v")
             // On success the error slot holds ApiErrorInfo.empty(), not null; callers should test
             // the first value.
-            v to ApiErrorInfo.empty()
+            v to ApiErrorInfo()
         } else {
             val err = res.toApiErrorInfo()
             Logger.warn("tag_rewarded_ad", "getAdInfo fail errorInfo=$err")

@@ -22,7 +22,7 @@ data class AppOpenAdCustomData(
     companion object {
         private fun getEnvironment(): String {
             // Debug builds report "test"; all others report "prod".
-            return if (AppConfig.isDebug()) "test" else "prod"
+            return if (AppConfig.isDebug) "test" else "prod"
         }
     }
 }

@@ -16,7 +16,7 @@ data class RewardedAdCustomData(
     /** 业务实例 id，没有就 null。 */
     val bizNumber: String?,
     val userNumber: String = AccountInfo.userNumber,
-    val deviceNumber: String = DeviceInfo.deviceId,
+    val deviceNumber: String = DeviceInfo.getDeviceId(),
     val env: String = defaultEnv(),
 ) {
     companion object {

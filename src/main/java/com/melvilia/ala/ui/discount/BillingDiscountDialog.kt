@@ -22,7 +22,7 @@ import com.melvilia.ala.databinding.DialogDiscountViewBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.ext.playSvga
 import callback.BillingStateListener
-import query.ProductQuery
+import billing.ProductQuery
 import model.SkuType
 import toast.ToastHelper
 import app.account.AccountInfo
@@ -73,7 +73,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 			}
 
 			is ProductQuery.State.Success -> {
-				StatisticsCenter.ins.setEvent("buy_flashsale_succeed", immediately = true)
+				StatisticsCenter.addEvent("buy_flashsale_succeed", immediately = true)
 				hideLoading()
 				binding.btnBuy.isEnabled = true
 				ToastHelper.show(R.string.text_pay_success)
@@ -140,8 +140,8 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 		)
 	}
 
-	override fun windowLayout(): AbsBaseDialogFragment.WindowLayout {
-		return AbsBaseDialogFragment.WindowLayout(
+	override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+		return AbsBaseDialogFragment.DialogSize(
 			WindowManager.LayoutParams.MATCH_PARENT,
 			WindowManager.LayoutParams.MATCH_PARENT,
 			Gravity.BOTTOM
@@ -226,7 +226,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 					productCode = sku.skuNumber,
 					pdtExt = "coin"
 				)
-				StatisticsCenter.ins.setEvent("click_flashsale_popview", immediately = true)
+				StatisticsCenter.addEvent("click_flashsale_popview", immediately = true)
 			}
 		})
 
@@ -234,7 +234,7 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 
 		// This listener is removed in onDestroyView.
 		ProductQuery.addListener(this)
-		StatisticsCenter.ins.setEvent("show_flashsale_popview", immediately = true)
+		StatisticsCenter.addEvent("show_flashsale_popview", immediately = true)
 	}
 
 	companion object {

@@ -11,7 +11,7 @@ internal class BillingCanceledCallback(private val jsWebInterface: JsWebInterfac
         // billingResult value.
         val map = mapOf("billingResult" to "canceled")
         val jsonString = try { JsonUtil.moshi().adapter(Map::class.java).toJson(map) } catch (e: Exception) { Logger.error("JsonUtil", "toJson parse failed!!!", e); null }
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnBillingResult,
             jsonString
         ) { s -> Logger.info("JsWebInterface", "onBillingResult callback $s") }

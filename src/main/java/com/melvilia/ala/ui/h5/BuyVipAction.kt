@@ -5,16 +5,16 @@ import app.common2.toJson
 import model.SkuType
 import toast.ToastHelper
 import app.webview.BridgeEvent
-import t5.BuyVipHelper
-import t5.BuyVipListener
-import xc.StatisticsHelper
+import app.account.AccountInfo
+import app.billing.BillingHelper
+import app.billing.PaymentCallback
 
 // 购买VIP
 class BuyVipAction(
     private val productNumber: String,
     private val sku: SkuType?,
     private val skuNumber: String,
-    private val webInterface: JsWebInterfaceV2,
+    private val webInterface: JsWebInterface,
     private val scene: String,
     private val callbackName: String?
 ) : () -> Unit {
@@ -27,7 +27,7 @@ class BuyVipAction(
             ToastHelper.show(R.string.toast_data_error)
         } else {
             // sku is non-null here because the first branch already rejected null.
-            BuyVipHelper.showDialog(
+            BillingHelper.requestPayment(
                 webInterface.activity.supportFragmentManager,
                 productNumber,
                 sku,
@@ -38,40 +38,40 @@ class BuyVipAction(
         }
         // This is sent at once on every branch, including invalid input. The purchase outcome
         // comes later as OnBuyVipResult.
-        callbackName?.let { webInterface.sendToWebFrom(it, webInterface.webView) }
+        callbackName?.let { webInterface.sendToWeb(it, webInterface.webView) }
     }
 
     /**
      * Each outcome sends one OnBuyVipResult event whose result is successful, failed or canceled.
      */
-    private class BuyVipCallback(private val webInterface: JsWebInterfaceV2) :
-        BuyVipListener {
+    private class BuyVipCallback(private val webInterface: JsWebInterface) :
+        PaymentCallback {
         // 实现 onSucceeded() 方法，用于成功支付的回调
-        override fun onSucceeded() {
+        override fun onSuccess() {
             // Only a successful purchase is reported to statistics.
-            StatisticsHelper.report()
+            AccountInfo.refreshUserInfo()
             val params = mapOf(
                 "result" to "successful",
                 "reason" to ""
             )
-            webInterface.webView.i(BridgeEvent.OnBuyVipResult, params.toJson())
+            webInterface.webView.sendEvent(BridgeEvent.OnBuyVipResult, params.toJson())
         }
 
-        override fun onFailed(reason: String) {
+        override fun onFail(reason: String) {
             // The failure reason goes through stripQuotesFrom before it is put into the JSON.
             val params = mapOf(
                 "result" to "failed",
-                "reason" to webInterface.stripQuotesFrom(reason)
+                "reason" to webInterface.stripQuotes(reason)
             )
-            webInterface.webView.i(BridgeEvent.OnBuyVipResult, params.toJson())
+            webInterface.webView.sendEvent(BridgeEvent.OnBuyVipResult, params.toJson())
         }
 
-        override fun onCanceled() {
+        override fun onCancel() {
             val params = mapOf(
                 "result" to "canceled",
                 "reason" to "cancel"
             )
-            webInterface.webView.i(BridgeEvent.OnBuyVipResult, params.toJson())
+            webInterface.webView.sendEvent(BridgeEvent.OnBuyVipResult, params.toJson())
         }
     }
 }

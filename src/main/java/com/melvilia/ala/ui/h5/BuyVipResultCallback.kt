@@ -23,7 +23,7 @@ class BuyVipResultCallback(
         AccountInfo.refreshUserInfo()
         val result = mapOf("result" to "successful", "reason" to "")
         Logger.info("JsWebInterface", "onBuyVipResult success: result=${result.toJson()}")
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnBuyVipResult,
             result.toJson(),
             logSuccessResult()
@@ -35,7 +35,7 @@ class BuyVipResultCallback(
         // the fixed reason "cancel" and success an empty one.
         val result = mapOf("result" to "failed", "reason" to jsWebInterface.stripQuotes(reason))
         Logger.info("JsWebInterface", "onBuyVipResult fail: result=${result.toJson()}")
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnBuyVipResult,
             result.toJson(),
             logFailResult()
@@ -45,7 +45,7 @@ class BuyVipResultCallback(
     override fun onCancel() {
         val result = mapOf("result" to "canceled", "reason" to "cancel")
         Logger.info("JsWebInterface", "onBuyVipResult cancel: result=${result.toJson()}")
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnBuyVipResult,
             result.toJson(),
             logCancelResult()

@@ -7,7 +7,7 @@ import app.logging.Logger
 class CallbackFailAction(
     private val item: H5ProductItem?,
     private val callbackId: String?,
-    private val jsWebInterface: JsWebInterfaceV2
+    private val jsWebInterface: JsWebInterface
 ) : () -> Unit {
 
     /**

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.h5
 
-import m1.HandlerUtil
+import app.dispatch.AppExecutors
 
 // 定义一个名为DelayedInvoker的单例对象
 object DelayedInvoker : (Long, () -> Unit) -> Unit {
@@ -12,7 +12,7 @@ object DelayedInvoker : (Long, () -> Unit) -> Unit {
         if (time > 0) {
             // Only positive delays are posted. Zero or negative delays run the block immediately
             // on the calling thread.
-            HandlerUtil.postDelayed(time, block)
+            AppExecutors.postDelayed(time, block)
         } else {
             // 否则就直接调用block
             block()

@@ -8,7 +8,7 @@ class EchoResponseAction(
     private val repeatCount: Int,
     private val id: Int,
     private val tr: Long,
-    private val webInterface: JsWebInterfaceV2,
+    private val webInterface: JsWebInterface,
     private val text: String
 ) : () -> Unit {
    // 把 text 重复 repeatCount 次后发送给 H5
@@ -29,6 +29,6 @@ class EchoResponseAction(
             "tr" to tr,
             "ts" to System.currentTimeMillis()
         )
-        webInterface.webView.i(BridgeEvent.OnEchoResponse, callback.toJson())
+        webInterface.webView.sendEvent(BridgeEvent.OnEchoResponse, callback.toJson())
     }
 }

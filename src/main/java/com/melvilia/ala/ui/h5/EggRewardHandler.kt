@@ -7,7 +7,7 @@ internal class EggRewardHandler(private val jsWebInterface: JsWebInterface) : (U
     override fun invoke(e: UserRewardedEvent) {
         // Only Egg placement rewards reach the page. Events from other placement types are
         // ignored.
-        if (e.placementType == AdPlacement.Egg) {
+        if (e.placement == AdPlacement.Egg) {
             jsWebInterface.checkUserRewarded()
         }
     }

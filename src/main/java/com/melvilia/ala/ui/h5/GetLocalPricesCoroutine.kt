@@ -18,7 +18,7 @@ suspend fun getLocalPricesCoroutine(
     item: H5ProductItem?,
     onFail: () -> Unit,
     callbackId: String?,
-    jsWebInterface: JsWebInterfaceV2
+    jsWebInterface: JsWebInterface
 ) {
     val skus = item?.skus
     if (item == null || skus.isNullOrEmpty()) {

@@ -48,11 +48,11 @@ class H5Activity : AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps the new intent so getTitleExtra, and through it getBarConfig, reads its extras.
         setIntent(intent)
-        showFragment(intent?.extras)
+        showFragment(intent.extras)
     }
 
     override fun getBarConfig(): FragmentUiConfig {

@@ -40,17 +40,17 @@ import okio.ByteString.Companion.decodeBase64
 import java.io.File
 import java.nio.charset.Charset
 
-class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
+class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardChangedListener {
     private lateinit var binding: FragmentH5Binding
-    private var title: String? = null
-    private var productCode: String? = null
+    internal var title: String? = null
+    internal var productCode: String? = null
     private var subPage: String? = null
-    private var productH5Url: String? = null
+    internal var productH5Url: String? = null
     private var extras: String? = null
-    private var url: String = ""
+    internal var url: String = ""
     private var type: Int = 0
     private var eventId: String = ""   // 事件ID
-    private var webView: FWebView? = null
+    internal var webView: FWebView? = null
 
     private val viewModel: H5ViewModel by viewModels()
     private var errorFlag = false
@@ -78,7 +78,7 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        KeyboardHelper.register(this)
+        KeyboardHelper.registerFragmentAsListener(this)
         attachWebView()
         readArguments(arguments)
         setupWebView()
@@ -87,16 +87,16 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
     /**
      * 键盘收起回调
      */
-    override fun onKeyboardClose() {
-        webView?.c(BridgeEvent.OnKeyboardClose, "") { logKeyboardClose(it) }
+    override fun onKeyboardClosed() {
+        webView?.sendEvent(BridgeEvent.OnKeyboardClose, "") { logKeyboardClose(it) }
     }
 
     /**
      * 键盘弹起回调
      */
-    override fun onKeyboardHeightChanged(screenHeight: Int, height: Int, orientation: Int) {
+    override fun onKeyboardOpened(height: Int, keyboardHeightWithoutNavigationBar: Int, navigationBarHeight: Int) {
         val map = mapOf("keyboardHeight" to height)
-        webView?.c(BridgeEvent.OnKeyboardOpen, map.toJson()) { logKeyboardOpen(it) }
+        webView?.sendEvent(BridgeEvent.OnKeyboardOpen, map.toJson()) { logKeyboardOpen(it) }
     }
 
     private fun readArguments(bundle: Bundle?) {
@@ -139,12 +139,12 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
                 domStorageEnabled = true
             }
 
-            JsWebInterface(requireActivity() as AbsBaseActivity, viewModel, this)
+            JsWebInterface(requireActivity() as AbsBaseActivity, viewLifecycleOwner, this, this@H5Fragment::goBack)
             initWebData()
-            webViewClient = object : WebClient(webView) {
+            webViewClient = object : WebClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    Logger.info(pageName, "onPageFinished $url progress=${view?.progress}")
+                    Logger.info(getPageName(), "onPageFinished $url progress=${view?.progress}")
                     if (view?.progress == 100) {
                         StatisticsCenter.onEvent(
                             "webview_finish",
@@ -164,10 +164,10 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    Logger.info(pageName, "onReceivedError(${request?.url}, ${error?.errorCode} ${error?.description})")
+                    Logger.info(getPageName(), "onReceivedError(${request?.url}, ${error?.errorCode} ${error?.description})")
                     if (request?.url?.toString()?.startsWith("file") == true) {
                         val f = File(request?.url.toString()).exists()
-                        Logger.info(pageName, "onReceivedError(${request?.url} exists?=$f)")
+                        Logger.info(getPageName(), "onReceivedError(${request?.url} exists?=$f)")
                     }
                     if (request != null && request.isForMainFrame) {
                         showErrorState()
@@ -199,13 +199,13 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
     }
 
     private fun logDebugInfo() {
-        if (AppConfig.isDebug()) {
+        if (AppConfig.isDebug) {
             viewLifecycleScope.launch {
                 delay(2000)
                 if (url.isNotBlank()) {
                     webView?.loadUrl("javascript:console.log(\"${"**************************************\n loadURL:$url"}\")")
                 } else if (!productCode.isNullOrBlank()) {
-                    val version = MiniApp2.currentInfo?.version
+                    val version = MiniApp2.currentInfo?.getVersion()
                     val itemResource = MiniApp2.currentInfo?.findResource(productCode!!)
                     if (itemResource == null) {
                         webView?.loadUrl("javascript:console.log(\"${"**************************************\nmainVersion: $version\n productH5URL=> $productH5Url"}\")")
@@ -224,10 +224,10 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
                 } else {
                     p?.versionCode
                 }
-                Logger.info(pageName, "WebViewVersion name: $name - Version code: $code")
+                Logger.info(getPageName(), "WebViewVersion name: $name - Version code: $code")
             } catch (e: PackageManager.NameNotFoundException) {
                 // WebView not installed
-                Logger.warn(pageName, "WebViewVersion not installed")
+                Logger.warn(getPageName(), "WebViewVersion not installed")
             }
         }
     }
@@ -260,7 +260,7 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
         binding.stateView.showLoading()
     }
 
-    private fun showErrorState() {
+    internal fun showErrorState() {
         binding.stateView.showError(
             R.string.text_status_404_err_title,
             R.string.text_status_404_err_desc,
@@ -275,11 +275,11 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardListener {
         }
     }
 
-    private fun logKeyboardOpen(s: String) {
+    private fun logKeyboardOpen(s: String?) {
         Logger.debug("JsWebInterface", "onKeyboardOpen callback $s")
     }
 
-    private fun logKeyboardClose(s: String) {
+    private fun logKeyboardClose(s: String?) {
         Logger.debug("JsWebInterface", "onKeyboardClose callback $s")
     }
 }

@@ -1,11 +1,16 @@
 package com.melvilia.ala.ui.h5
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.h5.HttpApi
 import app.network.RetrofitHolder
 import app.logging.Logger
+import com.melvilia.ala.databinding.FragmentH5Binding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import miniapp.MiniApp2
 
 class H5ViewModel : ViewModel() {
     private val tag = "H5ViewModel"
@@ -28,6 +33,31 @@ class H5ViewModel : ViewModel() {
             val body = resp.body()
             Logger.log(tag, "get $resp")
             callBack.invoke(code, body)
+        }
+    }
+
+    /**
+     * Shows the title bar when there is a title and loads the page: the url, else the mini app of
+     * productCode (its unpacked entry when cached, its H5 address otherwise). A local entry is a
+     * file path and loads as a file:// url.
+     */
+    suspend fun loadPageData(binding: FragmentH5Binding, fragment: H5Fragment) {
+        val productCode = fragment.productCode
+        val url = when {
+            fragment.url.isNotBlank() -> fragment.url
+            productCode.isNullOrBlank() -> fragment.productH5Url
+            else -> MiniApp2.loadResource(productCode)?.let { it.getMiniAppOpenURL() ?: it.productH5URL }
+                ?: fragment.productH5Url
+        }
+        Logger.log(tag, "loadPageData url=$url")
+        withContext(Dispatchers.Main) {
+            binding.tvTitle.text = fragment.title
+            binding.rlTitleLayout.isVisible = !fragment.title.isNullOrBlank()
+            when {
+                url.isNullOrBlank() -> fragment.showErrorState()
+                url.startsWith("/") -> fragment.webView?.loadUrl("file://$url")
+                else -> fragment.webView?.loadUrl(url)
+            }
         }
     }
 

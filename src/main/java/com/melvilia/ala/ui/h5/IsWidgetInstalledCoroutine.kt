@@ -3,21 +3,21 @@ package com.melvilia.ala.ui.h5
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.squareup.moshi.Moshi
 import json.JsonUtil
-import model.WidgetType
+import model.WidgetCode
 import app.logging.Logger
 
 suspend fun isWidgetInstalledCoroutine(
     bizNumber: String,
     eggNumber: String,
-    widgetType: WidgetType,
+    widgetCode: WidgetCode,
     callbackId: String?,
-    jsWebInterface: JsWebInterfaceV2
+    jsWebInterface: JsWebInterface
 ) {
     val params = mutableMapOf<String, String>()
     // Blank numbers are left out of params rather than passed as empty strings.
     if (bizNumber.isNotBlank()) params["bizNumber"] = bizNumber
     if (eggNumber.isNotBlank()) params["eggNumber"] = eggNumber
-    val installed = WidgetManager.checkInstalled(widgetType, params)
+    val installed = WidgetManager.isWidgetInstalled(widgetCode, params)
     // 回传给 H5
     val response = mapOf("success" to installed)
     // Without a callbackId the check still runs and the result is only logged.

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.h5
 
 import android.net.Uri
 import com.squareup.moshi.Moshi
-import navigation.Navigator
+import app.scheme.SchemeHandler
 import app.logging.Logger
 import json.JsonUtil
 import toast.ToastHelper
@@ -11,7 +11,7 @@ import com.garnera.res.R
 class NavigateAction(
     private val url: String?,
     private val callbackId: String?,
-    private val jsWebInterface: JsWebInterfaceV2,
+    private val jsWebInterface: JsWebInterface,
     private val finishActivity: Boolean
 ) : () -> Unit {
 
@@ -22,7 +22,7 @@ class NavigateAction(
     override fun invoke() {
         val resp = mutableMapOf<String, Boolean>()
         if (!url.isNullOrBlank()) {
-            Navigator.open(Uri.parse(url))
+            SchemeHandler.open(Uri.parse(url))
             // The activity is finished only after Navigator.open has returned, and the callback is
             // sent after that.
             if (finishActivity) {

@@ -6,7 +6,7 @@ import app.logging.Logger
 internal class OnSearchFriendsDismissed(private val jsWebInterface: JsWebInterface) : () -> Unit {
     override fun invoke() {
         // The dismiss event goes out with an empty payload, and the page's reply is only logged.
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnSearchFriendsDialogDismiss,
             ""
         ) { s -> Logger.info("JsWebInterface", "onSearchFriendsDialogDismiss callback $s") }

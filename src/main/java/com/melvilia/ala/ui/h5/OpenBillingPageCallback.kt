@@ -6,7 +6,7 @@ import json.JsonUtil
 import app.webview.BridgeEvent
 
 class OpenBillingPageCallback(
-    private val jsWebInterface: JsWebInterfaceV2
+    private val jsWebInterface: JsWebInterface
 ) : (ProductItem) -> Unit {
 
     override fun invoke(productItem: ProductItem) {
@@ -24,7 +24,7 @@ class OpenBillingPageCallback(
         }
         // Pushed as an OnBillingResult event with no callbackId, and still sent with a null
         // payload if serialization failed.
-        jsWebInterface.webView.i(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnBillingResult,
             jsonParam
         )

@@ -12,7 +12,7 @@ internal class ProductPurchasedCallback(private val jsWebInterface: JsWebInterfa
         // The page receives only the result string. If serialization fails, the event is still
         // sent with a null payload.
         val jsonString = try { JsonUtil.moshi().adapter(Map::class.java).toJson(map) } catch (e: Exception) { Logger.error("JsonUtil", "toJson parse failed!!!", e); null }
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnBillingResult,
             jsonString
         ) { s -> Logger.info("JsWebInterface", "onBillingResult callback $s") }

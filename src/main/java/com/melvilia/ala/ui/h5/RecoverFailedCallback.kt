@@ -11,7 +11,7 @@ internal class RecoverFailedCallback(private val jsWebInterface: JsWebInterface)
         // of 1 on OnRecoverVipResult.
         val map = mapOf("result" to 0, "reason" to reason)
         val jsonString = try { JsonUtil.moshi().adapter(Map::class.java).toJson(map) } catch (e: Exception) { Logger.error("JsonUtil", "toJson parse failed!!!", e); null }
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnRecoverVipResult,
             jsonString
         ) { s -> Logger.info("JsWebInterface", "onRecoverVipResult callback $s") }

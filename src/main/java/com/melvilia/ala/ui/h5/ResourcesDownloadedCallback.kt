@@ -7,7 +7,7 @@ import app.logging.Logger
 internal class ResourcesDownloadedCallback(private val jsWebInterface: JsWebInterface) : () -> Unit {
 
     override fun invoke() {
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnResourcesDownloaded,
             ""
         ) { s -> Logger.info("JsWebInterface", "onResourcesDownloaded callback $s") }

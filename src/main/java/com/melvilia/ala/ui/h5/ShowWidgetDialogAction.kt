@@ -1,7 +1,7 @@
 package com.melvilia.ala.ui.h5
 
 import com.garnera.res.R
-import com.melvilia.ala.ui.widgets.WidgetGuideDialogFragment
+import com.melvilia.ala.ui.widgets.AddWidgetDialogFragment
 import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragmentNew
 import model.WidgetCode
 import toast.ToastHelper
@@ -10,7 +10,7 @@ import toast.ToastHelper
 // 在 invoke() 中执行
 class ShowWidgetDialogAction(
     private val type: String,
-    private val webInterface: JsWebInterfaceV2,
+    private val webInterface: JsWebInterface,
     private val breed: String,
     private val petNumber: String,
     private val eggNumber: String,
@@ -23,7 +23,7 @@ class ShowWidgetDialogAction(
         // 判断类型是否为“植物”
         if (type == WidgetCode.Plant.value) {
             // 显示 WidgetGuideDialogFragment 对话框
-            WidgetGuideDialogFragment.show(webInterface.activity.supportFragmentManager)
+            AddWidgetDialogFragment.show(webInterface.activity.supportFragmentManager)
         } else if (type == WidgetCode.Pet.value) { // 不是植物判断是不是宠物
             // 调用 SelectWidgetDialogFragmentNew 创建一个选择小组件的对话框
             SelectWidgetDialogFragmentNew.create(
@@ -31,16 +31,16 @@ class ShowWidgetDialogAction(
                 breed,
                 petNumber,
                 eggNumber,
-                null,
+                "",
                 scene,
                 WidgetCode.Pet.value,//类型
                 cancelable
-            ).setResultListener(PetWidgetResultCallback(type, petNumber, eggNumber, webInterface))// setResultListener 设置对话框的结果回调
+            ).setResultListener(JsWebInterface.Companion.PinWidgetResultCallback(type, petNumber, eggNumber, webInterface)::onPinWidgetResult)// setResultListener 设置对话框的结果回调
         } else {
             // 显示一个错误提示
             ToastHelper.show(R.string.toast_data_error)
         }
         // 调用回调函数
-        callbackName?.let { webInterface.sendToWebFrom(it, webInterface.webView) }
+        callbackName?.let { webInterface.sendToWeb(it, webInterface.webView) }
     }
 }

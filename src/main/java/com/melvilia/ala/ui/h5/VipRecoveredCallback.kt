@@ -14,7 +14,7 @@ internal class VipRecoveredCallback(private val jsWebInterface: JsWebInterface) 
         // A result of 1 marks success. RecoverFailedCallback sends 0 on the same event.
         val map = mapOf("result" to 1, "vipInfo" to vipInfoString)
         val jsonString = try { JsonUtil.moshi().adapter(Map::class.java).toJson(map) } catch (e: Exception) { Logger.error("JsonUtil", "toJson parse failed!!!", e); null }
-        jsWebInterface.webView.c(
+        jsWebInterface.webView.sendEvent(
             BridgeEvent.OnRecoverVipResult,
             jsonString
         ) { s -> Logger.info("JsWebInterface", "onRecoverVipResult callback $s") }

@@ -8,13 +8,13 @@ import app.logging.Logger
 import model.WidgetCode
 import toast.ToastHelper
 import app.webview.BridgeEvent
-import v7.PinResult
+import install.InstallResult
 
 // 定义了一个名为 WidgetInstallAction 的类，它代表一个无参数且无返回值的函数，在 invoke() 中执行
 class WidgetInstallAction(
     private val type: WidgetCode,
     private val bizNumber: String,
-    private val webInterface: JsWebInterfaceV2,
+    private val webInterface: JsWebInterface,
     private val scene: String,
     private val cancelable: Boolean,
     private val callbackName: String?
@@ -29,9 +29,9 @@ class WidgetInstallAction(
             // 调用 SelectWidgetDialogFragmentNew 创建一个选择小组件的对话框
             SelectWidgetDialogFragmentNew.create(
                 webInterface.activity.supportFragmentManager,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 bizNumber,
                 scene,
                 WidgetCode.Plant.value,
@@ -44,14 +44,13 @@ class WidgetInstallAction(
             WidgetInstallDialogFragment.show(
                 webInterface.activity.supportFragmentManager,
                 type,
-                bizNumber,
-                cancelable
+                bizNumber
             )
         }
         // This runs on every branch, including the error toast. It runs as soon as a dialog is
         // shown, not after the user finishes, so the pin outcome arrives later as a separate
         // event.
-        callbackName?.let { webInterface.sendToWebFrom(it, webInterface.webView) }
+        callbackName?.let { webInterface.sendToWeb(it, webInterface.webView) }
     }
 
 
@@ -60,20 +59,20 @@ class WidgetInstallAction(
     private class PinWidgetResultCallback(
         private val type: WidgetCode,
         private val bizNumber: String,
-        private val webInterface: JsWebInterfaceV2
-    ) : (PinResult) -> Unit {
+        private val webInterface: JsWebInterface
+    ) : (InstallResult) -> Unit {
         // 实现 invoke() 方法，用于执行操作。
-        override fun invoke(result: PinResult) {
+        override fun invoke(result: InstallResult) {
             Logger.i("JsWebInterfaceV2", "pinWidgetResult result=$result")
             // type and bizNumber are the values captured when the action was built, so H5 can
             // match this result to its request.
             val callback = mapOf(
                 "widgetCode" to type.value,// 告诉H5小组件的类型
                 "bizNumber" to bizNumber,// 告诉H5业务编号
-                "result" to result.code()// 告诉H5添加的结果
+                "result" to result.code// 告诉H5添加的结果
             )
             // 发送给 WebView
-            webInterface.webView.i(BridgeEvent.PinWidgetResult, callback.toJson())
+            webInterface.webView.sendEvent(BridgeEvent.PinWidgetResult, callback.toJson())
         }
     }
 }

@@ -25,7 +25,7 @@ suspend fun checkWidgetInstalled(
             put("eggNumber", eggNumber)
         }
     }
-    val result = WidgetManager.updateWidgetsByCode(widgetCode, params)
+    val result = WidgetManager.isWidgetInstalled(widgetCode, params)
     val resultMap = mapOf(
         "success" to result
     )

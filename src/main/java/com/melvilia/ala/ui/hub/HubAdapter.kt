@@ -107,7 +107,7 @@ class HubAdapter : ListAdapter<BaseWidgetInfo, HubAdapter.VH>(diffCallback) {
         // 根据不同的 item 展示不同样式的数据
         if (widgetView != null && widgetInfo != null) {
             widgetInfo.let {
-                widgetView.bind2(it)
+                widgetView.bind(it)
             }
         }
     }

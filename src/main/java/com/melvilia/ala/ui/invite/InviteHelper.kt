@@ -96,7 +96,7 @@ object InviteHelper : LifecycleEventObserver {
 
         Logger.i(TAG, "showInviteRewardsDialogIfNeed success: activity=${activity}, gifts=$gifts")
         InviteRewardsDialogFragment.show(activity.supportFragmentManager, gifts)
-            .setOnConfirm {
+            .onConfirm = {
                 Logger.i(TAG, "onSubmitEvent call")
                 AccountInfo.refreshAccountData()
 

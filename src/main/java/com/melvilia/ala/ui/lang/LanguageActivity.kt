@@ -19,6 +19,7 @@ import locale.setSystemLocale
 import app.logging.Logger
 import app.push.PushHelper
 import app.common2.ResourceUtils
+import app.language.LanguageItem
 
 /**
  * Lists "follow system" plus a fixed set of languages, marks the active one, and after a confirmed
@@ -65,7 +66,7 @@ class LanguageActivity : AbsBaseActivity() {
 
         // Rows are matched by Locale equality. The system row carries a null locale and falls
         // through to else, as would any locale not listed here.
-        when (item.locale) {
+        when (item.language) {
             Locale.US -> {
                 // The dialog is skipped only when this locale is already pinned. If the app
                 // follows the system, it still asks, even when the system language is English,
@@ -197,7 +198,7 @@ class LanguageActivity : AbsBaseActivity() {
     // Restarts the app from the splash screen in a fresh task.
     private fun navigateToSplash() {
         // Runs before the splash activity is started in a cleared task.
-        PushHelper.reset()
+        PushHelper.fetchFcmTokenWithCallback()
         val intent = Intent(this, SplashActivity::class.java)
         // CLEAR_TASK only takes effect together with NEW_TASK. Both together finish every activity
         // in the current task, this one included, so no screen survives in the old language.
@@ -281,10 +282,10 @@ class LanguageActivity : AbsBaseActivity() {
     ) {
         val toastText = ResourceUtils.getString(R.string.toast_lang_change, lang)
         SystemDialogFragment.show(
-            supportFragmentManager = supportFragmentManager,
-            tipText = toastText,
-            onCancelClick = onCancelClick,
-            onConfirmClick = onConfirmClick
+            fm = supportFragmentManager,
+            message = toastText,
+            onCancel = onCancelClick,
+            onConfirm = onConfirmClick
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutLanguageItemViewBinding
+import app.language.LanguageItem
 
 class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageItemViewHolder>() {
     private val items = mutableListOf<LanguageItem>()

@@ -25,5 +25,5 @@ suspend fun CoroutineScope.coinCountDown(info: CoinInfo, activity: MyPetRoomActi
             break
         }
     }
-    activity.coinHandler.onCountdownFinished()
+    activity.mainViewModel.getRoomInfo()
 }

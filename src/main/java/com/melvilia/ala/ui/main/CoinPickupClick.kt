@@ -12,14 +12,14 @@ class CoinPickupClick(private val binding: LayoutMyPetRoomActivityBinding, priva
     fun onClick(view: View) {
         // Disabled first so repeat taps can't send a second pickup while one is pending. The error
         // handler re-enables it.
-        binding.coinView.isClickable = false
+        binding.collectCoinLayout.isClickable = false
         ButtonFeedback.playFeedback(view, false)
         // Fake coins skip tracking and the server pickup, and only refresh the coin state.
         if (coinInfo.fake) {
-            activity.refreshCoinState()
+            activity.mainViewModel.getRoomInfo()
         } else {
             StatisticsCenter.track("room_coin_pickup_click", mapOf("room_number" to roomNumber))
-            activity.coinHandler.pickupCoin(
+            activity.mainViewModel.collectCoin(
                 activity.lifecycleScope,
                 roomNumber,
                 coinInfo.coinNumber,

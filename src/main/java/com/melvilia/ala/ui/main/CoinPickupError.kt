@@ -11,7 +11,7 @@ class CoinPickupError(private val roomNumber: String, private val binding: Layou
         StatisticsCenter.track("room_coin_pickup_result", mapOf("room_number" to roomNumber, "success" to 0, "reason" to errorInfo.toString()))
         // Re-enables the coin view that CoinPickupClick disabled, so a retry is possible. The
         // reason is tracked as errorInfo's string.
-        binding.coinView.isClickable = true
+        binding.collectCoinLayout.isClickable = true
         ToastHelper.show(errorInfo.message)
     }
 

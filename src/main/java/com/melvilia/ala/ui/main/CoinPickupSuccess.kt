@@ -9,11 +9,11 @@ class CoinPickupSuccess(private val roomNumber: String, private val activity: My
         // The wallet and coin state update before the effect plays. The pickup and acquired counts
         // both take result.number.
         StatisticsCenter.track("room_coin_pickup_result", mapOf("room_number" to roomNumber, "amount" to result.number, "success" to 1))
-        activity.updateWalletCoin(result.wallet.coin)
-        activity.refreshCoinState()
-        activity.playCoinPickupEffect(roomNumber, isBoost, result.coin)
-        activity.updateCoinPickupCount(result.number)
-        activity.updateCoinAcquiredCount(result.number)
+        activity.updateCoinText(result.wallet.coin)
+        activity.mainViewModel.getRoomInfo()
+        activity.updateRoomCoinView(roomNumber, isBoost, result.coin)
+        activity.showCoinIncreaseTips(result.number)
+        activity.showCoinIncreaseReminder(result.number)
     }
 
     override fun invoke(result: PickupCoinResult) {

@@ -12,7 +12,7 @@ class FoodClick(private val binding: LayoutPetPropBarBinding, private val activi
         // Same gate as IntimateClick but for feeding. Feedback plays even when the pet isn't in
         // the user's room.
         ButtonFeedback.playFeedback(binding.rflFood)
-        if (activity.isPetInMyRoom) {
+        if (activity.canUsePropInMyRoom()) {
             activity.performPropAction(PetPropAction.Feed)
         } else {
             ToastHelper.show(com.melvilia.ala.R.string.toast_pet_not_in_my_room)

@@ -37,14 +37,14 @@ import app.config.AppViewModel
 import app.imageloader.ImageLoader
 import app.logging.Logger
 import i1.AppPrefs
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.scheme.DeepLinkHelper
 import app.scheme.DeepLinkPage
 import scheme.HomeTab
 import app.scheme.SchemeHandler
 import main.task.InviteRewardsHelper
 import main.task.UnreadMessageManager
-import unread.UnreadCounts
+import state.ApplyState
 import widget.WidgetCollectAnimation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -100,12 +100,12 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
                 Logger.info("tag_scheme", "handleAddFriendRequest login click")
                 // 处理添加好友请求
                 LoginHelper.checkAndLogin(
-                    supportFragmentManager = supportFragmentManager,
-                    successCallback = {
-                        LoginHelper.complete(it, true, null)
-                        AppPrefs.setAppWorkCountMap(it, 5100)
+                    fragmentManager = supportFragmentManager,
+                    onResult = {
+                        lifecycleScope.launch { relationViewModel.finishAddFriends(userInfo.userNumber) }
+                        AppPrefs.setAppWorkCountMap(AccountInfo.getUserInfo(), 5100)
                     },
-                    cancelCallback = {}
+                    onCancel = {}
                 )
             }
         })
@@ -210,7 +210,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
                     Logger.info("tag_scheme", "finishAddFriends success")
                     // Clears any queue-empty callback left by an earlier H5 link, so it does not
                     // fire after this fetch.
-                    taskApplyManager.setQueueEmptyCallback(null)
+                    taskApplyManager.queueEmptyCallback = null
                     taskApplyManager.fetchPopups(lifecycleScope)
                 }
             }
@@ -235,8 +235,8 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
                         Logger.info("tag_scheme", "finishAddFriends success")
                         // After the popup queue empties, the deferred callback fires only while
                         // the stored work count still equals WORK_COUNT_MAP_DEFAULT.
-                        taskApplyManager.setQueueEmptyCallback {
-                            if (AppPrefs.getAppWorkCountMap(AccountInfo.queryCachedUserInfo()) == AppPrefs.WORK_COUNT_MAP_DEFAULT) {
+                        taskApplyManager.queueEmptyCallback = {
+                            if (AppPrefs.getAppWorkCountMap(AccountInfo.getUserInfo()) == AppPrefs.WORK_COUNT_MAP_DEFAULT) {
                                 deferredCallback.invoke(true)
                             }
                         }
@@ -265,7 +265,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
      */
     private fun initObservers() {
         // 设置dragView回调
-        taskApplyManager.setViewRectCallback { view, rect ->
+        taskApplyManager.viewRectCallback = { view, rect ->
             startCollectWidgetAnimation(view, rect)
         }
 
@@ -343,12 +343,12 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
     /**
      * 更新未读消息角标
      */
-    private fun updateUnreadBadge(unread: UnreadCounts) {
+    private fun updateUnreadBadge(unread: ApplyState) {
         // Tab 1 is the "more" tab. The badge shows when the two counts sum above zero: 2 + 0 shows
         // it, 0 + 0 hides it.
         binding.tabBottom.getTabAt(1)?.customView?.let { view ->
             ItemHomeTabBinding.bind(view).apply {
-                tvBadge.visibility = if (unread.friendApplyCount + unread.coPetApplyCount <= 0) {
+                tvBadge.visibility = if (unread.friendCount + unread.permissionCount <= 0) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -365,8 +365,8 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
         if (!PermissionLite.areNotificationsEnabled2(this@HomeActivity) && Build.VERSION.SDK_INT >= 33) {
             // The flag is set before the request, so the prompt is made at most once while the
             // flag stays stored. Runtime notification permission exists only from API 33.
-            if (!AppPrefs.isFirstNotificationRequest()) {
-                AppPrefs.setFirstNotificationRequest(true)
+            if (!AppPrefs.isFirstNotificationRequest) {
+                AppPrefs.isFirstNotificationRequest = true
                 PermissionLite.requestNotificationsPermission(this@HomeActivity, false)
             }
         }
@@ -436,7 +436,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so handleHomeTabIntent and shouldShowLogin read the new
         // extras, not the launch ones.
@@ -506,10 +506,10 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
             // on top, it gets onNewIntent instead of a new instance, and that runs this check
             // again.
             LoginHelper.checkAndLogin(
-                supportFragmentManager = supportFragmentManager,
-                isExistUserInfo = AccountInfo.isLoaded(),
-                successCallback = { _ ->
-                    AppRouter
+                fragmentManager = supportFragmentManager,
+                forceLogin = AccountInfo.isLoaded(),
+                onResult = { _ ->
+                    ARouter
                         .getInstance()
                         .build("/app/main")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -537,7 +537,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
                 WidgetCollectAnimation.play(this, view, widgetEntrance, rect)
             }
         } catch (e: Exception) {
-            Logger.error(activityName, "startCollectWidgetAnimation", e)
+            Logger.error(getActivityName(), "startCollectWidgetAnimation", e)
         }
     }
 }

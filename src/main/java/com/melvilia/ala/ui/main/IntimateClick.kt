@@ -12,7 +12,7 @@ class IntimateClick(private val binding: LayoutPetPropBarBinding, private val ac
         // Feedback plays before the room check, so it plays even when the Mood action is refused
         // with a toast.
         ButtonFeedback.playFeedback(binding.rflIntimate)
-        if (activity.isPetInMyRoom) {
+        if (activity.canUsePropInMyRoom()) {
             activity.performPropAction(PetPropAction.Mood)
         } else {
             ToastHelper.show(com.melvilia.ala.R.string.toast_pet_not_in_my_room)

@@ -40,8 +40,8 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutCoinIncreaseTipsBinding
 import com.melvilia.ala.databinding.LayoutMyPetRoomActivityBinding
 import com.melvilia.ala.helper.AppReviewHelper
-import com.melvilia.ala.scheme.notify.RemindNotificationCoinDialogFragment
-import com.melvilia.ala.scheme.notify.RemindNotificationDialogFragment
+import com.melvilia.ala.notify.RemindNotificationCoinDialogFragment
+import com.melvilia.ala.notify.RemindNotificationDialogFragment
 import com.melvilia.ala.ui.ad.AdPropInfo
 import com.melvilia.ala.ui.ad.AdTask
 import com.melvilia.ala.ui.ad.AdViewModel
@@ -115,16 +115,16 @@ import kotlinx.coroutines.launch
 @Route(path = "/app/myPetRoom")
 class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
 
-    private val binding by lazy {
+    val binding by lazy {
         LayoutMyPetRoomActivityBinding.inflate(
             layoutInflater
         )
     }
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
     private val taskViewModel: TaskViewModel by viewModels()
     private val adViewModel: AdViewModel by viewModels()
-    private var guideHelper = GuideLayout()
+    var guideHelper = GuideLayout()
 
     private var stationCountdownJob: Job? = null
 
@@ -147,7 +147,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
 
     private val petPropListAdapter: PetPropListAdapter by lazy {
         PetPropListAdapter().apply {
-            setItemClickListener(
+            itemClickListener = (
                 PetPropItemClick(
                     this@MyPetRoomActivity
                 )
@@ -157,7 +157,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
 
     private val userBagListAdapter: UserBagListAdapter by lazy {
         UserBagListAdapter().apply {
-            setItemClickListener(
+            itemClickListener = (
                 UserBagItemClick(
                     this@MyPetRoomActivity
                 )
@@ -209,7 +209,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 )
                 ButtonFeedback.playFeedback(it, false)
                 val dialog = PetEnvelopeDialogFragment.create(supportFragmentManager, petInfo)
-                dialog.setOnConfirm(EnvelopeConfirmAction(this))
+                dialog.onConfirm = FeedAction(this)
             })
         } else {
             Logger.debug(
@@ -243,18 +243,18 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         val maxProgressHeight = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_48)
 
         // 心情
-        petPropBarBinding.tvMood.text = petInfo.score.moodScore.toString() + "%"
+        petPropBarBinding.stvIntimate.text = petInfo.score.moodScore.toString() + "%"
         // Bar height is the score's share of dp_48. For example, if dp_48 resolves to 144 px, a
         // mood of 75 gives 144 × 0.75 = 108 px. Nothing clamps the ratio, so the bar height
         // follows the score outside 0..100 as well.
         petPropBarBinding.svIntimate.setHeight(
             (maxProgressHeight.toFloat() * (petInfo.score.moodScore / 100.0f)).toInt()
         )
-        val color = colorForValue(petInfo.score.moodScore)
+        val color = ColorForValue(petInfo.score.moodScore)
         petPropBarBinding.svIntimate.shapeDrawableBuilder.setSolidColor(color)
         petPropBarBinding.svIntimate.shapeDrawableBuilder.intoBackground()
-        petPropBarBinding.tvMood.shapeDrawableBuilder.setSolidColor(color)
-        petPropBarBinding.tvMood.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.stvIntimate.shapeDrawableBuilder.setSolidColor(color)
+        petPropBarBinding.stvIntimate.shapeDrawableBuilder.intoBackground()
         // A +N tip plays only when a prop was passed and it raised this score. Room refreshes pass
         // no prop, so they never animate.
         val addedMoodScore = propInfo?.score?.moodScore ?: 0
@@ -263,45 +263,45 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         }
 
         // 饱腹
-        petPropBarBinding.tvFood.text = petInfo.score.satietyScore.toString() + "%"
+        petPropBarBinding.stvFood.text = petInfo.score.satietyScore.toString() + "%"
         petPropBarBinding.svFood.setHeight(
             (maxProgressHeight.toFloat() * (petInfo.score.satietyScore / 100.0f)).toInt()
         )
-        val color2 = colorForValue(petInfo.score.satietyScore)
+        val color2 = ColorForValue(petInfo.score.satietyScore)
         petPropBarBinding.svFood.shapeDrawableBuilder.setSolidColor(color2)
         petPropBarBinding.svFood.shapeDrawableBuilder.intoBackground()
-        petPropBarBinding.tvFood.shapeDrawableBuilder.setSolidColor(color2)
-        petPropBarBinding.tvFood.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.stvFood.shapeDrawableBuilder.setSolidColor(color2)
+        petPropBarBinding.stvFood.shapeDrawableBuilder.intoBackground()
         val addedSatietyScore = propInfo?.score?.satietyScore ?: 0
         if (propInfo != null && addedSatietyScore > 0) {
             startPlayScoreAnimation(PetPropAction.Feed, addedSatietyScore)
         }
 
         // 水分
-        petPropBarBinding.tvBeverages.text = petInfo.score.hydrationScore.toString() + "%"
+        petPropBarBinding.stvBeverages.text = petInfo.score.hydrationScore.toString() + "%"
         petPropBarBinding.svBeverages.setHeight(
             (maxProgressHeight.toFloat() * (petInfo.score.hydrationScore / 100.0f)).toInt()
         )
-        val color3 = colorForValue(petInfo.score.hydrationScore)
+        val color3 = ColorForValue(petInfo.score.hydrationScore)
         petPropBarBinding.svBeverages.shapeDrawableBuilder.setSolidColor(color3)
         petPropBarBinding.svBeverages.shapeDrawableBuilder.intoBackground()
-        petPropBarBinding.tvBeverages.shapeDrawableBuilder.setSolidColor(color3)
-        petPropBarBinding.tvBeverages.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.stvBeverages.shapeDrawableBuilder.setSolidColor(color3)
+        petPropBarBinding.stvBeverages.shapeDrawableBuilder.intoBackground()
         val addedHydrationScore = propInfo?.score?.hydrationScore ?: 0
         if (propInfo != null && addedHydrationScore > 0) {
             startPlayScoreAnimation(PetPropAction.Drink, addedHydrationScore)
         }
 
         // 清洁
-        petPropBarBinding.tvClean.text = petInfo.score.hygieneScore.toString() + "%"
+        petPropBarBinding.stvClean.text = petInfo.score.hygieneScore.toString() + "%"
         petPropBarBinding.svClean.setHeight(
             (maxProgressHeight.toFloat() * (petInfo.score.hygieneScore / 100.0f)).toInt()
         )
-        val color4 = colorForValue(petInfo.score.hygieneScore)
+        val color4 = ColorForValue(petInfo.score.hygieneScore)
         petPropBarBinding.svClean.shapeDrawableBuilder.setSolidColor(color4)
         petPropBarBinding.svClean.shapeDrawableBuilder.intoBackground()
-        petPropBarBinding.tvClean.shapeDrawableBuilder.setSolidColor(color4)
-        petPropBarBinding.tvClean.shapeDrawableBuilder.intoBackground()
+        petPropBarBinding.stvClean.shapeDrawableBuilder.setSolidColor(color4)
+        petPropBarBinding.stvClean.shapeDrawableBuilder.intoBackground()
         val addedHygieneScore = propInfo?.score?.hygieneScore ?: 0
         if (propInfo != null && addedHygieneScore > 0) {
             startPlayScoreAnimation(PetPropAction.Clean, addedHygieneScore)
@@ -309,7 +309,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     // 更新房间金币状态
-    private fun updateRoomCoinView(roomNumber: String, isPetInRoom: Boolean?, coinInfo: CoinInfo) {
+    fun updateRoomCoinView(roomNumber: String, isPetInRoom: Boolean?, coinInfo: CoinInfo) {
         Logger.debug("pet_resource", "updateRoomCoinView coinInfo=$coinInfo")
         val binding = binding
         binding.collectCoinLayout.visibility = View.VISIBLE
@@ -354,7 +354,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             binding.collectCoinLayout.isClickable = true
             binding.collectCoinLayout.setOnClickListener(
                 DebouncedClickListener(
-                    onClick = CoinPickupClick(
+                    onClickAction = CoinPickupClick(
                         binding,
                         coinInfo,
                         this@MyPetRoomActivity,
@@ -395,10 +395,10 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             propNumber = propNumber,
             onSuccess = { walletInfo, petInfo, propInfo1, consumed ->
                 // 播放道具效果
-                binding.petEffectView.showPetEffectAndPlay(
+                binding.petEffectView.playPropEffect(
                     propInfo1.propEffect,
                     propInfo1.imageURL,
-                    onEnd = FeedActionUse(propInfo1, consumed, this, petInfo)
+                    onEnd = PropUseAction(propInfo1, consumed, this, petInfo)
                 )
                 // 更新金币数量
                 updateCoinText(walletInfo.coin)
@@ -408,15 +408,15 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 updatePetCurrentState(petInfo, propInfo1)
                 startStationCountdown(petInfo.nextModCountdownMs)
             },
-            onFail = { errorInfo ->
+            onError = { errorInfo ->
                 if (errorInfo.code == 20018) {
                     // 通过广告获取道具
-                    adViewModel.fetchAdInfoAsync(
+                    adViewModel.getAdInfo(
                         lifecycleScope,
                         AdPlacement.Prop,
                         propNumber,
-                        onSuccess = PropUseAction(this, propInfo),
-                        onFail = RewardFailAction(this, propInfo),
+                        onSuccess = RewardPropAction(this, propInfo),
+                        onError = RewardFailAction(this, propInfo),
                     )
                 } else {
                     ToastHelper.show(errorInfo.message)
@@ -457,7 +457,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent replaces the activity's intent so that getSceneFromIntent reads the "scene"
         // extra of this launch. Without it, a ShowProp action would reopen the scene from the
@@ -471,7 +471,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // Only a SchemeAction passed as the serializable "action" extra is handled; a missing or
         // other value does nothing.
         val action = intent?.getSerializableExtra("action") as? SchemeAction
-        Logger.debug(activityName, "handleHomeAction $action")
+        Logger.debug(getActivityName(), "handleHomeAction $action")
         when (action) {
             SchemeAction.FeedPet -> {
                 // 喂食
@@ -480,7 +480,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     // Dialogs are therefore not shown from onCreate or onNewIntent before the UI
                     // is visible.
                     lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
-                        switchScene(PetPropAction.Feed)
+                        performPropAction(PetPropAction.Feed)
                     }
                 }
             }
@@ -500,7 +500,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
                         StoriesDialogFragment.show(
                             supportFragmentManager,
-                            mainViewModel.resolvePetNumber(),
+                            mainViewModel.currentPetNumber,
                         )
                     }
                 }
@@ -512,7 +512,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                     lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
                         // If the room is not loaded yet, the click waits in pendingAction until
                         // onRoomInfoViewStateChange sees a loaded room.
-                        if (mainViewModel.roomInfo != null) {
+                        if (mainViewModel.currentRoomInfo != null) {
                             onAdoptTogetherClick()
                         } else {
                             pendingAction = {
@@ -574,13 +574,13 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // 刷新背包数量
         mainViewModel.bagState.observe(this) {
             // Loading states and states with no bag are skipped. A null totalProps shows 0.
-            if (it.loadingState || it.userBag == null) {
+            if (it.isLoading || it.userBagResult == null) {
                 return@observe
             }
-            binding.petPropBar.stvCoin.text = (it.userBag.totalProps ?: 0).toString()
+            binding.petPropBar.stvPropPackage.text = (it.userBagResult.totalProps ?: 0).toString()
         }
         // 刷新房间状态
-        mainViewModel.fetchRoomInfo()
+        mainViewModel.getRoomInfo()
         // 新手指引
         taskViewModel.guidanceLiveData.observe(this) {
             onNoviceGuidance(it)
@@ -600,14 +600,14 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 NotificationAction.AdoptionChangeRoom,
                 NotificationAction.ApplyFriends,
                     -> {
-                    mainViewModel.fetchRoomInfo()
+                    mainViewModel.getRoomInfo()
                 }
 
                 else -> {}
             }
         }
         // 激励视频
-        RewardedAdHelper.reward.observe(this) {
+        RewardedAdHelper.rewardLiveData.observe(this) {
             when (it.placement) {
                 // Only coin and prop placements are checked here; other placements are ignored.
                 AdPlacement.Coin, AdPlacement.Prop -> {
@@ -626,7 +626,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         val statusBarPaddingTop = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(this)
         val binding = binding
         // 默认背景
-        updateRoomBackground()
+        RoomBackgroundLoader(binding).invoke()
         // 返回
         binding.returnLayout.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it)
@@ -637,8 +637,8 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         binding.petInfoLayout.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it, false)
             mainViewModel.firstPet?.let { petInfo ->
-                UpdatePetNameDialogFragment.show(supportFragmentManager, petInfo)
-                    .setDismissListener(UpdatePetNameDismiss(this))
+                UpdatePetNameDialogFragment.newInstance(supportFragmentManager, petInfo)
+                    .dismissListener = UpdatePetNameDismiss(this)
             }
         })
 
@@ -657,17 +657,17 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             ButtonFeedback.playFeedback(it)
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                closeAction = LoginCancelAction(this),
-                onResult = LoginSuccessAction(this),
+                onCancel = LoginCancelAction(this),
+                onFinish = LoginSuccessAction(this),
             )
         })
 
         // 小组件
-        binding.stvEnvelope.setOnClickListener(DebouncedClickListener {
+        binding.flWidgets.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it)
             StatisticsCenter.logEvent("pet_main_widgets_click", emptyMap())
             mainViewModel.firstPet?.let { petInfo ->
-                SelectWidgetDialogFragment.show(
+                SelectWidgetDialogFragment.newInstance(
                     supportFragmentManager,
                     petInfo.petBreed,
                     petInfo.petNumber,
@@ -675,35 +675,35 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             }
         })
 
-        binding.flMagicWand.setOnClickListener(DebouncedClickListener(onClick = MagicWandClick))
+        binding.flCalendar.setOnClickListener(DebouncedClickListener(onClickAction = NotImplementedClick))
 
         // 朋友
-        binding.ivEnvelope.setOnClickListener(DebouncedClickListener {
+        binding.flFriends.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it)
             StatisticsCenter.logEvent("pet_main_friends_click", emptyMap())
             // Only a copy of the unread status is zeroed, which hides the dot at once. roomInfo
             // keeps its counts until the next fetch.
             updateUnreadDots(
-                mainViewModel.roomInfo?.unreadStatus?.copy(
+                mainViewModel.currentRoomInfo?.unreadStatus?.copy(
                     friendRequest = 0,
                 )
             )
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                closeAction = FriendsLoginCancelAction(this),
-                onResult = FriendsLoginSuccessAction(this),
+                onCancel = FriendsLoginCancelAction(this),
+                onFinish = FriendsLoginSuccessAction(this),
             )
         })
 
         // 动态
-        binding.flSound.setOnClickListener(DebouncedClickListener {
+        binding.flTrends.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it)
             updateUnreadDots(
-                mainViewModel.roomInfo?.unreadStatus?.copy(
+                mainViewModel.currentRoomInfo?.unreadStatus?.copy(
                     stories = 0,
                 )
             )
-            StoriesDialogFragment.show(supportFragmentManager, mainViewModel.resolvePetNumber())
+            StoriesDialogFragment.show(supportFragmentManager, mainViewModel.currentPetNumber)
         })
 
         // 邀请
@@ -718,18 +718,18 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             val title = petInviteConfig.title?.text ?: ""
             binding.tvInvite.text = title
             binding.flInvite.setOnClickListener(
-                DebouncedClickListener(onClick = InviteClickAction(petInviteConfig))
+                DebouncedClickListener(onClickAction = InviteClickAction(petInviteConfig))
             )
         } else {
             binding.flInvite.visibility = View.GONE
             binding.flInvite.setOnClickListener(null)
         }
 
-        binding.flFeedback.setOnClickListener(DebouncedClickListener(onClick = FeedbackClick))
+        binding.flFeedback.setOnClickListener(DebouncedClickListener(onClickAction = FeedbackClick))
 
         // 声音开关
-        binding.flCalendar.setOnClickListener(DebouncedClickListener {
-            ButtonFeedback.playFeedback(it, force = true)
+        binding.flSound.setOnClickListener(DebouncedClickListener {
+            ButtonFeedback.playFeedback(it, isSilent = true)
             // The preference flips before updateSoundButton reads it. Audio then starts or stops
             // to match.
             AppPrefs.isSoundOn = !AppPrefs.isSoundOn
@@ -747,21 +747,21 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
 
         // 底部按钮
         val petPropBarBinding = binding.petPropBar
-        petPropBarBinding.flIntimate.setOnClickListener(
-            DebouncedClickListener(onClick = IntimateClick(petPropBarBinding, this))
+        petPropBarBinding.llIntimate.setOnClickListener(
+            DebouncedClickListener(onClickAction = IntimateClick(petPropBarBinding, this))
         )
-        petPropBarBinding.flFood.setOnClickListener(
-            DebouncedClickListener(onClick = FoodClick(petPropBarBinding, this))
+        petPropBarBinding.llFood.setOnClickListener(
+            DebouncedClickListener(onClickAction = FoodClick(petPropBarBinding, this))
         )
-        petPropBarBinding.flBeverage.setOnClickListener(
-            DebouncedClickListener(onClick = BeverageClick(petPropBarBinding, this))
+        petPropBarBinding.llBeverages.setOnClickListener(
+            DebouncedClickListener(onClickAction = BeverageClick(petPropBarBinding, this))
         )
-        petPropBarBinding.flClean.setOnClickListener(
-            DebouncedClickListener(onClick = CleanClick(petPropBarBinding, this))
+        petPropBarBinding.llClean.setOnClickListener(
+            DebouncedClickListener(onClickAction = CleanClick(petPropBarBinding, this))
         )
         // 道具包
-        petPropBarBinding.propPackageLayoutRelative.setOnClickListener(
-            DebouncedClickListener(onClick = PropPackageClick(petPropBarBinding, this))
+        petPropBarBinding.rlPropPackage.setOnClickListener(
+            DebouncedClickListener(onClickAction = PropPackageClick(petPropBarBinding, this))
         )
 
         // 道具列表
@@ -778,7 +778,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         petPropListBinding.root.setBottomMargin(
             ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_98) + statusBarPaddingTop
         )
-        petPropListBinding.closeButton.setOnClickListener(DebouncedClickListener {
+        petPropListBinding.ivListClose.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it, false)
             currentScene = null
             resetPropList()
@@ -841,7 +841,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         updateAvatars()
     }
 
-    private fun onAdoptTogetherClick(
+    fun onAdoptTogetherClick(
     ) {
         val petInfo = mainViewModel.firstPet
         if (petInfo == null) {
@@ -881,11 +881,11 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 onSuccess = {
                     InviteAdoptPetDialogFragment.show(
                         supportFragmentManager,
-                        toPet(petInfo),
+                        petInfo.toPet(),
                         it
                     ).lifecycle.addObserver(AdoptPetObserver(this))
                 },
-                onFail = PetRefreshAction,
+                onError = PetRefreshAction,
             )
         }
     }
@@ -900,7 +900,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             AdPlacement.Coin -> {
                 if (task.taskStatus == TaskStatus.Done) {
                     AccountInfo.refreshAccountData()
-                    mainViewModel.fetchRoomInfo()
+                    mainViewModel.getRoomInfo()
                     playCollectCoinAnim()
                 } else {
                     ToastHelper.show(R.string.toast_rewarded_failure)
@@ -928,9 +928,9 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // rule.
         if (gifts.isNullOrEmpty()) return
         InviteRewardsDialogFragment.show(supportFragmentManager, result.gifts)
-            .setOnConfirm {
+            .onConfirm = {
                 AccountInfo.refreshAccountData()
-                AppReviewHelper.requestReview(this, "invite")
+                AppReviewHelper.showAppReviewDialog(this, "invite")
             }
     }
 
@@ -944,11 +944,11 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         val giftBagList = giftBag.list
         if (giftBagList.isNullOrEmpty()) return
         NoviceGiftBagDialogFragment.show(supportFragmentManager, giftBag.list)
-            .setOnConfirm(NoviceGiftNoop)
+            .onConfirm = NoviceGiftNoop
     }
 
     // 点击道具列表中的道具
-    private fun onUsePropClick(v: View, propInfo: PropInfo) {
+    fun onUsePropClick(v: View, propInfo: PropInfo) {
         ButtonFeedback.playFeedback(v, false)
         // The room check comes before closing panels, so a refused tap leaves the list open.
         if (!canUsePropInMyRoom()) {
@@ -963,7 +963,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     // 打开道具包
-    private fun onUserBagRequest(levelNumber: String) {
+    fun onUserBagRequest(levelNumber: String) {
         // A blank level number is treated as bad data and shows a toast.
         if (!levelNumber.isBlank()) {
             showUserBag()
@@ -979,12 +979,12 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         if (firstPet != null) {
             binding.petEffectView.targetUserNumber = userInfo.userNumber
             AccountInfo.refreshAccountData()
-            mainViewModel.fetchRoomInfo()
+            mainViewModel.getRoomInfo()
         }
     }
 
     // 按道具编号使用道具
-    private fun openPropList(levelNumber: String) {
+    fun openPropList(levelNumber: String) {
         if (!levelNumber.isBlank()) {
             useProp(levelNumber)
         } else {
@@ -995,9 +995,9 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     private fun onRoomInfoViewStateChange(
         state: RoomInfoViewState,
     ) {
-        if (!state.loadingState && state.room != null) {
+        if (!state.isLoading && state.roomInfo != null) {
             // Only the first pet and the first coin of the room are drawn.
-            val petInfo = state.room.pets?.firstOrNull()
+            val petInfo = state.roomInfo.pets?.firstOrNull()
             Logger.debug(
                 "pet_resource",
                 "onRoomInfoViewStateChange petInfo=$petInfo"
@@ -1007,24 +1007,24 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 updateRoomBackgroundAudio(petInfo.petBreed, petInfo.dayNight)
                 // 消息状态
                 updateUnreadDots(
-                    state.room.unreadStatus,
+                    state.roomInfo.unreadStatus,
                 )
                 updatePetInfo(petInfo)
                 updatePetCurrentState(petInfo)
                 startStationCountdown(petInfo.nextModCountdownMs)
-                updateActivityWeal(state.room)
+                updateActivityWeal(state.roomInfo)
             } else {
                 // With no pet, SchemeHandler.clearPending is called instead of drawing pet state.
                 SchemeHandler.clearPending()
             }
 
-            val coinInfo = state.room.coins?.firstOrNull()
+            val coinInfo = state.roomInfo.coins?.firstOrNull()
             Logger.debug(
                 "pet_resource",
                 "onRoomInfoViewStateChange coinInfo=$coinInfo"
             )
             if (coinInfo != null) {
-                updateRoomCoinView(state.room.roomNumber, petInfo?.isInMyRoom, coinInfo)
+                updateRoomCoinView(state.roomInfo.roomNumber, petInfo?.isInMyRoom, coinInfo)
             }
 
             // 获取新手指引
@@ -1041,8 +1041,8 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 firstLoad = false
                 handleSchemeDeepLink()
             }
-        } else if (!state.loadingState && state.error != null) {
-            ToastHelper.show(state.error.message)
+        } else if (!state.isLoading && state.errorInfo != null) {
+            ToastHelper.show(state.errorInfo.message)
             // 在pet信息获取完成后，处理deepLink
             if (firstLoad) {
                 firstLoad = false
@@ -1094,23 +1094,23 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     // 每天最多提示一次开启通知（金币）
-    private fun showCoinIncreaseReminder(threshold: Int) {
+    fun showCoinIncreaseReminder(threshold: Int) {
         // The day key is the local date as yyyy-MM-dd, compared as a string with the stored day.
         val today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         if (reminderSuppressed) return
-        if (PermissionLite.isNotificationEnabled(this)) return
+        if (PermissionLite.areNotificationsEnabled2(this)) return
         if (AppPrefs.remindCoinNotificationShownDay == today) return
         // The day is stored only after every check passes. A suppressed day, or a day with
         // notifications already on, does not use up that day's prompt.
         AppPrefs.remindCoinNotificationShownDay = today
-        RemindNotificationCoinDialogFragment.show(supportFragmentManager, threshold)
+        RemindNotificationCoinDialogFragment.showWithCoin(supportFragmentManager, threshold)
     }
 
     // 每天最多提示一次开启通知
-    private fun showDailyReminder() {
+    fun showDailyReminder() {
         val today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         if (reminderSuppressed) return
-        val areEnabled = PermissionLite.isNotificationEnabled(this)
+        val areEnabled = PermissionLite.areNotificationsEnabled2(this)
         if (areEnabled) return
         // Same once-per-day rule as the coin reminder, but it uses its own stored day.
         if (AppPrefs.remindNotificationShownDay == today) return
@@ -1119,7 +1119,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     // 获取金币：游客需先登录，否则打开充值
-    private fun openCoinAcquire(coinNumber: Int?) {
+    fun openCoinAcquire(coinNumber: Int?) {
         // Guests may buy only when guest payment is enabled; otherwise they must log in. If login
         // is declined, main is relaunched with CLEAR_TASK and NEW_TASK, which clears the task this
         // activity belongs to.
@@ -1153,7 +1153,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             val binding = binding
             binding.ivActivity.loadImage(activityWeal.iconURL)
             binding.stvActivity.text = activityWeal.title
-            binding.flActivity.setOnDebouncedClickListener(onClickListener = ActivityWealClick(binding, activityWeal))
+            binding.flActivity.setOnDebouncedClickListener(onClickListener = WealClick(binding, activityWeal))
             binding.flActivity.visibility = View.VISIBLE
         } else {
             binding.flActivity.visibility = View.GONE
@@ -1193,7 +1193,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         } else {
             val otherParent = petInfo.otherParent
             binding.petStationLayout.setOnClickListener(
-                DebouncedClickListener(onClick = PetStationAction(otherParent, petInfo))
+                DebouncedClickListener(onClickAction = PetStationClick(otherParent, petInfo))
             )
         }
     }
@@ -1205,51 +1205,51 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // buttons at full alpha.
         when (scene) {
             PetPropAction.Mood -> {
-                binding.flIntimate.alpha = 1.0f
-                binding.flFood.alpha = 0.4f
-                binding.flBeverage.alpha = 0.4f
-                binding.flClean.alpha = 0.4f
-                binding.flPropPackage.alpha = 0.4f
+                binding.llIntimate.alpha = 1.0f
+                binding.llFood.alpha = 0.4f
+                binding.llBeverages.alpha = 0.4f
+                binding.llClean.alpha = 0.4f
+                binding.llPropPackage.alpha = 0.4f
             }
 
             PetPropAction.Feed -> {
-                binding.flIntimate.alpha = 0.4f
-                binding.flFood.alpha = 1.0f
-                binding.flBeverage.alpha = 0.4f
-                binding.flClean.alpha = 0.4f
-                binding.flPropPackage.alpha = 0.4f
+                binding.llIntimate.alpha = 0.4f
+                binding.llFood.alpha = 1.0f
+                binding.llBeverages.alpha = 0.4f
+                binding.llClean.alpha = 0.4f
+                binding.llPropPackage.alpha = 0.4f
             }
 
             PetPropAction.Drink -> {
-                binding.flIntimate.alpha = 0.4f
-                binding.flFood.alpha = 0.4f
-                binding.flBeverage.alpha = 1.0f
-                binding.flClean.alpha = 0.4f
-                binding.flPropPackage.alpha = 0.4f
+                binding.llIntimate.alpha = 0.4f
+                binding.llFood.alpha = 0.4f
+                binding.llBeverages.alpha = 1.0f
+                binding.llClean.alpha = 0.4f
+                binding.llPropPackage.alpha = 0.4f
             }
 
             PetPropAction.Clean -> {
-                binding.flIntimate.alpha = 0.4f
-                binding.flFood.alpha = 0.4f
-                binding.flBeverage.alpha = 0.4f
-                binding.flClean.alpha = 1.0f
-                binding.flPropPackage.alpha = 0.4f
+                binding.llIntimate.alpha = 0.4f
+                binding.llFood.alpha = 0.4f
+                binding.llBeverages.alpha = 0.4f
+                binding.llClean.alpha = 1.0f
+                binding.llPropPackage.alpha = 0.4f
             }
 
             PetPropAction.UserBag -> {
-                binding.flIntimate.alpha = 0.4f
-                binding.flFood.alpha = 0.4f
-                binding.flBeverage.alpha = 0.4f
-                binding.flClean.alpha = 0.4f
-                binding.flPropPackage.alpha = 1.0f
+                binding.llIntimate.alpha = 0.4f
+                binding.llFood.alpha = 0.4f
+                binding.llBeverages.alpha = 0.4f
+                binding.llClean.alpha = 0.4f
+                binding.llPropPackage.alpha = 1.0f
             }
 
             else -> {
-                binding.flIntimate.alpha = 1.0f
-                binding.flFood.alpha = 1.0f
-                binding.flBeverage.alpha = 1.0f
-                binding.flClean.alpha = 1.0f
-                binding.flPropPackage.alpha = 1.0f
+                binding.llIntimate.alpha = 1.0f
+                binding.llFood.alpha = 1.0f
+                binding.llBeverages.alpha = 1.0f
+                binding.llClean.alpha = 1.0f
+                binding.llPropPackage.alpha = 1.0f
             }
         }
     }
@@ -1276,7 +1276,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                         binding.ivRoomBackground.loadImage(
                             background.imageURL,
                             size = ImageSize.XL,
-                            downsampleOverride = true,
+                            centerCrop = true,
                             diskCacheStrategy = DiskCacheStrategy.ALL,
                         )
                     }
@@ -1291,7 +1291,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         }
     }
 
-    private fun updateUnreadDots(status: UnreadStatusInfo?) {
+    fun updateUnreadDots(status: UnreadStatusInfo?) {
         val binding = binding
         // A null status hides both dots.
         binding.svFriends.visibility = if ((status?.friendRequest ?: 0) > 0) {
@@ -1308,15 +1308,15 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
 
     private fun acquireCoinByAd() {
         // The loading view is closed in both callbacks.
-        showLoading(false)
-        adViewModel.fetchAdInfoAsync(
+        showCommonLoading(false)
+        adViewModel.getAdInfo(
             lifecycleScope,
             AdPlacement.Coin,
             onSuccess = {
                 dismissCommonLoading()
                 AcquireCoinDialogFragment.show(supportFragmentManager, it, "native_pet_room")
             },
-            onFail = {
+            onError = {
                 dismissCommonLoading()
                 ToastHelper.show(it.message)
             },
@@ -1324,13 +1324,13 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     // 显示获得道具的结果
-    private fun showPropResult(propInfo: AdPropInfo) {
+    private fun showPropResult(propInfo: AdPropInfo?) {
         AcquirePropResultDialogFragment.show(supportFragmentManager, propInfo)
     }
 
     // 显示金币增加的提示动画
     @SuppressLint("SetTextI18n")
-    private fun showCoinIncreaseTips(amount: Int) {
+    fun showCoinIncreaseTips(amount: Int) {
         lifecycleScope.launch {
             val binding = binding
             val rootView = binding.root
@@ -1362,7 +1362,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         }
     }
 
-    private fun switchScene(scene: PetPropAction) {
+    fun performPropAction(scene: PetPropAction) {
         val petPropListBinding = binding.petPropList
         // The bag panel is hidden first, so only one panel is open at a time.
         hideUserBagPanel()
@@ -1410,15 +1410,15 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     /**
      * A null or unknown scene falls back to Mood.
      */
-    private fun selectScene(preview: PetPropAction?) {
+    fun selectScene(preview: PetPropAction?) {
         when {
             preview == PetPropAction.UserBag -> showUserBag()
-            else -> switchScene(preview ?: PetPropAction.Mood)
+            else -> performPropAction(preview ?: PetPropAction.Mood)
         }
     }
 
     // 更新金币数量
-    private fun updateCoinText(coinNumber: Int) {
+    fun updateCoinText(coinNumber: Int) {
         binding.stvCoin.text = coinNumber.toString()
     }
 
@@ -1441,8 +1441,8 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 ToastHelper.show(R.string.toast_rewarded_failure)
                 return@launch
             }
-            showLoading(false)
-            val result = adViewModel.getAdInfoAwait(taskNumber)
+            showCommonLoading(false)
+            val result = adViewModel.checkTaskInfo(taskNumber)
             val adInfo = result.valueOrNull
             // Loading is dismissed before either branch, so it never stays up after the await.
             dismissCommonLoading()
@@ -1473,8 +1473,8 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         startChangeRoomCountdown(petInfo)
         // A review is requested only when the review interval has elapsed and isPetScoreMoreThan80
         // holds. This is checked on every state update.
-        if (AppReviewHelper.isReviewIntervalElapsed && petInfo.isPetScoreMoreThan80) {
-            AppReviewHelper.requestReview(
+        if (AppReviewHelper.isReviewIntervalElapsed() && petInfo.isPetScoreMoreThan80) {
+            AppReviewHelper.showAppReviewDialog(
                 this,
                 "score"
             )
@@ -1517,21 +1517,21 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
 
     // 新手指引
     private fun startGuide() {
-        guideHelper.setOnStepListener { step ->
+        guideHelper.onStepClickListener = { step ->
             ButtonFeedback.playFeedback(binding.petPropList.guideAnchor, false)
             resetPropList()
             updateBottomBarAlpha(null)
-            val guideInfo = taskViewModel.getNewGuideInfo(step.guideKey)
+            val guideInfo = taskViewModel.getGuideStep(step.stepNumber)
             if (guideInfo != null) {
-                binding.petEffectView.showPetEffectAndPlay(
+                binding.petEffectView.playPropEffect(
                     guideInfo.propEffect,
                     guideInfo.propItemModel?.imageURL,
                     onEnd = GuideEffectEndAction(this),
                 )
             }
         }
-        guideHelper.setOnCoinGuideListener {
-            AppPrefs.isGuideCoinShown = true
+        guideHelper.onStartListener = {
+            AppPrefs.isFirstNewGuide = true
             // reminderSuppressed blocks both notification reminders while the guide runs. The
             // finish listener clears it.
             reminderSuppressed = true
@@ -1549,15 +1549,15 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 )
             )
         }
-        guideHelper.setOnFinishListener {
+        guideHelper.onFinishListener = {
             AccountInfo.refreshAccountData()
-            InviteHelper.refreshInviteInfo()
-            mainViewModel.fetchRoomInfo()
-            guideHelper.release()
+            InviteHelper.handleInviteRewards()
+            mainViewModel.getRoomInfo()
+            guideHelper.hideGuideView()
             taskViewModel.onGuideFinished()
             reminderSuppressed = false
         }
-        guideHelper.show(this, binding)
+        guideHelper.start(this, binding)
     }
 
     private fun startStationCountdown(countdownMs: Long) {
@@ -1580,9 +1580,9 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // The container becomes visible before playback. CollectCoinVapEnd receives the binding
         // for when playback ends.
         binding.flCoinContainer.visibility = View.VISIBLE
-        binding.coinVapAnimView.play(
+        binding.coinVapAnimView.playVap(
             "vap/collect_coin.mp4",
-            endAction = CollectCoinVapEnd(binding),
+            onFinished = CollectCoinVapEnd(binding),
         )
     }
 
@@ -1607,7 +1607,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             // 2, Clean at 3, one dp_60 apart. For example, with paddingStart 30, dp_24 at 72 px
             // and dp_60 at 180 px, Drink gives 30 + 72 + 2 × 180 = 462 px. Other actions stay at
             // slot 0.
-            var start = binding.petPropBar.menuBackground.paddingStart +
+            var start = binding.petPropBar.svMenuBackground.paddingStart +
                 ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24)
             when (preview) {
                 PetPropAction.Feed -> {
@@ -1667,13 +1667,13 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 "startRoomCoinCountDown start countdown, countdownMs=${coinInfo.countdownMs}"
             )
             coinCountdownJob = lifecycleScope.launch {
-                CoinCountDown(coinInfo, this@MyPetRoomActivity).run()
+                coinCountDown(coinInfo, this@MyPetRoomActivity)
             }
         }
     }
 
     // 检测当前宠物是否在主人房间（出走状态也可使用道具）
-    private fun canUsePropInMyRoom(): Boolean {
+    fun canUsePropInMyRoom(): Boolean {
         val petInfo = mainViewModel.firstPet
         if (petInfo == null) {
             Logger.warn("tag", "canUsePropInMyRoom fail: petInfo is null")
@@ -1691,7 +1691,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     override fun onRestart() {
         super.onRestart()
         AccountInfo.refreshAccountData()
-        mainViewModel.fetchRoomInfo()
+        mainViewModel.getRoomInfo()
     }
 
     override fun onPause() {
@@ -1713,7 +1713,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     }
 
     // 显示道具包
-    private fun showUserBag() {
+    fun showUserBag() {
         val binding = binding.userBagList
         // This mirrors switchScene. The prop list closes first, and a second tap on the bag closes
         // the bag.
@@ -1726,7 +1726,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             // The empty tip is decided from the cached bag before refreshUserBag returns, so it
             // reflects the last loaded contents.
             val isEmpty = props.isNullOrEmpty()
-            binding.tvEmptyTips.visibility = if (isEmpty) View.VISIBLE else View.GONE
+            binding.emptyTips.visibility = if (isEmpty) View.VISIBLE else View.GONE
             userBagListAdapter.setItems(props)
             mainViewModel.refreshUserBag()
         } else {

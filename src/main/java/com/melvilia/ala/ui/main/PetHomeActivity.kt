@@ -443,11 +443,11 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
 
     private fun showAppReviewIfNeeded() {
         // Both checks run independently, so one pass can request two reviews.
-        if (AppReviewHelper.shouldReviewCoPet()) {
-            AppReviewHelper.requestReview(this, "coPet")
+        if (AppReviewHelper.isReviewEnabled()) {
+            AppReviewHelper.showAppReviewDialog(this, "coPet")
         }
-        if (AppReviewHelper.shouldReviewAddWidget()) {
-            AppReviewHelper.requestReview(this, "addWidget")
+        if (AppReviewHelper.isReviewSuppressed()) {
+            AppReviewHelper.showAppReviewDialog(this, "addWidget")
         }
     }
 

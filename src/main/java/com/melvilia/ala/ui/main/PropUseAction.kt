@@ -12,9 +12,9 @@ class PropUseAction(private val propInfo: PropInfo, private val canRemind: Boole
         // The widget reminder needs all three: a normal prop, reminding allowed, and no pet widget
         // installed. Otherwise the normal tip shows.
         if(propInfo.isNormalPropType && canRemind && !WidgetManager.hasWidgetInstalled(WidgetCode.Pet)) {
-            RemindWidgetDialogFragment.show(activity.supportFragmentManager, petInfo.petBreed, petInfo.petNumber)
+            RemindWidgetDialogFragment.create(activity.supportFragmentManager, petInfo.petBreed, petInfo.petNumber)
         } else {
-            activity.showNormalPropTip()
+            activity.showDailyReminder()
         }
     }
 }

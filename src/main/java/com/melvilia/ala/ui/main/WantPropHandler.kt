@@ -10,7 +10,7 @@ class WantPropHandler(private val binding: LayoutMyPetRoomActivityBinding, priva
         // Feedback plays on petEffectView, not on a clicked view. The scene then goes to the
         // activity.
         ButtonFeedback.playFeedback(binding.petEffectView, false)
-        activity.applyWantPropScene(info.scene)
+        activity.selectScene(info.scene)
     }
 
     override fun invoke(info: WantPropInfo) {

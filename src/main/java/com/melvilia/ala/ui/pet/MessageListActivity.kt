@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import anim.PetAnimationRepo
+import app.pet.animation.PetAnimationRepo
 import app.billing.BillingHelper
 import app.billing.BillingStyle
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -48,7 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.auth.LoginHelper
-import navigation.PetRoomAction
+import scheme.SchemeAction
 import app.scheme.SchemeHandler
 import app.notification.NotificationAction
 import enums.AnimationKind
@@ -59,14 +59,14 @@ import toast.ToastHelper
 import app.imageloader.AppScope
 import app.imageloader.loadBitmap
 import app.imageloader.setTextAndMoveCursorToEnd
-import vap.ScaleMode
+import com.tencent.qgame.animplayer.util.ScaleType
 import kotlin.math.max
 
 /**
  * 消息页面Activity
  */
 @Route(path = "/app/messageList")
-class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener {
+class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardChangedListener {
     private val binding: LayoutMessageListActivityBinding by lazy {
         LayoutMessageListActivityBinding.inflate(layoutInflater)
     }
@@ -77,7 +77,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
 
     private val messageAdapter: MessageListAdapter by lazy {
         MessageListAdapter().apply {
-            setLoadMoreListener { loadMessages() }
+            loadMoreListener = { loadMessages() }
         }
     }
 
@@ -98,7 +98,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
         binding.keyboardView.setHeight(0)
     }
 
-    override fun onKeyboardHeightChanged(
+    override fun onKeyboardOpened(
         height: Int,
         keyboardHeight: Int,
         orientation: Int
@@ -114,7 +114,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
         initViews()
         observeData()
 
-        KeyboardHelper.register(this)
+        KeyboardHelper.registerActivityAsListener(this)
     }
 
     override fun onDestroy() {
@@ -123,7 +123,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.intent = intent
         // The new intent replaces the current one before reloading, so later reads see the latest
@@ -134,7 +134,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     override fun onPause() {
         super.onPause()
         // The keyboard is hidden on pause so it does not stay up over other screens.
-        KeyboardHelper.setKeyboardVisible(binding.etInput, false)
+        KeyboardHelper.hideSoftInput(binding.etInput, false)
     }
 
     override fun onRestart() {
@@ -178,13 +178,13 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
         // 操作按钮
         binding.ivMore.visibility = View.INVISIBLE
         binding.ivMore.setOnClickListener(DebouncedClickListener {
-            BottomListDialogFragment.create(
+            BottomListDialogFragment.show(
                 supportFragmentManager,
                 listOf(
                     ResourceUtils.getString(R.string.text_modify_pet_name),
                     ResourceUtils.getString(R.string.text_end_adopt_together)
                 )
-            ).setOnItemClickListener { position ->
+            ).onItemSelected = { position ->
                 when (position) {
                     0 -> showModifyPetNameDialog()
                     1 -> showEndAdoptDialog()
@@ -220,7 +220,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
      * 检查是否有需要提示的终止领养合约
      */
     private fun checkAdoptContract() {
-        mainViewModel.getPetContract(
+        mainViewModel.getPetContracts(
             lifecycleScope,
             messageListViewModel.petNumber,
             { petInfo, contract ->
@@ -246,7 +246,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     }
 
     private fun showEndAdoptDialog() {
-        mainViewModel.getPetContract(
+        mainViewModel.getPetContracts(
             lifecycleScope,
             messageListViewModel.petNumber,
             { petInfo, contract ->
@@ -272,11 +272,14 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     }
 
     private fun showModifyPetNameDialog() {
-        val pet = mainViewModel.getCurrentPet()
+        val pet = mainViewModel.currentPet
 
         if (pet != null) {
-            showInputDialog { name ->
-                mainViewModel.modifyPetName(lifecycleScope, pet.petNumber, name)
+            showInputDialog(supportFragmentManager) {
+                callback = { name ->
+                    dismissAllowingStateLoss()
+                    mainViewModel.editPet(this@MessageListActivity.lifecycleScope, pet.petNumber, name, onSuccess = { reloadData() }, onError = { ToastHelper.show(it.message) })
+                }
             }
         } else {
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
@@ -294,12 +297,12 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
             binding.etInput.setTextAndMoveCursorToEnd("")
 
             // 隐藏键盘
-            KeyboardHelper.setKeyboardVisible(binding.etInput, false)
+            KeyboardHelper.hideSoftInput(binding.etInput, false)
 
             messageListViewModel.sendMessage(
                 scope = lifecycleScope,
                 petNumber = messageListViewModel.petNumber,
-                content = content,
+                message = content,
                 onSuccess = {
                     messageAdapter.appendMessages(listOf(it))
                     scrollToBottom()
@@ -312,8 +315,8 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
     private fun observeData() {
         mainViewModel.petState.observe(this) { state ->
             if (!state.isLoading) {
-                val pet = state.pet
-                val error = state.error
+                val pet = state.petInfo
+                val error = state.errorInfo
                 if (pet != null) {
                     updatePetInfo(pet)
                     checkAdoptContract()
@@ -362,7 +365,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
         )
     }
 
-    private fun openPetRoom(action: PetRoomAction? = null) {
+    private fun openPetRoom(action: SchemeAction? = null) {
         // CLEAR_TOP with SINGLE_TOP reuses an existing pet room instead of stacking a new one, and
         // the zero transitions switch screens without animation.
         ARouter.getInstance().build("/app/myPetRoom")
@@ -378,14 +381,14 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
      * 购买道具
      */
     private fun purchaseProp(pet: PetInfo, prop: QuickRecallPetProp) {
-        mainViewModel.usePetProp(
+        mainViewModel.useProp(
             scope = lifecycleScope,
             petNumber = pet.petNumber,
             propNumber = prop.propNumber ?: "",
             onSuccess = { _, _, data, _ ->
                 showPropEffect(data.propEffect)
             },
-            onFailed = {
+            onError = {
                 if (it.code == 20018) {
                     // This failure code gets the coin-shortage toast and a recharge dialog that
                     // asks for the prop price.
@@ -400,9 +403,9 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
 
     private fun showPropEffect(propEffect: PropEffectInfo?) {
         binding.recallPetPropVap.visibility = View.VISIBLE
-        binding.recallPetPropVap.play(
-            vapUrl = propEffect?.videoURL,
-            scaleType = ScaleMode.FIT_XY
+        binding.recallPetPropVap.playVap(
+            source = propEffect?.videoURL,
+            scaleType = ScaleType.FIT_XY
         ) {
             // When the effect video ends, the overlay is hidden and everything is reloaded so the
             // screen shows the state after the prop.
@@ -413,7 +416,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
 
     private fun showQuickRecallDialog(pet: PetInfo) {
         QuickRecallDialogFragment.create(supportFragmentManager, pet.toPet())
-            .setOnSelect { prop ->
+            .onSelect = { prop ->
                 purchaseProp(pet, prop)
             }
     }
@@ -435,7 +438,7 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                 }
             })
         } else {
-            BillingHelper.requestPayment(
+            BillingHelper.showBilling(
                 supportFragmentManager,
                 BillingStyle.Dialog,
                 needNum,
@@ -491,17 +494,17 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
             binding.llPetOperate.visibility = View.GONE
             binding.envelopeLayout.visibility = View.VISIBLE
             binding.envelopeLayout.setOnClickListener(DebouncedClickListener {
-                ButtonFeedback.perform(it, false)
+                ButtonFeedback.playFeedback(it, false)
                 PetEnvelopeDialogFragment
                     .create(supportFragmentManager, pet)
-                    .setOnConfirm { action ->
-                        openPetRoom(action)
+                    .onConfirm = {
+                        openPetRoom(SchemeAction.FeedPet)
                     }
             })
         } else {
             binding.envelopeLayout.visibility = View.GONE
             // The quick-return bar is shown only while the pet is away from the user's room.
-            if (pet.isInMyRoom()) {
+            if (pet.isInMyRoom) {
                 binding.llPetOperate.visibility = View.GONE
             } else {
                 binding.llPetOperate.visibility = View.VISIBLE
@@ -536,14 +539,14 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
 
         if (!showPetView) {
             binding.ivPet.visibility = View.GONE
-            binding.petAnimView.stop()
+            binding.petAnimView.releaseAll()
             binding.petAnimView.isEnabled = false
             binding.petAnimView.setOnTouchListener(null)
         } else {
             if (!petAnimUrl.isNullOrBlank()) {
-                binding.petAnimView.play(
-                    vapUrl = petAnimUrl,
-                    repeatCount = Int.MAX_VALUE,
+                binding.petAnimView.playVap(
+                    source = petAnimUrl,
+                    loop = Int.MAX_VALUE,
                 )
                 if (touchAnimUrl.isNullOrBlank()) {
                     binding.petAnimView.isEnabled = false
@@ -558,10 +561,10 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
                             // again.
                             binding.petAnimView.isEnabled = false
 
-                            binding.petAnimView.play(
-                                vapUrl = touchAnimUrl,
-                                interval = 2000L,
-                                repeatCount = Int.MAX_VALUE
+                            binding.petAnimView.playVap(
+                                source = touchAnimUrl,
+                                manualStopDuration = 2000L,
+                                loop = Int.MAX_VALUE
                             ) {
                                 // When the touch animation ends, the view is rebuilt from the same
                                 // pet, which brings back the idle animation and touch handling.
@@ -575,19 +578,19 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardListener
             } else {
                 // With no mod animation, the repository's default animation is tried first, then
                 // its static image. Neither fallback reacts to touch.
-                val placeAnimUrl1 = PetAnimationRepo.getAnimationUrl(pet, AnimationKind.Default)
+                val placeAnimUrl1 = PetAnimationRepo.getAnimationSource(pet.petBreed, AnimationKind.Default)
                 if (placeAnimUrl1.isNullOrBlank()) {
                     binding.ivPet.visibility = View.VISIBLE
-                    val placeAnimUrl = PetAnimationRepo.getImageUrl(pet, AnimationKind.Default)
+                    val placeAnimUrl = PetAnimationRepo.getStaticImageUrl(pet.petBreed, AnimationKind.Default)
                     binding.ivPet.loadBitmap(placeAnimUrl, diskCacheStrategy = DiskCacheStrategy.ALL)
-                    binding.petAnimView.stop()
+                    binding.petAnimView.releaseAll()
                     binding.petAnimView.isEnabled = false
                     binding.petAnimView.setOnTouchListener(null)
                 } else {
                     binding.ivPet.visibility = View.GONE
-                    binding.petAnimView.play(
-                        vapUrl = placeAnimUrl1,
-                        repeatCount = Int.MAX_VALUE
+                    binding.petAnimView.playVap(
+                        source = placeAnimUrl1,
+                        loop = Int.MAX_VALUE
                     )
                     binding.petAnimView.isEnabled = false
                     binding.petAnimView.setOnTouchListener(null)

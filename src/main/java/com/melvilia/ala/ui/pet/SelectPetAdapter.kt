@@ -45,9 +45,9 @@ class SelectPetAdapter : RecyclerView.Adapter<SelectPetAdapter.SelectPetViewHold
                 vapAnimView.isVisible = true
                 // Loops for as long as the row stays selected. The static image stays visible
                 // until the callback hides it.
-                vapAnimView.playAnimation(currentPet.selectedEffectURL,
-                    loopCount = Int.MAX_VALUE,
-                    callback = {
+                vapAnimView.playVap(currentPet.selectedEffectURL,
+                    loop = Int.MAX_VALUE,
+                    onVideoStart = {
                         ivImage.isVisible = false
                     }
                 )

@@ -28,11 +28,12 @@ import app.imageloader.CornerType
 import enums.DayNightMode
 import enums.GenerationStatus
 import enums.ModType
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import toast.ToastHelper
 import app.common2.ResourceUtils
 import app.common2.TimeFormatter
-import video.VideoScaleType
+import com.tencent.qgame.animplayer.util.ScaleType
+import com.melvilia.ala.ui.main.ColorForValue
 import app.viewstate.RoomInfoViewState
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garnera.base.ui.AbsBaseActivity
@@ -76,7 +77,7 @@ class RoomInfoActivity : AbsBaseActivity() {
 
     private val mBinding: LayoutRoomInfoActivityBinding get() = bindingLazy.value
 
-    private val roomViewModel by viewModels<RoomViewModel>()
+    val roomViewModel by viewModels<RoomViewModel>()
     private val mainViewModel by viewModels<MainViewModel>()
 
     private var backgroundAudioPlayer: MediaPlayer? = null
@@ -97,8 +98,8 @@ class RoomInfoActivity : AbsBaseActivity() {
             navigationBarStyle = FragmentUiConfig.Style.Light,
             fullScreen = true,
             fitsSystemWindows = false,
-            navigationBarView = mBinding.v,
-            statusBarView = mBinding.o
+            navigationBarView = mBinding.navigationBarView,
+            statusBarView = mBinding.statusBarView
         )
     }
 
@@ -112,9 +113,9 @@ class RoomInfoActivity : AbsBaseActivity() {
     override fun onResume() {
         super.onResume()
         // 恢复背景音乐播放
-        val pet = roomViewModel.getFirstPet()
+        val pet = roomViewModel.firstPet
         if (pet != null) {
-            playBackgroundAudio(pet.petBreed, pet.getDayNight())
+            playBackgroundAudio(pet.petBreed, pet.dayNight)
         } else {
             playBackgroundAudio()
         }
@@ -136,7 +137,7 @@ class RoomInfoActivity : AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         roomViewModel.loadRoomInfo()
     }
@@ -147,83 +148,83 @@ class RoomInfoActivity : AbsBaseActivity() {
         updateUserInfo(null)
         updateLeftMenu(null)
 
-        binding.t.setOnClickListener(
+        binding.returnLayout.setOnClickListener(
             DebouncedClickListener {
                 // The broadcast is sent after finishing, carrying the user number of this room.
                 finishActivity()
                 sendCollectCoinBroadcast()
             }
         )
-        binding.p.targetUserNumber = roomViewModel.userNumber
+        binding.petEffectView.targetUserNumber = roomViewModel.userNumber
         val openMessageListAction: ((View) -> Unit) = {
             ButtonFeedback.playFeedback(it)
             openMessageList()
         }
         // Stays hidden until updateAdoptionView shows it for parents.
-        binding.d.isVisible = false
-        binding.d.setOnClickListener(DebouncedClickListener(action = openMessageListAction))
-        binding.q.apply {
-            g.setOnClickListener(DebouncedClickListener(action = CollectCoinClickAction(this)))
-            f.setOnClickListener(DebouncedClickListener(action = FeedClickAction(this)))
-            d.setOnClickListener(DebouncedClickListener(action = BathClickAction(this)))
-            e.setOnClickListener(DebouncedClickListener(action = PlayClickAction(this)))
-            n.isVisible = false
+        binding.cslAdoption.isVisible = false
+        binding.cslAdoption.setOnClickListener(DebouncedClickListener(onClickAction = openMessageListAction))
+        binding.petPropBar.apply {
+            llBeverages.setOnClickListener(DebouncedClickListener(onClickAction = CollectCoinClickAction(this)))
+            llFood.setOnClickListener(DebouncedClickListener(onClickAction = FeedClickAction(this)))
+            llClean.setOnClickListener(DebouncedClickListener(onClickAction = BathClickAction(this)))
+            llIntimate.setOnClickListener(DebouncedClickListener(onClickAction = PlayClickAction(this)))
+            llPropPackage.isVisible = false
         }
     }
 
     private fun updateUserInfo(pet: PetParentInfo?) {
         val binding = mBinding
         if (pet != null) {
-            binding.D.isVisible = true
-            binding.x.text = pet.userNickname
-            binding.u.loadImage(pet.userAvatarURL, size = ImageSize.M)
+            binding.userInfoLayout.isVisible = true
+            binding.stvUserName.text = pet.userNickname
+            binding.rivUserAvatar.loadImage(pet.userAvatarURL, size = ImageSize.M)
         } else {
-            binding.D.isVisible = false
+            binding.userInfoLayout.isVisible = false
         }
     }
 
     private fun updateLeftMenu(pet: PetInfo?) {
         val binding = mBinding
-        if (pet != null && roomViewModel.isCurrentUserParent()) {
-            binding.m.isVisible = true
-            binding.f.isVisible = pet.isInRoom(roomViewModel.userNumber)
-            binding.f.setOnClickListener(
+        if (pet != null && roomViewModel.isCurrentUserParent) {
+            binding.leftMenuLayout.isVisible = true
+            binding.flRecall.isVisible = pet.isInRoom(roomViewModel.userNumber)
+            binding.flRecall.setOnClickListener(
                 DebouncedClickListener {
                     ButtonFeedback.playFeedback(it)
                     showQuickRecallDialog()
                 }
             )
         } else {
-            binding.m.isVisible = false
+            binding.leftMenuLayout.isVisible = false
         }
     }
 
     private fun updateBackgroundImage(petBreed: String? = null, mod: DayNightMode? = null) {
         val binding = mBinding
         val defaultResource = {
-            binding.k.setImageResource(R.drawable.background_room_default)
+            binding.ivRoomBackground.setImageResource(R.drawable.background_room_default)
         }
 
         // Both the breed and the mode are needed; otherwise the default drawable is used.
         if (petBreed != null && mod != null) {
-            val appConfigResources = AppViewModel.getAppConfigInfo()?.getRoomBackgroundImageResources()
+            val appConfigResources = AppViewModel.appConfigInfo?.roomBackgroundImageResources
             // Falls back to "common" only when the breed has no entry at all. If the breed list
             // exists but has no resource for this mode, the result is the default drawable, not
             // "common".
             val petTypeResource = appConfigResources?.get(petBreed)
                 ?: appConfigResources?.get("common")
             val imageResource = petTypeResource?.firstOrNull { resource ->
-                resource.getDayNightMods()?.contains(mod.getName()) == true
+                resource.dayNightMods?.contains(mod.value) == true
             }
             if (imageResource != null) {
-                val imageUrl = imageResource.getImageURL()
+                val imageUrl = imageResource.imageURL
                 if (imageUrl.isNullOrBlank()) {
                     defaultResource()
                 } else {
-                    binding.k.loadImage(
+                    binding.ivRoomBackground.loadImage(
                         imageUrl,
                         size = ImageSize.XL,
-                        blurThumbnail = true,
+                        centerCrop = true,
                         cornerType = CornerType.ALL
                     )
                 }
@@ -238,21 +239,21 @@ class RoomInfoActivity : AbsBaseActivity() {
 
     private fun updateAdoptionView() {
         val binding = mBinding
-        if (roomViewModel.isCurrentUserParent()) {
-            binding.d.isVisible = true
-            binding.i.loadImage(roomViewModel.findSelfParent()?.userAvatarURL, size = ImageSize.Min)
+        if (roomViewModel.isCurrentUserParent) {
+            binding.cslAdoption.isVisible = true
+            binding.ivMyAvatar.loadImage(roomViewModel.findSelfParent()?.userAvatarURL, size = ImageSize.Min)
             // Without a second parent, a plus icon and the no-other-parent text are shown in place
             // of the other avatar.
             val otherParent = roomViewModel.findOtherParent()
             if (otherParent == null) {
-                binding.j.setImageResource(R.drawable.icon_adoption_plus)
-                binding.z.setText(R.string.text_no_other_parent)
+                binding.ivOtherAvatar.setImageResource(R.drawable.icon_adoption_plus)
+                binding.tvAdoptionStatus.setText(R.string.text_no_other_parent)
             } else {
-                binding.j.loadImage(otherParent.userAvatarURL, size = ImageSize.Min)
-                binding.z.setText(R.string.text_co_pet)
+                binding.ivOtherAvatar.loadImage(otherParent.userAvatarURL, size = ImageSize.Min)
+                binding.tvAdoptionStatus.setText(R.string.text_co_pet)
             }
         } else {
-            binding.d.isVisible = false
+            binding.cslAdoption.isVisible = false
         }
     }
 
@@ -260,32 +261,32 @@ class RoomInfoActivity : AbsBaseActivity() {
         val binding = mBinding
         // Without coin info, the coin view and its countdown keep whatever state they had before.
         if (coinInfo == null) return
-        binding.c.isVisible = true
+        binding.collectCoinLayout.isVisible = true
         // Coins that cannot be picked up stay visible but dimmed to 0.65 alpha.
-        if (coinInfo.getAllowPickup()) {
-            binding.c.alpha = 1F
+        if (coinInfo.allowPickup) {
+            binding.collectCoinLayout.alpha = 1F
         } else {
-            binding.c.alpha = 0.65F
+            binding.collectCoinLayout.alpha = 0.65F
         }
         // Outside Unclaimed, the label shows a zero time until startCoinCountdown overwrites it
         // with the remaining time.
-        if (coinInfo.getGenerationStatus() == GenerationStatus.Unclaimed) {
-            binding.B.text = coinInfo.getAmount().toString()
+        if (coinInfo.generationStatus == GenerationStatus.Unclaimed) {
+            binding.tvCollectCoin.text = coinInfo.amount.toString()
         } else {
-            binding.B.text = TimeFormatter.formatTime(0L)
+            binding.tvCollectCoin.text = TimeFormatter.formatTime(0L)
         }
         // 启动动画
-        if (!binding.c.isAnimatorRunning) {
+        if (!binding.collectCoinLayout.isAnimatorRunning) {
             val animator = AnimatorInflater.loadAnimator(
                 binding.root.context,
                 R.animator.collect_coin_anim
             )
-            animator.startAnimatorBound(binding.c)
+            animator.startAnimatorBound(binding.collectCoinLayout)
         }
 
         // Coins are clickable only when pickup is allowed and the coins are Unclaimed. In every
         // other state the listener is cleared.
-        if (coinInfo.getAllowPickup() && coinInfo.getGenerationStatus() == GenerationStatus.Unclaimed) {
+        if (coinInfo.allowPickup && coinInfo.generationStatus == GenerationStatus.Unclaimed) {
             // The impression is logged once per claimable period. The else branch resets the flag,
             // so the next time the coins become claimable it is logged again.
             if (!hasLoggedCoinImpression) {
@@ -293,15 +294,15 @@ class RoomInfoActivity : AbsBaseActivity() {
                     eventId = "room_coin_impr",
                     keyValues = mapOf(
                         "room_number" to roomNumber,
-                        "amount" to coinInfo.getAmount(),
+                        "amount" to coinInfo.amount,
                     )
                 )
             }
             hasLoggedCoinImpression = true
-            binding.c.isClickable = true
-            binding.c.setOnClickListener(
+            binding.collectCoinLayout.isClickable = true
+            binding.collectCoinLayout.setOnClickListener(
                 DebouncedClickListener(
-                    action = CoinClickAction(
+                    onClickAction = CoinClickAction(
                         binding = binding,
                         roomNumber = roomNumber,
                         activity = this,
@@ -312,7 +313,7 @@ class RoomInfoActivity : AbsBaseActivity() {
             )
         } else {
             hasLoggedCoinImpression = false
-            binding.c.setOnClickListener(null)
+            binding.collectCoinLayout.setOnClickListener(null)
         }
 
         // 启动金币倒计时
@@ -320,25 +321,25 @@ class RoomInfoActivity : AbsBaseActivity() {
     }
 
     private fun bindPetInfo(pet: PetInfo) = mBinding.run {
-        p.setPetEffect(pet)
+        petEffectView.setPetEffect(pet)
         bindScores(pet)
         // Hidden first so the envelope button only appears for a parent whose pet has run away.
-        e.isVisible = false
+        envelopeLayout.isVisible = false
 
         // The branches decide the station view. A run-away pet shows the envelope and back timer
         // to parents, and the run-away text to others. A pet in this user's room gets the back
         // timer. A parent elsewhere gets the station timer with a tap that opens their own pet
         // room. Anyone else gets the run-away text.
-        if (pet.isRunAway()) {
-            if (roomViewModel.isCurrentUserParent()) {
-                e.isVisible = true
-                e.setOnClickListener(
+        if (pet.isRunAway) {
+            if (roomViewModel.isCurrentUserParent) {
+                envelopeLayout.isVisible = true
+                envelopeLayout.setOnClickListener(
                     DebouncedClickListener {
                         ButtonFeedback.playFeedback(it, false)
                         PetEnvelopeDialogFragment.create(
                             fragmentManager = supportFragmentManager,
-                            pet = pet
-                        ).setOnConfirm(EnvelopeFragmentCallback(this@RoomInfoActivity))
+                            petInfo = pet
+                        ).onConfirm = EnvelopeFragmentCallback(this@RoomInfoActivity)
                     }
                 )
                 handlePetStation(pet)
@@ -347,8 +348,8 @@ class RoomInfoActivity : AbsBaseActivity() {
             }
         } else if (pet.isInRoom(roomViewModel.userNumber)) {
             handlePetStation(pet)
-        } else if (roomViewModel.isCurrentUserParent()) {
-            r.setOnClickListener(
+        } else if (roomViewModel.isCurrentUserParent) {
+            petStationLayout.setOnClickListener(
                 DebouncedClickListener {
                     openMyPetRoom()
                 }
@@ -366,18 +367,18 @@ class RoomInfoActivity : AbsBaseActivity() {
         // countdown in C. Null runs the back countdown in w and hides r.
         when (type) {
             1 -> {
-                binding.r.isVisible = true
-                binding.n.isVisible = false
-                binding.C.setText(ResourceUtils.getString(R.string.text_pet_widget_run_away))
+                binding.petStationLayout.isVisible = true
+                binding.llBackTimer.isVisible = false
+                binding.tvStationInfo.setText(ResourceUtils.getString(R.string.text_pet_widget_run_away))
             }
 
             2 -> {
-                binding.n.isVisible = false
+                binding.llBackTimer.isVisible = false
                 startStationTimer(petInfo)
             }
 
             else -> {
-                binding.r.isVisible = false
+                binding.petStationLayout.isVisible = false
                 startBackTimer(petInfo)
             }
         }
@@ -389,14 +390,14 @@ class RoomInfoActivity : AbsBaseActivity() {
         this.backTimerJob?.cancelIfActive()
         this.backTimerJob = null
         // A missing station or countdown counts as zero, which hides r.
-        val countdownMs = petInfo.getStation()?.getCountdownMs() ?: 0L
+        val countdownMs = petInfo.station?.countdownMs ?: 0L
         if (countdownMs <= 0) {
-            binding.r.isVisible = false
+            binding.petStationLayout.isVisible = false
             return
         }
         val isInRoom = petInfo.isInRoom(roomViewModel.userNumber)
         // r is shown only when the pet has not run away and is not in this user's room.
-        binding.r.isVisible = petInfo.getCurrentMod()?.getMod() != ModType.RunAway && !isInRoom
+        binding.petStationLayout.isVisible = petInfo.currentMod?.mod != ModType.RunAway && !isInRoom
         // Runs in AppScope rather than lifecycleScope, so this job outlives the activity unless it
         // is cancelled. onDestroy cancels it through cancelBackTimerJob. It shares backTimerJob
         // with startBackTimer, so starting either timer cancels the other.
@@ -404,7 +405,7 @@ class RoomInfoActivity : AbsBaseActivity() {
             var remainingMs = countdownMs
             while (isActive) {
                 if (remainingMs > 0) {
-                    binding.C.text = TimeFormatter.formatTime(remainingMs)
+                    binding.tvStationInfo.text = TimeFormatter.formatTime(remainingMs)
                     // Counts down in whole-second steps from the raw value. For example, 2500
                     // shows 2500, 1500 and 500, then the loop stops without ever showing zero.
                     remainingMs -= 1000
@@ -422,15 +423,15 @@ class RoomInfoActivity : AbsBaseActivity() {
         val binding = mBinding
         this.backTimerJob?.cancelIfActive()
         this.backTimerJob = null
-        val countdownMs = petInfo.getStation()?.getCountdownMs() ?: 0L
+        val countdownMs = petInfo.station?.countdownMs ?: 0L
         if (countdownMs <= 0) {
-            binding.r.isVisible = false
-            binding.n.isVisible = false
+            binding.petStationLayout.isVisible = false
+            binding.llBackTimer.isVisible = false
             return
         }
         // n appears only for a parent whose pet is in this room and has not run away.
-        binding.n.isVisible =
-            roomViewModel.isCurrentUserParent() && petInfo.isInRoom(roomViewModel.userNumber) && petInfo.getCurrentMod()?.getMod() != ModType.RunAway
+        binding.llBackTimer.isVisible =
+            roomViewModel.isCurrentUserParent && petInfo.isInRoom(roomViewModel.userNumber) && petInfo.currentMod?.mod != ModType.RunAway
         // Runs in AppScope and shares backTimerJob with startStationTimer, so only one of the two
         // station countdowns is ever running. onDestroy cancels it because this scope does not end
         // with the activity.
@@ -438,7 +439,7 @@ class RoomInfoActivity : AbsBaseActivity() {
             var remainingMs = countdownMs
             while (isActive) {
                 if (remainingMs > 0) {
-                    binding.w.text = TimeFormatter.formatTime(remainingMs)
+                    binding.tvBackTimer.text = TimeFormatter.formatTime(remainingMs)
                     remainingMs -= 1000
                     delay(1000)
                 } else {
@@ -458,34 +459,34 @@ class RoomInfoActivity : AbsBaseActivity() {
             (score / 100F * strokeWidth).toInt()
         }
 
-        binding.q.apply {
+        binding.petPropBar.apply {
             // 心情
-            r.text = "${pet.getScore().getMoodScore()}%"
-            w.setHeight(statScoreHeight(pet.getScore().getMoodScore()))
-            ScoreToColorMapper(pet.getScore().getMoodScore()).let { map ->
-                w.shapeDrawableBuilder.setSolidColor(map).intoBackground()
-                r.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+            stvIntimate.text = "${pet.score.moodScore}%"
+            svIntimate.setHeight(statScoreHeight(pet.score.moodScore))
+            ColorForValue(pet.score.moodScore).let { map ->
+                svIntimate.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                stvIntimate.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
             // 饱食
-            q.text = "${pet.getScore().getSatietyScore()}%"
-            v.setHeight(statScoreHeight(pet.getScore().getSatietyScore()))
-            ScoreToColorMapper(pet.getScore().getSatietyScore()).let { map ->
-                v.shapeDrawableBuilder.setSolidColor(map).intoBackground()
-                q.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+            stvFood.text = "${pet.score.satietyScore}%"
+            svFood.setHeight(statScoreHeight(pet.score.satietyScore))
+            ColorForValue(pet.score.satietyScore).let { map ->
+                svFood.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                stvFood.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
             // 水合
-            o.text = "${pet.getScore().getHydrationScore()}%"
-            t.setHeight(statScoreHeight(pet.getScore().getHydrationScore()))
-            ScoreToColorMapper(pet.getScore().getHydrationScore()).let { map ->
-                t.shapeDrawableBuilder.setSolidColor(map).intoBackground()
-                o.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+            stvBeverages.text = "${pet.score.hydrationScore}%"
+            svBeverages.setHeight(statScoreHeight(pet.score.hydrationScore))
+            ColorForValue(pet.score.hydrationScore).let { map ->
+                svBeverages.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                stvBeverages.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
             // 卫生
-            p.text = "${pet.getScore().getHygieneScore()}%"
-            u.setHeight(statScoreHeight(pet.getScore().getHygieneScore()))
-            ScoreToColorMapper(pet.getScore().getHygieneScore()).let { map ->
-                u.shapeDrawableBuilder.setSolidColor(map).intoBackground()
-                p.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+            stvClean.text = "${pet.score.hygieneScore}%"
+            svClean.setHeight(statScoreHeight(pet.score.hygieneScore))
+            ColorForValue(pet.score.hygieneScore).let { map ->
+                svClean.shapeDrawableBuilder.setSolidColor(map).intoBackground()
+                stvClean.shapeDrawableBuilder.setSolidColor(map).intoBackground()
             }
         }
     }
@@ -496,53 +497,53 @@ class RoomInfoActivity : AbsBaseActivity() {
         roomViewModel.loadRoomInfo()
     }
 
-    private fun handleRoomInfoState(state: RoomInfoViewState) = mBinding.run {
-        val petInfo = state.room
-        val apiError = state.error
+    fun handleRoomInfoState(state: RoomInfoViewState) = mBinding.run {
+        val petInfo = state.roomInfo
+        val apiError = state.errorInfo
         // Nothing is applied while loading. The error toast only shows when no room came back.
-        if (!state.loadingState && petInfo != null) {
+        if (!state.isLoading && petInfo != null) {
             // Only the first pet and the first coin entry are used.
-            petInfo.getPets()?.firstOrNull()?.let {
+            petInfo.pets?.firstOrNull()?.let {
                 updateBackgroundImage(
-                    petBreed = it.getPetBreed(),
-                    mod = it.getDayNight()
+                    petBreed = it.petBreed,
+                    mod = it.dayNight
                 )
                 playBackgroundAudio(
-                    petBreed = it.getPetBreed(),
-                    mode = it.getDayNight()
+                    petBreed = it.petBreed,
+                    mode = it.dayNight
                 )
                 updateUserInfo(roomViewModel.findSelfParent())
                 updateLeftMenu(pet = it)
                 bindPetInfo(it)
                 // 启动状态刷新倒计时
-                startModRefreshCountdown(it.getNextModCountdownMs())
+                startModRefreshCountdown(it.nextModCountdownMs)
             }
             bindCoinInfo(
-                roomNumber = petInfo.getRoomNumber(),
-                isPetInRoom = petInfo.getPets()
+                roomNumber = petInfo.roomNumber,
+                isPetInRoom = petInfo.pets
                     ?.firstOrNull()?.isInRoom(roomViewModel.userNumber),
-                coinInfo = petInfo.getCoins()?.firstOrNull()
+                coinInfo = petInfo.coins?.firstOrNull()
             )
-        } else if (!state.loadingState && apiError != null) {
-            ToastHelper.show(apiError.getMessage())
+        } else if (!state.isLoading && apiError != null) {
+            ToastHelper.show(apiError.message)
         }
     }
 
     private fun openMessageList() {
-        val pet = roomViewModel.getFirstPet()
+        val pet = roomViewModel.firstPet
         if (pet == null) {
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
-        val petParents = pet.getParents() ?: emptyList()
+        val petParents = pet.parents ?: emptyList()
         // The message list needs more than one parent and a resolvable other parent. Any other
         // case shows the generic system error.
         if (petParents.size > 1) {
-            val otherParent = pet.getOtherParent()
+            val otherParent = pet.otherParent
             if (otherParent != null) {
-                AppRouter.getInstance()
+                ARouter.getInstance()
                     .build("/app/messageList")
-                    .withString("petNumber", pet.getPetNumber())
+                    .withString("petNumber", pet.petNumber)
                     .navigation()
             } else {
                 ToastHelper.show(com.garnera.res.R.string.toast_system_error)
@@ -552,9 +553,9 @@ class RoomInfoActivity : AbsBaseActivity() {
         }
     }
 
-    private fun openMyPetRoom() {
+    fun openMyPetRoom() {
         // 前往寵物房
-        AppRouter.getInstance().build("/app/myPetRoom")
+        ARouter.getInstance().build("/app/myPetRoom")
             .withString("petNumber", roomViewModel.petNumber)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -570,11 +571,11 @@ class RoomInfoActivity : AbsBaseActivity() {
 
     private fun playPropEffect(propEffect: PropEffectInfo?) {
         val binding = mBinding
-        binding.s.isVisible = true
-        binding.s.playVap(
-            url = propEffect?.getVideoURL(),
-            scaleType = VideoScaleType.FIT_XY,
-            listener = PropEffectVapListener(binding, this)
+        binding.recallPetPropVap.isVisible = true
+        binding.recallPetPropVap.playVap(
+            source = propEffect?.videoURL,
+            scaleType = ScaleType.FIT_XY,
+            onFinished = PropEffectVapListener(binding, this)
         )
     }
 
@@ -586,18 +587,18 @@ class RoomInfoActivity : AbsBaseActivity() {
         if (petBreed == null || mode == null) return
 
         val appConfigResources =
-            AppViewModel.getAppConfigInfo()?.getRoomBackgroundAudioResources()
+            AppViewModel.appConfigInfo?.roomBackgroundAudioResources
         // Same lookup as the background image: breed entry first, "common" only when the breed key
         // is absent, then the first resource listing this day/night mode.
         val petTypeResource = appConfigResources?.get(petBreed)
             ?: appConfigResources?.get("common")
         val audioResource = petTypeResource?.firstOrNull { resource ->
-            resource.getDayNightMods()?.contains(mode.getName()) == true
+            resource.dayNightMods?.contains(mode.value) == true
         }
         if (audioResource == null) return
 
         val file = FileCacheManager.getCachedFile(
-            audioResource.getSoundURL(),
+            audioResource.soundURL,
             LoadPolicy.Sound,
             this@RoomInfoActivity
         )
@@ -616,9 +617,9 @@ class RoomInfoActivity : AbsBaseActivity() {
         if (AccountInfo.isGuest() && !AppViewModel.isGuestPaymentEnabled()) {
             LoginHelper.checkAndLogin(
                 fragmentManager = supportFragmentManager,
-                loggedAction = {
+                onResult = {
                     if (!it) {
-                        AppRouter.getInstance().build("/app/main")
+                        ARouter.getInstance().build("/app/main")
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .navigation(this@RoomInfoActivity)
@@ -627,22 +628,22 @@ class RoomInfoActivity : AbsBaseActivity() {
             )
         } else {
             BillingHelper.showBilling(
-                fragmentManager = supportFragmentManager,
+                fm = supportFragmentManager,
                 style = BillingStyle.Dialog,
-                price = price,
-                source = "native_pet_prop",
-                needCheckMembership = true
+                coinNumber = price,
+                scene = "native_pet_prop",
+                forResult = true
             )
         }
     }
 
     private fun showQuickRecallDialog() {
-        val pet = roomViewModel.getFirstPet()
+        val pet = roomViewModel.firstPet
         if (pet != null) {
             QuickRecallDialogFragment.create(
                 fragmentManager = supportFragmentManager,
                 pet = pet.toPet()
-            ).setOnSelect { prop ->
+            ).onSelect = { prop ->
                 recallPetProp(pet, prop)
             }
         } else {
@@ -655,23 +656,23 @@ class RoomInfoActivity : AbsBaseActivity() {
         prop: QuickRecallPetProp
     ) {
         mainViewModel.useProp(
-            coroutineScope = lifecycleScope,
-            petNumber = pet.getPetNumber(),
-            propNumber = prop.getPropNumber() ?: "",
+            scope = lifecycleScope,
+            petNumber = pet.petNumber,
+            propNumber = prop.propNumber ?: "",
             onSuccess = { _, _, propInfo, _ ->
-                playPropEffect(propEffect = propInfo.getPropEffect())
+                playPropEffect(propEffect = propInfo.propEffect)
             },
             onError = {
-                when (it.getCode()) {
+                when (it.code) {
                     // Error code 20018 is handled as insufficient coins: a toast, then billing
                     // opened at the prop's price.
                     20018 -> {
                         ToastHelper.show(R.string.toast_coin_not_enough)
-                        onCoinClick(price = prop.getPrice())
+                        onCoinClick(price = prop.price)
                     }
 
                     else -> {
-                        ToastHelper.show(it.getMessage())
+                        ToastHelper.show(it.message)
                     }
                 }
             }
@@ -685,19 +686,19 @@ class RoomInfoActivity : AbsBaseActivity() {
         coinCountdownJob?.cancelIfActive()
         coinCountdownJob = null
 
-        if (coinInfo == null || coinInfo.getCountdownMs() <= 0) {
+        if (coinInfo == null || coinInfo.countdownMs <= 0) {
             return
         }
 
         // When this reaches zero it reloads the room. That rebinds the coin info, and bindCoinInfo
         // starts a fresh countdown from the new value.
         coinCountdownJob = lifecycleScope.launch {
-            var remainingMs = coinInfo.getCountdownMs()
+            var remainingMs = coinInfo.countdownMs
 
             while (isActive) {
                 if (remainingMs > 0) {
                     // 更新倒计时显示
-                    mBinding.B.text = TimeFormatter.formatTime(remainingMs)
+                    mBinding.tvCollectCoin.text = TimeFormatter.formatTime(remainingMs)
                     remainingMs -= 1000
                     delay(1000) // 每1000ms更新一次
                 } else {
@@ -721,7 +722,7 @@ class RoomInfoActivity : AbsBaseActivity() {
      * 金币增加提示动画
      */
     @SuppressLint("SetTextI18n")
-    private fun showCoinIncreaseTips(amount: Int) {
+    fun showCoinIncreaseTips(amount: Int) {
         lifecycleScope.launch {
             val binding = mBinding
             val tipsBinding = LayoutCoinIncreaseTipsBinding.inflate(

@@ -28,7 +28,7 @@ import com.melvilia.ala.ui.widgets.model.PlantWidgetInfo
 import com.melvilia.ala.ui.widgets.model.WidgetInstallGuide
 import com.melvilia.ala.ui.widgets.model.WidgetInstallGuideResult
 import com.melvilia.ala.ui.widgets.ui.edit.model.EditWidgetViewModel
-import com.melvilia.ala.ui.widgets.utils.WidgetUtils
+import install.InstallResult
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.res.indicator.ScaleRectangleNavigator
 import com.belrovio.res.indicator.attachMagicIndicator
@@ -116,17 +116,17 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
         // Guides are collected in the view lifecycle scope, so results arriving after the view is
         // destroyed are not delivered to a dead binding.
         viewModel.getWidgetInstallGuide(
-            lifecycleScope = viewLifecycleScope,
+            scope = viewLifecycleScope,
             widgetCode = WidgetCode.Plant.value,
-            widgetStyle = PlantBreed.ChristmasTree.value,
-            onSuccess = {
+            breed = PlantBreed.ChristmasTree.value,
+            success = {
                 binding.tvTitle.text = it.widgets?.getOrNull(0)?.title
 
                 guideAdapter.setGuides(it.widgets)
 
                 setupIndicator(it.widgets?.size ?: 0)
             },
-            onFailure = {
+            fail = {
                 ToastHelper.show(it.message)
             }
         )
@@ -143,23 +143,23 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
 
             // Tapping a dot jumps the pager to that page.
             setCircleClickListener { index ->
-                binding.viewPager.currentItem = index
+                binding.viewPager2.currentItem = index
             }
         }
         indicator.navigator = navigator
-        binding.viewPager.attachMagicIndicator(indicator)
+        binding.viewPager2.attachMagicIndicator(indicator)
     }
 
     private fun initViews() {
-        binding.viewPager.adapter = guideAdapter
-        binding.viewPager.getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
+        binding.viewPager2.adapter = guideAdapter
+        binding.viewPager2.getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
 
         binding.addBtn.setOnClickListener(DebouncedClickListener {
             StatisticsCenter.trackEvent("plant_widget_button_click", mapOf("dialog_type" to "widget"))
 
             // getItem returns null when no guides are loaded or the position is out of range; then
             // the click does nothing.
-            val item = guideAdapter.getItem(binding.viewPager.currentItem)
+            val item = guideAdapter.getItem(binding.viewPager2.currentItem)
             if (item != null) {
                 addWidget(item)
             }
@@ -194,19 +194,16 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
         activity.showCommonLoading(cancelable = false)
         // The activity's scope is used, so the callbacks still reach the activity if this dialog
         // is dismissed meanwhile.
-        WidgetManager.createOrUpdateWidgetAsync(
+        WidgetManager.install(
             scope = activity.lifecycleScope,
             widgetInfo = widgetInfo,
-            onSuccess = {
-                // Ask the launcher to pin the widget and report the result
-                activity.hideCommonLoading()
-                WidgetUtils.requestPinAppWidget(activity, widgetInfo, PinResultListener(widgetInfo) { success ->
-                    dismissCallback?.invoke(success)
-                    dismiss()
-                })
+            callback = { result ->
+                // The launcher was asked to pin the saved widget; report the result
+                dismissCallback?.invoke(result == InstallResult.Success)
+                dismiss()
             },
-            onFailure = {
-                activity.hideCommonLoading()
+            unexpected = {
+                activity.dismissCommonLoading()
             }
         )
     }
@@ -285,7 +282,6 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
             binding.image.loadImage(
                 item?.bgURL,
                 size = ImageSize.XL,
-                isWithBorder = true,
                 cornerType = CornerType.ALL
             )
         }
@@ -300,7 +296,6 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
             binding.image.loadImage(
                 item?.bgURL,
                 size = ImageSize.XL,
-                isWithBorder = true,
                 cornerType = CornerType.ALL
             )
         }
@@ -315,7 +310,6 @@ class AddWidgetDialogFragment : AbsBaseDialogFragment() {
             binding.image.loadImage(
                 item?.bgURL,
                 size = ImageSize.XL,
-                isWithBorder = true,
                 cornerType = CornerType.ALL
             )
         }

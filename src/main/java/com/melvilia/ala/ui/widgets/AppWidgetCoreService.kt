@@ -43,7 +43,7 @@ class AppWidgetCoreService : Service() {
          * 60,000 = 1,800,000 ms (30 minutes) otherwise.
          */
         private val refreshInterval: Long
-            get() = if (AppConfig.isDebug()) 60_000L else 30 * 60_000L
+            get() = if (AppConfig.isDebug) 60_000L else 30 * 60_000L
 
         private fun getChannelId(): String {
             return ResourceUtils.getString(com.melvilia.ala.R.string.text_widget_core_service_channel_id)

@@ -34,12 +34,12 @@ internal class CreateOrUpdateWidgetCoroutine(
                 "tag_widget_mgr",
                 "createOrUpdateWidget fail: loginUser is null"
             )
-            onError?.invoke(ApiErrorInfo.defaultError())
+            onError?.invoke(ApiErrorInfo.default)
             return
         }
 
         // 本地已有对应小组件时，沿用其 userWidgetNumber
-        val localExistingWidget = WidgetManager.findCacheWidgetWithMultiAttr(info)
+        val localExistingWidget = WidgetManager.refreshWidgetInfo(info)
         if (localExistingWidget != null) {
             // Only a blank number is filled in; a userWidgetNumber the caller already set is kept
             // over the cached one.
@@ -53,45 +53,45 @@ internal class CreateOrUpdateWidgetCoroutine(
         }
 
         // 未设置所有者时，设为当前登录用户
-        if (info.widgetShare?.getOwnerUserValue() == null) {
+        if (info.widgetShare?.ownerUser == null) {
             // These steps change the caller's info object in place, so the number and owner stay
             // set even if the request below fails.
             if (info.widgetShare == null) {
-                info.widgetShare = WidgetShare(owner = loginUser.toSimpleUserInfo())
+                info.widgetShare = WidgetShare(ownerUser = loginUser.toSimpleUserInfo())
             } else {
-                info.widgetShare?.setOwnerUser(loginUser.toSimpleUserInfo())
+                info.widgetShare?.ownerUser = loginUser.toSimpleUserInfo()
             }
         }
 
-        val response = WidgetManager.getWidgetApi()
+        val response = WidgetManager.widgetApi
             .createOrUpdateWidget(
-                mapOf(
+                mutableMapOf<String, Any?>(
                     "widget" to info,
                     "widgetCode" to info.widgetCode.value
                 )
             )
         // Success needs both a non-error response and a parsed result; anything else goes to the
         // error branch with the response's own error.
-        val resultValue = response.getValueOrNull<CreateOrUpdateWidgetResult>()
+        val resultValue = response.getValueOrNull()
         if (!response.isError() && resultValue != null) {
             // 根据 widgetCode 解析为对应类型的 widgetInfo
             val newWidgetInfo = WidgetManager.parseWidgetInfoByType(
-                resultValue.getWidgetCodeValue(),
-                resultValue.getWidgetData()
+                resultValue.widgetCode,
+                resultValue.widget
             )
             if (newWidgetInfo == null) {
                 Logger.warn(
                     "tag_widget_mgr",
                     "createOrUpdateWidget fail: newWidgetInfo is null"
                 )
-                onError?.invoke(ApiErrorInfo.defaultError())
+                onError?.invoke(ApiErrorInfo.default)
             } else {
                 // A failed local save is reported through onError even though the server call
                 // itself succeeded.
-                if (WidgetManager.saveWidgetInfo(loginUser.userNumber, newWidgetInfo)) {
+                if (WidgetManager.resolveWidgetName(loginUser.userNumber, newWidgetInfo)) {
                     onSuccess?.invoke(newWidgetInfo)
                 } else {
-                    onError?.invoke(ApiErrorInfo.defaultError())
+                    onError?.invoke(ApiErrorInfo.default)
                 }
             }
         } else {

@@ -182,8 +182,8 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
      * Width is the screen width minus dp_28. For example, a 1080 px screen at 3x density gives
      * 1080 - 84 = 996 px.
      */
-    override fun windowConfig(): AbsBaseDialogFragment.WindowConfig {
-        return AbsBaseDialogFragment.WindowConfig(
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
+        return AbsBaseDialogFragment.DialogSize(
             (ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_28)).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER

@@ -10,7 +10,7 @@ import androidx.core.math.MathUtils
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import api.EggApi
+import app.pet.api.PetApi
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.awaitPost
@@ -21,14 +21,14 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutEggIncubatingDialigFragmentBinding
 import com.belrovio.account.Egg
 import app.common2.ResourceUtils
-import common.TimeFormatter
+import app.common2.TimeFormatter
 import com.blankj.utilcode.util.ScreenUtils
 import app.logging.Logger
-import net.ApiClient
-import net.HttpResult
-import net.errorInfo
+import app.network.RetrofitHolder
+import app.network.ApiResult
+import app.network.toApiErrorInfo
+import com.melvilia.ala.ui.main.floating.IncubateEggWindow
 import kotlinx.coroutines.Dispatchers
-import router.AppRouter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,7 +49,7 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
         }
     }
 
-    private val serviceLazy = lazy { ApiClient.create(EggApi::class.java) }
+    private val serviceLazy = lazy { RetrofitHolder.createService(PetApi::class.java) }
     private val service by serviceLazy
     private lateinit var binding: LayoutEggIncubatingDialigFragmentBinding
     private var egg: Egg? = null
@@ -70,49 +70,45 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
 
     private fun bindViews() {
         // The close icon is hidden when the dialog cannot be cancelled.
-        binding.ivClose.visibility = if (isCancelable) View.VISIBLE else View.GONE
-        binding.ivClose.setOnClickListener(DebouncedClickListener {
+        binding.closeIcon.visibility = if (isCancelable) View.VISIBLE else View.GONE
+        binding.closeIcon.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
         // Dismisses before routing, and the 1 s throttle keeps repeated taps from opening the egg
         // twice.
         binding.bottomButtonLayout.setOnClickListener(DebouncedClickListener(intervalMillis = 1_000) {
             dismissAllowingStateLoss()
-            AppRouter.openEgg(egg?.eggNumber)
+            IncubateEggWindow.openBroodPage(egg?.eggNumber)
         })
         // Type 1 shows the green egg. Any other type, or a missing egg, shows the blue one.
-        if (egg?.eggType == 1) {
-            binding.image.setImageResource(R.drawable.egg_green)
-        } else {
-            binding.image.setImageResource(R.drawable.egg_blue)
-        }
+        binding.image.setImageResource(R.drawable.egg_blue)
     }
 
     private fun updateRemainingTime(remainder: Long) {
         binding.timeRemainingText.text = ResourceUtils.getString(
             R.string.text_time_remaining,
-            TimeFormatter.formatDuration(remainder)
+            TimeFormatter.formatTime(remainder)
         )
     }
 
     private fun showReadyState() {
         binding.timeRemainingText.text = ResourceUtils.getString(R.string.text_time_remaining, "0")
         // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT.
-        binding.svProgress.setWidth(-1)
+        binding.progressView.setWidth(-1)
     }
 
     private suspend fun refreshEggInfo(): Egg? {
     val eggNumber = egg?.eggNumber ?: ""
     val result = withContext(Dispatchers.IO) {
-        val httpResult: HttpResult<Egg> = service.getEggInfo(eggNumber)
+        val httpResult: ApiResult<Egg> = service.getEggInfo(eggNumber)
         httpResult
     }
     return if (result.isSuccess()) {
-        val eggInfo = result.data
+        val eggInfo = result.valueOrNull
     Logger.info("tag", "refreshEggInfo success: value=$eggInfo")
         eggInfo
     } else {
-        Logger.warn("tag", "refreshEggInfo fail: errorInfo=${errorInfo(result)}")
+        Logger.warn("tag", "refreshEggInfo fail: errorInfo=${result.toApiErrorInfo()}")
         null
     }
 }
@@ -146,21 +142,21 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
         lifecycleScope.launch {
             startCountdown()
             // Waits for a posted frame so measuredWidth reflects the laid-out track rather than 0.
-            binding.svBackground.awaitPost()
+            binding.backgroundView.awaitPost()
             while (true) {
-                val maxProgressWidth = binding.svBackground.measuredWidth
-                val percent = egg?.progress ?: 0
+                val maxProgressWidth = binding.backgroundView.measuredWidth
+                val percent = egg?.progress?.toIntOrNull() ?: 0
                 // Clamps progress to 0..100 before scaling, so 150 fills the bar and -5 empties
                 // it. With a 600 px track and progress 45, the bar is 270 px wide.
                 val realPercent = MathUtils.clamp(percent, 0, 100).toFloat() / 100
                 val realProgress = (maxProgressWidth * realPercent).toInt()
-                binding.svProgress.setWidth(realProgress)
+                binding.progressView.setWidth(realProgress)
                 kotlinx.coroutines.delay(60_000)
                 // A failed reload keeps the previous egg, and the countdown restarts from its
                 // remainder.
                 refreshEggInfo()?.let { egg = it }
                 startCountdown()
-                binding.svBackground.awaitPost()
+                binding.backgroundView.awaitPost()
             }
         }
     }

@@ -17,7 +17,7 @@ internal class FindCachedPetWidgetCoroutine(
 
         return try {
             val userNumber = AccountInfo.userNumber
-            val widgetDir = WidgetManager.getWidgetDirectory(userNumber, info)
+            val widgetDir = WidgetManager.getWidgetDir(userNumber, info)
             val localFiles = widgetDir.listFiles()
             // listFiles() returns null when the directory is missing or unreadable; that case, or
             // an empty directory, means no cached widget.

@@ -10,7 +10,7 @@ object SharedPrefsProvider : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
         // This is fetched on every call; Android returns the same cached instance for the same
         // name.
-        return WidgetManager.getAppContext()
+        return WidgetManager.appContext
             .getSharedPreferences("widgets_sp", Context.MODE_PRIVATE)
     }
 }

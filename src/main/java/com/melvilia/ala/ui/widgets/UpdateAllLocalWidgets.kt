@@ -20,7 +20,7 @@ suspend fun updateAllLocalWidgets(refreshAll: Boolean, callback: (() -> Unit)?) 
     // 先获取所有的挂件信息
     // 获取服务端的挂件信息
     val queryWidgetInfosResponse = WidgetManager.widgetApi.getUserWidgets()
-    val queryUserWidgetsResult = queryWidgetInfosResponse.value
+    val queryUserWidgetsResult = queryWidgetInfosResponse.valueOrNull
     // A failed or empty response returns before any local file is read, so a network error never
     // deletes local widgets.
     if (queryWidgetInfosResponse.isError || queryUserWidgetsResult == null) {
@@ -33,7 +33,7 @@ suspend fun updateAllLocalWidgets(refreshAll: Boolean, callback: (() -> Unit)?) 
         // Server entries that fail to parse or carry no id are skipped, and a repeated id keeps
         // the last entry.
         queryUserWidgetsResult.list?.forEach { widget ->
-            val widgetInfo = WidgetManager.parseWidgetInfoByType(widget.widgetCodeValue, widget.widgetMap)
+            val widgetInfo = WidgetManager.parseWidgetInfoByType(widget.widgetCode, widget.widget)
             val id = widgetInfo?.userWidgetNumber
             if (widgetInfo != null && id != null) {
                 serverWidgets[id] = widgetInfo
@@ -45,7 +45,7 @@ suspend fun updateAllLocalWidgets(refreshAll: Boolean, callback: (() -> Unit)?) 
     // 用id索引
     val localWidgets = mutableMapOf<String, BaseWidgetInfo>()
     withContext(Dispatchers.IO) {
-        val userDir = WidgetManager.getUserDirectory(loginUser.userNumber)
+        val userDir = WidgetManager.getUserWidgetDir(loginUser.userNumber)
         // 挂件分类目录
         val categoryFiles = userDir.listFiles()
         // The layout is user/category/subCategory/widgetCode/data files, and listFiles returns
@@ -95,5 +95,5 @@ suspend fun updateAllLocalWidgets(refreshAll: Boolean, callback: (() -> Unit)?) 
     }
 
     callback?.invoke()
-    WidgetManager.widgetUpdateLiveData.postValue(Unit)
+    WidgetManager.widgetUpdateData.postValue(Unit)
 }

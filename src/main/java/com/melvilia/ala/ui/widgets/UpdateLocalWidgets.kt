@@ -25,7 +25,7 @@ suspend fun updateLocalWidgets(widgetCode: String) {
     // 然后获取该挂件在本地的所有实例信息
     val localWidgets = mutableMapOf<String, BaseWidgetInfo>()
     withContext(Dispatchers.IO) {
-        val widgetDir = WidgetManager.getWidgetDirectory(loginUser.userNumber, newWidgetInfo)
+        val widgetDir = WidgetManager.getWidgetDir(loginUser.userNumber, newWidgetInfo)
         // A missing directory leaves the map empty, and names are still resolved against it.
         if (widgetDir.exists() && widgetDir.isDirectory) {
             val files = widgetDir.listFiles()

@@ -11,7 +11,7 @@ import model.WidgetSize
 suspend fun uploadDeviceWidgets() {
     val widgetList = mutableListOf<Map<String, Any?>>().also { list ->
         val cname = WidgetManager.getComponentNameForSize(WidgetSize.Small)
-        val ids = WidgetManager.getAppWidgetManager().getAppWidgetIds(cname)
+        val ids = WidgetManager.appWidgetManager.getAppWidgetIds(cname)
         ids.forEach { id ->
             val wi = WidgetManager.getWidgetInfoByAppWidgetId(id)
             // Ids with no stored widget info are skipped, so the upload can list fewer entries
@@ -27,7 +27,7 @@ suspend fun uploadDeviceWidgets() {
         }
         // medium
         val cname2 = WidgetManager.getComponentNameForSize(WidgetSize.Medium)
-        val ids2 = WidgetManager.getAppWidgetManager().getAppWidgetIds(cname2)
+        val ids2 = WidgetManager.appWidgetManager.getAppWidgetIds(cname2)
         ids2.forEach { id ->
             val wi = WidgetManager.getWidgetInfoByAppWidgetId(id)
             wi?.let { info ->
@@ -41,7 +41,7 @@ suspend fun uploadDeviceWidgets() {
         }
         // large
         val cname3 = WidgetManager.getComponentNameForSize(WidgetSize.Large)
-        val ids3 = WidgetManager.getAppWidgetManager().getAppWidgetIds(cname3)
+        val ids3 = WidgetManager.appWidgetManager.getAppWidgetIds(cname3)
         ids3.forEach { id ->
             val wi = WidgetManager.getWidgetInfoByAppWidgetId(id)
             wi?.let { info ->
@@ -56,8 +56,8 @@ suspend fun uploadDeviceWidgets() {
     }
     // The body is {"widgets": [...]}. Each entry carries widgetType, widgetSize, widgetCode and
     // widgetThemeNumber.
-    val request = mapOf("widgets" to widgetList)
-    val result = WidgetManager.getWidgetApi().getDeviceWidgets(request)
+    val request = mutableMapOf<String, Any?>("widgets" to widgetList)
+    val result = WidgetManager.widgetApi.getDeviceWidgets(request)
     if (result.isSuccess()) {
         Logger.i("tag_widget_mgr", "uploadDeviceWidgets success: $request")
     } else {

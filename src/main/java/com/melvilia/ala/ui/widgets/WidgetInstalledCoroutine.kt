@@ -25,7 +25,7 @@ internal class WidgetInstalledCoroutine(
             // returns true.
             for (widgetSize in listOf(WidgetSize.Small, WidgetSize.Medium, WidgetSize.Large)) {
                 val appWidgetIds =
-                    WidgetManager.getAppWidgetManager()
+                    WidgetManager.appWidgetManager
                         .getAppWidgetIds(WidgetManager.getComponentNameForSize(widgetSize))
                 for (appWidgetId in appWidgetIds) {
                     val widgetInfoFile =
@@ -44,7 +44,7 @@ internal class WidgetInstalledCoroutine(
                                 return true
                             }
                             // 有筛选条件，进一步匹配文件内容
-                            if (WidgetManager.matchesWidgetFilter(widgetInfoFile, extraParams)) {
+                            if (WidgetManager.matchesPetNumbers(widgetInfoFile, extraParams)) {
                                 return true
                             }
                         }

@@ -32,7 +32,7 @@ class WidgetLifecycleObserver : LifecycleEventObserver {
                 WidgetManager.startInitJob()
                 HealthHelper.registerStepListener()
                 HealthHelper.reportSteps()
-                DistanceHelper.startLocationListening(WidgetManager.getAppContext())
+                DistanceHelper.startLocationListening(WidgetManager.appContext)
             }
 
             Lifecycle.Event.ON_STOP -> {
@@ -41,7 +41,7 @@ class WidgetLifecycleObserver : LifecycleEventObserver {
                 WidgetManager.refreshAllInstalledWidgets()
                 HealthHelper.registerStepListener()
                 HealthHelper.reportSteps()
-                DistanceHelper.startLocationListening(WidgetManager.getAppContext())
+                DistanceHelper.startLocationListening(WidgetManager.appContext)
             }
 
             Lifecycle.Event.ON_DESTROY -> {

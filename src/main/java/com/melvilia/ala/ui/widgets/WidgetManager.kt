@@ -54,6 +54,11 @@ import model.WidgetCode
 import model.WidgetSize
 import model.WidgetType
 import java.io.File
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
+import com.garnera.base.widget.LoadingDialogFragment
+import com.melvilia.ala.ui.widgets.utils.WidgetUtils
+import install.InstallResult
 
 /**
  * Preference edits use commit(), which writes synchronously before returning; the suppression
@@ -67,16 +72,9 @@ object WidgetManager {
 
     private var pendingPinWidgetInfo: BaseWidgetInfo? = null
 
-    private val sharedPreferencesLazy = lazy {
-        getSharedPreferences(
-            name = "widgets",
-            mode = Context.MODE_PRIVATE,
-        )
-    }
+    private val sharedPreferencesLazy = lazy(SharedPrefsProvider)
 
-    private val apiServiceLazy = lazy {
-        getApiService<WidgetApi>()
-    }
+    private val apiServiceLazy = lazy(ApiServiceProvider)
 
     private val widgetUpdateLiveData = UnPeekLiveData.Builder<Unit>()
         .create()
@@ -134,11 +132,11 @@ object WidgetManager {
     fun init() {
         ProcessLifecycleOwner.get()
                 .lifecycle
-                .addObserver(WidgetInitObserver())
+                .addObserver(WidgetLifecycleObserver())
         AccountInfo.addAccountObserver(WidgetAccountListener())
-        NotificationMessageBus.getMessageData()
+        NotificationMessageBus.messageData
                 .observeForever { message ->
-                    NotificationWidgetHandler(message).invoke()
+                    NotificationWidgetHandler(message)
                 }
     }
 
@@ -303,10 +301,7 @@ object WidgetManager {
         }
 
         syncJob = AppScope.launch {
-            UpdateAllLocalWidgets(
-                refreshInstalledWidget = refreshInstalledWidget,
-                syncFinishedAction = syncFinishedAction,
-            ).invoke()
+            updateAllLocalWidgets(refreshInstalledWidget, syncFinishedAction)
         }
     }
 
@@ -319,7 +314,7 @@ object WidgetManager {
             userWidgetJob = null
         }
         userWidgetJob = AppScope.launch {
-            UpdateLocalWidgets(userWidgetNumber).invoke()
+            updateLocalWidgets(userWidgetNumber)
         }
     }
 
@@ -333,7 +328,7 @@ object WidgetManager {
             initJob = null
         }
         initJob = AppScope.launch(Dispatchers.IO) {
-            UploadDeviceWidgets().invoke()
+            uploadDeviceWidgets()
         }
     }
 
@@ -363,7 +358,7 @@ object WidgetManager {
     suspend fun queryWidgetInfo(widgetNumber: String?): Pair<BaseWidgetInfo?, ApiErrorInfo?> {
         // A blank number returns the default error without a network call.
         if (widgetNumber.isNullOrBlank()) {
-            return null to ApiErrorInfo.defaultError()
+            return null to ApiErrorInfo.default
         }
         val result = widgetApi.findWidget(widgetNumber)
         val data = result.getValueOrNull()
@@ -380,14 +375,14 @@ object WidgetManager {
             } else {
                 // A successful response that cannot be parsed for its code is also reported as the
                 // default error.
-                null to ApiErrorInfo.defaultError()
+                null to ApiErrorInfo.default
             }
         }
     }
 
     suspend fun refreshWidgetInfo(widgetInfo: BaseWidgetInfo): BaseWidgetInfo? {
         return withContext(Dispatchers.IO) {
-            FindCachedPetWidgetCoroutine(widgetInfo).invoke()
+            FindCachedPetWidgetCoroutine(widgetInfo).find()
         }
     }
 
@@ -398,7 +393,7 @@ object WidgetManager {
                 tag = TAG,
                 message = "createOrUpdateWidget fail: loginUser is null",
             )
-            return null to ApiErrorInfo.defaultError()
+            return null to ApiErrorInfo.default
         }
 
         // The owner is filled in from the logged-in user before upload, so a shared widget without
@@ -411,7 +406,7 @@ object WidgetManager {
             }
         }
 
-        val data = mapOf(
+        val data = mutableMapOf<String, Any?>(
             "widget" to widgetInfo,
             "widgetCode" to widgetInfo.widgetCode.value,
         )
@@ -428,8 +423,8 @@ object WidgetManager {
         } else {
             val newWidgetInfo = resultData.run {
                 parseWidgetInfoByType(
-                    widgetCode = getWidgetCodeValue(),
-                    widget = getWidgetData(),
+                    widgetCode = widgetCode,
+                    widget = widget,
                 )
             }
 
@@ -438,7 +433,7 @@ object WidgetManager {
                     tag = TAG,
                     message = "createOrUpdateWidget fail: newWidgetInfo is null",
                 )
-                null to ApiErrorInfo.defaultError()
+                null to ApiErrorInfo.default
             } else {
                 // The server's version is saved locally under a resolved name. A local save
                 // failure is reported as the default error even though the server call succeeded.
@@ -446,10 +441,32 @@ object WidgetManager {
                 if (saveResult) {
                     newWidgetInfo to null
                 } else {
-                    null to ApiErrorInfo.defaultError()
+                    null to ApiErrorInfo.default
                 }
             }
         }
+    }
+
+    /**
+     * Saves the widget on the server, then asks the launcher to pin the saved one. A failed save
+     * calls unexpected and drops the loading overlay the caller showed.
+     */
+    fun install(
+        scope: CoroutineScope,
+        widgetInfo: BaseWidgetInfo,
+        callback: (InstallResult) -> Unit,
+        unexpected: () -> Unit,
+    ) {
+        val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return unexpected()
+        createOrUpdateWidgetAsync(scope, widgetInfo, { info ->
+            WidgetUtils.requestPinAppWidget(activity, info, PinResultListener(info) { success ->
+                LoadingDialogFragment.dismissByTag(activity.supportFragmentManager)
+                callback(if (success) InstallResult.Success else InstallResult.Fail)
+            })
+        }, {
+            LoadingDialogFragment.dismissByTag(activity.supportFragmentManager)
+            unexpected()
+        })
     }
 
     fun createOrUpdateWidgetAsync(
@@ -459,11 +476,7 @@ object WidgetManager {
         failAction: ((ApiErrorInfo) -> Unit)? = null,
     ) {
         scope.launch {
-            CreateOrUpdateWidgetCoroutine(
-                widgetInfo = widgetInfo,
-                action = action,
-                failAction = failAction,
-            ).invoke()
+            CreateOrUpdateWidgetCoroutine(failAction, widgetInfo, action).create()
         }
     }
 
@@ -545,7 +558,7 @@ object WidgetManager {
 
             allWidgets.apply {
                 if (this.size > 1) {
-                    this.sortWith(WidgetUpdateTimeComparator)
+                    this.sortWith(WidgetUpdateTimeComparator())
                 }
             }
         } catch (e: Exception) {
@@ -852,7 +865,7 @@ object WidgetManager {
         widgetCode: String?,
         widget: Any?,
     ): BaseWidgetInfo? = parseWidgetInfoByType(
-        widgetCode = WidgetCodeAdapter.toWidgetCode(widgetCode),
+        widgetCode = WidgetCodeAdapter.find(widgetCode),
         widget = widget,
     )
 

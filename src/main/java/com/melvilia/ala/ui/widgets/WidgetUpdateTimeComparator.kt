@@ -11,6 +11,6 @@ class WidgetUpdateTimeComparator : Comparator<BaseWidgetInfo> {
         o2: BaseWidgetInfo
     ): Int {
         // Swapped arguments put the newest first; null times, if allowed, sort last.
-        return compareValues(o2.widgetUpdateTimeMs, o1.widgetUpdateTimeMs)
+        return compareValues(o2.getWidgetUpdateTimeMs(), o1.getWidgetUpdateTimeMs())
     }
 }

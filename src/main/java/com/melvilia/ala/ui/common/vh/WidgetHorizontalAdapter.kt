@@ -111,7 +111,7 @@ class WidgetHorizontalAdapter(private val lifecycle: Lifecycle) :
                 .navigation(holder.itemView.context)
         }
         // The title and click are set first. With no info, the widget view stays unbound.
-        childView?.bind2(model ?: return)
+        childView?.bind(model ?: return)
     }
 
     override fun getItemViewType(position: Int): Int {

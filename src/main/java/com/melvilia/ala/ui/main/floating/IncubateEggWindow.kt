@@ -30,7 +30,7 @@ import app.foundation.getApplication
 import app.push.NotificationMessageBus
 import app.config.AppViewModel
 import app.imageloader.AppScope
-import coroutine.retry
+import app.imageloader.runRetry
 import enums.EggStatus
 import app.cache.LoadPolicy
 import app.logging.Logger
@@ -89,7 +89,7 @@ object IncubateEggWindow {
         // cancelled.
         refreshJob?.cancelIfActive()
         refreshJob = AppScope.launch {
-            val result = retry({ FetchEggInfoTask(eggNumber).invoke() })
+            val result = runRetry(block = { FetchEggInfoTask(eggNumber).invoke() })
             Logger.i(LOG_TAG, "getEggInfo result=$result")
         }
     }
@@ -201,7 +201,7 @@ object IncubateEggWindow {
     fun checkFloatingPermission(fm: FragmentManager, l: ((Boolean) -> Unit)? = null) {
         if (!PermissionLite.canDrawOverlays(getAppContext())) {
             FloatingPermissionDialogFragment.show(fm)
-                .setDismissCallback(FloatingPermissionCallback(l))
+                .dismissCallback = FloatingPermissionCallback(l)
 
         } else {
             l?.invoke(true)
@@ -315,8 +315,8 @@ object IncubateEggWindow {
 
             // Order matters: the cached egg is updated first, then the window is shown or
             // released, then the countdown is restarted for the same egg.
-            val egg = result.value()
-            if (result.success && egg != null) {
+            val egg = result.valueOrNull
+            if (result.isSuccess && egg != null) {
                 AccountInfo.updateEgg(egg)
                 showEgg(egg)
                 startCountdown(egg)
@@ -334,12 +334,12 @@ object IncubateEggWindow {
         suspend fun invoke() {
             val service = RetrofitHolder.createService(PetApi::class.java)
             val params = mapOf(
-                "eggNumber" to egg.eggNumber,
+                "eggNumber" to egg.eggNumber.orEmpty(),
                 "status" to EggStatus.Generating.value
             )
             val result = service.updateEgg(params)
-            val resultInfo = result.value()
-            if (result.success) {
+            val resultInfo = result.valueOrNull
+            if (result.isSuccess) {
                 Logger.i(LOG_TAG, "updateEggStatus success: result=${resultInfo}")
                 // The server now holds the Generating status, so a re-fetch picks up the remainder
                 // and starts the countdown.
@@ -375,14 +375,14 @@ object IncubateEggWindow {
             AccountInfo.addAccountObserver(userInfoChangeListener)
             AccountInfo.addUserInfoObserver(userInfoObserver)
             // observeForever is not tied to a lifecycle, so onDestroy must remove it explicitly.
-            NotificationMessageBus.getMessageData().observeForever(notifyMessageObserver)
+            NotificationMessageBus.messageData.observeForever(notifyMessageObserver)
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             AccountInfo.removeAccountObserver(userInfoChangeListener)
             AccountInfo.removeUserInfoObserver(userInfoObserver)
-            NotificationMessageBus.getMessageData().removeObserver(notifyMessageObserver)
+            NotificationMessageBus.messageData.removeObserver(notifyMessageObserver)
         }
     }
 
@@ -468,7 +468,7 @@ object IncubateEggWindow {
                 currentEgg?.let { egg ->
                     StatisticsCenter.track(
                         "egg_floating_click",
-                        mapOf("action" to "close", "eggStatus" to egg.eggStatus?.code)
+                        mapOf("action" to "close", "eggStatus" to egg.eggStatus?.value)
                     )
                 }
                 // release cancels the timer and dismisses the window, but refresh and incubate
@@ -482,7 +482,7 @@ object IncubateEggWindow {
                 val egg = currentEgg ?: return
                 StatisticsCenter.track(
                     "egg_floating_click",
-                    mapOf("action" to "incubate", "eggStatus" to egg.eggStatus?.code)
+                    mapOf("action" to "incubate", "eggStatus" to egg.eggStatus?.value)
                 )
                 // Apart from activation, every status opens the brood page.
                 when (egg.eggStatus) {
@@ -506,7 +506,7 @@ object IncubateEggWindow {
                 val egg = currentEgg ?: return
                 StatisticsCenter.track(
                     "egg_floating_click",
-                    mapOf("action" to "content", "eggStatus" to egg.eggStatus?.code)
+                    mapOf("action" to "content", "eggStatus" to egg.eggStatus?.value)
                 )
                 // Tapping the body of an egg that is awaiting activation re-fetches it instead of
                 // leaving the screen.

@@ -46,7 +46,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
     private val friendsAdapter = FriendsAdapter()
     private val friendsInviteAdapter = FriendsInviteAdapter()
     private val stateViewAdapter = StateViewAdapter(
-        fontRes = com.garnera.res.R.font.jcyt_700w
+        fontId = com.garnera.res.R.font.jcyt_700w
     )
 
     private val loadMoreAdapter = LoadMoreAdapter().apply {

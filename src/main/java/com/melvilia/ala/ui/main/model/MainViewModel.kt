@@ -217,7 +217,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         petNumber: String,
         propNumber: String,
         quantity: Int = 1,
-        onSuccess: ((WalletInfo?, PetInfo?, PropInfo?, Boolean) -> Unit)? = null,
+        onSuccess: ((WalletInfo, PetInfo, PropInfo, Boolean) -> Unit)? = null,
         onError: ((ApiErrorInfo) -> Unit)? = null,
     ) {
         scope.launch {

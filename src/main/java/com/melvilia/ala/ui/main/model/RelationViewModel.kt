@@ -79,7 +79,7 @@ class RelationViewModel : ViewModel() {
                         )
                 )
             } else {
-                friendsState.postValue(FriendsResult2.FriendsFailure(toApiErrorInfo(response)))
+                friendsState.postValue(FriendsResult2.FriendsFailure(response.toApiErrorInfo()))
             }
         }
     }
@@ -91,7 +91,7 @@ class RelationViewModel : ViewModel() {
         val body = mapOf("userNumber" to targetUserNumber)
         val response = apiService.finishAddFriends(body)
         if (response.isError()) {
-            return toApiErrorInfo(response)
+            return response.toApiErrorInfo()
         }
         return null
     }
@@ -115,7 +115,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess()) {
                 success.invoke(data)
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -131,7 +131,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess() && data != null) {
                 success.invoke(data)
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -155,7 +155,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess()) {
                 success.invoke(data)
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -179,7 +179,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess()) {
                 success.invoke(data)
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -196,7 +196,7 @@ class RelationViewModel : ViewModel() {
                     SearchResult2.SearchSuccess(data.users)
                 )
             } else {
-                searchState.postValue(SearchResult2.SearchFailure(toApiErrorInfo(response)))
+                searchState.postValue(SearchResult2.SearchFailure(response.toApiErrorInfo()))
             }
         }
     }
@@ -249,7 +249,7 @@ class RelationViewModel : ViewModel() {
                     map,
                     !nextCursor.isNullOrBlank())
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -278,7 +278,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess()) {
                 success.invoke()
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -309,7 +309,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess()) {
                 success.invoke(data)
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }
@@ -340,7 +340,7 @@ class RelationViewModel : ViewModel() {
             if (response.isSuccess()) {
                 success.invoke(data)
             } else {
-                failure.invoke(toApiErrorInfo(response))
+                failure.invoke(response.toApiErrorInfo())
             }
         }
     }

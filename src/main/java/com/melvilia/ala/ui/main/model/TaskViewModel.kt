@@ -46,7 +46,7 @@ class TaskViewModel : ViewModel() {
     ) {
         scope.launch {
             val result = api.getInviteInfo()
-            val info = result.data
+            val info = result.valueOrNull
             if (result.isSuccess && info != null) {
                 success.invoke(info)
             } else {
@@ -61,7 +61,7 @@ class TaskViewModel : ViewModel() {
     fun noviceInfo() {
         viewModelScope.launch {
             val result = api.getNoviceInfo()
-            val bag = result.data
+            val bag = result.valueOrNull
             if (result.isSuccess && bag != null) {
                 giftBagLiveData.postValue(bag)
             } else {
@@ -77,7 +77,7 @@ class TaskViewModel : ViewModel() {
     fun finishNovice(finish: (Boolean, String?) -> Unit) {
         viewModelScope.launch {
             val result = api.finishNovice()
-            val bag = result.data
+            val bag = result.valueOrNull
             // A successful response with null data is reported as a failure.
             if (result.isSuccess && bag != null) {
                 finish.invoke(true, null)
@@ -101,7 +101,7 @@ class TaskViewModel : ViewModel() {
         firstCall = false
 
         // 跳过新手指引，直接获取新手礼包
-        if (AppPrefs.isFirstNewGuide()) {
+        if (AppPrefs.isFirstNewGuide) {
             // Whenever guidance is skipped, both the gift bag fetch and invite reward handling run
             // instead.
             noviceInfo()
@@ -124,7 +124,7 @@ class TaskViewModel : ViewModel() {
             // errorLiveData.
             try {
                 val result = api.getNoviceGuidance(petNumber)
-                val guidance = result.data
+                val guidance = result.valueOrNull
                 if (result.isSuccess && guidance != null) {
                     guidanceLiveData.postValue(guidance)
                 } else {
@@ -135,6 +135,13 @@ class TaskViewModel : ViewModel() {
                 errorLiveData.postValue(NoviceBagResult.NoviceBagFailure(ApiErrorInfo(message = "request data error")))
             }
         }
+    }
+
+    /**
+     * The guide has run to its end: it is reported done, then the novice gift bag is fetched.
+     */
+    fun onGuideFinished() {
+        finishNovice { _, _ -> noviceInfo() }
     }
 
     /**

@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.Logger
 import messaging.NotificationCenter
-import network.ApiClient
-import network.errorInfo
+import app.network.RetrofitHolder
+import app.network.toApiErrorInfo
 import app.notification.NotificationAction
 import router.Router
 import storage.PopUpsStore
@@ -136,7 +136,7 @@ object PopUpsManager : LifecycleEventObserver {
         val params = mapOf("inviteCode" to inviteCode)
         val resp = service.verifyInviteCode(params)
         if (resp.isFailure()) {
-            return resp.errorInfo()
+            return resp.toApiErrorInfo()
         }
         return null
     }
@@ -194,7 +194,7 @@ object PopUpsManager : LifecycleEventObserver {
                 // up the new items.
                 tryShowNext()
             } else {
-                Logger.warn(TAG_CONGRATS, "pop-ups fail: ${result.errorInfo()}")
+                Logger.warn(TAG_CONGRATS, "pop-ups fail: ${result.toApiErrorInfo()}")
             }
         }
     }
@@ -418,7 +418,7 @@ object PopUpsManager : LifecycleEventObserver {
 
     private const val TAG_CONGRATS = "tag_congrats"
 
-    private val service by lazy { ApiClient.create(PopUpsService::class.java) }
+    private val service by lazy { RetrofitHolder.createService(PopUpsService::class.java) }
 
     /**
      * The queue is changed from coroutines and dialog callbacks, so it is a copy-on-write list.

@@ -248,7 +248,7 @@ class TaskApplyManager(
         if (!isLifecycleReady()) return
         // An item without a user cannot be shown, so the dismiss callback runs at once and the
         // queue moves on.
-        if (item?.userInfo == null) {
+        if (item?.user == null) {
             onDismiss()
         } else {
             val fragment =
@@ -256,10 +256,10 @@ class TaskApplyManager(
                     fragmentManager,
                     item
                 )
-            fragment.setConfirmCallback {
+            fragment.confirmCallback = {
                 SchemeHandler.openKeepPet()
             }
-            fragment.setDismissCallback {
+            fragment.dismissCallback = {
                 onDismiss()
             }
         }
@@ -283,9 +283,9 @@ class TaskApplyManager(
         onDismiss: () -> Unit
     ) {
         if (!isLifecycleReady()) return
-        FinishAddFriendsDialogFragment.show(
+        FinishAddFriendsDialogFragment.newInstance(
             fragmentManager, item
-        ).setOnDismissCallback {
+        ).onDismissCallback = {
             onDismiss()
         }
     }
@@ -306,10 +306,10 @@ class TaskApplyManager(
             val fragment = ShareWidgetInviteDialogFragment.show(
                 fragmentManager, user, widget
             )
-            fragment.setOnViewRectCallback { view, rect ->
+            fragment.viewRectCallback = { view, rect ->
                 viewRectCallback?.invoke(view, rect)
             }
-            fragment.setOnDismissCallback {
+            fragment.onDismissCallback = {
                 onDismiss()
             }
         }
@@ -328,14 +328,14 @@ class TaskApplyManager(
         Logger.debug("tag_congrats", "showCongratsObtain start: $item")
         val entryObtain = item.toSimpleCongratsObtain()
         // A missing closeable flag is treated as not closeable.
-        val isCloseable = item.isCloseable2 ?: false
+        val isCloseable = item.isCloseable ?: false
         val fragment =
             CongratsObtainDialogFragment.show(fragmentManager, entryObtain, isCloseable)
-        fragment.setStartListener {
-            if (item.dataType2 == "egg") {
+        fragment.startListener = {
+            if (item.dataType == "egg") {
                 // dataValue2 is turned back into JSON and parsed as an Egg; if parsing yields
                 // null, the start action does nothing.
-                val json = item.dataValue2.toJson()
+                val json = item.dataValue.toJson()
                 val egg = json.fromJson<Egg>()
                 if (egg != null) {
                     IncubateEggWindow.startIncubate(fragmentManager, egg, true) {
@@ -344,14 +344,14 @@ class TaskApplyManager(
                 }
             } else {
                 // A null or blank click action opens nothing.
-                val s = item.clickAction2.orEmpty()
+                val s = item.clickAction.orEmpty()
                 if (s.isNotBlank()) {
                     val uri = Uri.parse(s)
                     SchemeHandler.handle(uri)
                 }
             }
         }
-        fragment.setDismissListener { onDismiss() }
+        fragment.dismissListener = { onDismiss() }
     }
 
     private fun showInvitation(
@@ -367,8 +367,8 @@ class TaskApplyManager(
         Logger.debug("tag_congrats", "showInvitation start: $item")
         val fragment =
             CommonInvitationDialogFragment.show(fragmentManager, item)
-        fragment.setConfirmCallback {
-            val s = item.readClickAction()
+        fragment.confirmCallback = {
+            val s = item.clickAction
             // The scheme is followed only for registered users with a non-blank action; otherwise
             // the action is just logged.
             if (AccountInfo.isRegisteredUser() && !s.isNullOrBlank()) {
@@ -377,6 +377,6 @@ class TaskApplyManager(
                 Logger.debug("tag_congrats", "showInvitation onConfirmCallback action=$s")
             }
         }
-        fragment.setDismissCallback { onDismiss() }
+        fragment.dismissCallback = { onDismiss() }
     }
 }

@@ -18,7 +18,7 @@ import com.belrovio.account.WantPropInfo
 import enums.AnimationKind
 import enums.EffectType
 import app.logging.Logger
-import petresource.PetAnimationRepo
+import app.pet.animation.PetAnimationRepo
 
 /**
  * 宠物效果控制类
@@ -71,11 +71,11 @@ class PetEffectView @JvmOverloads constructor(
                 binding.ivPropImage.visibility = GONE
                 // 立即显示空闲效果
                 if (petInfo.currentMod?.modURL.isNullOrBlank()) {
-                    val effectUrl = PetAnimationRepo.getEffectUrl(petInfo, AnimationKind.Default)
+                    val effectUrl = PetAnimationRepo.getAnimationSource(petInfo.petBreed, AnimationKind.Default)
                     if (effectUrl.isNullOrBlank()) {
                         // 显示静态图
                         binding.ivPetImage.visibility = VISIBLE
-                        val imgUrl = PetAnimationRepo.getImageUrl(petInfo, AnimationKind.Default)
+                        val imgUrl = PetAnimationRepo.getStaticImageUrl(petInfo.petBreed, AnimationKind.Default)
                         Logger.log("pet_resource", "playPetEffect show default image effect imageUrl=${imgUrl}")
                         binding.ivPetImage.loadImage(imgUrl, diskCacheStrategy = DiskCacheStrategy.ALL)
                         // The animation is released so it doesn't keep playing over the static
@@ -84,12 +84,12 @@ class PetEffectView @JvmOverloads constructor(
                     } else {
                         binding.ivPetImage.visibility = GONE
                         Logger.log("pet_resource", "playPetEffect show default video effect effectUrl=${effectUrl}")
-                        binding.petAnimView.playVapV2(effectUrl, repeatCount = Int.MAX_VALUE)
+                        binding.petAnimView.playVap(effectUrl, loop = Int.MAX_VALUE)
                     }
                 } else {
                     val effectUrl = petInfo.currentMod?.modURL ?: ""
                     Logger.log("pet_resource", "playPetEffect show video effect effectUrl=${effectUrl}")
-                    binding.petAnimView.playVapV2(effectUrl, repeatCount = Int.MAX_VALUE)
+                    binding.petAnimView.playVap(effectUrl, loop = Int.MAX_VALUE)
                 }
                 val effectUrl = petInfo.currentMod?.touchEffectURL
                 Logger.log("pet_resource", "playPetEffect set touch effect effectUrl=${effectUrl}")
@@ -103,11 +103,11 @@ class PetEffectView @JvmOverloads constructor(
                         if (!propEffectPlaying && event.action == MotionEvent.ACTION_DOWN) {
                             binding.petAnimView.isEnabled = false
                             Logger.log("pet_resource", "playPetEffect click touch effect effectUrl=${effectUrl}")
-                            binding.petAnimView.playVapV2(
+                            binding.petAnimView.playVap(
                                 effectUrl,
-                                repeatCount = Int.MAX_VALUE,
-                                duration = 2000L,
-                                playEndCallback = {
+                                loop = Int.MAX_VALUE,
+                                manualStopDuration = 2000L,
+                                onFinished = {
                                     showPetEffect(petInfo)
                                 }
                             )
@@ -151,11 +151,11 @@ class PetEffectView @JvmOverloads constructor(
             Logger.log("pet_resource", "playPropEffect show prop effect effectUrl=${effectUrl}")
             // onEnd fires when playback starts. For Eat, the item cover stays visible until
             // playback ends.
-            binding.petAnimView.playVapV2(
+            binding.petAnimView.playVap(
                 effectUrl,
-                repeatCount = Int.MAX_VALUE,
-                duration = 4000L,
-                playStartCallback = {
+                loop = Int.MAX_VALUE,
+                manualStopDuration = 4000L,
+                onVideoStart = {
                     onEnd?.invoke()
                     when (effectInfo.effectType) {
                         EffectType.Eat -> {
@@ -164,8 +164,7 @@ class PetEffectView @JvmOverloads constructor(
                                 binding.ivPropImage.visibility = VISIBLE
                                 binding.ivPropImage.loadImage(
                                     itemTotalUrl,
-                                    imageSize = ImageSize.M,
-                                    autoInSample = true
+                                    imageSize = ImageSize.M
                                 )
                             } else {
                                 binding.ivPropImage.visibility = GONE
@@ -177,7 +176,7 @@ class PetEffectView @JvmOverloads constructor(
                         }
                     }
                 },
-                playEndCallback = {
+                onFinished = {
                     propEffectPlaying = false
                     binding.ivPropImage.visibility = GONE
                     onFinish?.invoke()

@@ -60,41 +60,40 @@ class PetPropListAdapter : RecyclerView.Adapter<PetPropListAdapter.PetPropListVi
         // 3, hydration 2, hygiene 1 shows only food and beverages.
         if (item.score.moodScore > 0 && container.getVisibleChildCount() < 2) {
             binding.llIntimate.isVisible = true
-            binding.intimateText.text = item.score.moodScore.toString()
+            binding.stvIntimate.text = item.score.moodScore.toString()
         }
 
         if (item.score.satietyScore > 0 && container.getVisibleChildCount() < 2) {
             binding.llFood.isVisible = true
-            binding.foodText.text = item.score.satietyScore.toString()
+            binding.stvFood.text = item.score.satietyScore.toString()
         }
 
         if (item.score.hydrationScore > 0 && container.getVisibleChildCount() < 2) {
             binding.llBeverages.isVisible = true
-            binding.beverageText.text = item.score.hydrationScore.toString()
+            binding.stvBeverages.text = item.score.hydrationScore.toString()
         }
 
         if (item.score.hygieneScore > 0 && container.getVisibleChildCount() < 2) {
             binding.llClean.isVisible = true
-            binding.cleanText.text = item.score.hygieneScore.toString()
+            binding.stvClean.text = item.score.hygieneScore.toString()
         }
 
         binding.ivIcon.loadImage(
             item.imageURL,
             size = ImageSize.M,
-            roundCorners = true,
             cornerType = CornerType.ALL,
         )
 
         // Owned items show the count ("x3") in the selected style; unowned ones show the price
         // next to the price icon.
         if (item.quantityEx > 0) {
-            binding.valueLayout.isSelected = true
+            binding.llValue.isSelected = true
             binding.ivValue.isVisible = false
-            binding.valueText.text = "x${item.quantityEx}"
+            binding.tvValue.text = "x${item.quantityEx}"
         } else {
-            binding.valueLayout.isSelected = false
+            binding.llValue.isSelected = false
             binding.ivValue.isVisible = true
-            binding.valueText.text = item.price.toString()
+            binding.tvValue.text = item.price.toString()
         }
     }
 

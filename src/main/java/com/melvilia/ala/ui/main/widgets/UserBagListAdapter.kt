@@ -29,7 +29,7 @@ class UserBagListAdapter : RecyclerView.Adapter<UserBagListAdapter.UserBagListVi
     override fun onBindViewHolder(holder: UserBagListViewHolder, position: Int) {
         val item = getItem(position) ?: return
         val binding = holder.binding
-        val container = binding.llEffect
+        val container = binding.effectLayout
         // Reset all badges so a recycled row's badges neither stay visible nor use up the
         // two-badge cap.
         container.children.forEach { it.isVisible = false }
@@ -37,29 +37,28 @@ class UserBagListAdapter : RecyclerView.Adapter<UserBagListAdapter.UserBagListVi
         // At most two badges, with priority mood, satiety, hydration, hygiene. Example: mood 5 and
         // hygiene 2 shows intimate and clean.
         if (item.score.moodScore > 0 && container.getVisibleChildCount() < 2) {
-            binding.llIntimate.isVisible = true
+            binding.intimateLayout.isVisible = true
             binding.intimateText.text = item.score.moodScore.toString()
         }
 
         if (item.score.satietyScore > 0 && container.getVisibleChildCount() < 2) {
-            binding.llFood.isVisible = true
+            binding.foodLayout.isVisible = true
             binding.foodText.text = item.score.satietyScore.toString()
         }
 
         if (item.score.hydrationScore > 0 && container.getVisibleChildCount() < 2) {
-            binding.llBeverages.isVisible = true
+            binding.beveragesLayout.isVisible = true
             binding.beveragesText.text = item.score.hydrationScore.toString()
         }
 
         if (item.score.hygieneScore > 0 && container.getVisibleChildCount() < 2) {
-            binding.llClean.isVisible = true
+            binding.cleanLayout.isVisible = true
             binding.cleanText.text = item.score.hygieneScore.toString()
         }
 
-        binding.ivIcon.loadImage(
+        binding.icon.loadImage(
             item.imageURL,
             size = ImageSize.M,
-            roundCorners = true,
             cornerType = CornerType.ALL,
         )
 

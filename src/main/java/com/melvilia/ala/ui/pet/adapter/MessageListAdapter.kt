@@ -36,7 +36,7 @@ class MessageListAdapter(private val preLoadPosition: Int = 1): RecyclerView.Ada
         val message = getMessage(position) ?: return
         holder.binding.apply {
             tvMessageTime.text = message.sendTime?.format("yyyy-MM-dd HH:mm")
-            if (message.isSelfMessage) {
+            if (message.isSelfMessage()) {
                 leftMessageLayout.isVisible = false
                 rightMessageLayout.isVisible = true
                 stvRightMessage.text = message.text

@@ -14,7 +14,6 @@ import com.melvilia.ala.databinding.LayoutConfirmInviteAdoptDialogBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.PetInfo
 import com.belrovio.base.R
-import image.ImagePlaceholder
 import app.imageloader.loadImage
 import app.logging.Logger
 
@@ -82,19 +81,19 @@ class ConfirmInviteAdoptDialogFragment : AbsBaseDialogFragment() {
                 StatisticsCenter.track("co_pet_cancel_click", emptyMap())
             })
 
-            btnClose.setOnClickListener(DebouncedClickListener {
+            ivClose.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
                 StatisticsCenter.track("co_pet_cancel_click", emptyMap())
             })
 
-            btnConfirm.setOnClickListener(DebouncedClickListener {
+            sflConfirm.setOnClickListener(DebouncedClickListener {
                 // The confirm event is recorded before confirmJoin() dismisses the dialog and
                 // finishes the activity.
                 StatisticsCenter.track("co_pet_confirm_click", emptyMap())
                 confirmJoin()
             })
 
-            btnCancel.setOnClickListener(DebouncedClickListener {
+            sflRefuse.setOnClickListener(DebouncedClickListener {
                 dismissAllowingStateLoss()
                 StatisticsCenter.track("co_pet_cancel_click", emptyMap())
             })
@@ -104,8 +103,8 @@ class ConfirmInviteAdoptDialogFragment : AbsBaseDialogFragment() {
             petInfo.parents?.let {
                 val parent = it.firstOrNull()
                 if (parent != null) {
-                    loadImage(rivAvatar, parent.userAvatarURL, null, ImagePlaceholder.AVATAR)
-                    tvNickname.text = parent.userNickname
+                    rivAvatar.loadImage(parent.userAvatarURL)
+                    tvNickName.text = parent.userNickname
                 } else
                     Logger.log("tag", "petInfo parent is null")
             } ?: Logger.log("tag", "petInfo parent is null")

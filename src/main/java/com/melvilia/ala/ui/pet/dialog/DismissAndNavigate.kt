@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.pet.dialog
 import app.pet.api.AdoptDecision
 import android.content.Intent
 import com.garnera.base.widget.LoadingButton
-import router.PageRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Completion callback for the end-adoption request; every outcome closes the dialog, only approval
@@ -20,7 +20,7 @@ class DismissAndNavigate(
         fragment.dismissAllowingStateLoss()
         // After an approval, go back to the existing main screen
         if (decision == AdoptDecision.Approve) {
-            PageRouter.instance()
+            ARouter.getInstance()
                 .build("/app/main")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

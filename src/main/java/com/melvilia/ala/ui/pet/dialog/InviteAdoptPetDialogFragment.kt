@@ -23,7 +23,7 @@ import app.base.AppConfig
 import app.base.RegionInfo
 import app.imageloader.loadImage
 import app.logging.Logger
-import petassets.PetAnimationRepo
+import app.pet.animation.PetAnimationRepo
 import share.ShareUtil
 
 /**
@@ -121,7 +121,7 @@ class InviteAdoptPetDialogFragment : AbsBaseDialogFragment() {
             vapAnimView.isVisible = true
             // A repeat count of Int.MAX_VALUE keeps the animation looping for as long as the
             // dialog is shown.
-            vapAnimView.playAnimation(playUrl, repeatCount = Int.MAX_VALUE, onStart = {
+            vapAnimView.playVap(playUrl, loop = Int.MAX_VALUE, onVideoStart = {
                 ivPetImage.isVisible = false
             })
         }

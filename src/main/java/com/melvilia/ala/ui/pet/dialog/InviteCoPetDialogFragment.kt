@@ -101,7 +101,7 @@ class InviteCoPetDialogFragment : AbsBaseDialogFragment() {
             // dialog's child fragment manager.
             LoginHelper.checkAndLogin(childFragmentManager) {
                 dismissAllowingStateLoss()
-                SchemeHandler.onCoPetInviteConfirmed()
+                SchemeHandler.openKeepPet()
             }
         })
 

@@ -80,7 +80,7 @@ class PetEnvelopeDialogFragment : AbsBaseDialogFragment() {
             onConfirm?.invoke()
         })
 
-        binding.ivPetAvatar.loadImage(getPetInfo().avatarURL, sizeRange = ImageSize.L)
+        binding.ivPetAvatar.loadImage(getPetInfo().avatarURL, size = ImageSize.L)
         binding.tvEnvelope1.text = ResourceUtils.getString(
             com.melvilia.ala.R.string.text_envelope1,
             getPetInfo().currentParent?.myName ?: ""

@@ -93,7 +93,7 @@ class QuickRecallDialogFragment : AbsBaseDialogFragment() {
             }
         })
 
-        binding.ivImage.loadImage(recallProp?.imageURL, sizeRange = ImageSize.L)
+        binding.ivImage.loadImage(recallProp?.imageURL, size = ImageSize.L)
         // Shows "0" when no prop is configured.
         binding.tvCoin.text = (recallProp?.price ?: 0).toString()
     }

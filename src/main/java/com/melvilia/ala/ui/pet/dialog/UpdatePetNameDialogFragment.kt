@@ -119,7 +119,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
     private fun updatePetName() {
         lifecycleScope.launch {
             // Non-cancelable, so the user cannot leave while the update request is in flight.
-            showDefaultLoading(cancelable = false)
+            showCommonLoading(cancellable = false)
             val updatePetNumber = petInfo?.petNumber.orEmpty()
             val updatePetName = binding.etPetName.getTrimmedText(true)
             val updateParentName = binding.etParentName.getTrimmedText(true)
@@ -133,7 +133,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
                     )
                 )
             // Loading is hidden before branching, so it is cleared on both success and failure.
-            hideLoading()
+            showDefaultLoading()
             if (result.isSuccess) {
                 // Allowing state loss because the request may finish after the host has saved its
                 // state.
@@ -146,18 +146,18 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
 
     private fun initView() {
 
-        binding.closeIcon.setOnClickListener(DebouncedClickListener {
+        binding.ivClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
 
         binding.ivPetImage.loadImage(
             url = petInfo?.let {
-                PetAnimationRepo.getImageUrl(it, AnimationKind.Default)
+                PetAnimationRepo.getStaticImageUrl(it.petBreed, AnimationKind.Default)
             },
             imageSize = ImageSize.ALL
         )
 
-        val petVap = petInfo?.let { PetAnimationRepo.getVapUrl(it, AnimationKind.Default) }
+        val petVap = petInfo?.let { PetAnimationRepo.getAnimationSource(it.petBreed, AnimationKind.Default) }
         if (petVap.isNullOrBlank()) {
             binding.ivPetImage.visibility = View.VISIBLE
             binding.vapAnimView.visibility = View.GONE
@@ -169,9 +169,9 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
             // The static image stays visible as a placeholder until the animation is prepared. A
             // loop count of Int.MAX_VALUE keeps it playing effectively forever.
             binding.vapAnimView.playVap(
-                vapFileUrl = petVap,
+                source = petVap,
                 loop = Int.MAX_VALUE,
-                onPrepare = {
+                onStart = {
                     binding.ivPetImage.visibility = View.GONE
                 },
             )
@@ -202,7 +202,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
                 val newPetName = s?.toString().orEmpty()
                 // The counter shows the current length against 10. For example, "Mimi" shows
                 // "4/10".
-                binding.petNameCount.text = "${newPetName.length}/10"
+                binding.tvPetNameCount.text = "${newPetName.length}/10"
                 updatePetNameClearState()
             }
 
@@ -237,7 +237,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val newParentName = s?.toString().orEmpty()
-                binding.parentNameCount.text = "${newParentName.length}/10"
+                binding.tvParentNameCount.text = "${newParentName.length}/10"
                 updateOwnerNameClearState()
             }
 
@@ -255,7 +255,7 @@ class UpdatePetNameDialogFragment : AbsBaseDialogFragment() {
 
 
         // A 1000ms debounce prevents double taps from sending duplicate update requests.
-        binding.completeFrame.setOnClickListener(DebouncedClickListener(1000) {
+        binding.flComplete.setOnClickListener(DebouncedClickListener(1000) {
             updatePetName()
         })
     }

@@ -34,8 +34,9 @@ class JoinAdoptViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
         // finish in any order.
         scope.launch {
             val result = api.parseInviteCode(mapOf("codes" to codes))
-            if (result.isSuccess) {
-                onSuccess?.invoke(result.requiredOf())
+            val data = result.valueOrNull
+            if (result.isSuccess && data != null) {
+                onSuccess?.invoke(data)
             } else {
                 onError?.invoke(result.toApiErrorInfo())
             }
@@ -58,8 +59,8 @@ class JoinAdoptViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
             job = null
         }
         job = scope.launch {
-            val result = api.queryPetInfo(inviteCode)
-            val info = result.requiredOf<PetInfo>()
+            val result = api.fetchPetInfoByInvite(inviteCode)
+            val info = result.valueOrNull
             // A success status with no PetInfo body goes to onError.
             if (result.isSuccess && info != null) {
                 onSuccess?.invoke(info)
@@ -88,7 +89,7 @@ class JoinAdoptViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
                 )
             )
 
-            val pet = result.requiredOf<Pet>()
+            val pet = result.valueOrNull
             // A success status with no Pet body goes to onError.
             if (result.isSuccess && pet != null) {
                 onSuccess?.invoke(pet)

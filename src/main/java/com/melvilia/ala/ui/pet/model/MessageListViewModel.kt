@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.pet.model
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.network.NetworkResult
+import app.network.ApiResult
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.pet.api.PetApi
@@ -43,7 +43,7 @@ class MessageListViewModel (
             if (!loadMore){
                 nextCursor = null
             }
-            val result: NetworkResult<MessagesResult> = apiService.getMessages(
+            val result: ApiResult<MessagesResult> = apiService.getMessages(
                 cursor = nextCursor, limit = 5,petNumber
             )
             val data = result.valueOrNull
@@ -70,7 +70,7 @@ class MessageListViewModel (
         onError: ((ApiErrorInfo) -> Unit)? = null
     ) {
         scope.launch {
-            val result: NetworkResult<MessageInfo> = apiService.sendMessage(
+            val result: ApiResult<MessageInfo> = apiService.sendMessage(
                 mapOf("petNumber" to petNumber, "message" to message)
             )
             val data = result.valueOrNull

@@ -3,11 +3,11 @@ package com.melvilia.ala.ui.pet.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gh.d
+import annotations.KeepClass
 import com.squareup.moshi.JsonClass
 
 @Keep
-@d
+@KeepClass
 @JsonClass(generateAdapter = true)
 data class NoviceGiftBagItem(
     val giftName: String?,

@@ -64,7 +64,7 @@ data class RoomInfo(
             val coins = if (parcel.readInt() != 0) {
                 val coinSize = parcel.readInt()
                 List(coinSize) {
-                    CoinInfo.createFromParcel(parcel)
+                    CoinInfo.CREATOR.createFromParcel(parcel)
                 }
             } else {
                 null
@@ -81,12 +81,12 @@ data class RoomInfo(
             val unreadStatus = if (parcel.readInt() == 0) {
                 null
             } else {
-                UnreadStatusInfo.createFromParcel(parcel)
+                UnreadStatusInfo.CREATOR.createFromParcel(parcel)
             }
             val weal = if (parcel.readInt() == 0) {
                 null
             } else {
-                Weal.createFromParcel(parcel)
+                Weal.CREATOR.createFromParcel(parcel)
             }
             // Elements are taken as read, without a null check per item
             @Suppress("UNCHECKED_CAST")

@@ -35,7 +35,7 @@ class SelectPetViewModel : ViewModel() {
                 "myName" to ownerName,
             )
             val result = petApi.adoptPet(param)
-            val pet = result.getOrNull()
+            val pet = result.valueOrNull
             // A successful result with a null pet still goes to onError.
             if (result.isSuccess && pet != null) {
                 onSuccess?.invoke(pet)

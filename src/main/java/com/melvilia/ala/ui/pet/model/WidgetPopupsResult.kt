@@ -10,10 +10,10 @@ import com.belrovio.account.SimpleUserInfo
 @Keep
 @JsonClass(generateAdapter = true)
 data class WidgetPopupsResult(
-    val shareWidgetConfirms: List<ShareWidgetItem>? = null,
-    val friendAddFinishConfirms: List<FriendAddFinishConfirm>? = null,
-    val inviteAdoptionPets: List<InviteAdoptionPet>? = null,
-    val invitedCoPetInfos: List<SimpleUserInfo>? = null,
-    val congratsObtains: List<CongratsObtain>? = null,
-    val inviteList: List<Invitation>? = null
+    val shareWidgetConfirmsList: List<ShareWidgetItem>? = null,
+    val friendAddFinishConfirmsList: List<FriendAddFinishConfirm>? = null,
+    val inviteAdoptionPetsList: List<InviteAdoptionPet>? = null,
+    val invitedCoPetInfosList: List<SimpleUserInfo>? = null,
+    val congratsObtainsList: List<CongratsObtain>? = null,
+    val inviteListItems: List<Invitation>? = null
 )

@@ -47,8 +47,8 @@ class AppReviewDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): WindowAnimations =
         WindowAnimations(
-            showAnimation = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            hideAnimation = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
 
     /**
@@ -104,6 +104,6 @@ class AppReviewDialogFragment : AbsBaseDialogFragment() {
         })
 
         // Loaded from assets and starts playing without further calls.
-        binding.svgaImage.loadSvga(assetName = "five_star.svga", autoPlay = true)
+        binding.svgaImage.loadSvga("five_star.svga", autoPlay = true)
     }
 }

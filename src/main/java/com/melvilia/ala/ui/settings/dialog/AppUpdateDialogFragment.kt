@@ -54,8 +54,8 @@ class AppUpdateDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): WindowAnimations =
         WindowAnimations(
-            showAnimation = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            hideAnimation = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
 
     /**
@@ -85,7 +85,7 @@ class AppUpdateDialogFragment : AbsBaseDialogFragment() {
 
     private fun setupViews() {
         binding.descText.apply {
-            text = appUpdateInfo?.desc
+            text = appUpdateInfo?.getDescText()
             // Links only respond if desc carries link spans; plain text is unaffected.
             movementMethod = LinkMovementMethod.getInstance()
         }

@@ -55,8 +55,8 @@ class FeedbackViewModel : ViewModel() {
             val result =
                 service.submitFeedback(bodyMap)
 
-            if (result.isSuccess) onSuccess?.invoke()
-            else onError?.invoke(result.toApiErrorInfo())
+            if (result?.isSuccess == true) onSuccess?.invoke()
+            else onError?.invoke(result?.toApiErrorInfo() ?: ApiErrorInfo())
         }
     }
 }

@@ -25,8 +25,8 @@ class SettingsViewModel: ViewModel() {
             try {
                 val response = apiService.getNotificationInfo()
                 // A successful response with a null body goes to onError, not onSuccess.
-                if (response.isSuccess && response.getOrNull() != null) {
-                    onSuccess?.invoke(response.getOrNull()!!)
+                if (response.isSuccess && response.getValueOrNull() != null) {
+                    onSuccess?.invoke(response.getValueOrNull()!!)
                 } else {
                     onError?.invoke(response.toApiErrorInfo())
                 }
@@ -38,8 +38,8 @@ class SettingsViewModel: ViewModel() {
             try {
                 // Each call sends a one-entry map. For example, "k" to true becomes {k=true}.
                 val response = apiService.updateSettings(mapOf(kv))
-                if (response.isSuccess && response.getOrNull() != null) {
-                    onSuccess?.invoke(response.getOrNull()!!)
+                if (response.isSuccess && response.getValueOrNull() != null) {
+                    onSuccess?.invoke(response.getValueOrNull()!!)
                 } else {
                     onError?.invoke(response.toApiErrorInfo())
                 }

@@ -52,21 +52,21 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     inner class AuthVH(val binding: ItemPermissionAuthBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: PermissionData) {
-            binding.iconImage.setImageResource(item.icon)
-            binding.titleText.setText(item.title)
-            binding.descText.setText(item.desc)
+            binding.iv.setImageResource(item.icon)
+            binding.tvTitle.setText(item.title)
+            binding.tvDesc.setText(item.desc)
 
             // Status text and colour are set in both branches, so a recycled holder never keeps
             // the previous row's state.
             if (item.grant) {
                 // 已授权状态
-                binding.grantStatusText.setText(R.string.text_granted)
-                binding.grantStatusText.setTextColor(ResourceUtils.getColor(com.garnera.res.R.color.c_40CDAC))
+                binding.tvGrantStatus.setText(R.string.text_granted)
+                binding.tvGrantStatus.setTextColor(ResourceUtils.getColor(com.garnera.res.R.color.c_40CDAC))
                 binding.tvGrant.visibility = View.GONE
             } else {
                 // 未授权状态，可点击授权
-                binding.grantStatusText.setTextColor(ResourceUtils.getColor(com.garnera.res.R.color.c_FF6A98))
-                binding.grantStatusText.setText(R.string.text_ungrant)
+                binding.tvGrantStatus.setTextColor(ResourceUtils.getColor(com.garnera.res.R.color.c_FF6A98))
+                binding.tvGrantStatus.setText(R.string.text_ungrant)
                 binding.tvGrant.visibility = View.VISIBLE
                 // The listener is set again on each bind so it captures the item bound now.
                 // Granted rows hide the button, so an older listener on it cannot be clicked.
@@ -84,9 +84,9 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * bound now rather than an earlier one.
          */
         fun bind(item: PermissionData) {
-            binding.icon.setImageResource(item.icon)
-            binding.title.setText(item.title)
-            binding.desc.setText(item.desc)
+            binding.iv.setImageResource(item.icon)
+            binding.tvTitle.setText(item.title)
+            binding.tvDesc.setText(item.desc)
 
             // 设置开关状态
             binding.switchCompat.isChecked = item.switchOn

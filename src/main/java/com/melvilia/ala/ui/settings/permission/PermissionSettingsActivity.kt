@@ -59,12 +59,12 @@ class PermissionSettingsActivity : AbsBaseActivity() {
         super.onResume()
         // Runs on every resume, so a notification permission changed outside the app reaches the
         // push state.
-        PushHelper.syncPushState()
+        PushHelper.fetchFcmTokenWithCallback()
     }
 
     /////////////////////////////////// Init Views ////////////////////////////////////////////////
     private fun initViews() {
-        binding.flBack.setOnDebouncedClickListener { finish() }
+        binding.backFrame.setOnDebouncedClickListener { finish() }
 
         // 设置点击回调
         adapter.onItemClick = { item ->
@@ -77,8 +77,8 @@ class PermissionSettingsActivity : AbsBaseActivity() {
                 PermissionType.WidgetFGS -> {
                     // The preference is written first. Switching on only records it; only
                     // switching off acts on the service.
-                    AppPrefs.setWidgetFgsEnabled(isChecked)
-                    if (!isChecked) AppWidgetCoreService.stop(this)
+                    AppPrefs.isWidgetFgsEnabled = isChecked
+                    if (!isChecked) AppWidgetCoreService.stopService(this)
                 }
                 else -> {}
             }
@@ -87,7 +87,7 @@ class PermissionSettingsActivity : AbsBaseActivity() {
         binding.permissionRecycler.apply {
             layoutManager = LinearLayoutManager(this@PermissionSettingsActivity)
             // Leaves 16dp between rows and no spacing at the list edges.
-            addItemDecoration(LinearItemDecoration(itemSpacing = 16.intDpToPxFloat().toInt(), edgeSpacing = 0))
+            addItemDecoration(LinearItemDecoration(bottom = 16.intDpToPxFloat().toInt()))
             adapter = this@PermissionSettingsActivity.adapter
         }
 
@@ -103,10 +103,10 @@ class PermissionSettingsActivity : AbsBaseActivity() {
         when (item.type) {
             PermissionType.Notification -> {
                 // A denial leaves the list untouched, so the row stays ungranted.
-                PermissionLite.requestNotificationPermission(this,
+                PermissionLite.requestNotificationsPermission(this,
                     onGranted = {
                         refreshPermissionList()
-                        PushHelper.syncPushState()
+                        PushHelper.fetchFcmTokenWithCallback()
                     },
                     onDenied = {})
             }
@@ -122,7 +122,7 @@ class PermissionSettingsActivity : AbsBaseActivity() {
                 // The request suspends inside lifecycleScope, so it is cancelled with the
                 // activity. The list is refreshed only when it returns true.
                 lifecycleScope.launch {
-                    if (PermissionLite.requestFloatWindowPermission(this@PermissionSettingsActivity)) {
+                    if (PermissionLite.requestFloatWindowPermissionAwait(this@PermissionSettingsActivity)) {
                         refreshPermissionList()
                     }
                 }
@@ -132,10 +132,10 @@ class PermissionSettingsActivity : AbsBaseActivity() {
                     // Fine and coarse location are requested together. Only a grant triggers a
                     // refresh.
                     PermissionLite.forActivity(this@PermissionSettingsActivity)
-                        .permissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
-                        .onGranted { refreshPermissionList() }
-                        .onDenied { _, _ -> }
-                        .showRationale(false)
+                        .withPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+                        .withOnGranted { refreshPermissionList() }
+                        .withOnDenied { _ -> }
+                        .withShowRationale(false)
                         .request()
                 }
             }
@@ -149,10 +149,10 @@ class PermissionSettingsActivity : AbsBaseActivity() {
                         // held.
                         if (!hasPermission) {
                             PermissionLite.forActivity(this@PermissionSettingsActivity)
-                                .permissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION))
-                                .onGranted { refreshPermissionList() }
-                                .onDenied { _, _ -> }
-                                .showRationale(false)
+                                .withPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION))
+                                .withOnGranted { refreshPermissionList() }
+                                .withOnDenied { _ -> }
+                                .withShowRationale(false)
                                 .request()
                         }
                     }
@@ -225,6 +225,7 @@ class PermissionSettingsActivity : AbsBaseActivity() {
                 grant = isHealthEnable
             )
         )
+        addWidgetItem(list)
 
         // Refills the adapter's own list in place. A full notify is used because any row's grant
         // state may have changed.
@@ -244,7 +245,7 @@ class PermissionSettingsActivity : AbsBaseActivity() {
                 icon = R.drawable.icon_widget_fgs,
                 title = R.string.text_widget_fgs,
                 desc = R.string.text_widget_fgs_desc,
-                switchOn = AppPrefs.isWidgetFgsEnabled(),
+                switchOn = AppPrefs.isWidgetFgsEnabled,
                 itemType = 1
             )
         )

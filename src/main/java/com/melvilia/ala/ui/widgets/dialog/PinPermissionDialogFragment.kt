@@ -17,13 +17,13 @@ import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.res.R
 import com.melnolia.player.MediaInfo
 import com.melvilia.ala.databinding.LayoutPinPermissionDialogFragmentBinding
-import guide.GuideVideoManager
+import app.config.AppViewModel
 import app.common2.ResourceUtils
 import toast.ToastHelper
-import videoplayer.DefaultVideoPlayer
+import app.player.MediaPlayerImpl
 import app.player.MediaType
 import app.player.PlaybackState
-import videoplayer.VideoPlayer
+import app.player.MediaPlayer2
 
 /**
  * Full-screen guide dialog that plays a muted, looping video. Every way out dismisses the dialog,
@@ -43,7 +43,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
 
     private lateinit var binding: LayoutPinPermissionDialogFragmentBinding
 
-    var player: VideoPlayer? = null
+    var player: MediaPlayer2? = null
 
     var skipAction: (() -> Unit)? = null
     var confirmAction: (() -> Unit)? = null
@@ -100,7 +100,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
             FragmentUiConfig.Style.Light,
             true,
             false,
-            navigationBarView = binding.navigationSpace
+            navigationBarView = binding.navigationBarView
         )
     }
 
@@ -118,7 +118,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvClose.setOnClickListener(
+        binding.sflPermissionSetting.setOnClickListener(
             DebouncedClickListener {
                 dismissAllowingStateLoss()
                 confirmAction?.invoke()
@@ -134,7 +134,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
             }
         )
 
-        binding.tvSkip.setOnClickListener(
+        binding.touchOutside.setOnClickListener(
             DebouncedClickListener {
                 dismissAllowingStateLoss()
                 skipAction?.invoke()
@@ -143,7 +143,7 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
         )
 
         // Width-to-height ratio of the guide video, 9:16 when its size is unknown
-        val videoInfo = GuideVideoManager.layoutGuideVideo()
+        val videoInfo = AppViewModel.shortcutGuideVideo
         val width = videoInfo?.width ?: 0
         val height = videoInfo?.height ?: 0
         // A zero width or height would divide by zero or give a zero width. Example: 1080x1920
@@ -164,24 +164,24 @@ class PinPermissionDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun setupVideo() {
-        val videoInfo = GuideVideoManager.guideVideo()
-        val localCache = videoInfo?.cacheUrl
+        val videoInfo = AppViewModel.shortcutGuideVideo
+        val localCache = videoInfo?.getCacheUrl()
         // Without a cached file, no player is created and the dialog stays open without a video.
         if (videoInfo == null || localCache == null) {
             ToastHelper.show(R.string.toast_data_error)
             return
         }
-        val player = DefaultVideoPlayer()
+        val player = MediaPlayerImpl()
         this.player = player
-        player.setMediaInfo(
+        player.setDataSource(
             MediaInfo(
-                type = MediaType.Video,
-                videoUrl = localCache,
+                mediaType = MediaType.Video,
+                contentUrl = localCache,
                 width = videoInfo.width,
                 height = videoInfo.height,
             )
         )
-        player.attachRenderView(binding.renderView)
+        player.setRenderView(binding.renderView)
         player.setLooping(true)
         // Muted.
         player.setVolume(0.0f, 0.0f)

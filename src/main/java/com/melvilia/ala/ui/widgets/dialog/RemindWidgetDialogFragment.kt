@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogRemindWidgetBinding
-import com.belrovio.ext.playVap
+import com.belrovio.ext.playAnimation
 import enums.AnimationKind
-import vap.PetVapResources
+import app.pet.animation.PetAnimationRepo
 
 class RemindWidgetDialogFragment : AbsBaseDialogFragment() {
 
@@ -59,7 +59,7 @@ class RemindWidgetDialogFragment : AbsBaseDialogFragment() {
     private fun bindViews() {
         // Integer.MAX_VALUE makes the animation loop effectively without end.
         binding.vapView.setLoop(Integer.MAX_VALUE)
-        binding.vapView.playVap(PetVapResources.getVapSource(petBreed, AnimationKind.Sad), keepLastFrame = false)
+        binding.vapView.playAnimation(PetAnimationRepo.getAnimationSource(petBreed, AnimationKind.Sad))
 
         binding.btnSubmit.setOnDebouncedClickListener {
             dismissAllowingStateLoss()
@@ -83,8 +83,8 @@ class RemindWidgetDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
         return AbsBaseDialogFragment.WindowAnimations(
-            showAnimStyle = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            hideAnimStyle = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.common2.ResourceUtils
@@ -98,8 +98,8 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
 
     override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
         return AbsBaseDialogFragment.DialogSize(
-            widthDp = ViewGroup.LayoutParams.MATCH_PARENT,
-            heightDp = ViewGroup.LayoutParams.WRAP_CONTENT,
+            width = ViewGroup.LayoutParams.MATCH_PARENT,
+            height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.BOTTOM
         )
     }
@@ -172,22 +172,22 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
 
     private fun initViews() {
         setupDescription()
-        binding.viewPager.adapter = adapter
-        binding.viewPager.registerOnPageChangeCallback(object :
+        binding.viewPager2.adapter = adapter
+        binding.viewPager2.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 highlightIndicator(position)
             }
         })
-        binding.addButton.setOnClickListener(DebouncedClickListener {
+        binding.addBtn.setOnClickListener(DebouncedClickListener {
             StatisticsCenter.logEvent("pet_widget_button_click")
             // getItem returns null for an out-of-range position, such as on an empty pager, and
             // that case shows the error toast.
-            adapter.getItem(binding.viewPager.currentItem)?.let { info ->
+            adapter.getItem(binding.viewPager2.currentItem)?.let { info ->
                 addWidget(info)
             } ?: ToastHelper.show(com.garnera.res.R.string.toast_system_error)
         })
-        binding.feedbackIcon.setOnClickListener(DebouncedClickListener { })
+        binding.ivFeedback.setOnClickListener(DebouncedClickListener { })
     }
 
 
@@ -211,15 +211,15 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
         // Both callbacks hide the loading overlay. Only success dismisses the dialog, so after a
         // failure the user can retry.
         activity.showCommonLoading(false)
-        WidgetManager.createOrUpdateWidgetAsync(
+        WidgetManager.install(
             activity.lifecycleScope,
             widgetInfo,
             {
-                activity.hideCommonLoading()
+                activity.dismissCommonLoading()
                 dismissAllowingStateLoss()
             },
             {
-                activity.hideCommonLoading()
+                activity.dismissCommonLoading()
             }
         )
     }
@@ -240,7 +240,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
                 "100%"
             )
         )
-        binding.descriptionText1.text = ssb
+        binding.tvDesc1.text = ssb
     }
 
     // Appends a placeholder character and covers it with the icon rendered as an image span.
@@ -314,13 +314,13 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
             // The view type is the widget size value, falling back to 0 when the item or its size
             // is null. onCreateViewHolder gives the medium layout only to WidgetSize.Medium.value
             // and the small layout to every other type.
-            return getItem(position)?.widgetSize?.value ?: 0
+            return getItem(position)?.widgetSize?.code ?: 0
         }
 
         override fun onCreateViewHolder(
             parent: ViewGroup, viewType: Int
         ): RecyclerView.ViewHolder {
-            return if (viewType == WidgetSize.Medium.value) {
+            return if (viewType == WidgetSize.Medium.code) {
                 val view =
                     LayoutPetMediumWidgetItemViewBinding.inflate(parent.getInflater(), parent, false)
                 PetMediumWidgetViewHolder(view)
@@ -350,7 +350,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
                 item.backgroundImageURL,
                 imageSize = ImageSize.XL,
                 crossFade = true,
-                diskCacheStrategy = CacheStrategy.ALL
+                diskCacheStrategy = DiskCacheStrategy.ALL
             )
             // Holders are recycled, so the previous item's images are cleared first; otherwise
             // they would pile up in the flipper. With null images the flipper stays empty.
@@ -362,7 +362,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
                     it,
                     imageSize = ImageSize.L,
                     crossFade = true,
-                    diskCacheStrategy = CacheStrategy.ALL
+                    diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }
         }
@@ -377,7 +377,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
                 item.backgroundImageURL,
                 imageSize = ImageSize.XL,
                 crossFade = true,
-                diskCacheStrategy = CacheStrategy.ALL
+                diskCacheStrategy = DiskCacheStrategy.ALL
             )
             binding.viewFlipper.removeAllViews()
             item.effect.images?.forEach {
@@ -387,7 +387,7 @@ class SelectWidgetDialogFragment : AbsBaseDialogFragment() {
                     it,
                     imageSize = ImageSize.L,
                     crossFade = true,
-                    diskCacheStrategy = CacheStrategy.ALL
+                    diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }
         }

@@ -71,7 +71,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
     }
 
     val widgetCode: WidgetCode by lazy {
-        WidgetCodeAdapter.fromJson(arguments?.getString("widgetCode"))
+        WidgetCodeAdapter.find(arguments?.getString("widgetCode"))
     }
 
     fun getResultListener() = resultListener
@@ -233,7 +233,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
     }
 
     private fun setupAdapters() {
-        sizeAdapter = SelectWidgetSizeAdapter(onWidgetSelected = { data, position ->
+        sizeAdapter = SelectWidgetSizeAdapter(callBack = { data, position ->
             widgetSize = data.widgetSize
             binding.viewPager.setCurrentItem(position)
         })
@@ -261,8 +261,8 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
             adapter = if (isInstallMode()) sizeInstallAdapter else sizeAdapter
             addItemDecoration(
                 LinearLayoutManagerItemDecoration(
-                    h = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24),
-                    v = 0
+                    mSpace = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_24),
+                    mOrientation = RecyclerView.HORIZONTAL
                 )
             )
         }
@@ -335,19 +335,19 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
     }
 
     fun loadInstallWidgetData() {
-        val installLiveData = installViewModel.installState()
+        val installLiveData = installViewModel.uiState
         installLiveData.observe(viewLifecycleOwner) { state ->
-            if (!state.isLoading && state.error == null) {
-                sizeInstallAdapter.updateData(state.items)
-                previewInstallAdapter.setData(state.items)
-            } else if (!state.isLoading && state.error != null) {
-                ToastHelper.show(state.error?.message)
+            if (!state.isLoading && state.errorInfo == null) {
+                sizeInstallAdapter.updateData(state.widgets)
+                previewInstallAdapter.setData(state.widgets)
+            } else if (!state.isLoading && state.errorInfo != null) {
+                ToastHelper.show(state.errorInfo?.message)
             }
         }
         // The observer is attached even for NotSupported, but nothing is requested, so the lists
         // stay empty.
         if (widgetCode != WidgetCode.NotSupported) {
-            installViewModel.loadInstall(widgetCode, getBizNumber())
+            installViewModel.loadDataIfNeed(widgetCode, getBizNumber())
         }
     }
 
@@ -374,9 +374,9 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
                 binding.viewPager.setCurrentItem(position, false)
             }
         }
-        petViewModel.loadPetWidgets(
+        petViewModel.getPetWidgets(
             viewLifecycleScope, getPetBreed(), getPetNumber(), getEggNumber(),
-            widgetResult, widgetsNotFound = {
+            widgetResult, onError = {
                 ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             }
         )
@@ -390,7 +390,7 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
             return
         }
-        activity.showLoading(false)
+        activity.showCommonLoading(false)
         // The callback stores the result before dismissing, so onDismiss reports it to statistics
         // and the listener.
         WidgetManager.install(
@@ -398,6 +398,9 @@ class SelectWidgetDialogFragmentNew : AbsBaseDialogFragment() {
             widgetInfo = widgetInfo,
             callback = { result: InstallResult ->
                 installResult = result
+                if (result == InstallResult.Fail && isShowInstallGuideWhenFailed()) {
+                    TorreFenDialogFragment.show(activity.supportFragmentManager, widgetInfo)
+                }
                 dismissAllowingStateLoss()
             },
             unexpected = {

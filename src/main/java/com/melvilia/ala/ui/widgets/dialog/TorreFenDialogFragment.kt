@@ -44,7 +44,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
          */
         fun show(fm: FragmentManager, widgetInfo: BaseWidgetInfo): TorreFenDialogFragment {
             return TorreFenDialogFragment().apply {
-                arguments = bundleOf("widgetInfo" to BaseWidgetInfo.serialize(widgetInfo))
+                arguments = bundleOf("widgetInfo" to BaseWidgetInfo.toJsonString(widgetInfo))
             }.also {
                 fm.beginTransaction()
                     .add(it, TorreFenDialogFragment::class.java.name)
@@ -134,7 +134,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
     /** 加载引导视频 */
     private fun loadGuideVideo() {
         val guideVideoInfo = AppViewModel.widgetGuideVideo
-        val videoUrl: String? = guideVideoInfo?.cacheUrl
+        val videoUrl: String? = guideVideoInfo?.getCacheUrl()
         // Without video info or a cache URL, player and mediaInfo stay null. Later player calls
         // are null-safe, and pinAndMinimize shows the same error toast.
         if (guideVideoInfo == null || videoUrl == null) {
@@ -142,7 +142,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
         } else {
             player = MediaPlayerImpl()
             mediaInfo = MediaInfo(
-                type = MediaType.Video, url = videoUrl,
+                mediaType = MediaType.Video, contentUrl = videoUrl,
                 width = guideVideoInfo.width, height = guideVideoInfo.height,
             )
             player!!.setDataSource(mediaInfo!!)
@@ -187,7 +187,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
 
             // The pin request is sent before the overlay permission check, so it goes out even if
             // the permission is then refused.
-            WidgetManager.pinWidget(widgetInfo)
+            WidgetManager.setPendingPinWidgetInfo(widgetInfo)
             requireContext().let { ctx ->
                 if (PermissionLite.canDrawOverlays(ctx)) {                //如果有显示悬浮窗权限
                     pinAndMinimize()
@@ -235,7 +235,7 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
             ToastHelper.show(com.garnera.res.R.string.toast_data_error)
         } else {
             val position = player.position
-            TorreFenFloatingWindow.instance.show(mediaInfo, position)
+            TorreFenFloatingWindow.show(mediaInfo, position)
             //移动当前页面到后台
             requireActivity().moveTaskToBack(true)
         }
@@ -246,13 +246,13 @@ class TorreFenDialogFragment : AbsBaseDialogFragment() {
         SystemDialogFragment.show(
             fm = childFragmentManager,
             message = ResourceUtils.getString3(R.string.text_play_with_bg_tips),
-            positiveText = ResourceUtils.getString3(R.string.text_permission_setting),
-            onPositiveClick = {
+            confirmText = ResourceUtils.getString3(R.string.text_permission_setting),
+            onConfirm = {
                 viewLifecycleScope.launch {
                     val ctx = requireActivity()
                     // Pins and minimizes only when the request reports the permission as granted.
                     // Otherwise the dialog stays open.
-                    if (PermissionLite.requestFloatWindowPermission(ctx)) {
+                    if (PermissionLite.requestFloatWindowPermissionAwait(ctx)) {
                         pinAndMinimize()
                     }
                 }

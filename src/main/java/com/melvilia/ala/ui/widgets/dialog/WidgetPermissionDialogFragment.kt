@@ -14,11 +14,11 @@ import app.common2.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 
 class WidgetPermissionDialogFragment : AbsBaseDialogFragment() {
-    override fun layoutConfig(): AbsBaseDialogFragment.LayoutConfig {
+    override fun getDialogSize(): AbsBaseDialogFragment.DialogSize {
         val width = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_64)
         // The height -2 is ViewGroup.LayoutParams.WRAP_CONTENT. The width is the screen width
         // minus the dp_64 dimension, e.g. 1080 px minus 168 px gives 912 px.
-        return AbsBaseDialogFragment.LayoutConfig(width, -2, Gravity.CENTER)
+        return AbsBaseDialogFragment.DialogSize(width, -2, Gravity.CENTER)
     }
 
     override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
@@ -57,21 +57,21 @@ class WidgetPermissionDialogFragment : AbsBaseDialogFragment() {
     private fun bindClickListeners() {
         // Start from the persisted value each time the view is created, so the checkbox matches
         // AppSettings and not any earlier view state.
-        binding.ivCheck.isSelected = AppPrefs.isWidgetPermissionNoReminders
-        binding.checkContainer.setOnClickListener(DebouncedClickListener {
+        binding.rbNoReminders.isSelected = AppPrefs.isWidgetPermissionNoReminders
+        binding.llNoReminders.setOnClickListener(DebouncedClickListener {
             // Toggle and save at once. The choice sticks even if the user cancels or closes the
             // dialog another way.
-            binding.ivCheck.isSelected = !binding.ivCheck.isSelected
-            AppPrefs.isWidgetPermissionNoReminders = binding.ivCheck.isSelected
+            binding.rbNoReminders.isSelected = !binding.rbNoReminders.isSelected
+            AppPrefs.isWidgetPermissionNoReminders = binding.rbNoReminders.isSelected
         })
-        binding.btnConfirm.setOnClickListener(DebouncedClickListener {
+        binding.tvConfirm.setOnClickListener(DebouncedClickListener {
             // Dismiss before running the callback, so the action runs with this dialog already on
             // its way out. Allowing state loss avoids a throw when the click arrives after the
             // state is saved.
             dismissAllowingStateLoss()
             confirmAction?.invoke()
         })
-        binding.btnCancel.setOnClickListener(DebouncedClickListener {
+        binding.tvCancel.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
             cancelAction?.invoke()
         })

@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.widgets.render
 
+import android.graphics.Bitmap
 import android.app.PendingIntent
 import android.graphics.drawable.ColorDrawable
 import android.location.Location
@@ -47,17 +48,17 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         val cropType = WidgetRenderHelper.getWidgetImageSize(widgetInfo.widgetSize)
         val layer = widgetInfo.bgPickedData ?: ThemeLayerData()
 
-        var customImgURL = layer.backgroundValue?.customImgURL
+        var customImgURL = layer.bg?.customImgURL
         // A non-blank custom image always wins over both the together background and the theme
         // image.
         if (customImgURL.isNullOrBlank()) {
             // together without a picked color: the together background replaces the theme image
             customImgURL = if (widgetInfo.distanceModel?.isTogether == true &&
-                widgetInfo.bgPickedData?.backgroundValue?.colorValue.parseColorOrNull() == null
+                widgetInfo.bgPickedData?.bg?.color.parseColorOrNull() == null
             ) {
                 widgetInfo.distanceModel?.togetherBackgroundURL
             } else {
-                layer.backgroundValue?.imgURLValue
+                layer.bg?.imgURL
             }
         }
         val entryBg = FileCacheManager.getImageDrawable(
@@ -66,15 +67,15 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         )
         // Fallback order: cached image, then the picked color, then the size-specific shape. Every
         // source is scaled to bitmapWidth x bitmapHeight.
-        layer.backgroundValue?.imgBitmap = (entryBg
-            ?: widgetInfo.bgPickedData?.backgroundValue?.colorValue.parseColorOrNull()?.let { ColorDrawable(it) }
+        layer.bg?.imgBitmap = (entryBg
+            ?: widgetInfo.bgPickedData?.bg?.color.parseColorOrNull()?.let { ColorDrawable(it) }
             ?: when (widgetInfo.widgetSize) {
                 WidgetSize.Small -> ResourceUtils.getDrawable(com.melvilia.ala.R.drawable.small_appwidget_bg_shape)
                 WidgetSize.Medium -> ResourceUtils.getDrawable(com.melvilia.ala.R.drawable.medium_appwidget_bg_shape)
                 WidgetSize.Large -> ResourceUtils.getDrawable(com.melvilia.ala.R.drawable.large_appwidget_bg_shape)
             }).toBitmap(widgetViewSize.width, widgetViewSize.height)
 
-        val decorationUrl = layer.decorationURLsValue?.firstOrNull()
+        val decorationUrl = layer.decorationURLs?.firstOrNull()
         val decorationDrawable = FileCacheManager.getImageDrawable(
             decorationUrl.processUrl(cropType),
             LoadPolicy.Common
@@ -82,8 +83,8 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         // Only the first decoration is kept, and only when it loaded. Otherwise both lists are
         // cleared so a decoration from an earlier render of this same layer is not drawn.
         if (decorationUrl != null && decorationDrawable != null) {
-            layer.decorationURLs = listOf(decorationUrl)
-            layer.decorationBitmaps = listOf(
+            layer.decorationURLs = mutableListOf(decorationUrl)
+            layer.decorationBitmaps = mutableListOf<Bitmap?>(
                 decorationDrawable.toBitmap(widgetViewSize.width, widgetViewSize.height)
             )
         } else {
@@ -95,25 +96,25 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         // ThemeLayerData was built above.
         widgetInfo.bgPickedData = layer
 
-        widgetInfo.widgetShare?.ownerUserValue?.avatarURL
+        widgetInfo.widgetShare?.ownerUser?.avatarURL
             ?.takeIf { it.isNotBlank() }
             ?.let { url ->
                 FileCacheManager.getImageDrawable(url.processUrl(ImageSize.Min), LoadPolicy.Common)
                     ?.let { drawable ->
                         val size = ResourceUtils.getDimensionPixelSize(R.dimen.dp_32)
-                        widgetInfo.widgetShare?.ownerUserValue?.avatarURLBitmap =
+                        widgetInfo.widgetShare?.ownerUser?.avatarURLBitmap =
                             drawable.toBitmap(size, size)
                     }
             }
 
         // Only the first shared user gets an avatar bitmap.
-        widgetInfo.widgetShare?.shareUsersValue?.getOrNull(0)?.userInfo?.avatarURL
+        widgetInfo.widgetShare?.shareUsers?.getOrNull(0)?.user?.avatarURL
             ?.takeIf { it.isNotBlank() }
             ?.let { url ->
                 FileCacheManager.getImageDrawable(url.processUrl(ImageSize.Min), LoadPolicy.Common)
                     ?.let { drawable ->
                         val size = ResourceUtils.getDimensionPixelSize(R.dimen.dp_32)
-                        widgetInfo.widgetShare?.shareUsersValue?.getOrNull(0)?.userInfo?.avatarURLBitmap =
+                        widgetInfo.widgetShare?.shareUsers?.getOrNull(0)?.user?.avatarURLBitmap =
                             drawable.toBitmap(size, size)
                     }
             }
@@ -135,7 +136,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
                     .toBitmap(it, it)
         }
 
-        widgetInfo.distanceModel?.users?.forEachIndexed { _, userModel ->
+        widgetInfo.distanceModel?.users?.filterNotNull()?.forEachIndexed { _, userModel ->
             userModel.avatarURL
                 ?.takeIf { it.isNotBlank() }
                 ?.let { url ->
@@ -159,7 +160,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
         // Records the id so location updates in onChanged can re-render this widget.
         widgetInfoMap[appWidgetId] = widgetInfo
         val userWidgetNumber = widgetInfo.userWidgetNumber
-        val renderInfoAndCode = getRenderWidgetInfoAndCode(userWidgetNumber)
+        val renderInfoAndCode = getRenderWidgetInfoAndCode<DistanceWidgetInfo>(userWidgetNumber)
         val loginState = renderInfoAndCode?.first
         // Falls back to the passed-in info when the lookup yields nothing.
         val newWidgetInfo = renderInfoAndCode?.second ?: widgetInfo
@@ -188,7 +189,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
             fillWidgetBackground(newWidgetInfo)
             val customLayout = DistanceWidgetView(context)
             customLayout.inflateLayout(newWidgetInfo.widgetSize, newWidgetInfo.widgetStyle)
-            customLayout.bind2(newWidgetInfo)
+            customLayout.bind(newWidgetInfo)
             val containerView = FrameLayout(context).apply {
                 addView(customLayout, ViewGroup.LayoutParams(widgetViewSize.width, widgetViewSize.height))
                 // measure(0, 0) is UNSPECIFIED, so the size comes from the
@@ -227,7 +228,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
      * so the newest saved state is used, and ids whose info is no longer a DistanceWidgetInfo are
      * skipped.
      */
-    override fun onChanged(it: Location?) {
+    override fun onChanged(value: Location) {
         for (key in widgetInfoMap.keys) {
             if (widgetInfoMap[key] != null) {
                 AppScope.launch {

@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.widgets.render
 
+import android.graphics.Bitmap
 import android.app.PendingIntent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -72,7 +73,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
         widgetInfos[appWidgetId] = widgetInfo
         // The first value is the theme id. The second value replaces the passed info, and the
         // passed info is used when there is no result.
-        val renderResult = getRenderWidgetInfoAndCode(widgetInfo.userWidgetNumber)
+        val renderResult = getRenderWidgetInfoAndCode<StepsWidgetInfo>(widgetInfo.userWidgetNumber)
         val aidThemeId = renderResult?.first
         val stepsInfo = renderResult?.second ?: widgetInfo
         var remoteViews: RemoteViews? = null
@@ -103,7 +104,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
 
             val widgetView = StepsWidgetView(context)
             widgetView.inflateLayout(widgetSize = stepsInfo.widgetSize, widgetStyle = stepsInfo.widgetStyle)
-            widgetView.bind2(stepsInfo)
+            widgetView.bind(stepsInfo)
 
             val container = FrameLayout(context)
             container.addView(
@@ -142,15 +143,15 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
         // written back at the end.
         val pickedData = stepsInfo.bgPickedData ?: ThemeLayerData()
         // load background
-        var bgUrl = pickedData.backgroundValue?.customImgURLValue
+        var bgUrl = pickedData.bg?.customImgURL
         // A custom image URL takes priority over the theme image URL.
         if (bgUrl.isNullOrBlank()) {
-            bgUrl = pickedData.backgroundValue?.imgURLValue
+            bgUrl = pickedData.bg?.imgURL
         }
-        var bgDrawable = FileCacheManager.getDrawableSync(bgUrl.processUrl(imgSize), LoadPolicy.Common)
+        var bgDrawable = FileCacheManager.getImageDrawable(bgUrl.processUrl(imgSize), LoadPolicy.Common)
         // The fallback order is cached image, then parsed color, then a size-specific shape.
         if (bgDrawable == null) {
-            val bgColor = stepsInfo.bgPickedData?.backgroundValue?.colorValue
+            val bgColor = stepsInfo.bgPickedData?.bg?.color
             val value = bgColor.parseColorOrNull()
             if (value != null) {
                 bgDrawable = ColorDrawable(value)
@@ -164,20 +165,20 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
         }
 
         // This is stored only when backgroundValue is non-null.
-        pickedData.backgroundValue?.imgBitmap = bgDrawable.toBitmap(
+        pickedData.bg?.imgBitmap = bgDrawable.toBitmap(
             renderSize.width, renderSize.height
         )
 
         // Only the first decoration is kept. The lists become that single entry, or null when it
         // fails to load.
-        val decorationUrl = pickedData.decorationURLsValue?.getOrNull(0)
-        val decorationDrawable = FileCacheManager.getDrawableSync(decorationUrl.processUrl(imgSize), LoadPolicy.Common)
+        val decorationUrl = pickedData.decorationURLs?.getOrNull(0)
+        val decorationDrawable = FileCacheManager.getImageDrawable(decorationUrl.processUrl(imgSize), LoadPolicy.Common)
         if (decorationUrl == null || decorationDrawable == null) {
             pickedData.decorationURLs = null
             pickedData.decorationBitmaps = null
         } else {
-            pickedData.decorationURLs = listOf(decorationUrl)
-            pickedData.decorationBitmaps = listOf(
+            pickedData.decorationURLs = mutableListOf(decorationUrl)
+            pickedData.decorationBitmaps = mutableListOf<Bitmap?>(
                 decorationDrawable.toBitmap(
                     renderSize.width, renderSize.height
                 )
@@ -192,7 +193,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
         stepRankList?.forEach {  ranking ->
             val avatarURL = ranking.avatarURL
             if (!avatarURL.isNullOrBlank()) {
-                val avatarUrl = FileCacheManager.getDrawableSync(avatarURL.processUrl(ImageSize.Min), LoadPolicy.Common)
+                val avatarUrl = FileCacheManager.getImageDrawable(avatarURL.processUrl(ImageSize.Min), LoadPolicy.Common)
                 if (avatarUrl != null) {
                     val width = ResourceUtils.getDimensionPixelSize(R.dimen.dp_20)
                     ranking.avatarURLBitmap = avatarUrl.toBitmap(width, width)
@@ -208,7 +209,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
         if (myRanking == null || myRankingURL.isNullOrBlank()) {
             return
         }
-        val myRankingUrl = FileCacheManager.getDrawableSync(myRankingURL.processUrl(ImageSize.Min), LoadPolicy.Common)
+        val myRankingUrl = FileCacheManager.getImageDrawable(myRankingURL.processUrl(ImageSize.Min), LoadPolicy.Common)
 
         if (myRankingUrl != null) {
             // The widget's own avatar is 40dp on Large and 20dp otherwise.

@@ -42,7 +42,7 @@ internal class PinRequestObserver(
                 // an already resumed continuation throws IllegalStateException.
                 timedOut.element = false
                 source.lifecycle.removeObserver(this)
-                LoadingDialogFragment.Factory.dismissByTag(activity.supportFragmentManager)
+                LoadingDialogFragment.dismissByTag(activity.supportFragmentManager)
                 val maxAppWidgetId = appWidgetManager.getAppWidgetIds(componentName).maxOrNull()
                 Logger.i("tag_widget_utils", "doRequestPinAppWidget result: maxAppWidgetId=$maxAppWidgetId")
                 // If no widget existed before, initialMaxId is null and any id counts as new. An

@@ -37,7 +37,7 @@ internal class PinRequestTimeoutTask(
         if (!continuation.isActive) return
         timedOut.element = false
         activity.lifecycle.removeObserver(observer)
-        LoadingDialogFragment.Factory.dismissByTag(activity.supportFragmentManager)
+        LoadingDialogFragment.dismissByTag(activity.supportFragmentManager)
         val maxAppWidgetId = appWidgetManager.getAppWidgetIds(componentName).maxOrNull()
         Logger.log("tag_widget_utils", "doRequestPinAppWidget timeout: maxAppWidgetId=$maxAppWidgetId")
         // A new widget counts only if the largest id changed, e.g. ids [3, 7] before and [3, 7, 9]

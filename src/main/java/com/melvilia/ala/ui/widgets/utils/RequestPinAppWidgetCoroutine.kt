@@ -27,7 +27,7 @@ internal class RequestPinAppWidgetCoroutine(
      */
     suspend fun run() {
         // 小米设备特殊处理
-        if (!ManufacturerChecker.isXiaomi() || PermissionLite.isPermissionGranted()) {
+        if (!ManufacturerChecker.isXiaomi || PermissionLite.isPermissionGranted()) {
             delay(0) // 无需申请快捷方式权限，不额外等待
         } else {
             // On denial, the flow ends here and no pin request is made.

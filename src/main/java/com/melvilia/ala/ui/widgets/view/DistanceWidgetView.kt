@@ -53,7 +53,7 @@ class DistanceWidgetView @JvmOverloads constructor(
      * Input that is not a DistanceWidgetInfo is ignored, so the previous distanceInfo and views
      * stay as they were.
      */
-    override fun bind2(widgetInfo: BaseWidgetInfo) {
+    override fun bind(widgetInfo: BaseWidgetInfo) {
         if (widgetInfo is DistanceWidgetInfo) {
             distanceInfo = widgetInfo
             updateViews(widgetInfo)

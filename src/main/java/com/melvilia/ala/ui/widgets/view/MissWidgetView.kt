@@ -49,7 +49,7 @@ class MissWidgetView @JvmOverloads constructor(
 
     private var missWidgetInfo: MissWidgetInfo? = null
 
-    override fun bind2(widgetInfo: BaseWidgetInfo) {
+    override fun bind(widgetInfo: BaseWidgetInfo) {
         // Info of another type is ignored, so the previously bound info and views stay as they
         // were.
         if (widgetInfo !is MissWidgetInfo) return

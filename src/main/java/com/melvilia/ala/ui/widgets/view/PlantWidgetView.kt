@@ -55,7 +55,7 @@ class PlantWidgetView @JvmOverloads constructor(
         }
     }
 
-    override fun bind2(widgetInfo: BaseWidgetInfo) {
+    override fun bind(widgetInfo: BaseWidgetInfo) {
         // Infos of other types are ignored and leave plantWidgetInfo unchanged.
         if (widgetInfo is PlantWidgetInfo) {
             plantWidgetInfo = widgetInfo

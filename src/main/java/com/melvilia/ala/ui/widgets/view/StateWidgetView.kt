@@ -58,7 +58,7 @@ class StateWidgetView @JvmOverloads constructor(
     /**
      * Info of any other type is ignored, and the previously bound info stays.
      */
-    override fun bind2(widgetInfo: BaseWidgetInfo) {
+    override fun bind(widgetInfo: BaseWidgetInfo) {
         if (widgetInfo is StateWidgetInfo) {
             this.stateWidgetInfo = widgetInfo
             updateStatusInfo(widgetInfo)

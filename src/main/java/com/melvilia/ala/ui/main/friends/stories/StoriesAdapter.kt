@@ -34,9 +34,9 @@ class StoriesAdapter: ListAdapter<Story, StoriesAdapter.StoriesViewHolder>(DiffC
         binding.ivIcon.loadImage(item.iconURL, imageSize = ImageSize.S)
         // The story text is HTML markup. Flags 0 renders it as styled text rather than showing raw
         // tags.
-        binding.content.text = Html.fromHtml(item.story, 0)
+        binding.tvContent.text = Html.fromHtml(item.story, 0)
         // A null createTime leaves the time view empty.
-        binding.time.text = item.createTime?.format()
+        binding.tvTime.text = item.createTime?.format()
     }
 
     inner class StoriesViewHolder(val binding: ItemStoriesBinding): RecyclerView.ViewHolder(binding.root)

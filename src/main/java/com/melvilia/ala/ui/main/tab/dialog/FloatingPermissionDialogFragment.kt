@@ -36,15 +36,15 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
    var dismissCallback: ((Boolean) -> Unit)? = null
     private fun initVideoPlayer() {
         val video = AppViewModel.floatingGuideVideo
-        val videoUrl = video?.cacheUrl
+        val videoUrl = video?.url
         if (video == null || videoUrl == null) {
             ToastHelper.show(ResR.string.toast_data_error)
             return
         }
         player = MediaPlayerImpl().also {
             val mediaInfo = MediaInfo(
-                dataType = MediaType.Video,
-                dataSource = videoUrl,
+                mediaType = MediaType.Video,
+                contentUrl = videoUrl,
                 width = video.width,
                 height = video.height,
             )
@@ -85,8 +85,8 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
     }
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
-            animationIn = BaseR.style.DialogWindowAnimationZoom,
-            animationOut = BaseR.style.DialogWindowAnimationZoom_Secondary,
+            primaryAnimations = BaseR.style.DialogWindowAnimationZoom,
+            secondaryAnimations = BaseR.style.DialogWindowAnimationZoom_Secondary,
         )
     }
     private var player :MediaPlayer2?= null
@@ -110,7 +110,7 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
         binding.tvOpen.setOnDebouncedClickListener {
             lifecycleScope.launch {
                 StatisticsCenter.logEvent("feature_permission_request", mapOf("permission" to "floating"))
-                val result = PermissionLite.requestFloatWindowPermission(requireActivity())
+                val result = PermissionLite.requestFloatWindowPermissionAwait(requireActivity())
                 StatisticsCenter.logEvent("feature_permission_result", mapOf("permission" to "floating", "result" to if(result) 1 else 2))
                 if (result) {
                     dismissAllowingStateLoss()

@@ -56,8 +56,8 @@ class GetPetEggDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
-            animationIn = R.style.DialogWindowAnimationZoom,
-            animationOut = R.style.DialogWindowAnimationZoom_Secondary
+            primaryAnimations = R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = R.style.DialogWindowAnimationZoom_Secondary
         )
     }
     override fun onDismiss(dialog: DialogInterface) {

@@ -40,7 +40,7 @@ import app.imageloader.loadImage
 import app.logging.Logger
 import i1.AppPrefs
 import app.scheme.AdjustHelper
-import stats.BadgeStats
+import state.ApplyState
 import model.VipType
 
 /**
@@ -197,7 +197,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
         updateEnterItems()
     }
 
-    private fun updateBadgeCounts(stats: BadgeStats) {
+    private fun updateBadgeCounts(stats: ApplyState) {
         setFriendsBadge(stats.friendCount)
         setPermissionBadge(stats.permissionCount)
     }

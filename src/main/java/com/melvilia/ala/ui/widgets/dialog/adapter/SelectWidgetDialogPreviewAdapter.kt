@@ -13,7 +13,7 @@ import com.melvilia.ala.ui.pet.model.SelectWidgetInfo
 import model.WidgetSize
 import com.blankj.utilcode.util.ScreenUtils
 import app.imageloader.ImageSize
-import image.load
+import app.imageloader.loadImage
 import android.view.View
 
 /**
@@ -115,27 +115,25 @@ class SelectWidgetDialogPreviewAdapter(
                 it.height = itemWidth
             }
 
-            binding.ivImage.load(
+            binding.image.loadImage(
                 item.backgroundImageURL,
-                scaleType = ImageSize.L,
-                useCache = true,
+                imageSize = ImageSize.L,
                 diskCacheStrategy = DiskCacheStrategy.ALL
             )
 
             // Holders are recycled. Without clearing, the flipper would keep frames from the item
             // bound before.
-            binding.viewFlipper.removeAllViews()
+            binding.flipper.removeAllViews()
             // With null images the flipper stays empty.
             item.effect.images?.forEach {
                 // attachToParent is true, so each inflated frame is already added to the flipper.
                 LayoutPetModItemViewBinding.inflate(
-                    binding.viewFlipper.getInflater(),
-                    binding.viewFlipper,
+                    binding.flipper.getInflater(),
+                    binding.flipper,
                     true
-                ).root.load(
+                ).root.loadImage(
                     it,
-                    scaleType = ImageSize.L,
-                    useCache = true,
+                    imageSize = ImageSize.L,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }
@@ -162,23 +160,21 @@ class SelectWidgetDialogPreviewAdapter(
                 it.height = (itemWidth.times(0.244)).toInt()
             }
 
-            binding.ivImage.load(
+            binding.image.loadImage(
                 item.backgroundImageURL,
-                scaleType = ImageSize.L,
-                useCache = true,
+                imageSize = ImageSize.L,
                 diskCacheStrategy = DiskCacheStrategy.ALL
             )
 
-            binding.viewFlipper.removeAllViews()
+            binding.flipper.removeAllViews()
             item.effect.images?.forEach {
                 LayoutPetModItemViewBinding.inflate(
-                    binding.viewFlipper.getInflater(),
-                    binding.viewFlipper,
+                    binding.flipper.getInflater(),
+                    binding.flipper,
                     true
-                ).root.load(
+                ).root.loadImage(
                     it,
-                    scaleType = ImageSize.L,
-                    useCache = true,
+                    imageSize = ImageSize.L,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }
@@ -209,23 +205,21 @@ class SelectWidgetDialogPreviewAdapter(
                 it.height = (launchersWidth * 1.23).toInt()
             }
 
-            binding.ivImage.load(
+            binding.image.loadImage(
                 item.backgroundImageURL,
-                scaleType = ImageSize.S,
-                useCache = true,
+                imageSize = ImageSize.S,
                 diskCacheStrategy = DiskCacheStrategy.ALL
             )
 
-            binding.viewFlipper.removeAllViews()
+            binding.flipper.removeAllViews()
             item.effect.images?.forEach {
                 LayoutPetModItemViewBinding.inflate(
-                    binding.viewFlipper.getInflater(),
-                    binding.viewFlipper,
+                    binding.flipper.getInflater(),
+                    binding.flipper,
                     true
-                ).root.load(
+                ).root.loadImage(
                     it,
-                    scaleType = ImageSize.S,
-                    useCache = true,
+                    imageSize = ImageSize.S,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }

@@ -32,7 +32,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
         val binding: ItemSelectWidgetDialogPreviewInstallLargeBinding
     ) : WidgetPreviewViewHolder(binding.root) {
         override fun bind(item: BaseWidgetInfo) {
-            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.syncWithWidgetInfo(item)
+            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bind(item)
         }
     }
 
@@ -40,7 +40,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
         val binding: ItemSelectWidgetDialogPreviewInstallMediumBinding
     ) : WidgetPreviewViewHolder(binding.root) {
         override fun bind(item: BaseWidgetInfo) {
-            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.syncWithWidgetInfo(item)
+            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bind(item)
         }
     }
 
@@ -48,7 +48,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
         val binding: ItemSelectWidgetDialogPreviewInstallSmallBinding
     ) : WidgetPreviewViewHolder(binding.root) {
         override fun bind(item: BaseWidgetInfo) {
-            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.syncWithWidgetInfo(item)
+            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bind(item)
         }
     }
 
@@ -78,14 +78,14 @@ class SelectWidgetDialogPreviewInstallAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Positions outside the list fall back to view type 0.
-        return getItem(position)?.viewType ?: 0
+        return getItem(position)?.getViewType() ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WidgetPreviewViewHolder {
         // The view type encodes the widget's type, size and style
-        val widgetType = BaseWidgetInfo.parseWidgetType(viewType)
-        val widgetSize = BaseWidgetInfo.parseWidgetSize(viewType)
-        val widgetStyle = BaseWidgetInfo.parseWidgetStyle(viewType)
+        val widgetType = BaseWidgetInfo.widgetCodeFromViewType(viewType)
+        val widgetSize = BaseWidgetInfo.widgetSizeFromViewType(viewType)
+        val widgetStyle = BaseWidgetInfo.widgetStyleFromViewType(viewType)
         // Large previews are drawn at 0.65 of their size, all other sizes at 0.8.
         val scale = if (widgetSize == WidgetSize.Large) {
             0.65f

@@ -12,7 +12,7 @@ import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetMediumBinding
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetSmallBinding
 import com.melvilia.ala.databinding.LayoutPetModItemViewBinding
 import com.melvilia.ala.ui.pet.model.SelectWidgetInfo
-import i2.ImageFilter
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import model.WidgetSize
 import app.common2.ResourceUtils
 import app.imageloader.ImageSize
@@ -45,28 +45,26 @@ SelectWidgetSizeAdapter(
             bindPosition: Int,
             callBack: (SelectWidgetInfo, Int) -> Unit
         ) {
-            binding.ivImage.loadImage(
+            binding.image.loadImage(
                 item.backgroundImageURL,
                 R.drawable.shape_select_widget_size_item_bg_normal,
                 ImageSize.S,
-                useCache = true,
-                imageFilter = ImageFilter.ALL
+                diskCacheStrategy = DiskCacheStrategy.ALL
             )
             // Recycled holders keep flipper children from their last bind. Clearing them first
             // stops preview images from piling up.
-            binding.viewFlipper.removeAllViews()
+            binding.flipper.removeAllViews()
             // A null image list leaves the flipper empty.
             item.effect.images?.let {
                 for (imgUrl in it) {
                     val itemBinding = LayoutPetModItemViewBinding.inflate(
-                        binding.viewFlipper.getInflater(), binding.viewFlipper,
+                        binding.flipper.getInflater(), binding.flipper,
                         true
                     )
                     itemBinding.root.loadImage(
                         imgUrl,
-                        scale = ImageSize.S,
-                        useCache = true,
-                        imageFilter = ImageFilter.ALL
+                        imageSize = ImageSize.S,
+                        diskCacheStrategy = DiskCacheStrategy.ALL
                     )
                 }
             }
@@ -114,25 +112,23 @@ SelectWidgetSizeAdapter(
                 lp.height = height
             }
 
-            binding.ivImage.loadImage(
+            binding.image.loadImage(
                 item.backgroundImageURL,
                 R.drawable.shape_select_widget_size_item_bg_normal,
                 ImageSize.S,
-                useCache = true,
-                imageFilter = ImageFilter.ALL
+                diskCacheStrategy = DiskCacheStrategy.ALL
             )
-            binding.viewFlipper.removeAllViews()
+            binding.flipper.removeAllViews()
             item.effect.images?.let {
                 for (imgUrl in it) {
                     val itemBinding = LayoutPetModItemViewBinding.inflate(
-                        binding.viewFlipper.getInflater(), binding.viewFlipper,
+                        binding.flipper.getInflater(), binding.flipper,
                         true
                     )
                     itemBinding.root.loadImage(
                         imgUrl,
-                        scale = ImageSize.S,
-                        useCache = true,
-                        imageFilter = ImageFilter.ALL
+                        imageSize = ImageSize.S,
+                        diskCacheStrategy = DiskCacheStrategy.ALL
                     )
                 }
             }
@@ -169,25 +165,23 @@ SelectWidgetSizeAdapter(
                 lp.width = size
                 lp.height = size
             }
-            binding.ivImage.loadImage(
+            binding.image.loadImage(
                 item.backgroundImageURL,
                 R.drawable.shape_select_widget_size_item_bg_normal,
                 ImageSize.S,
-                useCache = true,
-                imageFilter = ImageFilter.ALL
+                diskCacheStrategy = DiskCacheStrategy.ALL
             )
-            binding.viewFlipper.removeAllViews()
+            binding.flipper.removeAllViews()
             item.effect.images?.let {
                 for (imgUrl in it) {
                     val itemBinding = LayoutPetModItemViewBinding.inflate(
-                        binding.viewFlipper.getInflater(), binding.viewFlipper,
+                        binding.flipper.getInflater(), binding.flipper,
                         true
                     )
                     itemBinding.root.loadImage(
                         imgUrl,
-                        scale = ImageSize.S,
-                        useCache = true,
-                        imageFilter = ImageFilter.ALL
+                        imageSize = ImageSize.S,
+                        diskCacheStrategy = DiskCacheStrategy.ALL
                     )
                 }
             }
@@ -302,7 +296,7 @@ SelectWidgetSizeAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateData(data: MutableList<SelectWidgetInfo>?, index: Int = 0) {
+    fun updateData(data: List<SelectWidgetInfo>?, index: Int = 0) {
         mData.clear()
         // A null list leaves the adapter empty.
         data?.let {

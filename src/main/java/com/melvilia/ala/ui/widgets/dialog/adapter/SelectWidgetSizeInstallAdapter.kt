@@ -97,7 +97,7 @@ class SelectWidgetSizeInstallAdapter(
                     height = widgetH
                 }
             }
-            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bindData(item)
+            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bind(item)
 
             if (selectedPosition == bindPosition) {
                 binding.run {
@@ -142,7 +142,7 @@ class SelectWidgetSizeInstallAdapter(
                     height = widgetH
                 }
             }
-            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bindData(item)
+            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bind(item)
 
             if (selectedPosition == bindPosition) {
                 binding.run {
@@ -175,7 +175,7 @@ class SelectWidgetSizeInstallAdapter(
             bindPosition: Int,
             callBack: (BaseWidgetInfo, Int) -> Unit
         ) {
-            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bindData(item)
+            (binding.widgetSizeLayout.getChildAt(0) as? BaseWidgetView)?.bind(item)
 
             if (selectedPosition == bindPosition) {
                 binding.run {
@@ -224,12 +224,12 @@ class SelectWidgetSizeInstallAdapter(
     /**
      * Positions outside the list map to view type 0.
      */
-    override fun getItemViewType(position: Int) = getWidgetInfo(position)?.viewType ?: 0
+    override fun getItemViewType(position: Int) = getWidgetInfo(position)?.getViewType() ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WidgetSizeViewHolder {
-        val widgetStyle = BaseWidgetInfo.styleOf(viewType)
-        val widgetSize = BaseWidgetInfo.sizeOf(viewType)
-        val widgetTheme = BaseWidgetInfo.themeOf(viewType)
+        val widgetStyle = BaseWidgetInfo.widgetCodeFromViewType(viewType)
+        val widgetSize = BaseWidgetInfo.widgetSizeFromViewType(viewType)
+        val widgetTheme = BaseWidgetInfo.widgetStyleFromViewType(viewType)
         // Large previews are drawn at 0.65 scale and all others at 0.8.
         val scale = if (widgetSize == WidgetSize.Large) 0.65f else 0.8f
 
@@ -238,7 +238,7 @@ class SelectWidgetSizeInstallAdapter(
         val widgetView = WidgetViewFactory.createWidgetView(parent.context, widgetStyle, widgetSize, widgetTheme, scale)
         // viewType is compared directly with the size codes, and any other value gets the small
         // layout.
-        val holder = when (viewType) {
+        val holder = when (widgetSize.code) {
             WidgetSize.Large.code -> {
                 ItemSelectWidgetDialogWidgetInstallLargeBinding
                     .inflate(parent.getInflater(), parent, false)

@@ -16,14 +16,14 @@ class PinRequestCallback(
     private val info: BaseWidgetInfo, private val onResult: (success: Boolean) -> Unit
 ) : WidgetUtils.PinResultCallback {
 
-    override fun onPinFailed(failType: WidgetUtils.PinFailType) {
+    override fun onFailure(failType: WidgetUtils.PinFailureReason) {
         // 请求失败
         Logger.w("tag_widget_utils", "requestPinAppWidget fail")
         // Every failure type is reported the same way, as false.
         onResult(false)
     }
 
-    override fun onPinSuccess(appWidgetId: Int) {
+    override fun onSuccess(appWidgetId: Int) {
         // 请求成功，保存小部件ID
         Logger.i("tag_widget_utils", "requestPinAppWidget success: $info")
         // The widget id is saved before onResult, so it is stored before the caller dismisses the

@@ -42,7 +42,7 @@ class WidgetInstallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        return item?.viewType ?: 0
+        return item?.getViewType() ?: 0
     }
 
     /**
@@ -99,9 +99,9 @@ class WidgetInstallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // nothing is bound and the row keeps what it showed before.
         getItem(position)?.also { bizInfo ->
             holder.itemView.findViewById<FrameLayout>(R.id.widgetContainer)
-                .getChildAt(0)
+                ?.getChildAt(0)
                 ?.let { it as? BaseWidgetView }
-                ?.bind2(bizInfo)
+                ?.bind(bizInfo)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.widgets.dialog.guide
 
+import install.InstallResult
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -84,7 +85,7 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
      */
     private fun observeViewState() {
         // Bound to viewLifecycleOwner, so updates stop when the dialog's view is destroyed.
-        viewModel.viewState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             if (state.isLoading) {
                 // 显示加载状态
                 showState(SimpleStateView.State.LoadingState())
@@ -110,7 +111,7 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
         }
         // Registered before loading so the first state is observed. Each new view triggers a fresh
         // load.
-        viewModel.loadData(widgetCode, bizNumber)
+        viewModel.loadDataIfNeed(widgetCode, bizNumber)
     }
 
     private fun bindListeners() {
@@ -124,19 +125,19 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
             override fun onPageSelected(position: Int) {
                 // An out-of-range position gives null, which skips both the impression and the
                 // indicator update.
-                adapter.getWidget(position)?.let {
+                adapter.getItem(position)?.let {
                     trackWidgetImpression(it)
                     updateIndicator(position)
                 }
             }
         })
         binding.stateView.setOnClickListener(DebouncedClickListener {
-            viewModel.loadData(widgetCode, bizNumber)
+            viewModel.loadDataIfNeed(widgetCode, bizNumber)
         })
 
         binding.addWidgetLayout.setOnClickListener(DebouncedClickListener {
             val position = binding.pager.currentItem
-            val widget = adapter.getWidget(position)
+            val widget = adapter.getItem(position)
             if (widget != null) {
                 trackWidgetClick(widget)
                 // 添加小组件
@@ -161,10 +162,10 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
         activity.showCommonLoading(false)
         // Uses the activity's scope rather than the fragment's, so the request is tied to the
         // activity's lifecycle.
-        WidgetManager.createOrUpdateWidgetAsync(activity.lifecycleScope, widget, PinRequestCallback(widget) { success ->
+        WidgetManager.install(activity.lifecycleScope, widget, { result ->
             // 请求固定小部件后取消loading
-            activity.hideCommonLoading()
-            if (success) {
+            activity.dismissCommonLoading()
+            if (result == InstallResult.Success) {
                 // The result can arrive after the fragment is detached, so it only dismisses while
                 // still added.
                 if (isAdded) {
@@ -173,9 +174,9 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
                     dialog?.dismiss()
                 }
             }
-        }, pinFailureHandler = {
+        }, {
             // 请求固定小部件后取消loading
-            activity.hideCommonLoading()
+            activity.dismissCommonLoading()
         })
     }
 
@@ -222,7 +223,7 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
             // 隐藏内容，显示状态视图
             binding.contentLayout.visibility = View.INVISIBLE
             binding.stateView.visibility = View.VISIBLE
-            binding.stateView.setState(state)
+            binding.stateView.state = state
         }
     }
 
@@ -234,7 +235,7 @@ class WidgetInstallDialogFragment : AbsBaseDialogFragment() {
     private fun renderContent(state: WidgetInstallViewState) {
         binding.title.text = state.title
         binding.description.text = state.description
-        adapter.setWidgets(state.widgets)
+        adapter.submitItems(state.widgets)
         buildIndicator(state.widgets.size)
     }
 

@@ -47,12 +47,12 @@ class WidgetInstallViewModel : ViewModel() {
                         val state = liveData.value
                             ?: throw NullPointerException("LiveData<${WidgetInstallViewState::class.java}> not contain value.")
                         liveData.value = state.copy(
-                            resultWidgetCode = null,
-                            widgetTitle = null,
-                            widgetDescription = null,
-                            widgetInfoList = emptyList(),
+                            widgetCode = null,
+                            title = null,
+                            description = null,
+                            widgets = emptyList(),
                             isLoading = false,
-                            error = ApiErrorInfo.createDefault(),
+                            errorInfo = ApiErrorInfo.default,
                             isNetworkError = false,
                         )
                     } else {
@@ -62,12 +62,12 @@ class WidgetInstallViewModel : ViewModel() {
                             ?: throw NullPointerException("LiveData<${WidgetInstallViewState::class.java}> not contain value.")
                         liveData.postValue(
                             state.copy(
-                                resultWidgetCode = null,
-                                widgetTitle = null,
-                                widgetDescription = null,
-                                widgetInfoList = emptyList(),
+                                widgetCode = null,
+                                title = null,
+                                description = null,
+                                widgets = emptyList(),
                                 isLoading = false,
-                                error = ApiErrorInfo.createDefault(),
+                                errorInfo = ApiErrorInfo.default,
                                 isNetworkError = false,
                             )
                         )
@@ -85,7 +85,7 @@ class WidgetInstallViewModel : ViewModel() {
                     }
 
                     val apiResult = apiService.getGuideInstallWidget(
-                        queryParams = mapOf(
+                        params = mutableMapOf<String, Any?>(
                             "widgetCode" to widgetCode.value,
                             "bizNumber" to bizNumber,
                         ),
@@ -98,12 +98,12 @@ class WidgetInstallViewModel : ViewModel() {
                             val state = liveData.value
                                 ?: throw NullPointerException("LiveData<${WidgetInstallViewState::class.java}> not contain value.")
                             liveData.value = state.copy(
-                                resultWidgetCode = null,
-                                widgetTitle = null,
-                                widgetDescription = null,
-                                widgetInfoList = emptyList(),
+                                widgetCode = null,
+                                title = null,
+                                description = null,
+                                widgets = emptyList(),
                                 isLoading = false,
-                                error = apiResult.toApiErrorInfo(),
+                                errorInfo = apiResult.toApiErrorInfo(),
                                 isNetworkError = (apiResult is HttpNetworkError),
                             )
                         } else {
@@ -111,12 +111,12 @@ class WidgetInstallViewModel : ViewModel() {
                                 ?: throw NullPointerException("LiveData<${WidgetInstallViewState::class.java}> not contain value.")
                             liveData.postValue(
                                 state.copy(
-                                    resultWidgetCode = null,
-                                    widgetTitle = null,
-                                    widgetDescription = null,
-                                    widgetInfoList = emptyList(),
+                                    widgetCode = null,
+                                    title = null,
+                                    description = null,
+                                    widgets = emptyList(),
                                     isLoading = false,
-                                    error = apiResult.toApiErrorInfo(),
+                                    errorInfo = apiResult.toApiErrorInfo(),
                                     isNetworkError = (apiResult is HttpNetworkError),
                                 )
                             )
@@ -127,10 +127,10 @@ class WidgetInstallViewModel : ViewModel() {
                         // shorter than widgetList, or empty, even on success.
                         val widgetInfoList = mutableListOf<BaseWidgetInfo>().apply {
                             withContext(Dispatchers.Default) {
-                                dataResp.widgetList.forEach { widget ->
+                                dataResp.widgets.forEach { widget ->
                                     WidgetManager.parseWidgetInfoByType(
-                                        widgetCode = widget.widgetCodeValue,
-                                        widgetDataJson = widget.widgetData,
+                                        widgetCode = widget.widgetCode,
+                                        widget = widget.widget,
                                     )?.also { add(it) }
                                 }
                             }
@@ -142,12 +142,12 @@ class WidgetInstallViewModel : ViewModel() {
                             // builder. resultWidgetCode records which code this data was loaded
                             // for.
                             liveData.value = state.copy(
-                                resultWidgetCode = widgetCode,
-                                widgetTitle = dataResp.titleText,
-                                widgetDescription = dataResp.descriptionText,
-                                widgetInfoList = widgetInfoList.toList(),
+                                widgetCode = widgetCode,
+                                title = dataResp.title,
+                                description = dataResp.description,
+                                widgets = widgetInfoList.toList(),
                                 isLoading = false,
-                                error = null,
+                                errorInfo = null,
                                 isNetworkError = false,
                             )
                         } else {
@@ -155,12 +155,12 @@ class WidgetInstallViewModel : ViewModel() {
                                 ?: throw NullPointerException("LiveData<${WidgetInstallViewState::class.java}> not contain value.")
                             liveData.postValue(
                                 state.copy(
-                                    resultWidgetCode = widgetCode,
-                                    widgetTitle = dataResp.titleText,
-                                    widgetDescription = dataResp.descriptionText,
-                                    widgetInfoList = widgetInfoList.toList(),
+                                    widgetCode = widgetCode,
+                                    title = dataResp.title,
+                                    description = dataResp.description,
+                                    widgets = widgetInfoList.toList(),
                                     isLoading = false,
-                                    error = null,
+                                    errorInfo = null,
                                     isNetworkError = false,
                                 )
                             )

@@ -82,9 +82,9 @@ class WidgetWindowAdapter(private val mData: MutableList<WidgetGuideWindowItem> 
 
     inner class WidgetWindowViewHolder(binding: ItemWidegtWindowBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val svgaImage: SVGAImageView = binding.root.findViewById(R.id.svgaImage)
-        val descView: TextView = binding.root.findViewById(R.id.tvDesc)
-        val hintView: TextView = binding.root.findViewById(R.id.tvHint)
-        val renderView: TextureRenderView = binding.root.findViewById(R.id.renderView)
+        val svgaImage: SVGAImageView = binding.svgaImage
+        val descView: TextView = binding.tvDesc
+        val hintView: TextView = binding.tvHint
+        val renderView: TextureRenderView = binding.renderView
     }
 }

@@ -34,8 +34,8 @@ class WidgetWindowViewModel : ViewModel() {
                     isLoading = false,
                     description = null,
                     widgetCode = null,
-                    items = emptyList(),
-                    errorInfo = ApiErrorInfo.paramError(),
+                    list = emptyList(),
+                    errorInfo = ApiErrorInfo.default,
                     isNetworkError = false
                 ).let {
                     // On the main thread the value is set at once; postValue defers it, and only
@@ -61,7 +61,7 @@ class WidgetWindowViewModel : ViewModel() {
             // 3. 发起网络请求
             val response = repository.getGuideWindow(widgetCode)
             // A response with no error but a null value falls through to the failure branch.
-            val result = response.value
+            val result = response.valueOrNull
 
             // 4. 处理返回结果
             if (!response.isError && result != null) {
@@ -70,7 +70,7 @@ class WidgetWindowViewModel : ViewModel() {
                 uiState.requireValue().copy(
                     isLoading = false,
                     widgetCode = widgetCode,
-                    items = items,
+                    list = items,
                     errorInfo = null,
                     isNetworkError = false
                 ).let {
@@ -88,7 +88,7 @@ class WidgetWindowViewModel : ViewModel() {
                 isLoading = false,
                 description = null,
                 widgetCode = null,
-                items = emptyList(),
+                list = emptyList(),
                 errorInfo = response.toApiErrorInfo(),
                 isNetworkError = response is HttpNetworkError
             ).let {

@@ -5,12 +5,12 @@ import b6.ApiService
 import com.melvilia.ala.ui.common.model.MenuListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l4.ApiClient
+import app.network.RetrofitHolder
 
 class FindWidgetsViewModel : ViewModel() {
 
     private val apiService: ApiService by lazy {
-        ApiClient.create(ApiService::class.java)
+        RetrofitHolder.createService(ApiService::class.java)
     }
 
     /**

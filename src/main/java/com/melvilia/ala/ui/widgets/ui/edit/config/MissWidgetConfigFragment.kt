@@ -191,7 +191,7 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
             // string. For example, the JSON {"userWidgetNumber":"..."} is Base64-encoded into the
             // extras value. When missClickAction is absent, the click does nothing.
             val url = "${ext}&extras=$base64String"
-            SchemeHandler.openUrl(Uri.parse(url))
+            SchemeHandler.handle(Uri.parse(url))
         }
     }
 

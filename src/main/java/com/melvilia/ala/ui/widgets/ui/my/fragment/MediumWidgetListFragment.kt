@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dalsato.soda.utils.isListEmpty
+import com.dalsato.soda.utils.isEmpty
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.databinding.LayoutWidgetListFragmentBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
@@ -37,7 +37,7 @@ class MediumWidgetListFragment : BaseWidgetListFragment() {
                     deleteWidget(widgetInfo) {
                         if (it) {
                             adapter.removeItem(position)
-                            showEmpty(adapter.isListEmpty())
+                            showEmpty(adapter.isEmpty)
                         }
                     }
                 }
@@ -94,7 +94,7 @@ class MediumWidgetListFragment : BaseWidgetListFragment() {
             // Each new item takes the current selection mode, so a reload during selection keeps
             // the rows in that mode.
             adapter.setItems(it.map { info -> WidgetItem(info, viewModel.currentMode) })
-            showEmpty(adapter.isListEmpty())
+            showEmpty(adapter.isEmpty)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.dalsato.soda.utils.isAdapterEmpty
+import com.dalsato.soda.utils.isEmpty
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.viewLifecycleScope
 import com.melvilia.ala.databinding.LayoutWidgetListFragmentBinding
@@ -39,7 +39,7 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
                     deleteWidgetItem(widgetInfo) { suc ->
                         if (suc) {
                             removeItemAt(position)
-                            setEmptyVisible(isAdapterEmpty())
+                            setEmptyVisible(isEmpty)
                         }
                     }
                 }
@@ -89,7 +89,7 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
                 WidgetItem(info, myWidgetsViewModel.getMode())
             }
             adapter.updateList(l)
-            setEmptyVisible(adapter.isAdapterEmpty())
+            setEmptyVisible(adapter.isEmpty)
         }
     }
 

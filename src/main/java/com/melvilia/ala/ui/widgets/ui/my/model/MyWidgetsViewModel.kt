@@ -53,7 +53,7 @@ class MyWidgetsViewModel : ViewModel() {
                 onSuccess?.invoke()
             } else {
                 // 错误码20041也按删除成功处理, 但仍会回调错误
-                if (result.resultCode == 20041) {
+                if (result.resultCode() == 20041) {
                     onSuccess?.invoke()
                 }
                 // Runs for every failure, so on 20041 callers get onSuccess and then onError.

@@ -1,0 +1,7 @@
+package app.billing
+
+import billing.GoogleBillingClient
+
+fun interface PaymentStateListener {
+    fun onPaymentStateChanged(state: GoogleBillingClient.PaymentState)
+}

@@ -1,0 +1,8 @@
+package app.webview
+
+/**
+ * Receives what the page answers to a bridge call.
+ */
+fun interface BridgeCallback {
+    fun onResult(data: String?)
+}

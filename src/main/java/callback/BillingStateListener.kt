@@ -1,0 +1,7 @@
+package callback
+
+import billing.ProductQuery
+
+fun interface BillingStateListener {
+    fun onStateChanged(state: ProductQuery.State)
+}

@@ -1,0 +1,119 @@
+package com.melnolia.fwindow
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.PixelFormat
+import android.os.Build
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.WindowManager
+import window.FloatingOption
+import kotlin.math.abs
+
+/**
+ * A view shown over other apps (it needs the overlay permission). The window can be dragged;
+ * a tap on it runs the touch action.
+ */
+class FloatingWindow(private val context: Context) {
+
+    private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+    private var view: View? = null
+    private var option = FloatingOption()
+    private var onTouch: ((FloatingWindow, View) -> Unit)? = null
+
+    /**
+     * The layout that holds the view while the window shows.
+     */
+    var group: WindowLayout? = null
+        private set
+
+    val isShowing: Boolean get() = group != null
+
+    fun setView(view: View): FloatingWindow = apply { this.view = view }
+
+    fun setOption(option: FloatingOption): FloatingWindow = apply { this.option = option }
+
+    fun setOnTouch(action: (FloatingWindow, View) -> Unit): FloatingWindow = apply { onTouch = action }
+
+    fun show(): FloatingWindow {
+        val content = view ?: return this
+        if (isShowing) return this
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            } else {
+                @Suppress("DEPRECATION")
+                WindowManager.LayoutParams.TYPE_PHONE
+            },
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            PixelFormat.TRANSLUCENT
+        ).apply {
+            gravity = option.gravity
+            x = option.x
+            y = option.y
+        }
+        val layout = WindowLayout(context)
+        (content.parent as? android.view.ViewGroup)?.removeView(content)
+        layout.addView(content)
+        onTouch?.let { layout.setOnClickListener(ClickAdapter(it, this, content)) }
+        layout.setOnTouchListener(DragListener(layout, params))
+        windowManager.addView(layout, params)
+        group = layout
+        return this
+    }
+
+    fun dismiss() {
+        val layout = group ?: return
+        group = null
+        windowManager.removeViewImmediate(layout)
+    }
+
+    /**
+     * Moves the window with the finger; a touch that moves less than the touch slop stays a tap.
+     */
+    private inner class DragListener(
+        private val layout: View,
+        private val params: WindowManager.LayoutParams,
+    ) : View.OnTouchListener {
+        private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+        private var downX = 0f
+        private var downY = 0f
+        private var startX = 0
+        private var startY = 0
+        private var dragging = false
+
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onTouch(v: View, event: MotionEvent): Boolean {
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    downX = event.rawX
+                    downY = event.rawY
+                    startX = params.x
+                    startY = params.y
+                    dragging = false
+                }
+
+                MotionEvent.ACTION_MOVE -> {
+                    val dx = event.rawX - downX
+                    val dy = event.rawY - downY
+                    if (!dragging && (abs(dx) > touchSlop || abs(dy) > touchSlop)) dragging = true
+                    if (dragging) {
+                        // With END gravity x grows to the left, so the offset is mirrored.
+                        val horizontal = params.gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK
+                        params.x = startX + if (horizontal == android.view.Gravity.END || horizontal == android.view.Gravity.RIGHT) -dx.toInt() else dx.toInt()
+                        params.y = startY + dy.toInt()
+                        if (group != null) windowManager.updateViewLayout(layout, params)
+                        return true
+                    }
+                }
+
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> return dragging
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvilia.ala.ui.main
+
+import android.view.View
+import com.melvilia.ala.databinding.LayoutPetPropBarBinding
+import app.common.ButtonFeedback
+import toast.ToastHelper
+import enums.PetPropAction
+
+class CleanClick(private val binding: LayoutPetPropBarBinding, private val activity: MyPetRoomActivity) : (View) -> Unit {
+
+    fun onClick(view: View) {
+        ButtonFeedback.playFeedback(binding.rflClean)
+        if (activity.canUsePropInMyRoom()) {
+            activity.performPropAction(PetPropAction.Clean)
+        } else {
+            ToastHelper.show(com.melvilia.ala.R.string.toast_pet_not_in_my_room)
+        }
+    }
+
+    override fun invoke(view: View) {
+        onClick(view)
+    }
+}

@@ -1,0 +1,7 @@
+package com.melvilia.ala.ui.main
+
+object NoviceGiftNoop : () -> Unit {
+
+    override fun invoke() {
+    }
+}

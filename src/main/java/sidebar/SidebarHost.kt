@@ -1,0 +1,8 @@
+package sidebar
+
+/**
+ * A screen with a sidebar the H5 page may open.
+ */
+interface SidebarHost {
+    fun openSidebar()
+}
