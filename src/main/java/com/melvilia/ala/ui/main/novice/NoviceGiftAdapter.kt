@@ -21,8 +21,8 @@ internal class NoviceGiftAdapter(
         val item = items[holder.bindingAdapterPosition]
         holder.binding.run {
             ivCover.loadImage(item.giftURL, size = ImageSize.M)
-            numberText.text = item.giftTotalCount
-            titleText.text = item.giftName
+            tvNumber.text = item.giftTotalCount
+            tvTitle.text = item.giftName
         }
     }
 

@@ -63,9 +63,9 @@ class NoviceGiftBagDialogFragment : AbsBaseDialogFragment() {
     private fun setupViews() {
         // Back press and outside taps cannot close it, so tvGet is the only way out.
         isCancelable = false
-        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.rcv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Missing arguments give an empty list, so the row renders empty instead of failing.
-        binding.recyclerView.adapter = NoviceGiftAdapter(getItems() ?: emptyList())
+        binding.rcv.adapter = NoviceGiftAdapter(getItems() ?: emptyList())
 
         // The callback runs before dismiss. With no callback set, the dialog still closes.
         binding.tvGet.setOnDebouncedClickListener {

@@ -71,7 +71,7 @@ abstract class BaseWidgetInfo {
 
     fun isShareWidget(): Boolean {
         // True only when shareUsersValue is non-null and non-empty.
-        return !widgetShare?.shareUsersValue.isNullOrEmpty()
+        return !widgetShare?.shareUsers.isNullOrEmpty()
     }
 
     companion object {
@@ -99,11 +99,11 @@ abstract class BaseWidgetInfo {
 
         fun isLayerVisible(item: ThemeLayerData?): Boolean {
             // A missing item or a missing flag counts as visible.
-            return item?.isShowDecorationValue ?: true
+            return item?.isShowDecoration ?: true
         }
 
         fun hasLayerItems(item: ThemeLayerData?): Boolean {
-            return !item?.decorationURLsValue.isNullOrEmpty()
+            return !item?.decorationURLs.isNullOrEmpty()
         }
 
         fun toJsonString(info: BaseWidgetInfo?): String? {

@@ -55,14 +55,14 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
     @Json(ignore = true)
     var textFontSelected = false
 
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         // With no theme name this yields "(title)", e.g. "(Love)".
         val themeName = this.themeName?.displayText.orEmpty()
         return "$themeName($title)"
     }
 
-    override fun getCustomBgImageURL(): String? {
-        return this.bgPickedData?.backgroundValue?.customImgURLValue
+    override val customBgImageURL: String? get() {
+        return this.bgPickedData?.bg?.customImgURL
     }
 
     override val isCustomBgImageSupported: Boolean
@@ -132,21 +132,21 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
         // (null if original has none); with no bgPickedData, one is built from the legacy
         // background.
         bgPickedData?.let {
-            if (it.compatibleValue) {
-                val decorationURLsValue = original?.bgPickedData?.decorationURLsValue
+            if (it.compatible) {
+                val decorationURLsValue = original?.bgPickedData?.decorationURLs
                 bgPickedData = it.copy(decorationURLs = decorationURLsValue)
                 background = null
             }
         } ?: run {
             if (background != null) {
                 //构建一个旧版的主题
-                val staticURLText = background?.staticURLText
-                val colorText = background?.colorText
+                val staticURLText = background?.staticURL
+                val colorText = background?.color
                 val backgroundValue = ThemeBackground(imgURL = staticURLText, color = colorText)
-                val list = original?.bgPickedData?.decorationURLsValue
-                val list1 = original?.bgPickedData?.effectURLsValue
+                val list = original?.bgPickedData?.decorationURLs
+                val list1 = original?.bgPickedData?.effectURLs
                 bgPickedData = ThemeLayerData(
-                    background = backgroundValue,
+                    bg = backgroundValue,
                     decorationURLs = list,
                     effectURLs = list1
                 )

@@ -245,7 +245,7 @@ class CountdownWidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CountdownWidget
             if (widgetThemeNumberSet) this.widgetThemeNumber = widgetThemeNumber
             if (androidMinimumVersionSet) this.androidMinimumVersion = androidMinimumVersion
             if (distanceReminderSet) this.distanceReminder = distanceReminder
-            if (primaryLocationsSet) this.primaryLocations = primaryLocations
+            if (primaryLocationsSet) this.primaryLocations = primaryLocations?.filterNotNull()
             if (distanceUnitSet) this.distanceUnit = distanceUnit
             if (togetherBackgroundURLSet) this.togetherBackgroundURL = togetherBackgroundURL
             if (lastChangeUserSet) this.lastChangeUser = lastChangeUser

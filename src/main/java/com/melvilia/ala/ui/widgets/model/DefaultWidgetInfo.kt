@@ -14,11 +14,11 @@ class DefaultWidgetInfo(): BaseWidgetInfo() {
     override val customBgImageURL: String?
         get() = null
 
-    override fun isCustomBgImageSupported(): Boolean {
+    override val isCustomBgImageSupported: Boolean get() {
         return false
     }
 
-    override fun isShareWidgetSupported(): Boolean {
+    override val isShareWidgetSupported: Boolean get() {
         return false
     }
 

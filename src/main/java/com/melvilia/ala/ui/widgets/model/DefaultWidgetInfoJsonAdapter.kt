@@ -264,7 +264,7 @@ public class DefaultWidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DefaultWid
     writer.name("distanceReminder")
     distanceReminderAdapter.toJson(writer, value.distanceReminder)
     writer.name("primaryLocations")
-    primaryLocationsAdapter.toJson(writer, value.primaryLocations)
+    primaryLocationsAdapter.toJson(writer, value.primaryLocations?.toMutableList())
     writer.name("distanceUnit")
     stringAdapter.toJson(writer, value.distanceUnit)
     writer.name("togetherBackgroundURL")

@@ -36,13 +36,13 @@ class DigitalClockWidgetInfo() : BaseWidgetInfo() {
      * This is null when no background was picked or the picked data has no background.
      */
     override val customBgImageURL: String?
-        get() = bgPickedData?.background?.customImgURL
+        get() = bgPickedData?.bg?.customImgURL
 
-    override fun isCustomBgImageSupported(): Boolean {
+    override val isCustomBgImageSupported: Boolean get() {
         return true
     }
 
-    override fun isShareWidgetSupported(): Boolean {
+    override val isShareWidgetSupported: Boolean get() {
         return true
     }
 

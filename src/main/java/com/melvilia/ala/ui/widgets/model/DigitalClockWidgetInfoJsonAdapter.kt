@@ -346,7 +346,7 @@ class DigitalClockWidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DigitalClock
         writer.name("distanceReminder")
         this.widgetPlaceReminderInfoAdapter.toJson(writer, value.distanceReminder)
         writer.name("primaryLocations")
-        this.widgetPlaceInfoListAdapter.toJson(writer, value.primaryLocations)
+        this.widgetPlaceInfoListAdapter.toJson(writer, value.primaryLocations?.toMutableList())
         writer.name("distanceUnit")
         this.stringAdapter.toJson(writer, value.distanceUnit)
         writer.name("togetherBackgroundURL")

@@ -60,7 +60,7 @@ class DistanceWidgetInfo() : BaseWidgetInfo() {
 
 
 
-    override fun getCustomBgImageURL(): String? =  bgPickedData?.background?.customImgURLValue
+    override val customBgImageURL: String? get() =  bgPickedData?.bg?.customImgURL
 
     /**
      * Order-sensitive: entries match only if lat and lng are equal at each index. Both null counts
@@ -108,9 +108,9 @@ class DistanceWidgetInfo() : BaseWidgetInfo() {
         return false
     }
 
-    override fun isCustomBgImageSupported(): Boolean = true
+    override val isCustomBgImageSupported: Boolean get() = true
 
-    override fun isShareWidgetSupported(): Boolean = true
+    override val isShareWidgetSupported: Boolean get() = true
 
 
     override fun copy(): BaseWidgetInfo {

@@ -202,7 +202,7 @@ class DistanceWidgetInfo_DistanceModelJsonAdapter(moshi: Moshi) :
         writer.name("isTogether")
         booleanAdapter.toJson(writer, value_?.isTogether)
         writer.name("users")
-        usersAdapter.toJson(writer, value_?.users)
+        usersAdapter.toJson(writer, value_?.users?.filterNotNull())
         writer.name("lastUpdateTime")
         stringAdapter.toJson(writer, value_?.lastUpdateTime)
         writer.name("primaryLocations")

@@ -13,7 +13,7 @@ class ImgShareWidgetInfo : BaseWidgetInfo() {
      * missing.
      */
     override val customBgImageURL: String?
-        get() = bgPickedData?.backgroundValue?.customImgURLValue
+        get() = bgPickedData?.bg?.customImgURL
     override val isCustomBgImageSupported: Boolean
         get() = true
     override val isShareWidgetSupported: Boolean
@@ -34,8 +34,8 @@ class ImgShareWidgetInfo : BaseWidgetInfo() {
      * which may itself be null.
      */
     fun getImageURL(): String? {
-        return bgPickedData?.backgroundValue?.customImgURLValue?.takeIf { it.isNotBlank() }
-            ?: bgPickedData?.backgroundValue?.imgURLValue
+        return bgPickedData?.bg?.customImgURL?.takeIf { it.isNotBlank() }
+            ?: bgPickedData?.bg?.imgURL
     }
 
     override fun toString(): String {

@@ -260,7 +260,7 @@ class ImgShareWidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ImgShareWidgetIn
                 it.distanceReminder = distanceReminder
             }
             if (primaryLocationsSet) {
-                it.primaryLocations = primaryLocations
+                it.primaryLocations = primaryLocations?.filterNotNull()
             }
             if (distanceUnitSet) {
                 it.distanceUnit = distanceUnit

@@ -59,7 +59,7 @@ class MissWidgetInfo: BaseWidgetInfo() {
     }
 
     override val customBgImageURL: String?
-        get() = bgPickedData?.background?.imageUrl
+        get() = bgPickedData?.bg?.customImgURL
 
     override val isCustomBgImageSupported: Boolean
         get() = true

@@ -13,11 +13,11 @@ class PetWidgetInfo : BaseWidgetInfo() {
     var petNumber: String? = null
     var eggNumber: String? = null
 
-    override fun isShareWidgetSupported(): Boolean {
+    override val isShareWidgetSupported: Boolean get() {
         return false
     }
 
-    override fun isCustomBgImageSupported(): Boolean {
+    override val isCustomBgImageSupported: Boolean get() {
         return false
     }
 
@@ -40,7 +40,7 @@ class PetWidgetInfo : BaseWidgetInfo() {
      * A blank petNumber falls back first to the egg label, then to the first pet's nickname, then
      * to petBreed.
      */
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         if (petNumber.isNullOrBlank()) {
             // Any non-blank eggNumber wins here. With petNumber null and eggNumber "E1", the egg
             // label is shown even when pets exist.
@@ -70,7 +70,7 @@ class PetWidgetInfo : BaseWidgetInfo() {
         }
     }
 
-    override fun getCustomBgImageURL(): String? {
+    override val customBgImageURL: String? get() {
         return null
     }
 

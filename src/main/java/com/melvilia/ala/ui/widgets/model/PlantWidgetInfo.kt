@@ -13,15 +13,15 @@ class PlantWidgetInfo : BaseWidgetInfo() {
     var plantNumber: String? = null
     var plantMod: PlantMod? = null
 
-    override fun isShareWidgetSupported(): Boolean {
+    override val isShareWidgetSupported: Boolean get() {
         return false
     }
 
-    override fun isCustomBgImageSupported(): Boolean {
+    override val isCustomBgImageSupported: Boolean get() {
         return false
     }
 
-    override fun getCustomBgImageURL(): String? {
+    override val customBgImageURL: String? get() {
         return null
     }
 
@@ -29,7 +29,7 @@ class PlantWidgetInfo : BaseWidgetInfo() {
      * Prefers the nickname from plantMod. plantBreed is used when plantMod is null or its nickname
      * is blank.
      */
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         val plantName = plantMod?.plantNickname
         return if (plantName.isNullOrBlank()) {
             ResourceUtils.getString(R.string.text_plant_widget_name, plantBreed)

@@ -68,8 +68,7 @@ internal class QueryWidgetResultJsonAdapter(moshi: Moshi) : JsonAdapter<QueryWid
           // list to match.
           val localConstructor: Constructor<QueryWidgetResult> = this.constructorRef ?:
                   QueryWidgetResult::class.java.getDeclaredConstructor(Map::class.java, WidgetCode::class.java,
-                  Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                  {
+                  Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                       this.constructorRef = it
                   }
           // Arguments are passed in the same order as the getDeclaredConstructor types above; the

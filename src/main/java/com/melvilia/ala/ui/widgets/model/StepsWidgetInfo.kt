@@ -27,13 +27,13 @@ class StepsWidgetInfo : BaseWidgetInfo() {
     @Json(ignore = true)
     var backgroundSelected: Boolean = false
 
-    override fun isCustomBgImageSupported(): Boolean = true
+    override val isCustomBgImageSupported: Boolean get() = true
 
-    override fun getCustomBgImageURL(): String? {
-        return bgPickedData?.getBackgroundValue()?.getCustomImgURLValue()
+    override val customBgImageURL: String? get() {
+        return bgPickedData?.bg?.customImgURL
     }
 
-    override fun isShareWidgetSupported(): Boolean = false
+    override val isShareWidgetSupported: Boolean get() = false
 
     /**
      * widgetName, themeName, userWidgetNumber, widgetUpdateTime, widgetShare, widgetThemeNumber

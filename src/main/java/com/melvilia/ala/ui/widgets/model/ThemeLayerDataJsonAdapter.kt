@@ -107,7 +107,7 @@ class ThemeLayerDataJsonAdapter(moshi: Moshi) : JsonAdapter<ThemeLayerData>() {
     writer.name("decorationURLs")
     decorationURLsAdapter.toJson(writer, value_.decorationURLs)
     writer.name("effectURLs")
-    decorationURLsAdapter.toJson(writer, value_.effectURLs)
+    decorationURLsAdapter.toJson(writer, value_.effectURLs?.toMutableList())
     writer.name("isShowDecoration")
     booleanAdapter.toJson(writer, value_.isShowDecoration)
     writer.endObject()

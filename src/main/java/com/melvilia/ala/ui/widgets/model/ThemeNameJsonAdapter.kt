@@ -71,9 +71,9 @@ class ThemeNameJsonAdapter(moshi: Moshi) : JsonAdapter<ThemeName>() {
         }
         writer.beginObject()
         writer.name("slug")
-        this.stringAdapter.toJson(writer, value_.slugValue)
+        this.stringAdapter.toJson(writer, value_.slug)
         writer.name("name")
-        this.languageTextAdapter.toJson(writer, value_.nameValue)
+        this.languageTextAdapter.toJson(writer, value_.name)
         writer.endObject()
     }
 

@@ -17,7 +17,6 @@ import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.databinding.DialogCommonInviteBinding
 import com.melvilia.ala.ui.pet.model.Invitation
-import i2.j_2
 
 class CommonInvitationDialogFragment : AbsBaseDialogFragment() {
 
@@ -77,8 +76,8 @@ class CommonInvitationDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
-            animRes = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            enterAnimRes = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
     }
 
@@ -111,14 +110,14 @@ class CommonInvitationDialogFragment : AbsBaseDialogFragment() {
             dismissAllowingStateLoss()
         })
 
-        binding.rivAvatar.loadImage(invite?.readAvatarURL(), size = ImageSize.L, round = j_2.a)
+        binding.rivAvatar.loadImage(invite?.avatarURL, size = ImageSize.L, isCircle = true)
 
         // Falls back to an empty string so a missing invite or nickname clears the text.
-        binding.tvName.text = invite?.readNickname() ?: ""
+        binding.tvName.text = invite?.nickname ?: ""
 
-        binding.tvDesc.text = invite?.readDescription()
+        binding.tvDesc.text = invite?.description
         
-        binding.ivCover.loadImage(invite?.readImageURL(), size = ImageSize.XL)
+        binding.ivCover.loadImage(invite?.imageURL, size = ImageSize.XL)
 
         // Confirm runs first, then dismissal triggers dismissCallback through onDismiss.
         binding.sflButton.setOnClickListener(DebouncedClickListener {

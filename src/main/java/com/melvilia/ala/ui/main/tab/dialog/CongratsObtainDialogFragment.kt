@@ -116,7 +116,7 @@ class CongratsObtainDialogFragment : AbsBaseDialogFragment() {
                 true
             )
         })
-        binding.ivImage.loadImage(congratsObtain?.imgURL, size = ImageSize.L, corners = CornerType.ALL)
+        binding.ivImage.loadImage(congratsObtain?.imgURL, size = ImageSize.L, cornerType = CornerType.ALL)
         // Runs without end at a constant speed, one full turn every 6000 ms. It is cancelled in
         // onDestroyView so it does not outlive the view.
         rotationAnimator = ObjectAnimator.ofFloat(binding.ivBgAnim, "rotation", 0f, 360f).apply {

@@ -97,7 +97,7 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
         initVideoPlayer()
     }
     override fun onDestroyView() {
-        player?.release()
+        player?.release(false)
         player = null
         mediaInfo = null
         super.onDestroyView()
