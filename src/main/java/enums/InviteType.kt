@@ -5,4 +5,5 @@ package enums
  */
 enum class InviteType(val value: String, val scene: String) {
     Widget("widget", "widget"),
+    Friends("friends", "friends"),
 }

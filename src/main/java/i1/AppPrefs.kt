@@ -73,6 +73,11 @@ object AppPrefs {
         get() = getPrefs().getBoolean("firstNewGuide", false)
         set(value) = applyEdit{ putBoolean("firstNewGuide", value) }
 
+    // 宠物引导页是否已看完
+    var isPetGuideShown: Boolean
+        get() = getPrefs().getBoolean("petGuideShown", false)
+        set(value) = applyEdit{ putBoolean("petGuideShown", value) }
+
 
 
     // “要求评论” 里， 判断是否共有宠物

@@ -3,4 +3,5 @@ package upload
 enum class UploadType {
     Background,
     Feedback,
+    Avatar,
 }

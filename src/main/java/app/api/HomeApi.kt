@@ -7,17 +7,17 @@ import androidx.annotation.Keep
 import retrofit2.http.GET
 
 /**
- * Both calls declare a nullable ApiResult, so callers must handle a null response.
+ * Both calls answer with an ApiResult; a failed request comes back as an error result.
  */
 @Keep
 interface HomeApi {
 
     // 首页发现模块内容
     @GET("widget/discovery")
-    suspend fun fetchDiscovery(): ApiResult<DiscoveryResult>?;
+    suspend fun fetchDiscovery(): ApiResult<DiscoveryResult>;
 
     // 用户菜单动态
     @GET("user/menu-badges")
-    suspend fun fetchMenuBadges(): ApiResult<MenuBadgesResult>?;
+    suspend fun fetchMenuBadges(): ApiResult<MenuBadgesResult>;
 
 }

@@ -87,12 +87,12 @@ object InviteShareHelper {
             "invite_friends_dialog_click",
             mapOf(
                 "platform" to "system",
-                "scene" to shareModel.sceneValue
+                "scene" to shareModel.scene
             )
         )
         // Only textValue is handed to the share call, so the url reaches the target only if the
         // text includes it.
-        return ShareUtil.share(activity, shareModel.textValue, sharePlatform)
+        return ShareUtil.share(activity, shareModel.text, sharePlatform)
     }
 
     /**
@@ -111,9 +111,9 @@ object InviteShareHelper {
             "invite_friends_dialog_click",
             mapOf(
                 "platform" to "system",
-                "scene" to model.sceneValue
+                "scene" to model.scene
             )
         )
-        return ShareUtil.share(activity, model.textValue, sharePlatform)
+        return ShareUtil.share(activity, model.text, sharePlatform)
     }
 }

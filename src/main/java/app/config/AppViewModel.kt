@@ -159,6 +159,9 @@ object AppViewModel {
         return getAppConfigInfo()?.forceLogin ?: false
     }
 
+    // 用户指南（宠物常见问题页）
+    fun getUserManualUrl(): String? = getAppConfigInfo()?.h5URLs?.faqPet
+
     /**
      * 根据宠物品种获取宠物品种名称
      * @param petBreed 宠物品种

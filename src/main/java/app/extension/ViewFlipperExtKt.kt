@@ -5,7 +5,7 @@ import android.widget.ViewFlipper
 import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutStateEmojiItemViewBinding
 import com.melvilia.ala.ui.widgets.model.EmojiInfo
 
@@ -23,7 +23,7 @@ fun ViewFlipper.showEmojiFrames(emojiInfo: EmojiInfo) {
     // 计算切换时间
     flipInterval = emojiInfo.totalDurationMillis / emojiInfo.imgURLs.size
     for (imgURL in emojiInfo.imgURLs) {
-        val binding = LayoutStateEmojiItemViewBinding.inflate(inflater, this, false)
+        val binding = LayoutStateEmojiItemViewBinding.inflate(getInflater(), this, false)
         binding.ivItemImage.loadImage(imgURL, imageSize = ImageSize.S, cornerType = CornerType.ALL)
         addView(binding.root)
     }

@@ -142,7 +142,7 @@ object HealthHelper {
                             stepCountUpdates.postValue(todayStepCount)
                             Logger.i(TAG, "reportSteps success $param")
                             AppExecutors.runOnMainThread {
-                                WidgetManager.refreshWidgets(true)
+                                WidgetManager.startSync(true)
                             }
                             return@withContext true
                         }

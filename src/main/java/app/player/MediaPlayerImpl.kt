@@ -195,7 +195,7 @@ class MediaPlayerImpl : MediaPlayer2,
         if (isHttpUrl(mediaInfo.contentUrl)) {
             // Remote streams are played through ijkio's cache so fetched data is kept on disk
             val contentUrl = mediaInfo.contentUrl
-            val cacheManager = MediaCacheManager.instance
+            val cacheManager = MediaCacheManager
             p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", cacheManager.getCacheFile(contentUrl).path)
             p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", cacheManager.getCacheMapFile(contentUrl).path)
             p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1L)
@@ -247,10 +247,10 @@ class MediaPlayerImpl : MediaPlayer2,
         // The old surface is detached first. The new one is attached when the view reports its
         // texture available.
         p?.setSurface(null)
-        this.renderView?.setTextureRenderListener(null)
+        this.renderView?.textureRenderListener = null
         this.renderView = renderView
         hasRenderView = renderView != null
-        renderView?.setTextureRenderListener(this)
+        renderView?.textureRenderListener = this
         // The current video size is re-applied to the new view so it gets its aspect ratio without
         // waiting for a size callback. This is skipped while the size is still unknown.
         if (p != null && w != 0 && h != 0) {
@@ -357,7 +357,7 @@ class MediaPlayerImpl : MediaPlayer2,
         Logger.debug(TAG, "release: async=$async, mediaInfo=$mediaInfo")
         // Pausing first gives up audio focus and stops the progress timer before the player is
         // handed off.
-        if (state.isRunningState) pause(false)
+        if (state.isRunningState()) pause(false)
         if (async) PlayerReleaser.enqueueRelease(player) else player?.let {
             PlayerReleaser.releasePlayer(it)
         }
@@ -366,7 +366,7 @@ class MediaPlayerImpl : MediaPlayer2,
         player = null
         // The native log listener is registered statically, so it must be removed here.
         IjkMediaPlayer.removeOnNativeLogListener(this)
-        renderView?.setTextureRenderListener(null)
+        renderView?.textureRenderListener = null
         renderView = null
         hasRenderView = false
         abandonAudioFocus(true)
@@ -448,7 +448,7 @@ class MediaPlayerImpl : MediaPlayer2,
             TAG,
             "notifyOnPlayerError: state=$state, what=$what, extra=$extra, nativeLog=$log"
         )
-        playerListeners.forEach { it.onStateChangedWithLog(this, state, what, extra, log) }
+        playerListeners.forEach { it.onStateChangedWithLog(this, state, what, extra, log.orEmpty()) }
     }
 
     private fun notifyPlayerInfo(what: Int, extra: Int) {
@@ -462,7 +462,7 @@ class MediaPlayerImpl : MediaPlayer2,
     }
 
     private fun notifyPrepareError(mi: MediaInfo, what: Int, extra: Int, log: String?) {
-        mediaListeners.forEach { it.onError(this, mi, what, extra, log) }
+        mediaListeners.forEach { it.onError(this, mi, what, extra, log.orEmpty()) }
     }
 
     private fun notifyPrepareStart(mi: MediaInfo) {
@@ -492,7 +492,7 @@ class MediaPlayerImpl : MediaPlayer2,
     private fun removeCacheFile(mi: MediaInfo?) {
         if (mi == null || !isHttpUrl(mi.contentUrl)) return
         Logger.info(TAG, "remove cache file: url=${mi.contentUrl}")
-        MediaCacheManager.instance.deleteCachedFiles(mi.contentUrl)
+        MediaCacheManager.deleteCachedFiles(mi.contentUrl)
     }
 
     private fun requestAudioFocus(): Boolean {
@@ -725,7 +725,7 @@ class MediaPlayerImpl : MediaPlayer2,
      * lazy runs this only once, on the first async release. That first release starts the release
      * thread, and a HandlerThread cannot be started twice.
      */
-    private object HandlerFactory : Function0<ReleaseHandler> {
+    private object HandlerFactory : Function0<HandlerFactory.ReleaseHandler> {
         override fun invoke(): ReleaseHandler {
             releaseThread.start()
             val lop = releaseThread.looper

@@ -32,6 +32,8 @@ object DeepLinkHelper {
 
     private val state = AtomicReference(FetchState.Start)
     private val listeners = CopyOnWriteArrayList<Listener>()
+    @Volatile
+    private var deferredUri: Uri? = null
 
     private fun fetchState(): AtomicReference<FetchState> = state
 
@@ -63,8 +65,21 @@ object DeepLinkHelper {
     }
 
     private fun openDeepLink(deepLink: Uri) {
+        deferredUri = deepLink
         SchemeHandler.saveSchemeUri(deepLink)
         listeners.forEach { it.onDeepLinkReceived(deepLink) }
+    }
+
+    /**
+     * The deferred link while nobody has handled it (it may no longer be pending, when a newer
+     * link took its place); null for a link to [target] itself.
+     */
+    fun buildDeepLink(target: String): Uri? =
+        deferredUri?.takeIf { it != SchemeHandler.consumedUri && it.lastPathSegment != target }
+
+    fun markConsumed(target: String) {
+        Logger.log("tag_deeplink", "markConsumed target=$target, deepLink=$deferredUri")
+        deferredUri = null
     }
 
     /**

@@ -40,6 +40,8 @@ object SchemeHandler {
     @Volatile
     private var pendingUri: Uri? = null
     private var pendingExtras: Bundle? = null
+    @Volatile
+    private var pageActive = false
 
     /**
      * The link the home screen took last and the extras it came with; [dispatch] opens it with
@@ -75,6 +77,26 @@ object SchemeHandler {
     }
 
     fun pendingDeepLink(): Uri? = pendingUri
+
+    /**
+     * Marks the pet room open or closed; only an open page takes the pending link with
+     * [getSchemeUri].
+     */
+    fun setPageActive(active: Boolean) {
+        pageActive = active
+    }
+
+    /**
+     * The link still pending while [page] is open, taken off as consumed so it is handled once; a
+     * link to [page] itself is taken off and needs nothing more.
+     */
+    fun getSchemeUri(page: String): Uri? {
+        val uri = pendingUri?.takeIf { pageActive } ?: return null
+        consumedUri = uri
+        consumedExtras = pendingExtras
+        saveSchemeUri(null)
+        return uri.takeIf { it.lastPathSegment != page }
+    }
 
     /**
      * Brings the home screen up; it takes the pending link with [consumeDeepLink]. The extras of

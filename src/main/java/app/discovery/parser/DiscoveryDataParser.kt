@@ -23,11 +23,11 @@ object DiscoveryDataParser {
         val validGroups = mutableListOf<DiscoveryGroup>()
 
         groups.forEach { group ->
-            if (group.typeSnapshot == GroupType.ScrollBanners) {
+            if (group.groupType == GroupType.ScrollBanners) {
                 // Untyped data is written back to JSON and read as a typed list; a failure at
                 // either step leaves null and drops the group.
                 val dataString = try {
-                    JsonUtil.moshi().adapter(Any::class.java).toJson(group.dataSnapshot)
+                    JsonUtil.moshi().adapter(Any::class.java).toJson(group.groupData)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                     null
@@ -50,7 +50,7 @@ object DiscoveryDataParser {
                 }
             } else {
                 val dataString = try {
-                    JsonUtil.moshi().adapter(Any::class.java).toJson(group.dataSnapshot)
+                    JsonUtil.moshi().adapter(Any::class.java).toJson(group.groupData)
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                     null
@@ -71,7 +71,7 @@ object DiscoveryDataParser {
                 // Cards without info still stay in commonCards; they only decide whether the group
                 // is kept, along with a non-null type.
                 val validCards = cards?.filter { it.info != null }
-                if (group.typeSnapshot != null && !validCards.isNullOrEmpty()) {
+                if (group.groupType != null && !validCards.isNullOrEmpty()) {
                     validGroups.add(group)
                 }
             }

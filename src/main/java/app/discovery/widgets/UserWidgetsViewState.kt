@@ -1,7 +1,7 @@
 package app.discovery.widgets
 
 import com.melnolia.mate.auge.bean.ApiErrorInfo
-import widgetitems.WidgetListItem
+import listitems.WidgetListItem
 
 /**
  * The defaults describe a first load: loading, with no items or error.

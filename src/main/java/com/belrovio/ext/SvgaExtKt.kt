@@ -132,11 +132,11 @@ fun SVGAImageView.loadSvga(
                 // Downloads go through FileCacheManager under the given policy, and the cached
                 // file is streamed to the parser.
                 FileCacheManager.loadFile(url = url.toString(),
-                    loadPolicy = fileCache,
-                    complete = { file ->
+                    fileCache = fileCache,
+                    onSuccess = { file ->
                         complete(FileInputStream(file))
                     },
-                    failure = {
+                    onFailure = {
                         failure(Exception("loadImageFile fail"))
                     })
                 // The returned cancel action is empty, so a started load always runs until it

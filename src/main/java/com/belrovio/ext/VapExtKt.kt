@@ -122,9 +122,9 @@ fun AnimView.playAnimation(
     // asset path.
     if (url.startsWith("http")) {
         // A failed download is reported through onFinished, not onError.
-        FileCacheManager.loadImageDrawable(
+        FileCacheManager.loadFile(
             url = url,
-            loadPolicy = fileCache,
+            fileCache = fileCache,
             onSuccess = { file ->
                 post {
                     if (context.isActivityActive() && isAnimViewStarted()) {
@@ -134,7 +134,7 @@ fun AnimView.playAnimation(
                     }
                 }
             },
-            onError = {
+            onFailure = {
                 if (context.isActivityActive() && isAnimViewStarted()) {
                     Logger.warn("AnimView.start", "loadUrlFile fail: url=$url")
                     setAnimViewStarted(false)

@@ -3,10 +3,10 @@ package com.melnolia.player
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gh.d
+import annotations.KeepClass
 
 @Keep
-@d
+@KeepClass
 data class ImageInfo(
     val url: String,
     val width: Int?,

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.common2.NumberFormatter
 import app.player.MediaType
-import gh.d
+import annotations.KeepClass
 import java.util.UUID
 
 @Keep
-@d
+@KeepClass
 data class MediaInfo(
     val id: String = UUID.randomUUID().toString(),
     val mediaType: MediaType = MediaType.Audio,

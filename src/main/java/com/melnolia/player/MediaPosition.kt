@@ -2,9 +2,9 @@ package com.melnolia.player
 
 import android.os.Parcel
 import android.os.Parcelable
-import gh.d
+import annotations.KeepClass
 
-@d
+@KeepClass
 data class MediaPosition(
     var position: Long,
     var duration: Long,

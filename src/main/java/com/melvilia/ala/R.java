@@ -33,6 +33,12 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pet_guide_dot_selected = 2131231999;
+        public static int pet_guide_dot_normal = 2131231998;
+        public static int ic_pet_guide4 = 2131231997;
+        public static int ic_pet_guide3 = 2131231996;
+        public static int ic_pet_guide2 = 2131231995;
+        public static int ic_pet_guide1 = 2131231994;
         public static int shape_select_widget_size_item_bg_normal = 2131231991;
         public static int shape_select_widget_size_item_bg_selelcted = 2131231992;
         private drawable() {}
@@ -294,6 +300,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int layout_pet_guide_item_view = 2131558971;
+        public static int layout_pet_guide_fragment = 2131558970;
         private layout() {}
 
         public static int activity_about = 2131558428;
@@ -579,6 +587,9 @@ public final class R {
     }
 
     public static final class id {
+        public static int tvText = 2131363659;
+        public static int tvNext = 2131363658;
+        public static int sflNext = 2131363657;
         private id() {}
 
         public static int addBtn = 2131361880;
@@ -1308,6 +1319,12 @@ public final class R {
     }
 
     public static final class string {
+        public static int text_pet_guide_start = 2131952852;
+        public static int text_pet_guide_next = 2131952851;
+        public static int text_pet_guide4 = 2131952850;
+        public static int text_pet_guide3 = 2131952849;
+        public static int text_pet_guide2 = 2131952848;
+        public static int text_pet_guide1 = 2131952847;
         private string() {}
 
         public static int app_name = 2131951699;
@@ -1504,6 +1521,7 @@ public final class R {
         public static int text_missed_invite = 2131952376;
         public static int text_missing = 2131952377;
         public static int text_modify_pet_name = 2131952378;
+        public static int text_more_user_guide = 2131952846;
         public static int text_my_bag = 2131952381;
         public static int text_my_id = 2131952382;
         public static int text_my_state = 2131952383;

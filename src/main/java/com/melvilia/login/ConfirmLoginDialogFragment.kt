@@ -76,8 +76,8 @@ class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
-            animatorRes = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            popupWindowAnimationStyle = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary
         )
     }
 

@@ -182,13 +182,13 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
         binding.btnGoogle.setOnClickListener(DebouncedClickListener {
             Logger.debug("tag_account","google click")
             StatisticsCenter.trackEvent(
-                key = "login_button_click",
-                extras = mapOf("login_method" to "google"),
+                eventId = "login_button_click",
+                dataMap = mapOf("login_method" to "google"),
                 fbEvent = true
             )
             // Not cancelable so the loading state stays until a result arrives; every result
             // branch calls showDefaultLoading.
-            showLoading(cancelable = false)
+            showCommonLoading(cancellable = false)
             // Set before signIn starts: guests get Check, everyone else Login.
             if(AccountInfo.isGuest()){
                 AccountInfo.loginState = LoginState.Check
@@ -202,11 +202,11 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
         binding.btnLine.setOnClickListener(DebouncedClickListener {
             Logger.debug("tag_account","line click")
             StatisticsCenter.trackEvent(
-                key = "login_button_click",
-                extras = mapOf("login_method" to "line"),
+                eventId = "login_button_click",
+                dataMap = mapOf("login_method" to "line"),
                 fbEvent = true
             )
-            showLoading(cancelable = false)
+            showCommonLoading(cancellable = false)
             if(AccountInfo.isGuest()){
                 AccountInfo.loginState = LoginState.Check
             } else {
@@ -236,14 +236,14 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                 is LoginResult.LoginSuccess -> {
                     Logger.debug("tag_account","login success: state=$state")
                     // 是否是新用户
-                    val isNewUser = state.info.isNewUser ?: false
+                    val isNewUser = state.userInfo.isNewUser ?: false
                     // 忽略游客登录流程
-                    if (state.info.isGuest != true) {
+                    if (state.userInfo.isGuest != true) {
                         if (isNewUser) {
                             AdjustHelper.trackEvent("ADJUST_REGISTER_TOKEN") // Adjust 新用户部分
                             AnalyticsHelper.logEvent2("register")
                             // The register time is only stored for new, non-guest users.
-                            AppPrefs.setRegisterTimeMs(System.currentTimeMillis())
+                            AppPrefs.registerTimeMs = System.currentTimeMillis()
                         } else {
                             AdjustHelper.trackEvent("ADJUST_LOGIN_TOKEN")
                             AnalyticsHelper.logEvent2("login")
@@ -253,22 +253,22 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                         AnalyticsHelper.trackNewUserRetention()
                     }
                     StatisticsCenter.trackEvent(
-                        key = "login_success",
-                        extras = mapOf("login_method" to state.type.value, "is_new_user" to if(state.info.isNewUser == true) 1 else 0),
+                        eventId = "login_success",
+                        dataMap = mapOf("login_method" to state.loginType.value, "is_new_user" to if(state.userInfo.isNewUser == true) 1 else 0),
                         fbEvent = true
                     )
                     showDefaultLoading()
                     dismissAllowingStateLoss()
                     // The listener gets the same isNewUser used for tracking, then is cleared so
                     // it fires once.
-                    resultListener?.onLoginSuccess(state.type, isNewUser)
+                    resultListener?.onLoginSuccess(state.loginType, isNewUser)
                     resultListener = null
                 }
                 is LoginResult.LoginCancel -> {
                     Logger.warn("tag_account","login cancel: state=$state")
                     StatisticsCenter.trackEvent(
-                        key = "login_cancel",
-                        extras = mapOf("login_method" to state.type.value),
+                        eventId = "login_cancel",
+                        dataMap = mapOf("login_method" to state.loginType.value),
                         fbEvent = true
                     )
                     showDefaultLoading()
@@ -280,7 +280,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                 is LoginResult.LoginFailure -> {
                     Logger.warn("tag_account","login failure: state=$state")
                     showDefaultLoading()
-                    val user = state.user
+                    val user = state.userInfo
                     if (user != null) {
                         ConfirmLoginDialogFragment.show(
                             childFragmentManager,
@@ -302,7 +302,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                                         ToastHelper.show(R.string.toast_system_error)
                                         return
                                     }
-                                    showLoading(cancelable = false)
+                                    showCommonLoading(cancellable = false)
                                     // Cleared before retrying, so a second confirm finds nulls and
                                     // shows the error toast instead of logging in again with the
                                     // same values.
@@ -317,8 +317,8 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
                         return@observe
                     }
                     StatisticsCenter.trackEvent(
-                        key = "login_fail",
-                        extras = mapOf("login_method" to state.login.value, "reason" to "errorInfo=${state.error}"),
+                        eventId = "login_fail",
+                        dataMap = mapOf("login_method" to state.loginType.value, "reason" to "errorInfo=${state.errorInfo}"),
                         fbEvent = true
                     )
                     ToastHelper.show(R.string.toast_system_error)

@@ -69,7 +69,7 @@ class LoginViewModel(
             googleClient?.state?.collect { handleThirdResult(LoginType.Google, it) }
         }
         viewModelScope.launch {
-            lineClient?.state?.collect { handleThirdResult(LoginType.Line, it) }
+            lineClient?.result?.collect { handleThirdResult(LoginType.Line, it) }
         }
     }
 
@@ -80,7 +80,7 @@ class LoginViewModel(
     private suspend fun afterLogin(loginType: LoginType, user: UserInfo) {
         AccountInfo.saveUserInfo(user)
         AccountInfo.setLoaded(false)
-        AccountInfo.refreshUserOtherData(showLoading = true)
+        AccountInfo.refreshUserOtherData(allowClearOnFail = true)
         AccountInfo.login(user)
         if (loginType != LoginType.Refresh) {
             AppPrefs.lastLoginType = loginType.value
@@ -115,23 +115,23 @@ class LoginViewModel(
 
             is LineSignResult.GoogleSuccess -> {
                 val extraParams = mutableMapOf<String, Any?>(
-                    "identifier" to it.accountValue.id,
-                    "oauthCode" to it.accountValue.serverAuthCode
+                    "identifier" to it.account.id,
+                    "oauthCode" to it.account.serverAuthCode
                 )
                 performLogin(LoginType.Google, extraParams)
             }
 
             is LineSignResult.LineSuccess -> {
                 val extraParams = mutableMapOf<String, Any?>(
-                    "identifier" to it.idTokenValue,
-                    "accessToken" to it.accessTokenValue,
-                    "refreshToken" to it.refreshTokenValue
+                    "identifier" to it.idToken,
+                    "accessToken" to it.accessToken,
+                    "refreshToken" to it.refreshToken
                 )
                 performLogin(LoginType.Line, extraParams)
             }
 
             is LineSignResult.Failure -> {
-                when (it.code) {
+                when (it.error) {
                     2 -> {
                         loginLiveData.postValue(LoginResult.LoginCancel(loginType)) // 取消特殊处理
                     }
@@ -140,7 +140,7 @@ class LoginViewModel(
                         loginLiveData.postValue(
                             LoginResult.LoginFailure(
                                 loginType,
-                                ApiErrorInfo(it.code, it.description)
+                                ApiErrorInfo(it.error, it.msg)
                             )
                         )
                     }
@@ -206,8 +206,8 @@ class LoginViewModel(
                                 loginLiveData.postValue(
                                     LoginResult.LoginFailure(
                                         loginType,
-                                        ApiErrorInfo.defaultError(),
-                                        checkUserInfo = this
+                                        ApiErrorInfo.default,
+                                        userInfo = this
                                     )
                                 )
                                 return@launch
@@ -310,8 +310,8 @@ class LoginViewModel(
                                 loginLiveData.postValue(
                                     LoginResult.LoginFailure(
                                         loginType,
-                                        ApiErrorInfo.defaultError(),
-                                        checkUserInfo = this
+                                        ApiErrorInfo.default,
+                                        userInfo = this
                                     )
                                 )
                                 return@launch
@@ -416,7 +416,7 @@ class LoginViewModel(
         loginType: LoginType,
         identifier: Any?,
     ): Pair<UserInfo?, ApiErrorInfo?> {
-        identifier ?: return Pair(null, ApiErrorInfo.defaultError())
+        identifier ?: return Pair(null, ApiErrorInfo.default)
 
         // 查询用户是否存在
         val r = withContext(Dispatchers.IO) {

@@ -1,7 +1,6 @@
 package com.melvilia.ala
 
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.Robolectric
@@ -34,13 +33,11 @@ class BindingsInflateTest {
                 val cls = Class.forName(name)
                 try {
                     val parent = FrameLayout(context)
-                    val binding = cls.methods.firstOrNull {
-                        it.name == "inflate" && it.parameterTypes.contentEquals(
-                            arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                        )
-                    }?.invoke(null, inflater, parent, false)
-                        ?: cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
-                            .invoke(null, inflater, parent)
+                    // The widest static inflate form the class has: (inflater[, parent[, attach]]).
+                    val inflate = cls.methods
+                        .filter { it.returnType == cls && it.parameterTypes.firstOrNull() == LayoutInflater::class.java }
+                        .maxBy { it.parameterCount }
+                    val binding = inflate.invoke(null, *arrayOf(inflater, parent, false).copyOf(inflate.parameterCount))
                     (binding as ViewBinding).root
                 } catch (e: Throwable) {
                     val cause = generateSequence(e) { it.cause }.last()

@@ -20,12 +20,12 @@ abstract class MediaControllerView @JvmOverloads constructor(
      */
     var mediaPlayer: MediaPlayer2? = null
         set(value) {
-            field?.removeListener(this)
+            field?.removePlayerListener(this)
             field = null
 
             field = value
             value?.let {
-                value.addListener(this)
+                value.addPlayerListener(this)
                 onPlayerAttached(it)
             } ?: onPlayerDetached()
         }
@@ -73,13 +73,13 @@ abstract class MediaControllerView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        mediaPlayer?.addListener(this)
+        mediaPlayer?.addPlayerListener(this)
     }
 
     @CallSuper
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        mediaPlayer?.removeListener(this)
+        mediaPlayer?.removePlayerListener(this)
     }
 }

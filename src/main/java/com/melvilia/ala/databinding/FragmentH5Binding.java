@@ -53,13 +53,13 @@ public final class FragmentH5Binding implements ViewBinding {
 
     @NonNull
     public static FragmentH5Binding inflate(@NonNull final LayoutInflater inflater) {
-        return FragmentH5Binding.inflateAndAttach(inflater, null, false);
+        return FragmentH5Binding.inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentH5Binding inflateAndAttach(@NonNull final LayoutInflater inflater,
-                                                     @Nullable final ViewGroup parent,
-                                                     final boolean attachToParent) {
+    public static FragmentH5Binding inflate(@NonNull final LayoutInflater inflater,
+                                            @Nullable final ViewGroup parent,
+                                            final boolean attachToParent) {
         // The inflate call never attaches (attachToRoot is false), so it returns the layout's own
         // root rather than parent. Passing parent only lets the root's layout_ attributes become
         // layout params suited to it.

@@ -74,13 +74,13 @@ public final class FragmentMissWidgetConfigViewBinding implements ViewBinding {
     public static FragmentMissWidgetConfigViewBinding inflate(@NonNull final LayoutInflater inflater) {
         // With no parent, the root's layout_ attributes get no params until some container adds
         // the view.
-        return FragmentMissWidgetConfigViewBinding.inflateAndAttach(inflater, null, false);
+        return FragmentMissWidgetConfigViewBinding.inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentMissWidgetConfigViewBinding inflateAndAttach(@NonNull final LayoutInflater inflater,
-                                                     @Nullable final ViewGroup parent,
-                                                     final boolean attachToParent) {
+    public static FragmentMissWidgetConfigViewBinding inflate(@NonNull final LayoutInflater inflater,
+                                                              @Nullable final ViewGroup parent,
+                                                              final boolean attachToParent) {
         // Never attaches while inflating, so the returned view is the layout root and not parent.
         // parent only shapes the root's layout params.
         final View root = inflater.inflate(R.layout.fragment_miss_widget_config_view, parent, false);

@@ -72,25 +72,25 @@ public final class LayoutPetGuideFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup searches below rootView, so an id placed on the root itself would not be found.
-      id = R.ViewIds.llDots;
+      id = R.id.llDots;
       LinearLayout llDots = ViewBindings.findChildViewById(rootView, id);
       if (llDots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sflNext;
+      id = R.id.sflNext;
       ShapeFrameLayout sflNext = ViewBindings.findChildViewById(rootView, id);
       if (sflNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

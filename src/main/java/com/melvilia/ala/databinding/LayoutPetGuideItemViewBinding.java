@@ -63,13 +63,13 @@ public final class LayoutPetGuideItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       // ivImage is checked first, so if both views are missing the error names ivImage.
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

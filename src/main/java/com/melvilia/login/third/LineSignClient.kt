@@ -45,7 +45,7 @@ class LineSignClient(
      * type.
      */
     private fun channelId(): String {
-        return if (TestConfigCenter.getApiHostType() == ApiHostType.Release) {
+        return if (TestConfigCenter.apiHostType == ApiHostType.Release) {
             RELEASE_CHANNEL_ID
         } else {
             DEV_CHANNEL_ID

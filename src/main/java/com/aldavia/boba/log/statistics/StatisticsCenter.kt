@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.core.os.bundleOf
+import com.facebook.appevents.AppEventsLogger
 import com.aldavia.boba.log.statistics.StatisticsCallback
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
@@ -78,7 +80,10 @@ object StatisticsCenter : LifecycleEventObserver {
 
     fun logEvent(eventName: String, eventParams: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventName, eventParams, immediately)
 
-    fun trackEvent(eventId: String, dataMap: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventId, dataMap, immediately)
+    /** fbEvent also logs the event to Facebook App Events. */
+    fun trackEvent(eventId: String, dataMap: Map<String, Any?> = emptyMap(), immediately: Boolean = false, fbEvent: Boolean = false) = addEvent(eventId, dataMap, immediately).also {
+        if (fbEvent) AppEventsLogger.newLogger(getApplication()).logEvent(eventId, bundleOf(*dataMap.toList().toTypedArray()))
+    }
 
     fun track(eventId: String, keyValues: Map<String, Any?> = emptyMap(), immediately: Boolean = false) = addEvent(eventId, keyValues, immediately)
 

@@ -125,9 +125,6 @@ fun Group.setClickListenerToReferencedViews(onClick: (View) -> Unit) {
 /**
  * 简写形式，快速获取 view->context->LayoutInflater。
  */
-val View.inflater: LayoutInflater
-    get() = LayoutInflater.from(this.context)
-
 fun View.getInflater(): LayoutInflater = LayoutInflater.from(this.context)
 
 /**

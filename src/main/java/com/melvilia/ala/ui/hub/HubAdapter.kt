@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common2.ResourceUtils
-import widgetview.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 import com.dalsato.soda.utils.getItemAt
 import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener

@@ -75,7 +75,7 @@ class ImagePreviewActivity : AbsBaseActivity() {
             binding.photoView.loadImage(imageURL, imageSize = ImageSize.S, diskCacheStrategy = DiskCacheStrategy.ALL)
             // When the large image arrives, the small view is hidden. lifecycleScope runs this on
             // the main thread and drops it once the Activity is destroyed.
-            binding.photoView1.loadImage(imageURL, imageSize = ImageSize.L, diskCacheStrategy = DiskCacheStrategy.ALL, onSuccess = {
+            binding.secondPhotoView.loadImage(imageURL, imageSize = ImageSize.L, diskCacheStrategy = DiskCacheStrategy.ALL, onSuccess = {
                 lifecycleScope.launch {
                     binding.photoView.isVisible = false
                 }
@@ -88,7 +88,7 @@ class ImagePreviewActivity : AbsBaseActivity() {
                 // A URL with a query string is saved as given.
                 val realImageURL = if (imageURL != null && !imageURL.contains("?")) imageURL + ImageSize.L.toUrlParams() else imageURL
                 PictureSaver.savePicture(
-                    activity = this,
+                    fragmentActivity = this,
                     url = realImageURL,
                 )
             },

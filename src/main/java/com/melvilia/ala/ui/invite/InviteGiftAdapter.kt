@@ -25,7 +25,7 @@ class InviteGiftAdapter(val items: MutableList<InviteGift> = mutableListOf()) :
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = items[holder.bindingAdapterPosition]
-        holder.binding.iv.loadBitmap(item.imgURL, size = ImageSize.L)
+        holder.binding.icon.loadBitmap(item.imgURL, imageSize = ImageSize.L)
         // Quantity gets an "x" prefix, e.g. 3 becomes "x3".
         holder.binding.tvQuantity.text = "x${item.quantity}"
     }

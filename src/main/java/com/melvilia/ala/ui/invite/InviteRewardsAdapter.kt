@@ -24,7 +24,7 @@ class InviteRewardsAdapter(val items: List<InviteGift>) :
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = items[holder.bindingAdapterPosition]
-        holder.binding.iv.loadBitmap(item.imgURL, size = ImageSize.L)
+        holder.binding.icon.loadBitmap(item.imgURL, imageSize = ImageSize.L)
         // Quantity is shown as a bare number, e.g. "3", unlike the "x3" in InviteGiftAdapter.
         holder.binding.tvQuantity.text = item.quantity.toString()
     }

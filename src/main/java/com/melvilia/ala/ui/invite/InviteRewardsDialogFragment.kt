@@ -57,8 +57,8 @@ class InviteRewardsDialogFragment : AbsBaseDialogFragment() {
 
     override fun getDialogSize(): DialogSize {
         return DialogSize(
-            widthPx = ScreenUtils.getScreenWidth(),
-            heightPx = ViewGroup.LayoutParams.WRAP_CONTENT,
+            width = ScreenUtils.getScreenWidth(),
+            height = ViewGroup.LayoutParams.WRAP_CONTENT,
             gravity = Gravity.CENTER,
         )
     }

@@ -31,6 +31,7 @@ import com.melvilia.ala.ui.settings.dialog.AppUpdateDialogFragment
 import com.belrovio.account.UserInfo
 import app.account.AccountInfo
 import app.auth.LoginHelper
+import com.melvilia.login.LoginViewModel
 import app.base.AppConfig
 import billing.GoogleBillingClient
 import app.config.AppViewModel
@@ -61,6 +62,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
     private val relationViewModel by viewModels<RelationViewModel>()
     private val homeViewModel by viewModels<HomeViewModel>()
     private val homeTabViewModel by viewModels<HomeTabViewModel>()
+    private val loginViewModel: LoginViewModel by viewModels { LoginViewModel.create() }
 
     private val taskApplyManager = TaskApplyManager(supportFragmentManager, this)
 
@@ -411,7 +413,8 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
         handleHomeTabIntent()
         // 极简deeplink
         scheduleDeepLinkTask()
-        // 检查登录
+        // 检查登录; with no account yet and no forced login the user starts as a server guest
+        if (AccountInfo.userInfo == null && !AppViewModel.isForceLogin()) loginViewModel.loginAsGuest()
         checkLoginAndNavigate()
         // 检查通知
         requestNotificationPermission()

@@ -1014,8 +1014,8 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
                 startStationCountdown(petInfo.nextModCountdownMs)
                 updateActivityWeal(state.roomInfo)
             } else {
-                // With no pet, SchemeHandler.clearPending is called instead of drawing pet state.
-                SchemeHandler.clearPending()
+                // With no pet, the pending link is dropped instead of drawing pet state.
+                SchemeHandler.saveSchemeUri(null)
             }
 
             val coinInfo = state.roomInfo.coins?.firstOrNull()

@@ -49,7 +49,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.auth.LoginHelper
 import scheme.SchemeAction
-import app.scheme.SchemeHandler
 import app.notification.NotificationAction
 import enums.AnimationKind
 import enums.ModType
@@ -323,9 +322,9 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardChangedL
                 } else if (error != null) {
                     ToastHelper.show(error.message)
                 } else {
-                    // Loading finished with neither a pet nor an error, so schemes are reloaded
+                    // Loading finished with neither a pet nor an error, so the app resources are reloaded
                     // instead.
-                    SchemeHandler.reloadAll()
+                    AppViewModel.reloadAll()
                 }
             }
         }

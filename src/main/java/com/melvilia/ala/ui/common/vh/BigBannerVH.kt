@@ -22,20 +22,20 @@ class BigBannerVH(
     override fun bind(position: Int) {
         val (data, fromDiscovery) = itemFetcher.invoke(position)
         val binding = ItemBigBannerBinding.bind(view)
-        (binding.ivCover.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            lp.dimensionRatio = "${data.aspectRatioValue ?: 1f}:1"
-            binding.ivCover.layoutParams = lp
+        (binding.cover.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+            lp.dimensionRatio = "${data.aspectRatio ?: 1f}:1"
+            binding.cover.layoutParams = lp
         }
-        binding.ivCover.loadImage(data.imageURLValue, R.drawable.white_loading_shape, ImageSize.XXL)
-        binding.tag.text = data.subTitleValue
-        binding.title.text = data.titleValue
+        binding.cover.loadImage(data.imageURL, R.drawable.white_loading_shape, ImageSize.XXL)
+        binding.tag.text = data.subTitle
+        binding.title.text = data.title
 
         // Tag and title share one color, falling back to a fixed dark color when none is given.
-        val textColor = (data.textColorValue ?: "#121222").parseColorOrDefault()
+        val textColor = (data.textColor ?: "#121222").parseColorOrDefault()
         binding.tag.setTextColor(textColor)
         binding.title.setTextColor(textColor)
 
-        data.clickActionValue?.let {
+        data.clickAction?.let {
             // The listener is read at click time, so it may be assigned after bind.
             itemView.setOnDebouncedClickListener {
                 clickListener?.invoke(data to fromDiscovery)

@@ -47,14 +47,14 @@ class MenuListVH(
     override fun bind(position: Int) {
         this.group = itemFetcher(position)
         val data = mutableListOf<MenuListItem>()
-        this.group?.cardsSnapshot?.forEach {
+        this.group?.commonCards?.forEach {
             val info = it.info
             if (info is MenuListItem) data.add(info)
         }
         // renderMenu hides every badge, so updateBadges must run after it to restore the cached
         // ones.
         renderMenu(data)
-        updateBadges(group?.badgesSnapshot)
+        updateBadges(group?.menuBadges)
         // Re-adding the same observer has no effect. If the lifecycle is already resumed, adding
         // it replays ON_RESUME and starts the fetch.
         lifecycle.addObserver(this)
@@ -81,14 +81,14 @@ class MenuListVH(
 
     @SuppressLint("SetTextI18n")
     fun updateBadges(data: Map<String, MenuBadgeInfo>?) {
-        binding.menuContainer.children.forEach { v ->
+        binding.rootLayout.children.forEach { v ->
             val mBinding = LayoutMenuItemViewBinding.bind(v)
             // Each menu child's tag is its slug, set in renderMenu, and badges are looked up by
             // it.
             val slug = v.tag as? String
             val data = data?.get(slug)
             // A slug with no badge entry counts as 0 and hides the dot.
-            val number = data?.badgeNumberValue ?: 0
+            val number = data?.badgeNumber ?: 0
             if (number <= 0) {
                 mBinding.stvDot.visibility = View.GONE
             } else {
@@ -100,7 +100,7 @@ class MenuListVH(
                     mBinding.stvDot.text = "$number"
                 }
             }
-            val iconURL = data?.iconURLValue
+            val iconURL = data?.iconURL
             if (iconURL.isNullOrBlank()) {
                 mBinding.ivDot.visibility = View.GONE
             } else {
@@ -137,24 +137,24 @@ class MenuListVH(
             if (rsp.isSuccess && data != null) {
                 // Badges are stored on the group even when hidden, so the next bind shows them
                 // through badgesSnapshot.
-                group?.setMenuBadges(data.menusValue)
-                if (visible) updateBadges(data.menusValue)
+                group?.menuBadges = data.menus
+                if (visible) updateBadges(data.menus)
             }
         }
     }
 
     fun renderMenu(data: List<MenuListItem>) {
         // The rendered list is kept as the container's tag to skip rebuilding the same menu
-        if (data == binding.menuContainer.tag) return;
-        binding.menuContainer.tag = data
-        binding.menuContainer.removeAllViews()
+        if (data == binding.rootLayout.tag) return;
+        binding.rootLayout.tag = data
+        binding.rootLayout.removeAllViews()
         data.forEach { item ->
             val mBinding = LayoutMenuItemViewBinding.inflate(
-                binding.menuContainer.getInflater(), binding.menuContainer, true
+                binding.rootLayout.getInflater(), binding.rootLayout, true
             )
-            mBinding.root.tag = item.slugValue
-            val iconURL = item.iconURLValue ?: ""
-            val svgaUrl = item.iconSVGAURLValue ?: ""
+            mBinding.root.tag = item.slug
+            val iconURL = item.iconURL ?: ""
+            val svgaUrl = item.iconSVGAURL ?: ""
             // An SVGA icon takes precedence over the static image.
             if (svgaUrl.isNotBlank()) {
                 mBinding.ivImage.isVisible = false
@@ -168,16 +168,16 @@ class MenuListVH(
                 mBinding.ivImage.isVisible = false
                 mBinding.svgaImage.isVisible = false
             }
-            mBinding.tvTitle.text = item.titleValue
+            mBinding.tvTitle.text = item.title
             mBinding.stvDot.isVisible = false
             mBinding.ivDot.isVisible = false
             mBinding.root.setOnClickListener(DebouncedClickListener {
-                val url = item.clickActionValue ?: ""
+                val url = item.clickAction ?: ""
                 // Items with a blank click action do nothing when tapped.
                 if (url.isNotBlank()) {
                     val uri = Uri.parse(url)
                     // For these items the scheme is opened from checkAndLogin's callback.
-                    if (item.isForceLoginValue == true) {
+                    if (item.isForceLogin == true) {
                         LoginHelper.checkAndLogin(getFragmentManager()) {
                             SchemeHandler.open(uri)
                         }

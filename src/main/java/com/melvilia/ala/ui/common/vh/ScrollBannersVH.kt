@@ -27,7 +27,7 @@ class ScrollBannersVH(
 ) : IWidgetVH(lifecycle, binding.root) {
     override fun bind(position: Int) {
         val model = itemFetcher.invoke(position)
-        val banners = model.bannersSnapshot.orEmpty()
+        val banners = model.scrollBanners.orEmpty()
 
         createDots(banners.size)
 
@@ -49,14 +49,14 @@ class ScrollBannersVH(
         // this view.
         val adapter = bannerAdapter ?: viewPager.run {
             val newAdapter = ScrollBannerAdapter(lifecycle, this)
-            newAdapter.setOnPageSelected { updateDots(it) }
-            newAdapter.setItemClickListener(object : ScrollBannerListener {
+            newAdapter.pageSelectedListener = { updateDots(it) }
+            newAdapter.itemClickListener = object : ScrollBannerListener {
                 override fun onItemClick(position: Int, itemData: ScrollBannerItem) {
-                    val target = itemData.clickActionValue.orEmpty()
+                    val target = itemData.clickAction.orEmpty()
                     if (target.isBlank()) return
                     val uri = Uri.parse(target)
-                    if (itemData.isForceLoginValue == true) {
-                        LoginHelper.checkAndLogin(context) {
+                    if (itemData.isForceLogin == true) {
+                        LoginHelper.checkAndLogin(getFragmentManager()) {
                             SchemeHandler.handle(uri)
                         }
                     } else {
@@ -64,9 +64,9 @@ class ScrollBannersVH(
                     }
                 }
 
-            })
+            }
             // With no item animator, resubmitted banners are not animated.
-            getRecyclerView(this).itemAnimator = null
+            getRecyclerView().itemAnimator = null
             // Keeps two pages attached on each side of the current one.
             offscreenPageLimit = 2
             this.adapter = newAdapter
@@ -74,16 +74,16 @@ class ScrollBannersVH(
         }
         // A position of -1 means none is saved, so the pager starts from the adapter's start.
         // Otherwise the saved page is restored without animation.
-        if (model.bannerPosition == -1) {
-            adapter.submitBanners(banners)
-            adapter.scrollToStart()
+        if (model.scrollBannersPosition == -1) {
+            adapter.setItems(banners.toMutableList())
+            adapter.jumpToCenter()
         } else {
-            adapter.submitBanners(banners)
-            binding.vpBanner.setCurrentItem(model.bannerPosition, false)
+            adapter.setItems(banners.toMutableList())
+            binding.vpBanner.setCurrentItem(model.scrollBannersPosition, false)
         }
         // The current item is a pager position, so it is mapped to a banner index before the dots
         // are updated.
-        updateDots(adapter.getRealPosition(binding.vpBanner.currentItem))
+        updateDots(adapter.realPosition(binding.vpBanner.currentItem))
 
         adapter.startAutoScroll()
     }

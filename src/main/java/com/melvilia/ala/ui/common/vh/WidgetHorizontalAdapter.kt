@@ -56,7 +56,7 @@ class WidgetHorizontalAdapter(private val lifecycle: Lifecycle) :
         val widgetSize = BaseWidgetInfo.widgetSizeFromViewType(viewType)
         val widgetStyle = BaseWidgetInfo.widgetStyleFromViewType(viewType)
         val binding = ItemWidgetCardBinding.inflate(parent.getInflater(), parent, false)
-        val widgetView = WidgetViewFactory.createView(
+        val widgetView = WidgetViewFactory.createWidgetView(
             parent.context, widgetCode,
             widgetSize, widgetStyle,
             0.8f,
@@ -99,9 +99,9 @@ class WidgetHorizontalAdapter(private val lifecycle: Lifecycle) :
         position: Int
     ) {
         // Reads the item at bindingAdapterPosition, not at the position passed in.
-        val model = getItem(holder.bindingAdapterPosition).getInfo<BaseWidgetInfo>()
+        val model = getItem(holder.bindingAdapterPosition).info as? BaseWidgetInfo
         val childView = holder.binding.root[0] as? BaseWidgetView
-        holder.binding.cardTitle.text = model?.themeNameText
+        holder.binding.cardTitle.text = model?.getThemeNameText()
         holder.binding.root.setOnDebouncedClickListener {
             ARouter.getInstance().build("/app/editWidget")
                 .withString("widgetInfo", BaseWidgetInfo.toJsonString(model))
@@ -116,8 +116,8 @@ class WidgetHorizontalAdapter(private val lifecycle: Lifecycle) :
 
     override fun getItemViewType(position: Int): Int {
         val model = getItemAt(position)
-        val widgetInfo = model?.getInfo<BaseWidgetInfo>()
-        return widgetInfo?.viewType ?: 0
+        val widgetInfo = model?.info as? BaseWidgetInfo
+        return widgetInfo?.getViewType() ?: 0
     }
 
     class WidgetHorizontalChildVH(lifecycle: Lifecycle, val binding: ItemWidgetCardBinding) :

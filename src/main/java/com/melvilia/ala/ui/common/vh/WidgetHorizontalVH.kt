@@ -21,10 +21,10 @@ class WidgetHorizontalVH(
         viewBind.llBar.setOnDebouncedClickListener {
             ARouter.getInstance()
                 .build("/app/hub")
-                .withParcelable("hub", model.hubSnapshot)
+                .withParcelable("hub", model.hub)
                 .navigation()
         }
-        viewBind.tvGroupTitle.text = model.titleSnapshot
+        viewBind.tvGroupTitle.text = model.groupTitle
         viewBind.rcvGroup.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         // Removing before adding keeps the shared decoration from stacking on repeated binds of a
@@ -33,7 +33,7 @@ class WidgetHorizontalVH(
         viewBind.rcvGroup.addItemDecoration(DecorationHolder.decoration)
         // A new adapter is made on each bind, so cards are never diffed against a previous group.
         val adapter = WidgetHorizontalAdapter(lifecycle)
-        adapter.submitList(model.cardsSnapshot)
+        adapter.submitList(model.commonCards)
         viewBind.rcvGroup.adapter = adapter
     }
 

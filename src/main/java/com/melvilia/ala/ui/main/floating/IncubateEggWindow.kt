@@ -106,7 +106,7 @@ object IncubateEggWindow {
     }
 
     private fun refreshCurrentEgg() {
-        SchemeHandler.reset()
+        SchemeHandler.saveSchemeUri(null)
         currentEgg?.eggNumber?.let {
             refreshEgg(it)
         }

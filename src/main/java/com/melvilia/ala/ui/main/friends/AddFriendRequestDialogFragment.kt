@@ -41,8 +41,8 @@ class AddFriendRequestDialogFragment: AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): WindowAnimations {
         return WindowAnimations(
-            show = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            dismiss = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary,
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary,
         )
     }
 
@@ -78,7 +78,7 @@ class AddFriendRequestDialogFragment: AbsBaseDialogFragment() {
             listener = null
         })
 
-        binding.rivAvatar.loadImage(userInfo.avatarURL, size = ImageSize.L, cornerType = CornerType.ALL)
+        binding.avatarImage.loadImage(userInfo.avatarURL, size = ImageSize.L, cornerType = CornerType.ALL)
         binding.accountNameText.text = userInfo.nickname ?: ""
 
         binding.loginLayout.setOnClickListener(DebouncedClickListener {

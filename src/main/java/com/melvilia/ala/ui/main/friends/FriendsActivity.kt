@@ -26,9 +26,9 @@ class FriendsActivity : AbsBaseActivity() {
         loadFragment(intent?.extras)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent's extras are used directly, since getIntent() is not updated here.
-        loadFragment(intent?.extras)
+        loadFragment(intent.extras)
     }
 }

@@ -70,10 +70,10 @@ class FriendsAdapter : ListAdapter<FriendsItem, FriendsAdapter.FriendsViewHolder
             // img
             ivAvatar.loadImage(item.user?.avatarURL)
             // name
-            nicknameText.text = item.user?.nickname
+            tvNickname.text = item.user?.nickname
 
             // pets
-            petsList.run {
+            rcvPets.run {
                 // A new layout manager and pet adapter are set on every bind, so a recycled row
                 // never keeps another user's pets.
                 layoutManager =  LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

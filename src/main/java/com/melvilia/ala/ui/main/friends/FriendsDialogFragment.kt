@@ -24,16 +24,18 @@ import com.garnera.base.widget.LoadMoreAdapter
 import com.garnera.base.widget.StateViewAdapter
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.DialogFriendsBinding
-import com.melvilia.ala.ui.main.model.FriendsResult
+import com.melvilia.ala.ui.main.model.FriendsResult2
 import com.melvilia.ala.ui.main.model.RelationViewModel
 import com.melvilia.ala.ui.main.model.TaskViewModel
 import com.melvilia.ala.ui.pet.model.InviteInfo
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
 import friendapply.FriendApplyHelper
+import searchmode.SearchMode
+import searchscene.SearchScene
 import app.logging.Logger
 import app.notification.NotificationAction
-import notifycenter.NotificationCenter
+import app.push.NotificationMessageBus
 import com.blankj.utilcode.util.ScreenUtils
 import toast.ToastHelper
 
@@ -50,8 +52,8 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
     )
 
     private val loadMoreAdapter = LoadMoreAdapter().apply {
-        setLoadMoreCallback {
-            relationViewModel.refresh(false)
+        loadMoreCallback = {
+            relationViewModel.loadFriends(false)
         }
     }
 
@@ -97,38 +99,38 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
         binding.space.setOnDebouncedClickListener {
             dismiss()
         }
-        binding.refreshLayout.setOnRefreshListener {
-            relationViewModel.refresh(true)
+        binding.swipeRefresh.setOnRefreshListener {
+            relationViewModel.loadFriends(true)
         }
-        binding.recyclerView.run {
+        binding.rcvFriends.run {
             layoutManager = LinearLayoutManager(this@FriendsDialogFragment.context)
             // Adapter order is screen order: state view, invite card, friends, load-more footer.
             adapter = ConcatAdapter(stateViewAdapter, friendsInviteAdapter, friendsAdapter, loadMoreAdapter)
         }
 
-        friendsAdapter.onItemClick = {
+        friendsAdapter.itemClickListener = {
         }
 
-        friendsAdapter.onItemLongClick = { item ->
+        friendsAdapter.longClickListener = { item ->
             BottomListDialogFragment.show(
                 childFragmentManager,
                 listOf(getString(R.string.text_delete_friends))
             ).apply {
-                onSelect = {
+                onItemSelected = {
                     dismiss()
                     item.user?.let { user -> removeFriend(user) }
                 }
             }
         }
 
-        friendsAdapter.onItemAvatarClick = { friend ->
+        friendsAdapter.agreeListener = { friend ->
             val targetUserNumber = friend.user?.userNumber
             if (targetUserNumber != null) {
-                relationViewModel.collect(
-                    coroutineScope = viewLifecycleScope,
-                    targetUserNumber = targetUserNumber,
-                    onSuccess = { },
-                    onError = { }
+                relationViewModel.invitePet(
+                    scope = viewLifecycleScope,
+                    userWidgetNumber = targetUserNumber,
+                    success = { relationViewModel.loadFriends(true) },
+                    failure = { ToastHelper.show(it.message) }
                 )
             }
         }
@@ -137,7 +139,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
             visibility = View.GONE
             setOnDebouncedClickListener {
                 StatisticsCenter.onEvent("pet_main_friends_query_click", emptyMap())
-                SearchUserDialogFragment.show(childFragmentManager)
+                NewSearchUserDialogFragment.newInstance(childFragmentManager, SearchMode.More, SearchScene.Search)
             }
         }
     }
@@ -146,21 +148,21 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
         // true is used for full reloads (opening, pull, friend changes). false is used only from
         // the load-more footer.
         stateViewAdapter.showLoading()
-        relationViewModel.refresh(true)
+        relationViewModel.loadFriends(true)
         dialogHelper.checkApply(lifecycleScope)
         // Accepting or rejecting an application changes the friend list, so it reloads from the
         // start.
         dialogHelper.setOnFriendsChanged {
-            relationViewModel.refresh(true)
+            relationViewModel.loadFriends(true)
         }
-        relationViewModel.friendsLiveData().observe(viewLifecycleOwner) { state ->
+        relationViewModel.friendsState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is FriendsResult.Success -> showFriends(state)
-                is FriendsResult.Failure -> showFailure(state)
+                is FriendsResult2.FriendsListSuccess -> showFriends(state)
+                is FriendsResult2.FriendsFailure -> showFailure(state)
                 else -> {}
             }
         }
-        NotificationCenter.messages().observe(this) {
+        NotificationMessageBus.messageData.observe(this) {
             when (it.action) {
                 NotificationAction.ApplyFriends -> {
                     dialogHelper.checkApply(lifecycleScope)
@@ -170,35 +172,35 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
         }
     }
 
-    private fun showFailure(failure: FriendsResult.Failure) {
-        binding.refreshLayout.isRefreshing = false
+    private fun showFailure(failure: FriendsResult2.FriendsFailure) {
+        binding.swipeRefresh.isRefreshing = false
         // With no friends on screen the error fills the state view. Once a list is showing, the
         // list stays and the error goes to a toast instead.
         if (friendsAdapter.currentList.isEmpty()) {
-            stateViewAdapter.showError(failure.error?.message)
+            stateViewAdapter.showMessage(failure.getErrorInfo()?.message)
         } else {
-            ToastHelper.show(failure.error?.message)
-            stateViewAdapter.hide()
+            ToastHelper.show(failure.getErrorInfo()?.message)
+            stateViewAdapter.clearState()
         }
         // Passes false so the footer stops offering another page after a failure.
-        loadMoreAdapter.finishLoading(false)
+        loadMoreAdapter.updateLoadState(false)
     }
 
-    private fun showFriends(friendsState: FriendsResult.Success) {
-        binding.refreshLayout.isRefreshing = false
-        stateViewAdapter.hide()
+    private fun showFriends(friendsState: FriendsResult2.FriendsListSuccess) {
+        binding.swipeRefresh.isRefreshing = false
+        stateViewAdapter.clearState()
         // finishLoading runs in the submit callback, after the new list has been applied, so
         // hasMore is only reported once the rows exist.
-        friendsAdapter.submitList(friendsState.list) {
-            loadMoreAdapter.finishLoading(friendsState.hasMore)
+        friendsAdapter.submitList(friendsState.getFriendItems()) {
+            loadMoreAdapter.updateLoadState(friendsState.isMoreAvailable())
         }
 
         // Invite info is fetched again after every successful result, including load-more pages
         // and pull-to-refresh.
-        taskViewModel.loadInviteInfo(onSuccess = {
+        taskViewModel.inviteInfo(success = {
             showInvite(it)
-        }, onError = { msg ->
-            Logger.log(logTag(), "inviteInfo $msg")
+        }, fail = { msg ->
+            Logger.log(className, "inviteInfo $msg")
             ToastHelper.show(msg)
         })
     }
@@ -212,7 +214,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
         friendsAdapter.submitList(
             friendsAdapter.currentList.map { item ->
                 if ((item.user?.userNumber ?: "") == targetUserNumber) {
-                    item.copy(isCollected = false)
+                    item.copy(isPickupCoin = false)
                 } else {
                     item
                 }
@@ -235,21 +237,21 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
      * On success the list reloads from the start, without local removal. On error nothing changes.
      */
     private fun removeFriend(user: UserInfo) {
-        relationViewModel.remove(
-            targetUserNumber = user.userNumber,
-            onSuccess = {
-                relationViewModel.refresh(true)
+        relationViewModel.removeFriends(
+            userNumber = user.userNumber,
+            success = {
+                relationViewModel.loadFriends(true)
             },
-            onError = { }
+            failure = { }
         )
     }
 
     private fun showInvite(it: InviteInfo) {
-        friendsInviteAdapter.setInviteInfo(it)
+        friendsInviteAdapter.invite = it
         friendsInviteAdapter.notifyDataSetChanged()
         // The click handler is set again each time invite info arrives. A tap navigates and then
         // closes this dialog.
-        friendsInviteAdapter.setOnInviteClick {
+        friendsInviteAdapter.inviteListener = {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/invite").navigation()
             this.dismiss()
         }
@@ -267,7 +269,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
             FragmentUiConfig.Style.Light,
             true,
             false,
-            navigationBarView = binding.space2
+            navigationBarView = binding.navigationBarView
         )
     }
 

@@ -26,6 +26,7 @@ import toast.ToastHelper
 import app.common2.ResourceUtils
 import searchmode.SearchMode
 import searchscene.SearchScene
+import state.LoadState
 
 class FriendsFragment : AbsBaseFragment() {
 
@@ -63,13 +64,13 @@ class FriendsFragment : AbsBaseFragment() {
     }
 
     init {
-        newFriendsAdapter.setItemClickListener(::showItemMenu)
-        operateAdapter.setAgreeCallback(::agreeAction)
-        operateAdapter.setCloseCallback(::refuseAction)
-        loadMoreAdapter.setOnLoadMoreListener {
+        newFriendsAdapter.itemClickListener = ::showItemMenu
+        operateAdapter.agreeCallback = ::agreeAction
+        operateAdapter.closeCallback = ::refuseAction
+        loadMoreAdapter.loadMoreCallback = {
             loadFriends(false)
         }
-        stateViewAdapter.setRetryCallback {
+        stateViewAdapter.retryCallback = {
             refreshFriends()
         }
     }
@@ -77,9 +78,9 @@ class FriendsFragment : AbsBaseFragment() {
     private fun showItemMenu(friendsItem: NewFriendsItem) {
         BottomListDialogFragment.show(
             childFragmentManager,
-            items = listOf(ResourceUtils.getString(R.string.text_delete_friends))
+            mens = listOf(ResourceUtils.getString(R.string.text_delete_friends))
         )
-            .setOnItemSelected { index ->
+            .onItemSelected = { index ->
                 when (index) {
                     0 -> deleteFriend(friendsItem)
                 }
@@ -151,7 +152,7 @@ class FriendsFragment : AbsBaseFragment() {
             finishActivity()
         }
         binding.llAddFriends.setOnDebouncedClickListener {
-            NewSearchUserDialogFragment.show(childFragmentManager, SearchMode.More, SearchScene.Search)
+            NewSearchUserDialogFragment.newInstance(childFragmentManager, SearchMode.More, SearchScene.Search)
                 .setOnReload {
                     loadApplies()
                 }
@@ -174,13 +175,13 @@ class FriendsFragment : AbsBaseFragment() {
     private fun loadApplies() {
         viewModel.friendsApplies({
             val list = ArrayList<NewFriendsItem>()
-            val noVerify = it.list?.map {
+            val noVerify = it?.list?.map {
                 NewFriendsItem(
                     user = it,
                     viewType = 2
                 )
             }
-            val hasVerify = it.myList?.map {
+            val hasVerify = it?.myList?.map {
                 NewFriendsItem(
                     user = it,
                     viewType = 3
@@ -193,7 +194,7 @@ class FriendsFragment : AbsBaseFragment() {
             }
             operateAdapter.replaceItems(list)
         }, {
-            Logger.log(pageName, "loadApplies fail ${it.message}")
+            Logger.log(getPageName(), "loadApplies fail ${it.message}")
         })
     }
 
@@ -206,12 +207,12 @@ class FriendsFragment : AbsBaseFragment() {
             { list, hasMore ->
                 binding.swipeRefresh.isRefreshing = false
                 stateViewAdapter.clearState()
-                val items = list?.toMutableList() ?: mutableListOf()
+                val items = list?.filterNotNull()?.toMutableList() ?: mutableListOf()
                 if (forceRefresh) {
                     if (items.isEmpty()) {
                         stateViewAdapter.showState(
                             title = R.string.text_have_no_friends,
-                            imageRes = BobaRes.drawable.img_empty
+                            icon = BobaRes.drawable.img_empty
                         )
                     }
                     items.add(0, NewFriendsItem(title = getString(R.string.text_set_friends), viewType = 1))
@@ -219,19 +220,19 @@ class FriendsFragment : AbsBaseFragment() {
                 } else {
                     newFriendsAdapter.addItems(items)
                 }
-                loadMoreAdapter.finishLoadMore(hasMore)
+                loadMoreAdapter.updateLoadState(hasMore)
             },
             {
                 stateViewAdapter.clearState()
-                loadMoreAdapter.loadMoreFail()
+                loadMoreAdapter.setState(LoadState.Error)
                 if (forceRefresh) {
                     newFriendsAdapter.replaceItems(arrayListOf(NewFriendsItem(title = getString(R.string.text_set_friends), viewType = 1)))
                 }
                 if (newFriendsAdapter.itemCount == 1) {
                     stateViewAdapter.showState(
                         title = BobaRes.string.text_status_404_err_title,
-                        msg = it.message ?: getString(BobaRes.string.text_status_404_err_desc),
-                        imageRes = BobaRes.drawable.img_404
+                        descStr = it.message ?: getString(BobaRes.string.text_status_404_err_desc),
+                        icon = BobaRes.drawable.img_404
                     )
                 } else {
                     ToastHelper.show(it.message)

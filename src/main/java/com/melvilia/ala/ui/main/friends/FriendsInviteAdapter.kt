@@ -28,7 +28,7 @@ class FriendsInviteAdapter : RecyclerView.Adapter<FriendsInviteAdapter.VH>() {
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        holder.binding.rewardList.run {
+        holder.binding.rcvInviteReward.run {
             // When gifts is null, the reward list keeps whatever layout manager and adapter it
             // already had.
             invite?.gifts?.let {

@@ -24,7 +24,7 @@ class InviteGiftAdapter(private val gifts: List<InviteGift>) : RecyclerView.Adap
         holder.binding.iv.loadImage(gift.imgURL, imageSize = ImageSize.S)
         // quantity is converted to a String first, so setText shows the number as text instead of
         // treating it as an Int string-resource id.
-        holder.binding.quantityText.setText(gift.quantity.toString())
+        holder.binding.tvQuantity.text = gift.quantity.toString()
     }
 
     override fun getItemCount(): Int = gifts.size

@@ -51,8 +51,8 @@ class InviteKeepPetDialogFragment : AbsBaseDialogFragment() {
 
     override fun getWindowAnimations(): AbsBaseDialogFragment.WindowAnimations {
         return AbsBaseDialogFragment.WindowAnimations(
-            showAnimation = com.belrovio.base.R.style.DialogWindowAnimationZoom,
-            dismissAnimation = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary,
+            primaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom,
+            secondaryAnimations = com.belrovio.base.R.style.DialogWindowAnimationZoom_Secondary,
         )
     }
 
@@ -80,13 +80,13 @@ class InviteKeepPetDialogFragment : AbsBaseDialogFragment() {
             dismissAllowingStateLoss()
         })
         binding.rivAvatar.loadImage(
-            invitePet?.userInfo?.avatarURL,
+            invitePet?.user?.avatarURL,
             imageSize = ImageSize.L,
             cornerType = CornerType.ALL,
         )
-        binding.tvName.text = invitePet?.userInfo?.nickname ?: ""
-        binding.tvDesc.text = invitePet?.titleText
-        binding.ivCover.loadImage(invitePet?.imgURLText, imageSize = ImageSize.XL)
+        binding.tvName.text = invitePet?.user?.nickname ?: ""
+        binding.tvDesc.text = invitePet?.title
+        binding.ivCover.loadImage(invitePet?.imgURL, imageSize = ImageSize.XL)
         // The callback is invoked before dismissing, so it runs before dismissCallback does.
         binding.sflButton.setOnClickListener(DebouncedClickListener {
             confirmCallback?.invoke()

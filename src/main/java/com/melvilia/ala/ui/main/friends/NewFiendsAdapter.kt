@@ -93,28 +93,28 @@ class NewFiendsAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
     class TitleVH(val binding: ItemNewFriendsTitleBinding) : VH(binding.root) {
         override fun bindItem(item: NewFriendsItem) {
             // A null title is shown as an empty string.
-            binding.titleText.text = item.title ?: ""
+            binding.tvTitle.text = item.title ?: ""
         }
     }
 
     class FriendsVH(val binding: ItemNewFriendsBinding) : VH(binding.root) {
         override fun bindItem(item: NewFriendsItem) {
             binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.M)
-            binding.nicknameText.text = item.user?.nickname ?: ""
+            binding.tvNickname.text = item.user?.nickname ?: ""
         }
     }
 
     class OperateVH(val binding: ItemNewFriendsOperateBinding) : VH(binding.root) {
         override fun bindItem(item: NewFriendsItem) {
             binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.M)
-            binding.nicknameText.text = item.user?.nickname ?: ""
+            binding.tvNickname.text = item.user?.nickname ?: ""
         }
     }
 
     class WaitingVH(val binding: ItemNewFriendsInviteBinding) : VH(binding.root) {
         override fun bindItem(item: NewFriendsItem) {
             binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.M)
-            binding.nicknameText.text = item.user?.nickname ?: ""
+            binding.tvNickname.text = item.user?.nickname ?: ""
         }
     }
 }

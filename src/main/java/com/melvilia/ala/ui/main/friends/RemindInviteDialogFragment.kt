@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import animation.PetAnimationRepo
+import app.pet.animation.PetAnimationRepo
 import com.garnera.base.dialog.AbsBaseDialogFragment
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.DialogRemindInviteBinding
@@ -60,11 +60,10 @@ class RemindInviteDialogFragment : AbsBaseDialogFragment() {
             it.petNumber == petNumber
         }
         binding.vapView.playAnimation(
-            PetAnimationRepo.animationFor(
+            PetAnimationRepo.getAnimationSource(
                 pet?.petBreed,
                 AnimationKind.Sad
             ),
-            loop = false,
         )
         binding.btnSubmit.setOnDebouncedClickListener {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/invite").navigation()
@@ -72,11 +71,11 @@ class RemindInviteDialogFragment : AbsBaseDialogFragment() {
         }
         // A positive stored value means a timestamp was saved on an earlier close, so the box
         // starts checked.
-        binding.notRemindCheckBox.isChecked = AppPrefs.remindCoinNotEnough > 0
+        binding.cbNotRemind.isChecked = AppPrefs.remindCoinNotEnough > 0
         binding.ivClose.setOnDebouncedClickListener {
             // A checked box stores the current time in milliseconds. An unchecked box stores 0, so
             // the next dialog starts unchecked.
-            if (binding.notRemindCheckBox.isChecked) {
+            if (binding.cbNotRemind.isChecked) {
                 AppPrefs.remindCoinNotEnough = System.currentTimeMillis()
             } else {
                 AppPrefs.remindCoinNotEnough = 0

@@ -72,8 +72,8 @@ class SearchFriendsAdapter : RecyclerView.Adapter<SearchFriendsAdapter.SearchVH>
         val item = getItem(holder.bindingAdapterPosition) ?: return
         with(holder.binding) {
             ivAvatar.loadImage(item.user?.avatarURL, size = ImageSize.M)
-            nicknameText.text = item.user?.nickname ?: ""
-            descText.text =
+            tvNickname.text = item.user?.nickname ?: ""
+            tvDesc.text =
                 root.context.getString(R.string.text_account_id, item.user?.accountId)
             // For their own account or an existing friend, the add button is hidden and a tap on
             // the row shows a toast.

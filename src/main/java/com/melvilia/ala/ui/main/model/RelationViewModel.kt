@@ -75,7 +75,7 @@ class RelationViewModel : ViewModel() {
                 friendsState.postValue(
                         FriendsResult2.FriendsListSuccess(
                                 friends.toList(),
-                                hasNextPage = !nextCursor.isNullOrBlank()
+                                hasMore = !nextCursor.isNullOrBlank()
                         )
                 )
             } else {
@@ -209,8 +209,8 @@ class RelationViewModel : ViewModel() {
         // read of the list. The inner break stops at the first matching shared user.
         for (item in friends) {
             for (share in users) {
-                if (item.user?.userNumber == share.getUserInfo().userNumber) {
-                    item.selected = true
+                if (item.user?.userNumber == share.user.userNumber) {
+                    item.isSelected = true
                     break
                 }
             }
@@ -242,7 +242,7 @@ class RelationViewModel : ViewModel() {
                 nextCursor = data?.nextCursor
                 // Null when the response has no list, and success then receives null.
                 val map = data?.list?.map {
-                    NewFriendsItem(userInfo =  it, type = 4)
+                    NewFriendsItem(user = it, viewType = 4)
                 }
 
                 success.invoke(

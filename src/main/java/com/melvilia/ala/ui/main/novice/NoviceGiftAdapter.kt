@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemNoviceGiftBinding
 import com.melvilia.ala.ui.pet.model.NoviceGiftBagItem
 
@@ -27,7 +27,7 @@ internal class NoviceGiftAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoviceGiftViewHolder {
-        val binding = ItemNoviceGiftBinding.inflate(parent.inflater, parent, false)
+        val binding = ItemNoviceGiftBinding.inflate(parent.getInflater(), parent, false)
         return NoviceGiftViewHolder(binding)
     }
 

@@ -10,7 +10,7 @@ import com.garnera.base.ui.AbsBaseFragment
 import com.garnera.base.ui.DebouncedClickListener
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutPetGuideFragmentBinding
-import prefs.AppPreferences
+import i1.AppPrefs
 import app.common2.ResourceUtils
 
 class PetGuideFragment : AbsBaseFragment() {
@@ -70,8 +70,8 @@ class PetGuideFragment : AbsBaseFragment() {
             // closePage runs.
             if (nextIndex >= petGuideAdapter.itemCount) {
                 // Past the last page: record the flag and leave the guide
-                AppPreferences.setPetGuideShown(true)
-                closePage()
+                AppPrefs.isPetGuideShown = true
+                removeFragment()
             } else {
                 binding.viewPager2.setCurrentItem(nextIndex, true)
             }

@@ -9,7 +9,7 @@ import app.account.AccountInfo
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvilia.ala.databinding.LayoutPetEffectViewBinding
 import com.melvilia.ala.ui.pet.model.PropEffectInfo
@@ -30,7 +30,7 @@ class PetEffectView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: LayoutPetEffectViewBinding =
-        LayoutPetEffectViewBinding.inflate(inflater, this, true)
+        LayoutPetEffectViewBinding.inflate(getInflater(), this, true)
     private var petInfo: PetInfo? = null
     private var propEffectPlaying: Boolean = false
     var onWantPropClick: ((WantPropInfo) -> Unit)? = null

@@ -24,7 +24,7 @@ import app.base.RegionInfo
 import app.imageloader.loadImage
 import app.logging.Logger
 import app.pet.animation.PetAnimationRepo
-import share.ShareUtil
+import app.share.ShareUtil
 
 /**
  * Bottom dialog that invites a friend to adopt the pet together.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.common2.ResourceUtils
 import app.logging.Logger
 import app.share.SharePlatform
-import app.share.SharePlatformHelper
+import app.share.ShareUtil
 import toast.ToastHelper
 import com.blankj.utilcode.util.ClipboardUtils
 import com.garnera.base.dialog.AbsBaseDialogFragment
@@ -106,7 +106,7 @@ class ShareDialogFragment : AbsBaseDialogFragment() {
                 "platform" to name,
                 "scene" to shareModel?.scene
             ))
-            Logger.debug(logTag, "shareModel=${this.shareModel}")
+            Logger.debug(className, "shareModel=${this.shareModel}")
 
             when (it) {
                 SharePlatform.Copy -> {
@@ -117,7 +117,7 @@ class ShareDialogFragment : AbsBaseDialogFragment() {
                 }
                 else -> {
                     val activity = requireActivity()
-                    val ret = SharePlatformHelper.share(activity, this.shareModel?.text, it)
+                    val ret = ShareUtil.share(activity, this.shareModel?.text, it)
                     // The helper's return value is passed straight to onResult, and the dialog
                     // stays open afterwards.
                     onResult?.invoke(ret)

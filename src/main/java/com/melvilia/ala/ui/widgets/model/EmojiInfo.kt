@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import gh.d
+import annotations.KeepClass
 
 /**
  * selected and imageBitmaps are excluded from JSON and take their defaults when parsed. Both still
@@ -14,7 +14,7 @@ import gh.d
  */
 @JsonClass(generateAdapter = true)
 @Keep
-@d
+@KeepClass
 data class EmojiInfo(
     val emojiNumber: String? = null,
     val imgURLs: List<String>? = null,

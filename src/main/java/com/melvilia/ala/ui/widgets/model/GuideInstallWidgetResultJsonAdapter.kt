@@ -86,11 +86,11 @@ class GuideInstallWidgetResultJsonAdapter(moshi: Moshi) :
         // The JSON keys differ from the Kotlin property names titleText, descriptionText and
         // widgetList.
         writer.name("title")
-        stringAdapter.toJson(writer, value.titleText)
+        stringAdapter.toJson(writer, value.title)
         writer.name("description")
-        stringAdapter.toJson(writer, value.descriptionText)
+        stringAdapter.toJson(writer, value.description)
         writer.name("widgets")
-        widgetsAdapter.toJson(writer, value.widgetList)
+        widgetsAdapter.toJson(writer, value.widgets)
         writer.endObject()
     }
 

@@ -21,7 +21,7 @@ internal class UserWidgetInfoJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("widget", "widgetCode")
 
-    private val widgetAdapter: JsonAdapter<Map<String, Any?>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "widget")
+    private val widgetAdapter: JsonAdapter<Map<String, Any>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "widget")
 
     private val widgetCodeAdapter: JsonAdapter<WidgetCode?> = moshi.adapter(WidgetCode::class.java, emptySet(), "widgetCode")
 
@@ -33,7 +33,7 @@ internal class UserWidgetInfoJsonAdapter(
     private var constructorRef: Constructor<UserWidgetInfo>? = null
 
     override fun fromJson(reader: JsonReader): UserWidgetInfo {
-        var widget: Map<String, Any?>? = null
+        var widget: Map<String, Any>? = null
         var widgetCode: WidgetCode? = null
         // Starts with every bit set; bit 0 clears once "widget" is read, bit 1 once "widgetCode"
         // is.

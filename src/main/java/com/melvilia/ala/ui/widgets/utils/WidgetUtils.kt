@@ -1,6 +1,7 @@
 package com.melvilia.ala.ui.widgets.utils
 
 import android.appwidget.AppWidgetManager
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -71,7 +72,7 @@ object WidgetUtils {
             val appWidgetManager = AppWidgetManager.getInstance(activity)
             val componentName = WidgetManager.getComponentNameForSize(info.widgetSize)
             val initialMaxId = appWidgetManager.getAppWidgetIds(componentName).maxOrNull()
-            if (!appWidgetManager.isRequestPinAppWidgetSupported ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !appWidgetManager.isRequestPinAppWidgetSupported ||
                 !appWidgetManager.requestPinAppWidget(componentName, null, null)
             ) {
                 LoadingDialogFragment.dismissByTag(activity.supportFragmentManager)

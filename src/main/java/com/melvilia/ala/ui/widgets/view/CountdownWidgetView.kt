@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.MarginLayoutParamsCompat
-import scaling.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 import app.common2.DateUtils2
 import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
@@ -136,7 +136,7 @@ class CountdownWidgetView @JvmOverloads constructor(
         // At scale 1 nothing is changed. Otherwise the margins of these three ids are also scaled
         // here, after the tree scaling.
         if (scale != 1f) {
-            WidgetViewFactory.scaleViewTree(this, scale)
+            WidgetViewFactory.applyScale(this, scale)
             findViewById<View>(R.id.contentLayout)?.apply { scaleMargins(this, scale) }
             findViewById<View>(R.id.tvUnit)?.apply { scaleMargins(this, scale) }
             findViewById<View>(R.id.tvTitle)?.apply { scaleMargins(this, scale) }

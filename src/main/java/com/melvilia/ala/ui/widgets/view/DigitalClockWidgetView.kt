@@ -13,7 +13,7 @@ import androidx.core.view.MarginLayoutParamsCompat
 import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
 import widgetfactory.WidgetViewFactory
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.garnera.base.utils.ext.setMargins
@@ -146,9 +146,9 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
      */
     override fun inflateLayout(widgetSize: WidgetSize, widgetStyle: WidgetStyle) {
         val view = when (widgetSize) {
-            WidgetSize.Small -> LayoutClockWidgetViewSmallBinding.inflate(inflater, this, false).root
-            WidgetSize.Medium -> LayoutClockWidgetViewMediumBinding.inflate(inflater, this, false).root
-            WidgetSize.Large -> LayoutClockWidgetViewLargeBinding.inflate(inflater, this, false).root
+            WidgetSize.Small -> LayoutClockWidgetViewSmallBinding.inflate(getInflater(), this, false).root
+            WidgetSize.Medium -> LayoutClockWidgetViewMediumBinding.inflate(getInflater(), this, false).root
+            WidgetSize.Large -> LayoutClockWidgetViewLargeBinding.inflate(getInflater(), this, false).root
         }
         removeAllViews()
         addView(view)

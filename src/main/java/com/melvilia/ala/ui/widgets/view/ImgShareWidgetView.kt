@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.imageloader.loadImage
 import app.widget.render.WidgetRenderHelper
 import widgetfactory.WidgetViewFactory
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutDefaultWidgetViewMediumBinding
 import com.melvilia.ala.databinding.LayoutImgShareWidgetViewLargeBinding
@@ -65,9 +65,9 @@ class ImgShareWidgetView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     override fun inflateLayout(widgetSize: WidgetSize, widgetStyle: WidgetStyle) {
         val view = when (widgetSize) {
-            WidgetSize.Small -> LayoutImgShareWidgetViewSmallBinding.inflate(inflater, this, false).root
-            WidgetSize.Medium -> LayoutDefaultWidgetViewMediumBinding.inflate(inflater, this, false).root
-            else -> LayoutImgShareWidgetViewLargeBinding.inflate(inflater, this, false).root
+            WidgetSize.Small -> LayoutImgShareWidgetViewSmallBinding.inflate(getInflater(), this, false).root
+            WidgetSize.Medium -> LayoutDefaultWidgetViewMediumBinding.inflate(getInflater(), this, false).root
+            else -> LayoutImgShareWidgetViewLargeBinding.inflate(getInflater(), this, false).root
         }
         removeAllViews()
         addView(view)

@@ -22,8 +22,8 @@ import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.imageloader.roundCornersByRadius
 import app.widget.render.WidgetRenderHelper
-import widgetview.WidgetViewFactory
-import com.garnera.base.utils.ext.inflater
+import widgetfactory.WidgetViewFactory
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.garnera.base.utils.ext.setMargins
@@ -74,21 +74,21 @@ class MissWidgetView @JvmOverloads constructor(
     fun createLayout(widgetSize: WidgetSize): RelativeLayout {
         return when (widgetSize) {
             WidgetSize.Small -> {
-                val binding = LayoutMissWidgetView1Binding.inflate(inflater, this, false)
+                val binding = LayoutMissWidgetView1Binding.inflate(getInflater(), this, false)
                 // Only the listed views get size-specific scaling.
                 ScanViewHelper.scaleViews(arrayOf<View>(binding.ivParentAvatar, binding.ivHeart, binding.missBtn, binding.rlHeart), widgetSize, scale)
                 binding.root
             }
 
             WidgetSize.Medium -> {
-                val binding = LayoutMissWidgetView2Binding.inflate(inflater, this, false)
+                val binding = LayoutMissWidgetView2Binding.inflate(getInflater(), this, false)
                 ScanViewHelper.scaleViews(arrayOf<View>(binding.ivOwnerAvatar, binding.ivHeart, binding.ivShareAvatar, binding.rlHeart, binding.rlLeft, binding.rlRight, binding.ffTv), widgetSize, scale)
                 binding.root
             }
 
             WidgetSize.Large -> {
                 // Large reuses the Medium binding but skips the per-view scaling done for Medium.
-                val binding = LayoutMissWidgetView2Binding.inflate(inflater, this, false)
+                val binding = LayoutMissWidgetView2Binding.inflate(getInflater(), this, false)
                 binding.root
             }
         }
@@ -98,7 +98,7 @@ class MissWidgetView @JvmOverloads constructor(
         // Small uses the single-avatar empty layout. Medium and Large share the two-avatar one.
         if (info.widgetSize == WidgetSize.Small) {
             val binding =
-                LayoutMissWidgetEmptyView1Binding.inflate(inflater, this, false)
+                LayoutMissWidgetEmptyView1Binding.inflate(getInflater(), this, false)
             this.removeAllViews()
             // 应用字体缩放
             ScanViewHelper.scaleViews(arrayOf<View>(binding.ivShareAvatar, binding.btnMiss), info.widgetSize, scale)
@@ -111,7 +111,7 @@ class MissWidgetView @JvmOverloads constructor(
             this.addView(binding.root)
         } else {
             val binding =
-                LayoutMissWidgetEmptyView2Binding.inflate(inflater, this, false)
+                LayoutMissWidgetEmptyView2Binding.inflate(getInflater(), this, false)
             this.removeAllViews()
             // 应用字体缩放
             ScanViewHelper.scaleViews(arrayOf<View>(binding.llLeft, binding.ivMyAvatar, binding.ivHeart, binding.llRight, binding.ivShareAvatar, binding.ffTv), info.widgetSize, scale)

@@ -7,7 +7,7 @@ import app.account.AccountInfo
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import widgetfactory.WidgetViewFactory
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutDefaultWidgetViewLargeBinding
 import com.melvilia.ala.databinding.LayoutPetWidgetViewMediumBinding
@@ -129,9 +129,9 @@ class PetWidgetView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     override fun inflateLayout(widgetSize: WidgetSize, widgetStyle: WidgetStyle) {
         val view = when (widgetSize) {
-            WidgetSize.Small -> LayoutPetWidgetViewSmallBinding.inflate(inflater, this, false).root
-            WidgetSize.Medium -> LayoutPetWidgetViewMediumBinding.inflate(inflater, this, false).root
-            else -> LayoutDefaultWidgetViewLargeBinding.inflate(inflater, this, false).root
+            WidgetSize.Small -> LayoutPetWidgetViewSmallBinding.inflate(getInflater(), this, false).root
+            WidgetSize.Medium -> LayoutPetWidgetViewMediumBinding.inflate(getInflater(), this, false).root
+            else -> LayoutDefaultWidgetViewLargeBinding.inflate(getInflater(), this, false).root
         }
         removeAllViews()
         addView(view)

@@ -22,7 +22,7 @@ import plantdata.PlantRepository
 import model.WidgetSize
 import model.WidgetStyle
 import app.widget.render.WidgetRenderHelper
-import widgetview.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 
 class PlantWidgetView @JvmOverloads constructor(
     context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0, textScale: Float = 1.0f
@@ -51,7 +51,7 @@ class PlantWidgetView @JvmOverloads constructor(
 
         // Apply the scale only when it differs from the default
         if (scale != 1.0f) {
-            WidgetViewFactory.scaleView(this, scale)
+            WidgetViewFactory.applyScale(this, scale)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewFlipper
 
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.parseColorOrDefault
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.melvilia.ala.R
@@ -36,7 +36,7 @@ import app.imageloader.loadImage
 
 import app.widget.render.WidgetRenderHelper
 
-import factory.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 
 /**
  * Shows emoji states. Small fills only the friend slot, and Medium fills the user's own slot, the
@@ -67,9 +67,9 @@ class StateWidgetView @JvmOverloads constructor(
 
     override fun inflateLayout(widgetSize: WidgetSize, widgetStyle: WidgetStyle) {
         val rootView = when(widgetSize){
-            WidgetSize.Small -> LayoutStateWidgetViewSmallBinding.inflate(inflater, this, false).root
-            WidgetSize.Medium -> LayoutStateWidgetViewMediumBinding.inflate(inflater, this, false).root
-            else -> LayoutDefaultWidgetViewLargeBinding.inflate(inflater, this, false).root
+            WidgetSize.Small -> LayoutStateWidgetViewSmallBinding.inflate(getInflater(), this, false).root
+            WidgetSize.Medium -> LayoutStateWidgetViewMediumBinding.inflate(getInflater(), this, false).root
+            else -> LayoutDefaultWidgetViewLargeBinding.inflate(getInflater(), this, false).root
         }
 
         // Inflation does not attach the new root, so clearing first leaves exactly one root when
@@ -79,7 +79,7 @@ class StateWidgetView @JvmOverloads constructor(
 
         // This runs after addView so the new root is included in the scaling.
         if (scale != 1f) {
-            WidgetViewFactory.scaleView(this, scale)
+            WidgetViewFactory.applyScale(this, scale)
         }
     }
 

@@ -29,7 +29,7 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.StepRanking
 import com.melvilia.ala.ui.widgets.model.StepsWidgetInfo
 import app.common2.ResourceUtils
-import factory.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import app.imageloader.roundCornersByRadius

@@ -53,7 +53,7 @@ class UserWidgetItemJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 // Unknown keys are skipped, including any "uuid" or "widgetInfo" in the input.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

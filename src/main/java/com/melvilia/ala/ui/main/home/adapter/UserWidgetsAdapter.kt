@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import widgetview.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getAdapterAndPosition
 import com.garnera.base.utils.ext.getInflater
@@ -16,8 +16,8 @@ import com.melvilia.ala.ui.main.home.holder.MediumUserWidgetsHolder
 import com.melvilia.ala.ui.main.home.holder.SmallUserWidgetsHolder
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import model.WidgetSize
-import listitem.UserWidgetListItem
-import listitem.WidgetListItem
+import listitems.UserWidgetListItem
+import listitems.WidgetListItem
 
 class UserWidgetsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -108,7 +108,7 @@ class UserWidgetsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         it.root.setOnClickListener(DebouncedClickListener { _ ->
                             getItem(holder.bindingAdapterPosition)?.let { item ->
                                 if (item is UserWidgetListItem) {
-                                    onItemClickListener?.invoke(item.widget)
+                                    onItemClickListener?.invoke(item.userWidget)
                                 }
                             }
                         })
@@ -124,7 +124,7 @@ class UserWidgetsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         it.root.setOnClickListener(DebouncedClickListener { _ ->
                             getItem(holder.bindingAdapterPosition)?.let { item ->
                                 if (item is UserWidgetListItem) {
-                                    onItemClickListener?.invoke(item.widget)
+                                    onItemClickListener?.invoke(item.userWidget)
                                 }
                             }
                         })
@@ -140,7 +140,7 @@ class UserWidgetsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         it.root.setOnClickListener(DebouncedClickListener { _ ->
                             getItem(holder.bindingAdapterPosition)?.let { item ->
                                 if (item is UserWidgetListItem) {
-                                    onItemClickListener?.invoke(item.widget)
+                                    onItemClickListener?.invoke(item.userWidget)
                                 }
                             }
                         })

@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.main.home.helper
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bindable.ItemBindable
+import holders.ItemBindable
 import com.melvilia.ala.R
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import java.lang.ref.WeakReference
@@ -45,15 +45,15 @@ class UserWidgetsExposureHelper(
         val widgetItem = (recyclerView?.getChildViewHolder(view) as? ItemBindable)?.widgetItem
 
         widgetItem ?: return
-        val widgetTypeInfo = widgetItem.widgetInfoValue ?: return
+        val widgetTypeInfo = widgetItem.widgetInfo ?: return
 
         // The tag is set on every attach because a recycled view may still carry another item's
         // event ID.
-        if (exposedEvents.containsKey(widgetItem.uuidValue)) {
+        if (exposedEvents.containsKey(widgetItem.uuid)) {
             // Restore the stored event ID for the widget item.
             view.setTag(
                 R.id.key_exposure_event_id,
-                exposedEvents[widgetItem.uuidValue] // retrieve event ID using the widget item's UUID
+                exposedEvents[widgetItem.uuid] // retrieve event ID using the widget item's UUID
             )
         } else {
             // Create a new statistics item for the widget type and record it.
@@ -71,7 +71,7 @@ class UserWidgetsExposureHelper(
             )
             // Entries are never removed except by clear(), so the map grows with every distinct
             // uuid seen.
-            exposedEvents[widgetItem.uuidValue] = statisticsItem.event_id
+            exposedEvents[widgetItem.uuid] = statisticsItem.event_id
             // Save the event ID in the widget item's view tag.
             view.setTag(R.id.key_exposure_event_id, statisticsItem.event_id)
         }

@@ -22,11 +22,11 @@ class LargeUserWidgetsHolder(val binding: LayoutLargeUserWidgetsItemViewBinding)
                 // Only the first child of widgetContainer is bound. If it is not a BaseWidgetView
                 // or the info is null, a recycled view keeps its previous content.
                 val view = binding.widgetContainer.getChildAt(0) as? BaseWidgetView
-                val info = item.userWidget.widgetInfoValue
+                val info = item.userWidget.widgetInfo
                 if (view != null && info != null) {
                     view.bind(info)
                 }
-                binding.tvTitle.text = item.userWidget.titleValue
+                binding.tvTitle.text = item.userWidget.title
             }
 
         }

@@ -20,11 +20,11 @@ class SmallUserWidgetsHolder(val binding: LayoutSmallUserWidgetsItemViewBinding)
                 // Only the first child of widgetContainer is bound. If it is not a BaseWidgetView
                 // or the info is null, a recycled view keeps its previous content.
                 val view = binding.widgetContainer.getChildAt(0) as? BaseWidgetView
-                val info = item.userWidget.widgetInfoValue
+                val info = item.userWidget.widgetInfo
                 if (view != null && info != null) {
                     view.bind(info)
                 }
-                binding.title.text = item.userWidget.titleValue
+                binding.title.text = item.userWidget.title
             }
 
         }

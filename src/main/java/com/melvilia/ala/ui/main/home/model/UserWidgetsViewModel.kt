@@ -16,9 +16,9 @@ import app.network.HttpNetworkError
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.discovery.widgets.WidgetsApi
-import widgetapi.WidgetsUiState
-import widgetlist.UserWidgetListItem
-import widgetlist.WidgetListItem
+import app.discovery.widgets.UserWidgetsViewState
+import listitems.UserWidgetListItem
+import listitems.WidgetListItem
 import model.WidgetSize
 
 class UserWidgetsViewModel : ViewModel() {
@@ -34,7 +34,7 @@ class UserWidgetsViewModel : ViewModel() {
         RetrofitHolder.createService(WidgetsApi::class.java)
     }
 
-    val uiState = MutableLiveData(WidgetsUiState())
+    val uiState = MutableLiveData(UserWidgetsViewState())
 
     private fun getService() = apiService.value
 
@@ -49,7 +49,7 @@ class UserWidgetsViewModel : ViewModel() {
             uiState.mapValue {
                 copy(
                     isLoading = true,
-                    isRefresh = isRefresh,
+                    isLoadMore = isRefresh,
                 )
             }
 
@@ -60,7 +60,7 @@ class UserWidgetsViewModel : ViewModel() {
             }
 
             val httpResult = withContext(Dispatchers.IO) {
-                getService().fetchWidgets(
+                getService().fetchUserWidgets(
                     mapOf(
                         "slug" to slug,
                         "cursor" to cursor,
@@ -74,11 +74,11 @@ class UserWidgetsViewModel : ViewModel() {
             if (httpResult.isError || data == null) {
                 uiState.mapValue {
                     copy(
-                        data = emptyList(),
+                        items = emptyList(),
                         isLoading = false,
-                        isRefresh = isRefresh,
+                        isLoadMore = isRefresh,
                         hasMore = false,
-                        error = httpResult.toApiErrorInfo(),
+                        errorInfo = httpResult.toApiErrorInfo(),
                         isNetworkError = (httpResult is HttpNetworkError)
                     )
                 }
@@ -94,11 +94,11 @@ class UserWidgetsViewModel : ViewModel() {
 
             uiState.mapValue {
                 copy(
-                    data = items,
+                    items = items,
                     isLoading = false,
-                    isRefresh = isRefresh,
+                    isLoadMore = isRefresh,
                     hasMore = cursor.isBlank().not() && items.isEmpty().not(),
-                    error = null,
+                    errorInfo = null,
                 )
             }
         }
@@ -112,10 +112,10 @@ class UserWidgetsViewModel : ViewModel() {
         val itemsGroups: MutableList<Any?> = mutableListOf()
         var itemsList: MutableList<UserWidgetItem>? = null
         widgets.forEach { widget ->
-            val widgetCode = widget.widgetValue?.get("widgetCode") as? String
+            val widgetCode = widget.widget?.get("widgetCode") as? String
             // Every widget gets its parsed info stored on it, even when it is then dropped for a
             // null result or an unlisted size.
-            val widgetInfo = WidgetManager.parseWidgetInfoWithCode(widgetCode, widget.widgetValue)
+            val widgetInfo = WidgetManager.parseWidgetInfoWithCode(widgetCode, widget.widget)
             widget.widgetInfo = widgetInfo
             if (widgetInfo != null) {
                 when (widgetInfo.widgetSize) {

@@ -3,7 +3,7 @@ package com.melvilia.ala.ui.main.home.tab
 import androidx.viewpager2.widget.ViewPager2
 import com.melvilia.ala.databinding.LayoutFindWidgetsActivityBinding
 import com.belrovio.core.model.HomeTabItem
-import indicator.TabTitleAdapter
+import navigator.HomeTabTitleAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class HomeTabLayoutHelper2(
@@ -33,7 +33,7 @@ class HomeTabLayoutHelper2(
     }
 
     private val titleAdapter by lazy {
-        TabTitleAdapter().apply {
+        HomeTabTitleAdapter().apply {
             setOnTitleClickListener(::onTitleViewClick)
         }
     }
@@ -79,7 +79,7 @@ class HomeTabLayoutHelper2(
             clear()
             addAll(tabItems)
         }
-        titleAdapter.setItems(tabItems)
+        titleAdapter.setTabItems(tabItems)
         binding.viewPager.setCurrentItem(currentIndex, smoothScroll)
     }
 

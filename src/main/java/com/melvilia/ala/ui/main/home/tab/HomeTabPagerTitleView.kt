@@ -28,7 +28,7 @@ class HomeTabPagerTitleView(
     init {
         binding.run {
             root.setMargins(startMargin, 0, endMargin, 0)
-            tvName.text = tabItem.titleText
+            tvName.text = tabItem.getTitleText()
         }
     }
 

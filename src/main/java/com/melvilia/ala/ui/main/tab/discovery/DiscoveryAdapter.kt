@@ -29,7 +29,7 @@ class DiscoveryAdapter(
             override fun areItemsTheSame(oldItem: DiscoveryGroup, newItem: DiscoveryGroup): Boolean {
                 // Items match by the hub snapshot id, so two groups whose snapshot or id is null
                 // count as the same item.
-                return oldItem.hubSnapshot?.id == newItem.hubSnapshot?.id
+                return oldItem.hub?.hubNumber == newItem.hub?.hubNumber
             }
 
             override fun areContentsTheSame(oldItem: DiscoveryGroup, newItem: DiscoveryGroup): Boolean {
@@ -49,11 +49,11 @@ class DiscoveryAdapter(
                 // The position is looked up on each click, and the first card's info becomes the
                 // banner. A null forceLoginFlag counts as false.
                 BigBannerVH(lifecycle, itemView) { position ->
-                    val banner: DiscoveryBanner = getItem(position).cardsSnapshot?.get(0)?.info as DiscoveryBanner
-                    val fl = getItem(position).forceLoginFlag ?: false
+                    val banner: DiscoveryBanner = getItem(position).commonCards?.get(0)?.info as DiscoveryBanner
+                    val fl = getItem(position).isForceLogin ?: false
 
                     Pair(banner, fl)
-                }.also { it.setClickListener(listener) }
+                }.also { it.clickListener = listener }
             }
 
             GroupType.Sideslips.ordinal -> {
@@ -120,7 +120,7 @@ class DiscoveryAdapter(
 
         // A group with no typeSnapshot throws here, so the submitted list must give every group a
         // type.
-        return group.typeSnapshot?.ordinal
+        return group.groupType?.ordinal
             ?: throw IllegalArgumentException("getItemViewType discovery groupType not excepted")
     }
 }

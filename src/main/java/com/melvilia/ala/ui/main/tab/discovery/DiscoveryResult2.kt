@@ -6,7 +6,7 @@ import com.melvilia.ala.ui.common.model.DiscoveryGroup
 /**
  * Discovery load outcome: success may carry null groups, failure carries the API error.
  */
-internal sealed class DiscoveryResult2 {
+sealed class DiscoveryResult2 {
     data class DiscoverySuccess(
         val result: List<DiscoveryGroup>?,
     ) :

@@ -15,10 +15,10 @@ import app.discovery.parser.DiscoveryDataParser
 
 class DiscoveryViewModel : ViewModel() {
 
-    private val service:HomeApi by lazy { RetrofitHolder.create(HomeApi::class.java) }
+    private val service:HomeApi by lazy { RetrofitHolder.createService(HomeApi::class.java) }
 
-    private val widgetsState = MutableLiveData<DiscoveryState?>()
-    val widgets:LiveData<DiscoveryState?> = widgetsState
+    private val widgetsState = MutableLiveData<DiscoveryResult2?>()
+    val widgets:LiveData<DiscoveryResult2?> = widgetsState
 
 
     /**
@@ -32,7 +32,7 @@ class DiscoveryViewModel : ViewModel() {
                 service.fetchDiscovery()
             }
 
-            val result = httpResult.data
+            val result = httpResult.valueOrNull
             // This logs before the success check, so the result may be null here.
             Logger.e("DiscoveryViewModel", "discoveryWidgets result=$result")
 
@@ -40,16 +40,16 @@ class DiscoveryViewModel : ViewModel() {
                 val err = httpResult.toApiErrorInfo()
                 Logger.e("DiscoveryViewModel", err.toString())
 
-                widgetsState.postValue(DiscoveryState.DiscoveryFailure(err))
+                widgetsState.postValue(DiscoveryResult2.DiscoveryFailure(err))
             } else {
                 // 后台线程解析
                 val filterResult = withContext(Dispatchers.IO) {
                     // A successful response with no data hands null to the parser.
-                    DiscoveryDataParser.parseDiscoveryGroups(result?.discoveryGroups)
+                    DiscoveryDataParser.parseDiscoveryGroups(result?.discoveryList)
                 }
 
                 // 主线程发布
-                widgetsState.postValue(DiscoveryState.DiscoverySuccess(filterResult))
+                widgetsState.postValue(DiscoveryResult2.DiscoverySuccess(filterResult))
 
             }
         }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import enums.AnimationKind
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.ViewPetFloatyBinding
 import com.belrovio.account.Pet
@@ -25,7 +25,7 @@ class PetFloatyView  @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val bindingLazy =
-        lazy { ViewPetFloatyBinding.inflate(inflater, this) }
+        lazy { ViewPetFloatyBinding.inflate(getInflater(), this) }
     private val binding by bindingLazy
     /**
      * Today's scene: day-of-year parity picks the first or second group of petSceneResources, then
@@ -35,7 +35,7 @@ class PetFloatyView  @JvmOverloads constructor(
         get() {
             val index = Calendar.getInstance()
                 .get(Calendar.DAY_OF_YEAR) % 2 // Alternate between scene groups day by day
-            return@get AppViewModel.appConfigInfo
+            return AppViewModel.appConfigInfo
                 ?.petSceneResources
                 ?.values?.forEachIndexed { idx, it ->
                     if (index == idx) {

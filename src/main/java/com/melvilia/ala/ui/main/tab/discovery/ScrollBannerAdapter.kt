@@ -10,10 +10,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.discovery.parser.ScrollBannerListener
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getRecyclerView
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutBannerImageItemViewBinding
 import com.melvilia.ala.ui.common.model.ScrollBannerItem
-import i2.j_2
+import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import pager.setScrollDuration
@@ -122,16 +122,16 @@ internal class ScrollBannerAdapter(
 
     override fun onBindViewHolder(holder: ScrollBannerImageItemViewHolder, position: Int) {
         val item = getItem(position)
-        holder.binding.ivImage.loadImage(
-            url = item.imageURLValue,
+        holder.binding.imageView.loadImage(
+            url = item.imageURL,
             size = ImageSize.XL,
-            corner = j_2.a
+            cornerType = CornerType.ALL
         )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScrollBannerImageItemViewHolder {
         val binding = LayoutBannerImageItemViewBinding.inflate(
-            parent.inflater,
+            parent.getInflater(),
             parent,
             false
         )

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.garnera.base.ui.AbsBaseFragment
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.parseColorOrNull
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.R
@@ -25,7 +25,8 @@ import com.melvilia.ala.ui.settings.feedback.FeedbackActivity
 import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
-import com.belrovio.ext.playSvga
+import com.belrovio.ext.loadSvga
+import com.belrovio.ext.resetSvga
 import app.account.AccountInfo
 import app.account.UserInfoListener
 import app.account.UserInfoObserver
@@ -40,6 +41,13 @@ import app.imageloader.loadImage
 import app.logging.Logger
 import i1.AppPrefs
 import app.scheme.AdjustHelper
+import app.scheme.SchemeHandler
+import android.net.Uri
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ClipboardUtils
+import com.melvilia.ala.ui.main.friends.NewSearchUserDialogFragment
+import searchmode.SearchMode
+import searchscene.SearchScene
 import state.ApplyState
 import model.VipType
 
@@ -76,45 +84,19 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             // login flow runs and the jump happens only on LOGIN_SUCCESS. Every other login event
             // does nothing.
             if (AccountInfo.isGuest() && !AppViewModel.isGuestPaymentEnabled()) {
-                val loginCallback = object : OnLoginFlowCallback {
-                    override fun onDoEvent(type: LoginEventType, from: LoginEntryFrom, data: Any?) {
-                        when (type) {
-                            LoginEventType.LOGIN_SUCCESS -> {
-                                jumpToMyCoin()
-                            }
-
-                            else -> {
-
-                            }
-                        }
-                    }
-                }
                 LoginHelper.checkAndLogin(
                     requireActivity().supportFragmentManager,
-                    onLoginFlowCallback = loginCallback
+                    onResult = { jumpToMyCoin() }
                 )
             } else {
                 jumpToMyCoin()
             }
         }
         llFriends.setOnDebouncedClickListener {
-            val loginCallback = object : OnLoginFlowCallback {
-                override fun onDoEvent(type: LoginEventType, from: LoginEntryFrom, data: Any?) {
-                    when (type) {
-                        LoginEventType.SHOW_LOGIN, LoginEventType.SET_LOGINED -> {
-
-                        }
-                        // Only a successful login opens the friends screen. SHOW_LOGIN and
-                        // SET_LOGINED do nothing.
-                        LoginEventType.LOGIN_SUCCESS -> {
-                            startActivity(Intent(requireContext(), FriendsActivity::class.java))
-                        }
-                    }
-                }
-            }
+            // The friends screen opens once the user is signed in, at once or after logging in.
             LoginHelper.checkAndLogin(
                 requireActivity().supportFragmentManager,
-                onLoginFlowCallback = loginCallback
+                onFinish = { ARouter.getInstance().build("/app/friends").navigation(requireContext()) }
             )
         }
         flAddFriends.setOnDebouncedClickListener {
@@ -122,7 +104,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             // otherwise show the tip again on the next user info change.
             AppPrefs.isMoreAddFriendsTipsShown = true
             llAddFriends.visibility = View.GONE
-            startActivity(Intent(requireContext(), AddFriendsActivity::class.java))
+            NewSearchUserDialogFragment.show(childFragmentManager, SearchMode.More, SearchScene.Search)
         }
         btnLogin.setOnDebouncedClickListener {
             LoginHelper.checkAndLogin(requireActivity().supportFragmentManager)
@@ -134,7 +116,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             if (accountId.isNullOrBlank()) {
                 return@setOnDebouncedClickListener
             }
-            ClipUtils.copy(accountId)
+            ClipboardUtils.copyText(accountId)
         }
         ivIDCopy.setOnDebouncedClickListener {
             val userInfo = AccountInfo.getUserInfo()
@@ -142,24 +124,13 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             if (accountId.isNullOrBlank()) {
                 return@setOnDebouncedClickListener
             }
-            ClipUtils.copy(accountId)
+            ClipboardUtils.copyText(accountId)
         }
         llInvite.setOnDebouncedClickListener {
-            val loginCallback = object : OnLoginFlowCallback {
-                override fun onDoEvent(type: LoginEventType, from: LoginEntryFrom, data: Any?) {
-                    when (type) {
-                        LoginEventType.SHOW_LOGIN, LoginEventType.SET_LOGINED -> {
-                        }
-                        // Only a successful login opens the invitation screen.
-                        LoginEventType.LOGIN_SUCCESS -> {
-                            startActivity(Intent(requireContext(), InvitationActivity::class.java))
-                        }
-                    }
-                }
-            }
+            // The invitation screen opens once the user is signed in.
             LoginHelper.checkAndLogin(
                 requireActivity().supportFragmentManager,
-                onLoginFlowCallback = loginCallback
+                onFinish = { ARouter.getInstance().build("/app/invite").navigation(requireContext()) }
             )
         }
         llAudio.setOnDebouncedClickListener {
@@ -169,11 +140,10 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             // The clicked view may be null. In that case the click is ignored, because the web
             // page needs a context.
             val context = it?.context ?: return@setOnDebouncedClickListener
-            CommonWebActivity.gotoWeb(
-                context,
-                ResourceUtils.getString3(R.string.text_more_user_guide),
-                AppViewModel.getUserManualUrl()
-            )
+            ARouter.getInstance().build("/webview/h5")
+                .withString("title", ResourceUtils.getString3(R.string.text_more_user_guide))
+                .withString("url", AppViewModel.getUserManualUrl())
+                .navigation(context)
         }
         llPermission.setOnDebouncedClickListener {
             startActivity(Intent(requireContext(), PermissionSettingsActivity::class.java))
@@ -231,8 +201,8 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
         } else {
             sllEnterLayout.isVisible = true
             items.forEach { item ->
-                val subBinding = LayoutEnterItemViewBinding.inflate(sllEnterLayout.inflater, sllEnterLayout, true)
-                subBinding.ivLeftIcon.loadImage(item.leftIconURL, size = ImageSize.S, corners = CornerType.ALL)
+                val subBinding = LayoutEnterItemViewBinding.inflate(sllEnterLayout.getInflater(), sllEnterLayout, true)
+                subBinding.ivLeftIcon.loadImage(item.leftIconURL, size = ImageSize.S, cornerType = CornerType.ALL)
                 subBinding.tvTitle.text = item.leftTitle
 
                 // orEmpty turns null into "", so null and blank fields are both treated as absent.
@@ -246,31 +216,18 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                 when {
                     svgaURL.isNotBlank() -> {
                         subBinding.flRightLayout.visibility = View.VISIBLE
-                        subBinding.ivRightSVGAIcon.visibility = View.VISIBLE
-                        subBinding.ivRightSVGAIcon.playSvga(svgaURL, onState = { state->
-                            when (state) {
-                                SVGA.AnimHolder.State.ANIMATION_START -> {
-                                    subBinding.ivRightSVGAIcon.visibility = View.VISIBLE // 动画开始时显示
-                                }
-                                // Once the animation ends, fails or has no content, the SVGA is
-                                // cleared and hidden. flRightLayout stays visible.
-                                SVGA.AnimHolder.State.ANIMATION_END, SVGA.AnimHolder.State.ANIMATION_END_WITH_EMPTY_FILE -> {
-                                    subBinding.ivRightSVGAIcon.clearSvga()
-                                    subBinding.ivRightSVGAIcon.visibility = View.GONE
-                                }
-                                SVGA.AnimHolder.State.FAILURE, SVGA.AnimHolder.State.EMPTY_FILE -> {
-                                    subBinding.ivRightSVGAIcon.clearSvga()
-                                    subBinding.ivRightSVGAIcon.visibility = View.GONE
-                                }
-
-                                else -> {}
-                            }
+                        subBinding.ivRightSvgaIcon.visibility = View.VISIBLE
+                        // Once the animation ends, fails or has no content, the SVGA is cleared
+                        // and hidden. flRightLayout stays visible.
+                        subBinding.ivRightSvgaIcon.loadSvga(svgaURL, onFinished = {
+                            subBinding.ivRightSvgaIcon.resetSvga(true)
+                            subBinding.ivRightSvgaIcon.visibility = View.GONE
                         })
                     }
                     rightIconURL.isNotBlank() -> {
                         subBinding.flRightLayout.visibility = View.VISIBLE
                         subBinding.ivRightIcon.visibility = View.VISIBLE
-                        subBinding.ivRightIcon.loadImage(rightIconURL, size = ImageSize.S, corners = CornerType.ALL)
+                        subBinding.ivRightIcon.loadImage(rightIconURL, size = ImageSize.S, cornerType = CornerType.ALL)
                     }
                     rightTitle.isNotBlank() -> {
                         subBinding.flRightLayout.visibility = View.VISIBLE
@@ -284,7 +241,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
 
                 // Each row captures its own item, so a click jumps to that row's jumpLink.
                 subBinding.root.setOnClickListener(DebouncedClickListener {
-                    AppConfigHelper.notifyJump(it.context, item.jumpLink)
+                    item.clickAction?.takeIf { action -> action.isNotBlank() }?.let { action -> SchemeHandler.open(Uri.parse(action)) }
                 })
             }
         }
@@ -305,7 +262,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             } else {
                 ivFakeAvatar.visibility = View.GONE
                 ivAvatar.visibility = View.VISIBLE
-                ivAvatar.loadImage(avatarURL, size = ImageSize.L, corners = CornerType.ALL)
+                ivAvatar.loadImage(avatarURL, size = ImageSize.L, cornerType = CornerType.ALL)
             }
             flAddFriends.visibility = View.GONE
             llAddFriends.visibility = View.GONE
@@ -320,7 +277,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             } else {
                 ivFakeAvatar.visibility = View.GONE
                 ivAvatar.visibility = View.VISIBLE
-                ivAvatar.loadImage(avatarURL, size = ImageSize.L, corners = CornerType.ALL)
+                ivAvatar.loadImage(avatarURL, size = ImageSize.L, cornerType = CornerType.ALL)
             }
             // Only registered accounts show their id. The guest branch leaves tvID unchanged.
             tvID.text = userInfo.accountId
@@ -335,7 +292,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
         // This runs on every update and replaces the previous listener, so only one listener
         // exists.
         cslProfile.setOnDebouncedClickListener {
-            ProfileDialogFragment.show(childFragmentManager)
+            ProfileDialogFragment.showIn(childFragmentManager)
         }
     }
 
@@ -360,7 +317,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             StatisticsCenter.onEvent("buy_vip_entrance_impr", mapOf("scene" to "moreTop"))
             topVipLayout.visibility = View.VISIBLE
             topVipLayout.setOnClickListener(DebouncedClickListener {
-                DialogAd.showIn(it.context, nonVipConfig)
+                nonVipConfig.clickAction?.takeIf { action -> action.isNotBlank() }?.let { action -> SchemeHandler.open(Uri.parse(action)) }
             })
             // A missing or unparsable color leaves the banner background unchanged.
             nonVipConfig.bottomColor.parseColorOrNull()?.let {
@@ -368,7 +325,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                     setSolidColor(it)
                 }.intoBackground()
             }
-            ivVipImage.loadImage(nonVipConfig.iconURL, corners = CornerType.ALL)
+            ivVipImage.loadImage(nonVipConfig.iconURL, cornerType = CornerType.ALL)
             tvVipTitle.text = nonVipConfig.title?.text
             tvVipDesc.text = ResourceUtils.getString3(R.string.text_join_vip)
             return@with
@@ -378,14 +335,14 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             // VIP
             topVipLayout.visibility = View.VISIBLE
             topVipLayout.setOnClickListener(DebouncedClickListener {
-                DialogAd.showIn(it.context, vipConfig)
+                vipConfig.clickAction?.takeIf { action -> action.isNotBlank() }?.let { action -> SchemeHandler.open(Uri.parse(action)) }
             })
             vipConfig.bottomColor.parseColorOrNull()?.let {
                 topVipLayout.shapeDrawableBuilder.apply {
                     setSolidColor(it)
                 }.intoBackground()
             }
-            ivVipImage.loadImage(vipConfig.iconURL, corners = CornerType.ALL)
+            ivVipImage.loadImage(vipConfig.iconURL, cornerType = CornerType.ALL)
             tvVipTitle.text = vipConfig.title?.text
             // Forever VIP shows fixed text. Any other type shows vipExpireMs formatted as
             // four-digit year, month and day, separated by dots.
@@ -423,7 +380,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentMoreBinding.inflate(inflater, container, false)
+        binding = FragmentMoreBinding.inflateAndAttach(inflater, container, false)
         return binding.root
     }
 
@@ -437,7 +394,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AdjustHelper.instance.trackPurchase()
+        AdjustHelper.trackPurchase()
         // Click setup also fills user info and enter items, so it must run after the binding
         // exists.
         setupClickListeners()

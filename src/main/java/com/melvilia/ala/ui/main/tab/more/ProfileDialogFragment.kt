@@ -28,7 +28,9 @@ import com.blankj.utilcode.util.ScreenUtils
 import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import toast.ToastHelper
 
 class ProfileDialogFragment : AbsBaseDialogFragment() {
@@ -43,7 +45,7 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
      * Scoped to the activity and built by createDefault, so it is shared with the activity's other
      * fragments.
      */
-    private val loginViewModel: LoginViewModel by activityViewModels { LoginViewModel.createDefault() }
+    private val loginViewModel: LoginViewModel by activityViewModels { LoginViewModel.create() }
 
     override fun getDialogStyle(): FragmentUiConfig {
         return FragmentUiConfig(
@@ -91,13 +93,13 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                 dismissAllowingStateLoss()
             }
 
-            llAvatar.setOnClickListener(DebouncedClickListener {
+            flAvatar.setOnClickListener(DebouncedClickListener {
                 // This dialog is closed before routing to the avatar screen.
                 dismissAllowingStateLoss()
-                Router.getInstance().build("/app/avatar").navigation(context)
+                ARouter.getInstance().build("/app/avatar").navigation(context)
             })
 
-            llNickname.setOnClickListener(DebouncedClickListener {
+            clNickName.setOnClickListener(DebouncedClickListener {
                 (activity as? AbsBaseActivity)?.let {
                     // The input dialog is added to this activity's fragment manager, so nothing is
                     // shown once it is destroyed.
@@ -109,24 +111,24 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                         return@let
                     }
                     showInputDialog(it.supportFragmentManager) {
-                        setTitle(ResourceUtils.getString(R.string.text_edit_nickname))
-                        setHint(info.nickname)
-                        setText(info.nickname)
+                        title = ResourceUtils.getString(R.string.text_edit_nickname)
+                        hint = info.nickname
+                        text = info.nickname
                         // Nicknames longer than 20 characters cannot be entered.
-                        setMaxLength(20)
-                        setCallback { dialog, content ->
-                            dialog.dismissAllowingStateLoss()
+                        maxLength = 20
+                        callback = callback@{ content ->
+                            dismissAllowingStateLoss()
                             // Runs after the input dialog is already dismissed; a blank or
                             // unchanged nickname sends no request.
-                            if (content.isBlank() || content == info.nickname) return@setCallback
+                            if (content.isBlank() || content == info.nickname) return@callback
                             it.showCommonLoading(false)
                             userViewModel.editUser(
-                                lifecycleScope = this@ProfileDialogFragment.viewLifecycleScope,
+                                scope = this@ProfileDialogFragment.viewLifecycleScope,
                                 nickname = content,
                                 onSuccess = {
                                     ToastHelper.show(com.garnera.res.R.string.toast_operate_success)
                                     it.dismissCommonLoading()
-                                    dismissAllowingStateLoss()
+                                    this@ProfileDialogFragment.dismissAllowingStateLoss()
                                     AccountInfo.refreshUserInfo()
                                 },
                                 onError = { error ->
@@ -152,13 +154,18 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                     }
                     SystemDialogFragment.show(
                         activity.supportFragmentManager,
-                        content = ResourceUtils.getString(R.string.text_logout_dialog_title),
-                        callback = {
+                        message = ResourceUtils.getString(R.string.text_logout_dialog_title),
+                        onConfirm = {
                             if (activity.isLifecycleAtLeastStarted) {
                                 // The confirmation can arrive later, so the activity state is
                                 // re-checked before closing this dialog and starting logout.
                                 dismissAllowingStateLoss()
-                                loginViewModel.logout(activity)
+                                activity.showCommonLoading(false)
+                                activity.lifecycleScope.launch {
+                                    val errorInfo = loginViewModel.requestLogout()
+                                    activity.dismissCommonLoading()
+                                    errorInfo?.let { error -> ToastHelper.show(error.message) }
+                                }
                             }
                         })
                 }
@@ -175,18 +182,23 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
                     SystemDialogFragment.show(
                         activity.supportFragmentManager,
                         title = ResourceUtils.getString(R.string.text_logoff_dialog_title),
-                        content = ResourceUtils.getString(R.string.text_logoff_dialog_text),
-                        callback = {
+                        message = ResourceUtils.getString(R.string.text_logoff_dialog_text),
+                        onConfirm = {
                             if (activity.isLifecycleAtLeastStarted) {
                                 dismissAllowingStateLoss()
                                 // Widgets are deleted for the user number read at click time, not
                                 // whatever account is current when logoff completes.
-                                loginViewModel.logoff(activity) {
-                                    WidgetManager.deleteUserWidgets(info.userNumber)
+                                activity.showCommonLoading(false)
+                                activity.lifecycleScope.launch {
+                                    val errorInfo = loginViewModel.requestLogoff {
+                                        WidgetManager.deleteUserWidgets(info.userNumber)
+                                    }
+                                    activity.dismissCommonLoading()
+                                    errorInfo?.let { error -> ToastHelper.show(error.message) }
                                 }
                             }
                         },
-                        contentGravity = Gravity.START
+                        gravity = Gravity.START
                     )
                 }
             }
@@ -197,11 +209,10 @@ class ProfileDialogFragment : AbsBaseDialogFragment() {
             ivAvatar.loadImage(
                 info?.avatarURL,
                 imageSize = ImageSize.L,
-                roundCorner = true,
                 cornerType = CornerType.ALL
             )
             // With null info or nickname, toString() shows the literal text "null".
-            tvNickName.text = info?.nickname.toString()
+            tvNickname.text = info?.nickname.toString()
             tvID.text = getString(R.string.text_account_id, info?.accountId.toString())
 
             // Guests only see the guest notice, not the account id or the account actions

@@ -12,7 +12,7 @@ import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetInstallMediumBin
 import com.melvilia.ala.databinding.ItemSelectWidgetDialogWidgetInstallSmallBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
-import factory.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 import app.common2.ResourceUtils
 import model.WidgetSize
 

@@ -9,7 +9,7 @@ import app.imageloader.loadImage
 import app.media.MediaHandler
 import app.media.SvgaMediaHandler
 import app.media.VideoMediaHandler
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melnolia.player.view.TextureRenderView
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ItemWidegtWindowBinding
@@ -57,7 +57,7 @@ class WidgetWindowAdapter(private val mData: MutableList<WidgetGuideWindowItem> 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WidgetWindowViewHolder {
-        val binding = ItemWidegtWindowBinding.inflate(parent.inflater, parent, false)
+        val binding = ItemWidegtWindowBinding.inflate(parent.getInflater(), parent, false)
         return WidgetWindowViewHolder(binding)
     }
 

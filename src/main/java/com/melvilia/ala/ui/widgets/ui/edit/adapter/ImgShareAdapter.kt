@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.moshi.entity.GMTDate
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.ItemImgShareBinding
 import com.melvilia.ala.databinding.ItemImgShareShootBinding
 import com.melvilia.ala.ui.widgets.model.ImageRecordData
@@ -152,8 +152,8 @@ class ImgShareAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         if (viewType == VIEW_TYPE_SHOOT) {
-            return ImgShareShootViewHolder(ItemImgShareShootBinding.inflate(parent.inflater, parent, false))
+            return ImgShareShootViewHolder(ItemImgShareShootBinding.inflate(parent.getInflater(), parent, false))
         }
-        return ImgShareViewHolder(ItemImgShareBinding.inflate(parent.inflater, parent, false))
+        return ImgShareViewHolder(ItemImgShareBinding.inflate(parent.getInflater(), parent, false))
     }
 }

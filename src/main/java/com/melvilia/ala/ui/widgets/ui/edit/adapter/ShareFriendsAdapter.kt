@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.dalsato.soda.utils.getItemAt
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.LayoutShareWidgetFriendItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ShareUser
@@ -149,7 +149,7 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
         parent: ViewGroup,
         viewType: Int
     ): ShareWidgetFriendViewHolder {
-        val friendBinding = LayoutShareWidgetFriendItemViewBinding.inflate(parent.inflater, parent, false)
+        val friendBinding = LayoutShareWidgetFriendItemViewBinding.inflate(parent.getInflater(), parent, false)
         return ShareWidgetFriendViewHolder(friendBinding)
     }
 }

@@ -86,7 +86,7 @@ class WidgetSizePreviewAdapter : RecyclerView.Adapter<ViewHolder>() {
         // Large previews shrink harder: a 100px widget becomes 65px, while small and medium ones
         // become 80px.
         val scaleFactor = if (widgetSize == WidgetSize.Large) 0.65f else 0.8f
-        val previewWidgetView = WidgetViewFactory.createWidget(
+        val previewWidgetView = WidgetViewFactory.createWidgetView(
             context = parent.context,
             widgetCode = widgetCode,
             widgetSize = widgetSize,

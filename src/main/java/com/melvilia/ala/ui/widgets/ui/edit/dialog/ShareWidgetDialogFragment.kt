@@ -117,13 +117,13 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun showSearchUserDialog() {
-        NewSearchUserDialogFragment.show(fm = childFragmentManager,
+        NewSearchUserDialogFragment.newInstance(fm = childFragmentManager,
             contextType = SearchMode.More,
             searchScene = SearchScene.Widget,
             widgetCode = widgetCode ?: WidgetCode.NotSupported).also {
             // Reloads from the first page after the search dialog asks for a refresh, so friends
             // added there show up here.
-            it.setOnRefreshListener {
+            it.setOnReload {
                 stateAdapter.showLoading()
                 relationViewModel.loadFriends(true)
             }

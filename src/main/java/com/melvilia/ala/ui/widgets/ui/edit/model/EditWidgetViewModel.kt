@@ -120,7 +120,7 @@ class EditWidgetViewModel : ViewModel() {
             if (findResponse.isError || widget == null) {
               val error = findResponse.toApiErrorInfo()
               // For code 20040 the installed widgets are refreshed, and the error is still shown.
-              if (error.code == 20040) WidgetManager.refreshWidgets(true)
+              if (error.code == 20040) WidgetManager.startSync(true)
               configDataState.mapValue {
                 copy(
                   configList = emptyList(),

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.AccountInfo
 import app.common2.ResourceUtils
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutWidgetMissConfigViewBinding
 import com.melvilia.ala.ui.miss.MissDiaryDialog
@@ -152,7 +152,7 @@ class WidgetMissConfigView @JvmOverloads constructor(
     }
 
     init {
-        binding = LayoutWidgetMissConfigViewBinding.inflate(inflater, this)
+        binding = LayoutWidgetMissConfigViewBinding.inflate(getInflater(), this)
         orientation = VERTICAL
         binding.content.setOnClickListener(
             DebouncedClickListener {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common2.ResourceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garnera.base.dialog.SystemDialogFragment
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutWidgetPlaceViewBinding
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
@@ -84,7 +84,7 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
     }
 
     init {
-        binding = LayoutWidgetPlaceViewBinding.inflate(inflater, this)
+        binding = LayoutWidgetPlaceViewBinding.inflate(getInflater(), this)
         orientation = VERTICAL
         adapter = WidgetPlaceConfigViewAdapter()
         val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -160,13 +160,12 @@ class WidgetStyleConfigView @JvmOverloads constructor(
             val widgetStyle = BaseWidgetInfo.widgetStyleFromViewType(viewType)
             // Large widgets are drawn at half the scale of other sizes to fit the item.
             val density = if (widgetSize == WidgetSize.Large) 0.15f else 0.3f
-            val widgetView = WidgetViewFactory.createView(
+            val widgetView = WidgetViewFactory.createWidgetView(
                 context = parent.context,
                 widgetCode = widgetCode,
                 widgetSize = widgetSize,
                 widgetStyle = widgetStyle,
-                density = density,
-                0,
+                scaleFactor = density,
             )
 
             val binding =

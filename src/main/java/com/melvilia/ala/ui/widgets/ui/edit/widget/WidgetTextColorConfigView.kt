@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnera.base.ui.DebouncedClickListener
-import com.garnera.base.utils.ext.inflater
+import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.parseColorOrDefault
 import com.melvilia.ala.databinding.LayoutWidgetTextColorConfigViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetTextColorItemViewBinding
@@ -25,7 +25,7 @@ class WidgetTextColorConfigView @JvmOverloads constructor(
     private val adapter = WidgetTextColorListAdapter()
 
     init {
-        binding = LayoutWidgetTextColorConfigViewBinding.inflate(inflater, this)
+        binding = LayoutWidgetTextColorConfigViewBinding.inflate(getInflater(), this)
         orientation = VERTICAL
 
         // Any user pick makes the revoke button visible before the outer listener runs.
@@ -115,7 +115,7 @@ class WidgetTextColorConfigView @JvmOverloads constructor(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val binding =
-                LayoutWidgetTextColorItemViewBinding.inflate(parent.inflater, parent, false)
+                LayoutWidgetTextColorItemViewBinding.inflate(parent.getInflater(), parent, false)
             return ViewHolder(binding).also { holder ->
                 binding.root.setOnClickListener(DebouncedClickListener {
                     // 点击时再读取当前位置

@@ -15,7 +15,7 @@ import app.common2.ResourceUtils
 import widgetlist.SelectionMode
 import t7.WidgetActionListener
 import t7.WidgetItem
-import w7.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 
 class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.LargeWidgetViewHolder>() {
 
@@ -34,7 +34,7 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
         val widgetCode = BaseWidgetInfo.widgetCodeOf(viewType)
         val widgetSize = BaseWidgetInfo.sizeOf(viewType)
         val widgetStyle = BaseWidgetInfo.styleOf(viewType)
-        val widgetView = WidgetViewFactory.create(
+        val widgetView = WidgetViewFactory.createWidgetView(
             parent.context,
             widgetCode,
             widgetSize,

@@ -59,7 +59,7 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
 
         // The widget view is built once per view type at 0.9 scale, so holders are only reused for
         // the same code, size and style.
-        val view = WidgetViewFactory.createView(parent.context, code, size, style, 0.9F)
+        val view = WidgetViewFactory.createWidgetView(parent.context, code, size, style, 0.9F)
         binding.widgetContainer.removeAllViews()
         binding.widgetContainer.addView(view)
 

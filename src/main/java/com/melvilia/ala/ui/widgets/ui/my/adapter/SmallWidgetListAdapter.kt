@@ -15,7 +15,7 @@ import app.common2.ResourceUtils
 import widgetlist.SelectionMode
 import widgetlist.WidgetActionListener
 import widgetlist.WidgetItem
-import widgetview.WidgetViewFactory
+import widgetfactory.WidgetViewFactory
 
 /**
  * Holders are split by view type, so each one builds the widget view for a single size, code and
@@ -90,7 +90,7 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
         val size = BaseWidgetInfo.widgetSize(viewType)
         val widgetCode = BaseWidgetInfo.widgetCode(viewType)
         val style = BaseWidgetInfo.widgetStyle(viewType)
-        val widgetView = WidgetViewFactory.create(
+        val widgetView = WidgetViewFactory.createWidgetView(
             parent.context,
             widgetCode,
             size,
