@@ -15,7 +15,7 @@ object AudioPlayer {
 
     fun playAudio(uri: Uri, loop: Boolean = false, force: Boolean = false): MediaPlayer? {
         // force plays even when sound is off in AppPrefs.
-        if (!AppPrefs.isSoundOn() && !force) {
+        if (!AppPrefs.isSoundOn && !force) {
             return null
         }
         return try {

@@ -43,17 +43,17 @@ object ButtonFeedback {
             // A missing config, click-sound entry or cached file skips only the sound, because the
             // animation has already started.
             val config = AppViewModel.getAppConfigInfo() ?: return
-            val resources = config.getSoundResources() ?: return
-            val sound = resources.find { it.getSoundScene() == SoundScene.ClickButton } ?: return
+            val resources = config.soundResources ?: return
+            val sound = resources.find { it.soundScene == SoundScene.ClickButton } ?: return
             // This is null when the context does not resolve to a FragmentActivity, and it is
             // passed on as is.
             val activity = view.context.findActivity() as? FragmentActivity
             val file = FileCacheManager.getCachedFile(
-                sound.getSoundURL(),
+                sound.soundURL,
                 LoadPolicy.Sound,
                 activity
             ) ?: return
-            AudioPlayer.playAudio(Uri.fromFile(file), isSilent = isSilent)
+            AudioPlayer.playAudio(Uri.fromFile(file), force = isSilent)
         }
     }
 

@@ -23,10 +23,10 @@ object DynamicLinks {
      * These getters read AppConfig on every call, so defaults reflect the flag at call time.
      */
     private val domainPrefix: String
-        get() = if (AppConfig.isDebug()) "https://test-links.example" else "https://links.example"
+        get() = if (AppConfig.isDebug) "https://test-links.example" else "https://links.example"
 
     private val packageId: String
-        get() = if (AppConfig.isDebug()) "com.example.app.test" else "com.example.app"
+        get() = if (AppConfig.isDebug) "com.example.app.test" else "com.example.app"
 
     private const val minVersionCode = 100000
     private const val iosAppStoreId: String = "YOUR_APP_STORE_ID"

@@ -40,14 +40,14 @@ object PictureSaver {
 
         // Saving starts at once when every permission is held, otherwise only from the grant
         // callback.
-        if (!PermissionLite.hasAllPermissions(*permissions)) {
+        if (!PermissionLite.hasAllPermissions(permissions)) {
             PermissionLite.forActivity(fragmentActivity)
-                .permissions(*permissions)
-                .onGranted {
+                .withPermissions(permissions)
+                .withOnGranted {
                     downloadPicture(fragmentActivity, url, saveName, saveFolder)
                 }
-                .showRationale(false)
-                .onDenied(DeniedHandler)
+                .withShowRationale(false)
+                .withOnResult(DeniedHandler)
                 .request()
         } else {
             downloadPicture(fragmentActivity, url, saveName, saveFolder)

@@ -24,7 +24,7 @@ fun ViewFlipper.showEmojiFrames(emojiInfo: EmojiInfo) {
     flipInterval = emojiInfo.totalDurationMillis / emojiInfo.imgURLs.size
     for (imgURL in emojiInfo.imgURLs) {
         val binding = LayoutStateEmojiItemViewBinding.inflate(getInflater(), this, false)
-        binding.ivItemImage.loadImage(imgURL, imageSize = ImageSize.S, cornerType = CornerType.ALL)
+        binding.imageView.loadImage(imgURL, imageSize = ImageSize.S, cornerType = CornerType.ALL)
         addView(binding.root)
     }
 }

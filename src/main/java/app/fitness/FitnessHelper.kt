@@ -57,8 +57,8 @@ object FitnessHelper {
     // Activity recognition is a runtime permission from Android 10 on
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       PermissionLite.forActivity(activity)
-          .permissions(arrayOf(android.Manifest.permission.ACTIVITY_RECOGNITION))
-          .onGranted {
+          .withPermissions(arrayOf(android.Manifest.permission.ACTIVITY_RECOGNITION))
+          .withOnGranted {
             // Runs only on grant; a denial leaves both Fit access and the history read untouched.
             accessFit()
           }

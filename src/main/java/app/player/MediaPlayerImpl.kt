@@ -196,8 +196,8 @@ class MediaPlayerImpl : MediaPlayer2,
             // Remote streams are played through ijkio's cache so fetched data is kept on disk
             val contentUrl = mediaInfo.contentUrl
             val cacheManager = MediaCacheManager
-            p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", cacheManager.getCacheFile(contentUrl).path)
-            p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", cacheManager.getCacheMapFile(contentUrl).path)
+            p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", cacheManager.getTempFile(contentUrl).path)
+            p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", cacheManager.getMapFile(contentUrl).path)
             p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1L)
             p.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "parse_cache_map", 1L)
             // The ijkio cache prefix makes the player read through the per-URL cache files

@@ -42,12 +42,12 @@ fun selectOneImage(
 
     // Denial and a cancelled picker both yield null, so null means no image without saying why.
     PermissionLite.forActivity(activity)
-        .permissions(*permissions)
-        .onDenied {
+        .withPermissions(permissions)
+        .withOnDenied {
             Logger.log(TAG, "selectOneImage fail: permission denied")
             callback?.invoke(null)
         }
-        .onGranted {
+        .withOnGranted {
             // maxSelect = 1 is why SelectOneCallback reads only the first entry.
             MediaPicker.pick(
                 activity,
@@ -103,12 +103,12 @@ fun takeOnImage(
     }
 
     PermissionLite.forActivity(activity)
-        .permissions(*permissions)
-        .onDenied {
+        .withPermissions(permissions)
+        .withOnDenied {
             Logger.log(TAG, "takeOnImage fail: permission denied")
             callback?.invoke(null)
         }
-        .onGranted {
+        .withOnGranted {
             // Capture takes no gallery flag, unlike selectOneImage.
             MediaPicker.capture(
                 activity,

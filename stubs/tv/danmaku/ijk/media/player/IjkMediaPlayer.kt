@@ -35,6 +35,8 @@ class IjkMediaPlayer : IMediaPlayer {
         options[name] = value
     }
 
+    fun setOption(category: Int, name: String, value: String) {}
+
     fun setDataSource(context: Context, uri: Uri) {
         player.setDataSource(context, Uri.parse(uri.toString().removePrefix(CACHE_PREFIX)))
     }

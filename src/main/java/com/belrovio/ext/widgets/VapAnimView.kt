@@ -172,7 +172,7 @@ class VapAnimView @JvmOverloads constructor(
         animView.playAnimation(
             source,
             fileCache,
-            !AppPrefs.isSoundOn(),
+            !AppPrefs.isSoundOn,
             {
                 // Recorded on load rather than at call time, so it reflects what actually loaded.
                 currentSource = source

@@ -261,7 +261,7 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardChangedListener {
     }
 
     internal fun showErrorState() {
-        binding.stateView.showError(
+        binding.stateView.showResult(
             R.string.text_status_404_err_title,
             R.string.text_status_404_err_desc,
             R.drawable.img_404

@@ -29,7 +29,7 @@ data class Hub(
      */
     fun getWidgetInfos(): List<BaseWidgetInfo>? {
         return this.hubs?.mapNotNullTo(mutableListOf()) {
-            it.getInfo() as? BaseWidgetInfo
+            it.info as? BaseWidgetInfo
         }
     }
 

@@ -114,7 +114,7 @@ class HubAdapter : ListAdapter<BaseWidgetInfo, HubAdapter.VH>(diffCallback) {
 
     override fun getItemViewType(position: Int): Int {
         // Falls back to view type 0 when no item exists at this position.
-        return getItemAt(position)?.viewType ?: 0
+        return getItemAt(position)?.getViewType() ?: 0
     }
 
     class VH(val binding: ItemWidgetCardBinding) : RecyclerView.ViewHolder(binding.root)

@@ -75,7 +75,7 @@ class ImagePreviewActivity : AbsBaseActivity() {
             binding.photoView.loadImage(imageURL, imageSize = ImageSize.S, diskCacheStrategy = DiskCacheStrategy.ALL)
             // When the large image arrives, the small view is hidden. lifecycleScope runs this on
             // the main thread and drops it once the Activity is destroyed.
-            binding.secondPhotoView.loadImage(imageURL, imageSize = ImageSize.L, diskCacheStrategy = DiskCacheStrategy.ALL, onSuccess = {
+            binding.secondPhotoView.loadImage(imageURL, imageSize = ImageSize.L, diskCacheStrategy = DiskCacheStrategy.ALL, onReady = {
                 lifecycleScope.launch {
                     binding.photoView.isVisible = false
                 }

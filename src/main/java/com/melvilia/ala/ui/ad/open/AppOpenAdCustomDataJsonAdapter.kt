@@ -100,8 +100,7 @@ class AppOpenAdCustomDataJsonAdapter(
     // though concurrent first calls may each look it up.
     @Suppress("UNCHECKED_CAST")
     val constructor = constructorCache ?: AppOpenAdCustomData::class.java.getDeclaredConstructor(
-        String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply
-    {
+        String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
       constructorCache = this
     }
     // Set mask bits tell the constructor to use defaults for those parameters, so the nulls passed

@@ -66,8 +66,7 @@ class WidgetWrapperJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor (includes default masks)
       val localConstructor: Constructor<WidgetWrapper> = this.cachedConstructor ?:
           WidgetWrapper::class.java.getDeclaredConstructor(WidgetCode::class.java,
-          Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.cachedConstructor = it
       }
       val `instance`: WidgetWrapper = localConstructor.newInstance(

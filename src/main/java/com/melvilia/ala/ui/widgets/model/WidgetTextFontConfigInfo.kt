@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import k1.k_2
+import enums.FontType
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -11,8 +11,8 @@ constructor(
     val list: List<TextFontInfo>? = null,
 ) {
     // Null entries and entries without a font are skipped.
-    val fontList: List<k_2> by lazy {
+    val fontList: List<FontType> by lazy {
         // A null list gives an empty list. The result is computed once, on first access.
-        list?.mapNotNull { it?.fontNameValue } ?: emptyList()
+        list?.mapNotNull { it?.fontName } ?: emptyList()
     }
 }

@@ -32,12 +32,12 @@ class EditWidgetActivity : AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Makes later getIntent calls return the newest intent, not the launching one.
         this.setIntent(intent)
         // A repeat launch swaps in a fresh fragment, so its arguments match the new extras.
-        showFragment(intent?.extras)
+        showFragment(intent.extras)
     }
 
 

@@ -32,6 +32,7 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutEditWidgetFragmentBinding
 import com.melvilia.ala.databinding.LayoutWidgetPreviewTabItemViewBinding
 import com.melvilia.ala.helper.AppReviewHelper
+import com.melvilia.ala.ui.widgets.PinResultListener
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.dialog.guide.WidgetWindowDialogFragment
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
@@ -49,7 +50,7 @@ import capture.CaptureEvent
 import model.WidgetCode
 import kotlinx.coroutines.launch
 import upload.UploadType
-import ma.MediaUploader
+import upload.MediaUploader
 import toast.ToastHelper
 import widgetconfig.PreviewWidgetConfigViewState
 import java.io.File
@@ -186,14 +187,14 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         super.onUserInfoUpdated(userInfo, isChanged)
         // Account updates only reload the widget when the view model says the current widget
         // depends on them.
-        if (editWidgetViewModel.shouldReload(widgetInfo)) {
+        if (editWidgetViewModel.isStepsWidget(widgetInfo)) {
             loadWidgetData()
         }
     }
 
     override fun onUserInfoChanged(userInfo: UserInfo) {
         super.onUserInfoChanged(userInfo)
-        if (editWidgetViewModel.shouldReload(widgetInfo)) {
+        if (editWidgetViewModel.isStepsWidget(widgetInfo)) {
             loadWidgetData()
         }
     }
@@ -212,7 +213,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             exitWithConfirm()
         })
 
-        binding.tvTitle.text = widgetInfo?.themeNameText ?: ""
+        binding.tvTitle.text = widgetInfo?.getThemeNameText() ?: ""
 
         binding.vpWidgetPreview.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
@@ -225,7 +226,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         val currentItem = binding.vpWidgetPreview.getCurrentItem()
-                        val item        = sizePreviewAdapter.getItemAt(currentItem)
+                        val item        = sizePreviewAdapter.getItem(currentItem)
                         // React only once scrolling has settled on a different page than the last
                         // one handled here. lastPosition starts at -1 and is only updated here,
                         // not by populateWidgets.
@@ -266,16 +267,16 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
     }
 
     private fun observeViewModel() {
-        editWidgetViewModel.configDataLiveData.observe(viewLifecycleOwner) { state ->
-            if (!state.isLoadingFlag && state.configs.isNotEmpty()) {
+        editWidgetViewModel.configDataState.observe(viewLifecycleOwner) { state ->
+            if (!state.isLoading && state.configList.isNotEmpty()) {
                 hideStateView()
-                bindWidgetConfigFragment(state.widget)
-                populateWidgets(state.configs)
-            } else if (!state.isLoadingFlag && state.error != null) {
+                bindWidgetConfigFragment(state.widgetCode)
+                populateWidgets(state.configList)
+            } else if (!state.isLoading && state.errorInfo != null) {
                 // The error message is toasted first. The state view then tells network errors
                 // apart from everything else; tapping it retries the load.
-                ToastHelper.show(state.error?.message)
-                if (state.isNetworkErrorFlag) {
+                ToastHelper.show(state.errorInfo?.message)
+                if (state.isNetworkError) {
                     showStateView(SimpleStateView.State.NetworkErrorState())
                 } else {
                     showStateView(SimpleStateView.State.NotFoundState())
@@ -289,7 +290,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
         // Any emission from saveResultLiveData runs the save path without finishing. The emitted
         // value itself is ignored.
-        editWidgetViewModel.saveResultLiveData.observe(viewLifecycleOwner) {
+        editWidgetViewModel.eventLiveData.observe(viewLifecycleOwner) {
             onBottomButtonClick(false)
         }
 
@@ -327,7 +328,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         val info = widgetInfo
         if (info != null) {
             showLoadingState()
-            editWidgetViewModel.loadWidget(isEditMode, info)
+            editWidgetViewModel.getWidgetConfigInfo(isEditMode, info)
         } else {
             // Without widget info there is nothing to load. Retrying from the state view repeats
             // this same toast and not-found state.
@@ -341,9 +342,9 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
     private fun populateWidgets(widgets: List<WidgetConfigData>) {
         val infoList = mutableListOf<BaseWidgetInfo>()
         widgets.forEach { data ->
-            data.getDefaultWidgetInfoCopy()?.let { infoList.add(it) }
+            data.defaultWidgetInfo?.copy()?.let { infoList.add(it) }
         }
-        sizePreviewAdapter.setData(infoList)
+        sizePreviewAdapter.setItems(infoList)
         buildTabs(infoList.size)
 
         val targetSize = widgetInfo?.widgetSize
@@ -359,11 +360,11 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
     private fun selectWidgetConfig(position: Int) {
         // Positions outside configList are ignored, leaving the title and preview state untouched.
-        val data = editWidgetViewModel.configList.getOrNull(position)
+        val data = editWidgetViewModel.configs.getOrNull(position)
         if (data != null) {
-            val title = data.themeWidgetInfoCopy?.themeNameText ?: ""
+            val title = data.themeWidgetInfo?.getThemeNameText() ?: ""
             binding.tvTitle.text              = title
-            editWidgetViewModel.previewStateLiveData.value =
+            editWidgetViewModel.previewLiveData.value =
                 PreviewWidgetConfigViewState(position, data)
         }
     }
@@ -398,7 +399,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
     // ─── Widget config fragment binding ──────────────────────────────────────
 
-    private fun bindWidgetConfigFragment(widgetCode: WidgetCode) {
+    private fun bindWidgetConfigFragment(widgetCode: WidgetCode?) {
         val fragment = WidgetManager.createConfigFragment(widgetCode)
 
         if (fragment != null) {
@@ -406,7 +407,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             // same widget info and mode keys.
             fragment.arguments = arguments
             fragment.setOnConfigChangedListener { position, changeData ->
-                sizePreviewAdapter.updateItemData(position, changeData)
+                sizePreviewAdapter.updateItem(position, changeData)
                 if (isEditMode) {
                     // In edit mode, the bottom bar starts GONE and appears only while there are
                     // unsaved changes. Every config change re-evaluates it.
@@ -455,7 +456,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         // The confirm dialog is only shown while the fragment is at least started. Otherwise the
         // activity finishes directly, even with unsaved changes.
         if (isLifecycleAtLeastStarted && hasUnsavedChanges()) {
-            SystemDialogFragment.showDialog(
+            SystemDialogFragment.show(
                 childFragmentManager,
                 message = ResourceUtils.getString3(R.string.text_widget_change_saved_confirm),
                 onConfirm = { finishActivity() }
@@ -467,21 +468,21 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
     private fun hasUnsavedChanges(): Boolean {
         if (isEditMode) {
-            val original = editWidgetViewModel.getOriginalShareUsers().value.orEmpty()
-            val current  = editWidgetViewModel.getShareUsers().value.orEmpty()
+            val original = editWidgetViewModel.ownerShare.shareUsers.orEmpty()
+            val current  = editWidgetViewModel.currentShare.shareUsers.orEmpty()
 
             // In edit mode, share users are compared by count, then position by position on
             // userNumber. Reordering the same users therefore counts as a change.
             if (original.size != current.size) return true
 
             for (i in original.indices) {
-                if (original[i].getUserInfo().userNumber != current[i].getUserInfo().userNumber) {
+                if (original[i].user.userNumber != current[i].user.userNumber) {
                     return true
                 }
             }
         } else {
             // In add mode, any selected share user counts as an unsaved change.
-            if (editWidgetViewModel.getShareUsers().value.orEmpty().isNotEmpty()) {
+            if (editWidgetViewModel.currentShare.shareUsers.orEmpty().isNotEmpty()) {
                 return true
             }
         }
@@ -489,9 +490,9 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         // Without a current config there is nothing else to compare, so no change is reported.
         // Otherwise the default and theme infos for the current size are compared, and a missing
         // one counts as unchanged.
-        val data = editWidgetViewModel.getCurrentConfig() ?: return false
-        val widgetInfo        = editWidgetViewModel.getDefaultWidgetInfo(data.getWidgetSizeCopy())
-        val themeWidgetInfo   = editWidgetViewModel.getThemeWidgetInfo(data.getWidgetSizeCopy())
+        val data = editWidgetViewModel.currentWidgetConfig ?: return false
+        val widgetInfo        = editWidgetViewModel.getEditWidgetInfo(data.widgetSize)
+        val themeWidgetInfo   = editWidgetViewModel.getDefaultWidgetInfo(data.widgetSize)
         return widgetInfo != null && themeWidgetInfo != null && !widgetInfo.isSameWidgetInfo(themeWidgetInfo)
     }
 
@@ -505,20 +506,20 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         val act = activity as? AbsBaseActivity ?: run {
             binding.bottomButton.setClickable(true)
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
-            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+            takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
             return
         }
         if (!act.isLifecycleAtLeastStarted) {
             binding.bottomButton.setClickable(true)
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
-            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+            takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
             return
         }
 
         val updatedInfo = buildEditedWidgetInfo() ?: run {
             binding.bottomButton.setClickable(true)
             ToastHelper.show(com.garnera.res.R.string.toast_system_error)
-            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+            takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
             return
         }
         act.lifecycleScope.launch {
@@ -537,13 +538,13 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
                 act.showCommonLoading(false)
             }
 
-            updatedInfo.setWidgetShare(editWidgetViewModel.getShareUsers())
+            updatedInfo.widgetShare = editWidgetViewModel.currentShare
             // A locally picked countdown background must be uploaded before the widget is sent. If
             // the upload fails, the save stops with the default API error message.
             if (!upgradeCountdownWidgetBg(updatedInfo)) {
                 binding.bottomButton.setClickable(true)
-                ToastHelper.show(ApiErrorInfo.defaultError().message)
-                takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+                ToastHelper.show(ApiErrorInfo.default.message)
+                takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
                 return@launch
             }
 
@@ -556,7 +557,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             if (resultWidgetInfo == null) {
                 binding.bottomButton.setClickable(true)
                 ToastHelper.show(extraError?.message)
-                takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+                takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
                 return@launch
             }
 
@@ -569,7 +570,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
                 if (needFinish) {
                     finishActivity()
                 } else {
-                    takePictureViewModel.captureEvents.postValue(CaptureEvent.Idle)
+                    takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Idle)
                     binding.bottomButton.setClickable(true)
                 }
                 return@launch
@@ -583,7 +584,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
                 requireActivity(),
                 resultWidgetInfo,
                 WidgetUtils.PinStatusReporter.AddWidgetPage,
-                WidgetPinFallback(resultWidgetInfo, pinCallback)
+                PinResultListener(resultWidgetInfo, pinCallback)
             )
         }
     }
@@ -591,14 +592,14 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
     private fun buildEditedWidgetInfo(): BaseWidgetInfo? {
         // With no preview state yet, no widget can be built, and the save aborts with a system
         // error.
-        val state = editWidgetViewModel.previewStateLiveData.value ?: return null
-        return editWidgetViewModel.getDefaultWidgetInfo(state.data.getWidgetSizeCopy())
+        val state = editWidgetViewModel.previewLiveData.value ?: return null
+        return editWidgetViewModel.getEditWidgetInfo(state.configData.widgetSize)
     }
 
     private suspend fun upgradeCountdownWidgetBg(widgetInfo: BaseWidgetInfo): Boolean {
         if (widgetInfo !is CountdownWidgetInfo) return true
 
-        val localImgUrl = widgetInfo.bgPickedData?.background?.imgURL
+        val localImgUrl = widgetInfo.bgPickedData?.bg?.imgURL
 
         // Only "file"-prefixed URLs are uploaded. Remote URLs, null backgrounds and non-countdown
         // widgets pass through unchanged and report success.
@@ -625,8 +626,8 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
         // Both imgURL and customImgURL are replaced with the remote URL, so neither keeps pointing
         // at the local file.
-        widgetInfo.bgPickedData?.background?.imgURL = uploadedUrl
-        widgetInfo.bgPickedData?.background?.customImgURL = uploadedUrl
+        widgetInfo.bgPickedData?.bg?.imgURL = uploadedUrl
+        widgetInfo.bgPickedData?.bg?.customImgURL = uploadedUrl
         return true
     }
 
@@ -634,13 +635,13 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
      * Inject emoji info from VM into the state widget before sending to API.
      */
     private suspend fun updateEmojiInfo(widgetInfo: BaseWidgetInfo) {
-        val data = editWidgetViewModel.getCurrentConfig() ?: return
+        val data = editWidgetViewModel.currentWidgetConfig ?: return
         // The code comes from the fragment's original widget info, not the parameter. Emoji info
         // is set only for the State code, keyed by the current config's size.
         val code = this.widgetInfo?.widgetCode?.value
 
         if (TextUtils.equals(WidgetCode.State.value, code)) {
-            widgetInfo.setEmojiInfo(editWidgetViewModel.getEmojiInfoMap()[data.getWidgetSizeCopy()] as EmojiInfo?)
+            widgetInfo.emojiInfo = editWidgetViewModel.emojiMap[data.widgetSize]
         }
     }
 
@@ -648,17 +649,17 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
     private fun showLoadingState() {
         binding.stateLayout.visibility = View.VISIBLE
-        binding.stateLayout.setState(SimpleStateView.State.LoadingState())
+        binding.stateLayout.state = SimpleStateView.State.LoadingState()
     }
 
     private fun showStateView(state: SimpleStateView.State) {
         binding.stateLayout.visibility = View.VISIBLE
-        binding.stateLayout.setState(state)
+        binding.stateLayout.state = state
     }
 
     private fun hideStateView() {
         binding.stateLayout.visibility = View.GONE
-        binding.stateLayout.setState(SimpleStateView.State.DefaultState)
+        binding.stateLayout.state = SimpleStateView.State.Default
     }
 
     // ─── Utilities ───────────────────────────────────────────────────────────

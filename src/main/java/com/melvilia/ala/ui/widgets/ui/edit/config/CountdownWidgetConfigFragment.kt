@@ -22,10 +22,10 @@ import com.melvilia.ala.ui.widgets.ui.edit.dialog.EditDateDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.EditTitleDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import java.util.Calendar
-import util.DateUtils2
+import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import enums.RepeatMode
-import widget.TextFont
+import enums.FontType
 import model.WidgetStyle
 
 /**
@@ -39,7 +39,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
     var widgetInfo: CountdownWidgetInfo? = null
 
     private fun observeConfigData() {
-        viewModel().stateLiveData().observe(viewLifecycleOwner) {
+        viewModel().previewLiveData.observe(viewLifecycleOwner) {
             it ?: return@observe
             // A zero delay still posts the block to the main thread's queue, so binding runs after
             // the current dispatch instead of inside the observer callback. The block uses the
@@ -48,12 +48,12 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
                 binding.root.apply {
                     // This runs first because setWidgetInfo sets widgetInfo and the title and
                     // repeat texts. The date and title dialogs later read widgetInfo.
-                    applyBackgroundSelection(it.configData())
-                    bindShareUsers(it.configData())
-                    bindWidgetStyles(it.configData())
-                    bindThemeBackgrounds(it.configData())
-                    bindTextColors(it.configData())
-                    bindTextFonts(it.configData())
+                    applyBackgroundSelection(it.configData)
+                    bindShareUsers(it.configData)
+                    bindWidgetStyles(it.configData)
+                    bindThemeBackgrounds(it.configData)
+                    bindTextColors(it.configData)
+                    bindTextFonts(it.configData)
                 }
             }, 0)
         }
@@ -63,18 +63,18 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // Passing null clears the title and repeat texts until configuration data arrives.
         this.bindWidgetInfo(null)
 
-        binding.h.setOnClickListener(DebouncedClickListener {
+        binding.editTitleLayout.setOnClickListener(DebouncedClickListener {
             showTitleDialog()
         })
 
-        binding.g.setOnClickListener(DebouncedClickListener{
+        binding.editDateLayout.setOnClickListener(DebouncedClickListener{
             showDatePicker()
         })
 
-        binding.i.setEditMode(isEditMode)
-        binding.i.setShareUserCallback(object: WidgetShareConfigView.Callback {
-            override fun onSelectedDataChanged(list: List<ShareUser>) {
-                viewModel().shareUserState().setUsers(list)
+        binding.shareConfigView.editMode = isEditMode
+        binding.shareConfigView.shareUserCallback = (object: WidgetShareConfigView.ShareUserCallback {
+            override fun onShareUsersChanged(users: List<ShareUser>) {
+                viewModel().currentShare.shareUsers = users
 
                 // The update block changes no preview field. The call follows the share-user
                 // change stored in the view model just above.
@@ -85,7 +85,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             }
         })
 
-        binding.j.setOnItemSelectedByUser { _, info ->
+        binding.styleConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, info ->
             val position = currentPosition
             val original = originalInfo ?: return@setOnItemSelectedByUser
             val editing = editingInfo ?: return@setOnItemSelectedByUser
@@ -102,7 +102,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             }
         }
 
-        binding.c.setOnItemSelectedByUser { _, bg ->
+        binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, bg ->
             val position = currentPosition
             val original = originalInfo ?: return@setOnItemSelectedByUser
             val editing = editingInfo ?: return@setOnItemSelectedByUser
@@ -116,9 +116,9 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
                 // Only the inner background is replaced. The outer layer stays as in originalInfo,
                 // and the doc layer stays as already edited.
                 editing.bgPickedData = ThemeLayerData(
-                    innerBg = bg,
-                    outerBg = original.bgPickedData?.outerBackground,
-                    docBg = editing.bgPickedData?.docBackground
+                    bg = bg,
+                    decorationURLs = original.bgPickedData?.decorationURLs,
+                    isShowDecoration = editing.bgPickedData?.isShowDecoration
                 )
                 editing.backgroundSelected = true
             }
@@ -128,21 +128,21 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             }
         }
 
-        binding.c.setOnDecorationCheckedChanged { isDecoration ->
+        binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ isDecoration ->
             val position = currentPosition
             val original = originalInfo ?: return@setOnDecorationCheckedChanged
             val editing = editingInfo ?: return@setOnDecorationCheckedChanged
 
             // The layer object is changed in place, then the same object goes to the preview.
             // Nothing changes when no layer has been picked.
-            editing.bgPickedData?.setDecorationChecked(isDecoration)
+            editing.bgPickedData?.isShowDecoration = isDecoration
 
             updatePreview(position) {
                 it.bgPickedData = editing.bgPickedData
             }
         }
 
-        binding.k.setOnItemSelectedByUser { _, color ->
+        binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, color ->
             val position = currentPosition
             val original = originalInfo ?: return@setOnItemSelectedByUser
             val editing = editingInfo ?: return@setOnItemSelectedByUser
@@ -160,7 +160,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             }
         }
 
-        binding.l.setOnItemSelectedByUser { _, font ->
+        binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, font ->
             val position = currentPosition
             val original = originalInfo ?: return@setOnItemSelectedByUser
             val editing = editingInfo ?: return@setOnItemSelectedByUser
@@ -169,7 +169,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
                 editing.textFont = original.textFont
                 editing.textFontSelected = false
             } else {
-                editing.textFont = TextFontInfo(font = font)
+                editing.textFont = TextFontInfo(fontName = font)
                 editing.textFontSelected = true
             }
 
@@ -193,7 +193,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         }
 
         editing.repeatMode = repeatMode
-        editing.time = DateUtils2.calendarToString(time)
+        editing.time = DateUtils2.formatCalendar(time)
         editing.inverse = inverse
 
         updatePreview(position) {
@@ -221,10 +221,10 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
     }
 
     fun bindWidgetInfo(widgetInfo: CountdownWidgetInfo?) {
-        binding.n.text = widgetInfo?.title
+        binding.editTitleText.text = widgetInfo?.title
 
         if (widgetInfo != null) {
-            val calendar = DateUtils2.stringToCalendar(widgetInfo.time)
+            val calendar = DateUtils2.parseCalendar(widgetInfo.time)
             // A missing repeat mode is shown as a one-off date.
             updateRepeatText(widgetInfo.repeatMode ?: RepeatMode.None, calendar = calendar)
         } else {
@@ -236,35 +236,35 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // If either value is null the text is cleared. This is the state before any widget info is
         // bound.
         if (calendar == null || repeatMode == null) {
-            binding.m.text = ""
+            binding.dateText.text = ""
         } else {
             when (repeatMode) {
                 RepeatMode.None -> {
-                    val title = DateUtils2.formatMillis(
+                    val title = DateUtils2.formatTimeMillis(
                         calendar.timeInMillis,
                         ResourceUtils.getString(R.string.text_repeat_none_temp)
                     )
-                    binding.m.text = title
+                    binding.dateText.text = title
                 }
                 RepeatMode.Week -> {
                     val title = ResourceUtils.getString(
-                        R.string.text_repeat_week_temp, DateUtils2.weekdayName(calendar)
+                        R.string.text_repeat_week_temp, DateUtils2.getWeekdayName(calendar)
                     )
-                    binding.m.text = title
+                    binding.dateText.text = title
                 }
                 RepeatMode.Month -> {
-                    val title = DateUtils2.formatMillis(
+                    val title = DateUtils2.formatTimeMillis(
                         calendar.timeInMillis,
                         ResourceUtils.getString(R.string.text_repeat_month_temp)
                     )
-                    binding.m.text = title
+                    binding.dateText.text = title
                 }
                 RepeatMode.Year -> {
-                    val title = DateUtils2.formatMillis(
+                    val title = DateUtils2.formatTimeMillis(
                         calendar.timeInMillis,
                         ResourceUtils.getString(R.string.text_repeat_year_temp)
                     )
-                    binding.m.text = title
+                    binding.dateText.text = title
                 }
                 else -> {}
             }
@@ -282,24 +282,24 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
     fun bindThemeBackgrounds(configData: WidgetConfigData) {
         // Images are added before colors, which sets the order of the picker items.
         val questDatas = mutableListOf<ThemeBackground>()
-        val config = configData.configInfo()?.layerData()?.backgroundConfig()
+        val config = configData.configInfo?.layerData?.bgItem
 
         if (config != null) {
-            val images: List<String>? = config.images()
+            val images: List<String>? = config.imgURLs
             images?.forEach { url ->
-                questDatas.add(ThemeBackground(url = url))
+                questDatas.add(ThemeBackground(imgURL = url))
             }
 
-            val colors: List<String>? = config.colors()
+            val colors: List<String>? = config.colors
             colors?.forEach { color ->
                 questDatas.add(ThemeBackground(color = color))
             }
         }
 
-        val baseInfo = infoForSize(configData.widgetSize())
-        val defaultBg: ThemeBackground? = baseInfo?.bgPickedData?.innerBackground
+        val baseInfo = infoForSize(configData.widgetSize)
+        val defaultBg: ThemeBackground? = baseInfo?.bgPickedData?.bg
 
-        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        val selectedInfo = selectedInfoForSize(configData.widgetSize)
         var selectedBg: ThemeBackground? = null
         // The background is preselected only if the user picked one earlier, or always in edit
         // mode, where the saved widget's values count as chosen.
@@ -307,29 +307,29 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             selectedBg = selectedInfo.bgPickedData?.innerBackground
         }
 
-        val isDecoration = BaseWidgetInfo.isDefaultLayer(baseInfo?.bgPickedData)
-        val custom = BaseWidgetInfo.isCustomLayer(selectedInfo?.bgPickedData)
+        val isDecoration = BaseWidgetInfo.hasLayerItems(baseInfo?.bgPickedData)
+        val custom = BaseWidgetInfo.isLayerVisible(selectedInfo?.bgPickedData)
 
-        binding.c.bind(
-            widgetSize = configData.widgetSize(),
-            data = questDatas,
-            decoration = true,
-            defaultBackground = defaultBg,
-            selectedBackground = selectedBg,
-            isDecoration = isDecoration,
-            customMode = custom
+        binding.backgroundConfigView.updateBackgrounds(
+            widgetSize = configData.widgetSize,
+            backgrounds = questDatas,
+            isAllowCustomImage = true,
+            currentItem = defaultBg,
+            customImage = selectedBg,
+            isSupportDecoration = isDecoration,
+            isDecorationEnable = custom
         )
     }
 
     fun applyBackgroundSelection(configData: WidgetConfigData) {
-        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        val selectedInfo = selectedInfoForSize(configData.widgetSize)
         if (selectedInfo != null) {
            setWidgetInfo(selectedInfo)
         }
     }
 
     fun bindWidgetStyles(configData: WidgetConfigData) {
-        val config = configData.configInfo()?.styleConfig()
+        val config = configData.configInfo?.style
 
         val questDatas = mutableListOf<CountdownWidgetInfo>()
 
@@ -338,10 +338,10 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // year. Day 300 plus 365 gives day 665, which lands in the next year. This puts the style
         // previews 365 days ahead.
         time.set(Calendar.DAY_OF_YEAR, time.get(Calendar.DAY_OF_YEAR) + 365)
-        val timeStr = DateUtils2.calendarToString(time)
+        val timeStr = DateUtils2.formatCalendar(time)
 
         if (config != null) {
-            config.styles()?.forEach { style ->
+            config.styleList.forEach { style ->
                 val newInfo = CountdownWidgetInfo()
                 // true matches what applyTimeAndRepeat gives a one-off date that is not in the
                 // past, which fits the future time set just below.
@@ -349,78 +349,78 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
                 newInfo.time = timeStr
                 newInfo.repeatMode = RepeatMode.None
                 newInfo.bgPickedData = ThemeLayerData(
-                    innerBg = ThemeBackground(color = "#F7F7FA"),
-                    isDecoration = true
+                    bg = ThemeBackground(color = "#F7F7FA"),
+                    isShowDecoration = true
                 )
-                newInfo.widgetCode = configData.widgetCode()
-                newInfo.widgetSize = configData.widgetSize()
+                newInfo.widgetCode = configData.widgetCode
+                newInfo.widgetSize = configData.widgetSize
                 newInfo.widgetStyle = style
                 questDatas += newInfo
             }
         }
 
-        val baseInfo = infoForSize(configData.widgetSize())
+        val baseInfo = infoForSize(configData.widgetSize)
         // Common is the fallback when this size has no base info.
         val defaultStyle = baseInfo?.widgetStyle ?: WidgetStyle.Common
 
-        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        val selectedInfo = selectedInfoForSize(configData.widgetSize)
         val selectedStyle = selectedInfo?.widgetStyle
 
-        binding.j.bind(questDatas, defaultStyle, selectedStyle)
+        binding.styleConfigView.setWidgetStyles(questDatas, defaultStyle, selectedStyle)
     }
 
     fun bindTextColors(configData: WidgetConfigData) {
-        val config = configData.configInfo()?.textColorConfig()
+        val config = configData.configInfo?.textColor
 
         val datas = mutableListOf<String>()
-        config?.textColors()?.forEach { color ->
+        config?.list?.forEach { color ->
             datas.add(color)
         }
 
-        val baseInfo = infoForSize(configData.widgetSize())
+        val baseInfo = infoForSize(configData.widgetSize)
         val defaultColor = baseInfo?.textColor
 
-        val selectedInfo = selectedInfoForSize(configData.widgetSize())
+        val selectedInfo = selectedInfoForSize(configData.widgetSize)
         var selectedColor: String? = null
         if (selectedInfo != null && (selectedInfo.textColorSelected || isEditMode)) {
             selectedColor = selectedInfo.textColor
         }
 
-        binding.k.bind(datas, defaultColor, selectedColor)
+        binding.textColorConfigView.setColors(datas, defaultColor, selectedColor)
     }
 
     fun bindTextFonts(configData: WidgetConfigData) {
-        val config = configData.configInfo()?.textFontConfig()
+        val config = configData.configInfo?.textFont
 
-        val datas = mutableListOf<TextFont>()
-        config?.fonts()?.forEach { font ->
+        val datas = mutableListOf<FontType>()
+        config?.fontList?.forEach { font ->
             datas.add(font)
         }
 
-        val baseInfo = infoForSize(configData.widgetSize())
-        val defaultFont = baseInfo?.textFont?.font
+        val baseInfo = infoForSize(configData.widgetSize)
+        val defaultFont = baseInfo?.textFont?.fontName
 
-        val selectedInfo = selectedInfoForSize(configData.widgetSize())
-        var selectedFont: TextFont? = null
+        val selectedInfo = selectedInfoForSize(configData.widgetSize)
+        var selectedFont: FontType? = null
         if (selectedInfo != null && (selectedInfo.textFontSelected || isEditMode)) {
-            selectedFont = selectedInfo.textFont?.font
+            selectedFont = selectedInfo.textFont?.fontName
         }
 
-        binding.l.bind(datas, defaultFont, selectedFont)
+        binding.textFontConfigView.setFontList(datas, defaultFont, selectedFont)
     }
 
     fun bindShareUsers(configData: WidgetConfigData) {
         // Owner and users are pushed only while the view has no owner, so later emissions do not
         // overwrite the share selection. If the state has no owner, the current account's user is
         // used.
-        if (binding.i.getOwnerUser() == null) {
-            val owner = viewModel().shareUserState().owner() ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
-            val users = viewModel().shareUserState().users() ?: emptyList()
-            binding.i.setOwnerAndUsers(owner, users)
+        if (binding.shareConfigView.ownerUser == null) {
+            val owner = viewModel().currentShare.ownerUser ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
+            val users = viewModel().currentShare.shareUsers ?: emptyList()
+            binding.shareConfigView.setOwnerAndShareUsers(owner, users)
         }
 
-        val baseInfo = previewInfoForSize(configData.widgetSize())
-        binding.i.bindInfo(baseInfo)
+        val baseInfo = infoForSize(configData.widgetSize)
+        binding.shareConfigView.bindWidgetInfo(baseInfo)
     }
 
     override fun onCreateView(
@@ -445,7 +445,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         if (!fragmentActivity.isLifecycleAtLeastStarted) return
 
         val manager = fragmentActivity.supportFragmentManager
-        val calendar = DateUtils2.stringToCalendar(widgetInfo?.time)
+        val calendar = DateUtils2.parseCalendar(widgetInfo?.time)
         EditDateDialogFragment.show(
             manager,
             calendar,
@@ -468,7 +468,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
             widgetInfo?.title
         ) { title ->
             widgetInfo?.title = title
-            binding.n.text = title
+            binding.editTitleText.text = title
             applyTitle(title)
         }
     }

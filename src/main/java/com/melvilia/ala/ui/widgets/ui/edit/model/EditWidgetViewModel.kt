@@ -45,7 +45,7 @@ class EditWidgetViewModel : ViewModel() {
   val previewLiveData = MutableLiveData<PreviewWidgetConfigViewState?>(null)
   val eventLiveData = UnPeekLiveData<Any>()
   val currentWidgetConfig
-    get() = previewLiveData.value?.data
+    get() = previewLiveData.value?.configData
 
   val configDataState = MutableLiveData(ConfigDataViewState())
 
@@ -100,14 +100,14 @@ class EditWidgetViewModel : ViewModel() {
 
         val result =
           widgetApi.getWidgetEditConfig(
-            mapOf(
+            mutableMapOf(
               "widgetType" to widgetInfoArgs.widgetType.value,
               "widgetCode" to widgetInfoArgs.widgetCode.value,
               "widgetThemeNumber" to (widgetInfoArgs.widgetThemeNumber ?: ""),
             ),
           )
         val data = result.valueOrNull
-        val dataList = data?.widgetList
+        val dataList = data?.widgets
         // A failed request and an empty list both go to the last branch, which takes its error
         // from the response.
         if (!result.isError && !dataList.isNullOrEmpty()) {
@@ -139,7 +139,7 @@ class EditWidgetViewModel : ViewModel() {
                     configList = emptyList(),
                     isLoading = false,
                     widgetCode = widgetInfoArgs.widgetCode,
-                    errorInfo = ApiErrorInfo.defaultError(),
+                    errorInfo = ApiErrorInfo.default,
                     isNetworkError = false,
                   )
                 }
@@ -189,7 +189,7 @@ class EditWidgetViewModel : ViewModel() {
                 configList = emptyList(),
                 isLoading = false,
                 widgetCode = widgetInfoArgs.widgetCode,
-                errorInfo = ApiErrorInfo.defaultError(),
+                errorInfo = ApiErrorInfo.default,
                 isNetworkError = false,
               )
             }
@@ -260,12 +260,12 @@ class EditWidgetViewModel : ViewModel() {
           for (data in dataList) {
             // This fills configInfo, themeWidgetInfo and defaultWidgetInfo on the items passed in,
             // so dataList itself changes as well as the returned list.
-            val configJson = data.configMap.toJson()
+            val configJson = data.config.toJson()
             WidgetManager.parseWidgetConfig(widgetCode, configJson)?.let {
               data.configInfo = it
             }
 
-            val themeJson = data.themeMap.toJson()
+            val themeJson = data.theme.toJson()
             WidgetManager.parseWidgetInfoByType(widgetCode, themeJson)?.let {
               data.themeWidgetInfo = it
               // Theme and default get the same instance here. applyConfigs copies each one, so
