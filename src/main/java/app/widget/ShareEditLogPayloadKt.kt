@@ -12,8 +12,8 @@ import enums.RecordType
  * 根据editType，将data解码到payload字段
  */
 fun ShareEditLogItem.attachPayload() {
-    val log = editLog
-    log.payload = when (log.editType) {
+    val log = record
+    log.bean = when (log.recordType) {
         RecordType.Text -> {
             // The data is serialized back to JSON and parsed as the record type for this edit
             // type. Blank JSON gives a null payload.
@@ -32,6 +32,6 @@ fun ShareEditLogItem.attachPayload() {
         }
 
         // With no edit type, the payload stays null.
-        null -> null
+        else -> null
     }
 }

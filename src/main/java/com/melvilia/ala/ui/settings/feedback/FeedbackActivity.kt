@@ -13,7 +13,7 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.ActivityFeedbackBinding
 import app.media.picker.StaticMedia
 import kotlinx.coroutines.launch
-import picker.pickOneImage
+import app.media.picker.selectOneImage
 import toast.ToastHelper
 import upload.MediaUploader
 import upload.UploadType
@@ -39,7 +39,7 @@ class FeedbackActivity : AbsBaseActivity() {
         binding.rcv.adapter = adapter
         adapter.onItemClick = { isAdd, position ->
             if (isAdd) {
-                pickOneImage { media -> media?.let { pics += it; showPics() } }
+                selectOneImage(this) { media -> media?.let { pics += it; showPics() } }
             } else if (position in pics.indices) {
                 // Tapping a screenshot takes it out again.
                 pics.removeAt(position)

@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.widgets.model
 
-import bean.RecordBean
+import base.BaseRecordData
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -14,5 +14,5 @@ import enums.RecordType
 data class ShareEditLogRecord constructor(
     val recordType: RecordType? = null,
     val data: Map<String, Any?>? = null,
-    @Json(ignore = true) var bean: RecordBean? = null,
+    @Json(ignore = true) var bean: BaseRecordData? = null,
 )

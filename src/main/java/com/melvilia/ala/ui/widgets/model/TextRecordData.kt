@@ -2,7 +2,7 @@ package com.melvilia.ala.ui.widgets.model
 
 import com.google.errorprone.annotations.Keep
 import com.squareup.moshi.JsonClass
-import record.BaseRecord
+import base.BaseRecordData
 
 /**
  * text defaults to null, so TextRecordData() can be built with no arguments.
@@ -11,4 +11,4 @@ import record.BaseRecord
 @JsonClass(generateAdapter = true)
 class TextRecordData(
     val text : String? = null
-) : BaseRecord()
+) : BaseRecordData()

@@ -37,7 +37,6 @@ import model.WidgetSize
 import model.WidgetStyle
 import kotlin.math.abs
 import kotlin.math.max
-import lists.randomElement
 
 class CountdownWidgetView @JvmOverloads constructor(
     context: Context,
@@ -162,8 +161,7 @@ class CountdownWidgetView @JvmOverloads constructor(
         val endMargin = (v.layoutParams as? MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
         val bottomMargin = (v.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0
 
-        setMargins(
-            v,
+        v.setMargins(
             (startMargin * scale).toInt(),
             (topMargin * scale).toInt(),
             (endMargin * scale).toInt(),
@@ -189,20 +187,20 @@ class CountdownWidgetView @JvmOverloads constructor(
         tvDate?.setTextColor(textColor.parseColorOrDefault())
 
         // 數字字體
-        val font = info.textFont?.fontNameValue ?: FontType.BarlowExtraBold
-        tvNumber?.typeface = font.getTypeface()
+        val font = info.textFont?.fontName ?: FontType.BarlowExtraBold
+        tvNumber?.typeface = font.typeface
 
         // The same bounding size is used to load both the background and the decoration.
         val boundingSize = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
 
         // 背景
-        val bgBitmap = info.bgPickedData?.backgroundValue?.imgBitmapValue
+        val bgBitmap = info.bgPickedData?.bg?.imgBitmap
         // Background order: picked bitmap first, then a colour that parses, then an image URL with
         // a size-specific shape passed as the default.
         if (bgBitmap != null) {
             ivBackground?.setImageBitmap(bgBitmap)
         } else {
-            val bgColor = info.bgPickedData?.backgroundValue?.colorValue?.parseColorOrNull()
+            val bgColor = info.bgPickedData?.bg?.color?.parseColorOrNull()
             if (bgColor != null) {
                 ivBackground?.setImageDrawable(ColorDrawable(bgColor))
             } else {
@@ -220,35 +218,34 @@ class CountdownWidgetView @JvmOverloads constructor(
                     }
                 }
                 // A blank custom URL falls back to the preset image URL.
-                val bgImgUrl = info.bgPickedData?.backgroundValue?.customImgURLValue
+                val bgImgUrl = info.bgPickedData?.bg?.customImgURL
                     .takeIf { !it.isNullOrBlank() }
-                    ?: info.bgPickedData?.backgroundValue?.imgURLValue
+                    ?: info.bgPickedData?.bg?.imgURL
 
                 ivBackground?.loadImage(
                     bgImgUrl,
                     defaultBg,
                     size = boundingSize,
-                    isCornerImage = true,
                     cornerType = CornerType.ALL
                 )
             }
         }
 
         // 裝飾圖
-        if (info.bgPickedData?.isShowDecorationValue == false) {
+        if (info.bgPickedData?.isShowDecoration == false) {
             // Only an explicit false reaches this branch; a null flag falls through and still
             // shows a decoration.
             ivDecoration?.setImageDrawable(null)
             ivDecoration?.visibility = View.GONE
         } else {
-            val decorations = info.bgPickedData?.decorationBitmapsValue
+            val decorations = info.bgPickedData?.decorationBitmaps
             if (decorations != null) {
                 // A bitmap is picked at random on every bind, so rebinding may change the picture.
-                ivDecoration?.setImageBitmap(decorations.randomElement())
+                ivDecoration?.setImageBitmap(decorations.randomOrNull())
                 ivDecoration?.visibility = View.VISIBLE
             } else {
-                val decorationUrls = info.bgPickedData?.decorationURLsValue
-                val url = decorationUrls?.randomElement()
+                val decorationUrls = info.bgPickedData?.decorationURLs
+                val url = decorationUrls?.randomOrNull()
                 // No URL list, a null pick or a blank URL all hide the view.
                 if (url.isNullOrBlank()) {
                     ivDecoration?.setImageDrawable(null)
@@ -258,7 +255,6 @@ class CountdownWidgetView @JvmOverloads constructor(
                     ivDecoration?.loadImage(
                         url,
                         size = boundingSize,
-                        isCornerImage = true,
                         cornerType = CornerType.ALL
                     )
                 }

@@ -65,12 +65,12 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
 
         // Background precedence is the picked bitmap, then the picked colour, then a downloaded
         // image with the size-specific shape as defaultImg.
-        val custImg: Bitmap? = info.bgPickedData?.backgroundValue?.imgBitmapValue
+        val custImg: Bitmap? = info.bgPickedData?.bg?.imgBitmap
         if (custImg != null) {
             background?.setImageBitmap(custImg)
         } else {
             // 读取用户选择的背景颜色
-            val color = info.bgPickedData?.backgroundValue?.colorValue?.parseColorOrNull()
+            val color = info.bgPickedData?.bg?.color?.parseColorOrNull()
             // This colour shadows the text colour above and is used only for the background.
             if (color != null) {
                 background?.setImageDrawable(ColorDrawable(color))
@@ -82,19 +82,18 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
                 }
 
                 // 下载逻辑：先个性化，后默认
-                var imageUrl = info.bgPickedData?.backgroundValue?.customImgURLValue
+                var imageUrl = info.bgPickedData?.bg?.customImgURL
                 // A blank custom URL counts as absent, so imgURLValue is used. If both are
                 // missing, the loader receives a null url.
                 if (imageUrl.isNullOrBlank()) {
-                    imageUrl = info.bgPickedData?.backgroundValue?.imgURLValue
+                    imageUrl = info.bgPickedData?.bg?.imgURL
                 }
 
                 background?.loadImage(
                     url = imageUrl,
-                    defaultImg = defaultBgRes,
+                    holderId = defaultBgRes,
                     size = size,
-                    cornerType = CornerType.ALL,
-                    memoryCacheEnable = true
+                    cornerType = CornerType.ALL
                 )
             }
         }
@@ -102,7 +101,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
 // Decoration
         val decData = info.bgPickedData
         // 是否展示装饰物
-         if (decData?.isShowDecorationValue == false) {
+         if (decData?.isShowDecoration == false) {
              // Only an explicit false hides the decoration. A null bgPickedData or flag falls
              // through to the lookups below. The drawable is cleared as well as hidden so an image
              // from an earlier bind cannot reappear when the view is shown again.
@@ -111,7 +110,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
          }else {
 
             // 用户选择装饰物
-            val decBitmaps = decData?.decorationBitmapsValue
+            val decBitmaps = decData?.decorationBitmaps
             // Only the first bitmap is shown. A non-null but empty list sets a null bitmap and
             // still leaves the view visible.
             if (decBitmaps != null) {
@@ -120,7 +119,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
             } else {
 
                 // 拉取默认装饰物
-                val decUrl = decData?.decorationURLsValue?.firstOrNull()
+                val decUrl = decData?.decorationURLs?.firstOrNull()
                 // A blank first URL is treated like no URL, which hides the decoration.
                 val finalUrl = decUrl?.takeIf { it.isNotBlank() }
                 if (finalUrl != null) {
@@ -128,8 +127,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
                     decoration?.loadImage(
                         url = finalUrl,
                         size = size,
-                        cornerType = CornerType.ALL,
-                        memoryCacheEnable = true
+                        cornerType = CornerType.ALL
                     )
                 } else {
                     decoration?.setImageDrawable(null)    // 移除旧图

@@ -86,13 +86,13 @@ class DistanceWidgetView @JvmOverloads constructor(
             WidgetSize.Small->{
 
                 val binding = LayoutDistanceWidgetView1Binding.inflate(getInflater(), this, false)
-                WidgetViewScaler.scaleViews(arrayOf(binding.ivmyAvatar, binding.ivAvatar, binding.ivMy, binding.ivLine, binding.ivFriend, binding.rlmybgavatar, binding.rlbgacatar),
+                ScanViewHelper.scaleViews(arrayOf(binding.ivmyAvatar, binding.ivAvatar, binding.ivMy, binding.ivLine, binding.ivFriend, binding.rlmybgavatar, binding.rlbgacatar),
                     widgetSize, scale)
                 binding.root
             }
             WidgetSize.Medium->{
                 val binding = LayoutDistanceWidgetView2Binding.inflate(getInflater(), this, false)
-                WidgetViewScaler.scaleViews(arrayOf(binding.ivmyAvatar, binding.ivAvatar, binding.ivMy, binding.ivLine, binding.ivFriend, binding.ffTv, binding.rlmybgavatar, binding.rlbgacatar, binding.space),
+                ScanViewHelper.scaleViews(arrayOf(binding.ivmyAvatar, binding.ivAvatar, binding.ivMy, binding.ivLine, binding.ivFriend, binding.ffTv, binding.rlmybgavatar, binding.rlbgacatar, binding.space),
                     widgetSize, scale)
 
                 binding.root
@@ -113,10 +113,10 @@ class DistanceWidgetView @JvmOverloads constructor(
             val binding = LayoutDistanceTogetherView1Binding.inflate(getInflater(), this, false)
             removeAllViews()
 
-            WidgetViewScaler.scaleViews(arrayOf(binding.ivmyAvatar, binding.ivAvatar, binding.ivLove, binding.rlmybgavatar,  binding.rlbgacatar),
+            ScanViewHelper.scaleViews(arrayOf(binding.myAvatar, binding.avatar, binding.love, binding.myBackgroundAvatarLayout,  binding.backgroundAvatarLayout),
                 info.widgetSize, scale)
             if (scale != 1f){
-                binding.ivLove.scaleMargins( scale)
+                binding.love.scaleMargins( scale)
                 WidgetViewFactory.applyScale(binding.root, scale)
             }
             removeAllViews()
@@ -124,16 +124,16 @@ class DistanceWidgetView @JvmOverloads constructor(
         }else{
             val binding = LayoutDistanceTogetherView2Binding.inflate(getInflater(), this, false)
             removeAllViews()
-            WidgetViewScaler.scaleViews(arrayOf(binding.ivmyAvatar, binding.ivAvatar, binding.ffTv, binding.ivLove, binding.rlmybgavatar,binding.rlbgacatar,binding.rlFriendAvatar,
-                binding.rlMyAvatar),
+            ScanViewHelper.scaleViews(arrayOf(binding.myAvatar, binding.avatar, binding.frame, binding.love, binding.myBackgroundAvatarLayout,binding.backgroundAvatarLayout,binding.friendAvatarLayout,
+                binding.myAvatarLayout),
                 info.widgetSize, scale)
             if (scale != 1f){
-                binding.ivLove.scaleMargins( scale)
-                binding.llAvatar.scaleMargins( scale)
-                binding.tvMyNickName.scaleMargins( scale)
-                binding.tvFriendNickName.scaleMargins( scale)
-                binding.rlFriendAvatar.scaleMargins( scale)
-                binding.rlMyAvatar.scaleMargins( scale)
+                binding.love.scaleMargins( scale)
+                binding.avatarLayout.scaleMargins( scale)
+                binding.myNickName.scaleMargins( scale)
+                binding.friendNickName.scaleMargins( scale)
+                binding.friendAvatarLayout.scaleMargins( scale)
+                binding.myAvatarLayout.scaleMargins( scale)
                 WidgetViewFactory.applyScale(binding.root, scale)
             }
             removeAllViews()
@@ -206,7 +206,7 @@ class DistanceWidgetView @JvmOverloads constructor(
 
        // The friend is the first shared user. With no shared users this is null and the friend
        // views keep their defaults.
-       val user = info.widgetShare?.shareUsers?.getOrNull(0)?.userInfo
+       val user = info.widgetShare?.shareUsers?.getOrNull(0)?.user
 
        if (!info.distanceModel?.lastUpdateTime.isNullOrEmpty()){
            tvLastUpdate?.text = ResourceUtils.getString3(R.string.text_recent_update) + ": " +
@@ -250,8 +250,8 @@ class DistanceWidgetView @JvmOverloads constructor(
        // The users loop further down runs after this. An entry matching the owner's userNumber
        // applies its bitmap or URL to ivmyAvatar after this load is started.
        ivmyAvatar?.loadImage(
-           uri = AccountInfo.userInfo?.avatarURL,
-           roundSize = ImageSize.Min,
+           url = AccountInfo.userInfo?.avatarURL,
+           size = ImageSize.Min,
            isCircle = true)
 
        tvMyNickName?.text = AccountInfo.userInfo?.nickname
@@ -266,8 +266,8 @@ class DistanceWidgetView @JvmOverloads constructor(
            }?: run {
 
                ivAvatar?.loadImage(
-                   uri = it.avatarURL,
-                   roundSize = ImageSize.Min,
+                   url = it.avatarURL,
+                   size = ImageSize.Min,
                    isCircle = true)
            }
            tvFriendNickName?.text = it.nickname
@@ -280,6 +280,7 @@ class DistanceWidgetView @JvmOverloads constructor(
            // Each model is matched to the owner or the friend by userNumber. Both checks run, so
            // one model can fill both sides when the numbers are equal.
            it.forEach { model ->
+               if (model == null) return@forEach
                val myUserNumber = info.widgetShare?.ownerUser?.userNumber
                if (myUserNumber == model.userNumber){
 
@@ -289,8 +290,8 @@ class DistanceWidgetView @JvmOverloads constructor(
                        ivmyAvatar?.setImageBitmap(it)
                    }?: run {
                        ivmyAvatar?.loadImage(
-                           uri = model.avatarURL,
-                           roundSize = ImageSize.Min,
+                           url = model.avatarURL,
+                           size = ImageSize.Min,
                            isCircle = true)
                    }
 
@@ -302,7 +303,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                        ivMy?.setImageBitmap(it)
                    }?: run {
                        ivMy?.loadImage(
-                           uri = model.iconURL,
+                           url = model.iconURL,
                            )
                    }
                    tvMyNickName?.text = model.nickname
@@ -318,8 +319,8 @@ class DistanceWidgetView @JvmOverloads constructor(
                        ivAvatar?.setImageBitmap(it)
                    }?: run {
                        ivAvatar?.loadImage(
-                           uri = model.avatarURL,
-                           roundSize = ImageSize.Min,
+                           url = model.avatarURL,
+                           size = ImageSize.Min,
                            isCircle = true)
                    }
 
@@ -328,7 +329,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                        ivFriend?.setImageBitmap(it)
                    }?: run {
                        ivFriend?.loadImage(
-                           uri = model.iconURL,
+                           url = model.iconURL,
                            )
                    }
                    tvFriendNickName?.text = model.nickname
@@ -340,7 +341,7 @@ class DistanceWidgetView @JvmOverloads constructor(
 
        // This size is passed as roundSize to the background and decoration loads.
        val defaultSize = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
-       val background = info.bgPickedData?.background
+       val background = info.bgPickedData?.bg
        val bgBitmap = background?.imgBitmap
 
        //two together background
@@ -384,11 +385,10 @@ class DistanceWidgetView @JvmOverloads constructor(
                // fresh layout gave it.
                if (!bgImageURL.isNullOrBlank()){
                    ivBackground?.loadImage(
-                       uri = bgImageURL,
-                       localImageId = localShapeResId,
-                       roundSize = defaultSize,
-                       isInAppWidget = true,
-                       cacheStrategy = DiskCacheStrategy.ALL)
+                       url = bgImageURL,
+                       holderId = localShapeResId,
+                       size = defaultSize,
+                       diskCacheStrategy = DiskCacheStrategy.ALL)
                }
            }
 
@@ -416,10 +416,9 @@ class DistanceWidgetView @JvmOverloads constructor(
                } else {
                    ivDecoration?.visibility = View.VISIBLE
                    ivDecoration?.loadImage(
-                       uri = url,
-                       roundSize = defaultSize,
-                       isInAppWidget = true,
-                       cacheStrategy = DiskCacheStrategy.ALL)
+                       url = url,
+                       size = defaultSize,
+                       diskCacheStrategy = DiskCacheStrategy.ALL)
                }
            }
        }

@@ -40,7 +40,7 @@ class ImgShareWidgetView @JvmOverloads constructor(context: Context, attrs: Attr
         val background: ImageView? = findViewById(R.id.ivBackground)
 
         val size = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
-        var imageUrl = shareInfo?.imageURL
+        var imageUrl = shareInfo?.getImageURL()
 
         val defaultBgRes = when (info.widgetSize) {
             WidgetSize.Small -> R.drawable.small_appwidget_bg_shape
@@ -52,10 +52,9 @@ class ImgShareWidgetView @JvmOverloads constructor(context: Context, attrs: Attr
         // defaultImg.
         background?.loadImage(
             url = imageUrl,
-            defaultImg = defaultBgRes,
+            holderId = defaultBgRes,
             size = size,
-            cornerType = CornerType.ALL,
-            memoryCacheEnable = true
+            cornerType = CornerType.ALL
         )
     }
 

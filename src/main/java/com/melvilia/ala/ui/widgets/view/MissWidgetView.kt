@@ -126,7 +126,7 @@ class MissWidgetView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     private fun fillViews(info: MissWidgetInfo) {
         // 如果没有选择好友则显示添加好友界面
-        if (info.widgetShare?.shareUsersValue.isNullOrEmpty()) {
+        if (info.widgetShare?.shareUsers.isNullOrEmpty()) {
             showEmptyView(info)
         } else {
             // A fresh layout is inflated on every bind, so the result does not depend on what
@@ -172,7 +172,7 @@ class MissWidgetView @JvmOverloads constructor(
         val textColor = info.textColor ?: "#000000"
 
         // 应用字体
-        val font = info.textFont?.fontNameValue ?: FontType.BarlowExtraBold
+        val font = info.textFont?.fontName ?: FontType.BarlowExtraBold
 
         tvLastUpdate?.setTextColor(textColor.parseColorOrDefault())
         tvOwnerDesc?.setTextColor(textColor.parseColorOrDefault())
@@ -203,9 +203,9 @@ class MissWidgetView @JvmOverloads constructor(
                 totalProgress = 0,
                 ownerUserProgress = 0,
                 partnerProgress = 0,
-                interactionCount = 0,
+                totalCount = 0,
                 updateTime = info.widgetUpdateTime,
-                "",
+                dayTime = "",
             )
         }
 
@@ -225,7 +225,7 @@ class MissWidgetView @JvmOverloads constructor(
 
         // This must stay after the timestamp text: with no share user it replaces that text with
         // the select-friend hint.
-        if (info.widgetShare?.shareUsersValue.isNullOrEmpty()) {
+        if (info.widgetShare?.shareUsers.isNullOrEmpty()) {
             tvLastUpdate?.text =
                 ResourceUtils.getString3(R.string.text_tip_not_select_friend)
         }
@@ -234,7 +234,7 @@ class MissWidgetView @JvmOverloads constructor(
         ivHeart?.setImageDrawable(getHeartDrawable(info.missModel?.totalProgress ?: 0))
 
         // If the owner is missing, the left side is null and the comparison uses that null.
-        val isSelfEdit = ((info.widgetShare?.ownerUserValue?.userNumber == AccountInfo.userNumber))
+        val isSelfEdit = ((info.widgetShare?.ownerUser?.userNumber == AccountInfo.userNumber))
         // The default avatar is rasterised at the dp_32 size and rounded with the dp_20 radius.
         // The same radius is used for every preloaded bitmap.
         val imgSize = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_32)
@@ -266,7 +266,7 @@ class MissWidgetView @JvmOverloads constructor(
                 it.loadImage(
                     url = AccountInfo.userInfo?.avatarURL,
                     imageSize = ImageSize.Min,
-                    isAvatar = true
+                    isCircle = true
                 )
             }
 
@@ -278,8 +278,8 @@ class MissWidgetView @JvmOverloads constructor(
         tvOwnerCount?.text = info.missModel?.ownerUserCount?.toString()
 
         // 小组件共享协助者
-        val shareUser = info.widgetShare?.shareUsersValue?.elementAtOrNull(0)
-        val friendUser = shareUser?.userInfo
+        val shareUser = info.widgetShare?.shareUsers?.elementAtOrNull(0)
+        val friendUser = shareUser?.user
 
         // In self-edit, the parent slot shows the first share user with partnerCount. Otherwise it
         // shows the owner with ownerUserCount.
@@ -300,7 +300,7 @@ class MissWidgetView @JvmOverloads constructor(
                         it.loadImage(
                             url = friendUser.avatarURL,
                             imageSize = ImageSize.Min,
-                            isAvatar = true
+                            isCircle = true
                         )
                     }
                 }
@@ -308,7 +308,7 @@ class MissWidgetView @JvmOverloads constructor(
         } else {
             tvParentCount?.text = info.missModel?.ownerUserCount?.toString()
 
-            val ownerUser = info.widgetShare?.ownerUserValue
+            val ownerUser = info.widgetShare?.ownerUser
             // 获取预加载的图片
             val ownerBitmapAvatarLoaded = ownerUser?.avatarURLBitmap
             val ownerAvatarBitmap = ownerBitmapAvatarLoaded?.roundCornersByRadius(context, imgCorner)
@@ -319,7 +319,7 @@ class MissWidgetView @JvmOverloads constructor(
                     it.loadImage(
                         url = ownerUser?.avatarURL,
                         imageSize = ImageSize.Min,
-                        isAvatar = true
+                        isCircle = true
                     )
                 }
             }
@@ -337,14 +337,14 @@ class MissWidgetView @JvmOverloads constructor(
                     it.loadImage(
                         url = friendUser.avatarURL,
                         imageSize = ImageSize.Min,
-                        isAvatar = true
+                        isCircle = true
                     )
                 }
             }
         }
 
         // 获取预加载的图片
-        val ownerUser = info.widgetShare?.ownerUserValue
+        val ownerUser = info.widgetShare?.ownerUser
         val ownerBitmapAvatarLoaded = ownerUser?.avatarURLBitmap
         val ownerAvatarBitmap = ownerBitmapAvatarLoaded?.roundCornersByRadius(context, imgCorner)
         if (ownerAvatarBitmap != null) {
@@ -354,7 +354,7 @@ class MissWidgetView @JvmOverloads constructor(
                 it.loadImage(
                     url = ownerUser?.avatarURL,
                     imageSize = ImageSize.Min,
-                    isAvatar = true
+                    isCircle = true
                 )
             }
         }
@@ -372,14 +372,14 @@ class MissWidgetView @JvmOverloads constructor(
         // decoration loads.
         val imageSize = WidgetRenderHelper.getWidgetImageSize(widgetInfo.widgetSize)
         // 背景
-        val backgroundBitmap = widgetInfo.bgPickedData?.backgroundValue?.imgBitmapValue
+        val backgroundBitmap = widgetInfo.bgPickedData?.bg?.imgBitmap
         // Background priority is a local bitmap, then a parseable color, then an image URL with a
         // size-specific shape as placeholder.
         if (backgroundBitmap != null) {
             // 使用本地 Bitmap
             ivBg?.setImageBitmap(backgroundBitmap)
         } else {
-            val colorBg = widgetInfo.bgPickedData?.backgroundValue?.colorValue?.parseColorOrNull()
+            val colorBg = widgetInfo.bgPickedData?.bg?.color?.parseColorOrNull()
             if (colorBg != null) {
                 ivBg?.setImageDrawable(ColorDrawable(colorBg))
             } else {
@@ -388,19 +388,19 @@ class MissWidgetView @JvmOverloads constructor(
                     WidgetSize.Medium -> R.drawable.medium_appwidget_bg_shape
                     WidgetSize.Large -> R.drawable.large_appwidget_bg_shape
                 }
-                var imageUrl: String? = widgetInfo.bgPickedData?.backgroundValue?.customImgURLValue
+                var imageUrl: String? = widgetInfo.bgPickedData?.bg?.customImgURL
                 // A null or blank custom URL falls back to the default image URL. If both are
                 // missing, only the placeholder shape is shown.
                 if (imageUrl.isNullOrBlank()) {
-                    imageUrl = widgetInfo.bgPickedData?.backgroundValue?.imgURLValue
+                    imageUrl = widgetInfo.bgPickedData?.bg?.imgURL
                 }
 
                 ivBg?.let { iv ->
                     iv.loadImage(
                         url = imageUrl,
-                        placeholderResId = defaultShapeResId,
+                        holderId = defaultShapeResId,
                         imageSize = imageSize,
-                        cropEffect = true,
+                        centerCrop = true,
                         cornerType = CornerType.ALL
                     )
                 }
@@ -408,11 +408,11 @@ class MissWidgetView @JvmOverloads constructor(
         }
 
         // 装饰
-        if (widgetInfo.bgPickedData?.isShowDecorationValue == false) {
+        if (widgetInfo.bgPickedData?.isShowDecoration == false) {
             ivDecoration?.setImageDrawable(null)
             ivDecoration?.visibility = View.GONE
         } else {
-            val bitmap = widgetInfo.bgPickedData?.decorationBitmapsValue
+            val bitmap = widgetInfo.bgPickedData?.decorationBitmaps
             // Local bitmaps take precedence over URLs, and only the first entry of either list is
             // used.
             if (bitmap != null) {
@@ -421,7 +421,7 @@ class MissWidgetView @JvmOverloads constructor(
                 ivDecoration?.visibility = View.VISIBLE
             } else {
                 var imageUrl: String? =
-                    widgetInfo.bgPickedData?.decorationURLsValue?.firstOrNull()
+                    widgetInfo.bgPickedData?.decorationURLs?.firstOrNull()
                 // A missing or blank first URL hides the view instead of leaving a stale image.
                 if (imageUrl.isNullOrBlank()) {
                     ivDecoration?.setImageDrawable(null)
@@ -432,7 +432,7 @@ class MissWidgetView @JvmOverloads constructor(
                         iv.loadImage(
                             url = imageUrl,
                             imageSize = imageSize,
-                            cropEffect = true,
+                        centerCrop = true,
                             cornerType = CornerType.ALL
                         )
                     }
@@ -444,8 +444,7 @@ class MissWidgetView @JvmOverloads constructor(
     /**
      * Exposes the last MissWidgetInfo accepted by bind2, or null before any bind.
      */
-    override val bindWidgetInfo: BaseWidgetInfo?
-        get() = missWidgetInfo
+    override fun getBindWidgetInfo(): BaseWidgetInfo? = missWidgetInfo
 
     /**
      * Maps a total into buckets of ten: 37 gives img_heart_40, 100 gives img_heart_100, and 0,
@@ -477,6 +476,6 @@ class MissWidgetView @JvmOverloads constructor(
         val top = view.marginTop * scale
         val right = view.marginEnd * scale
         val bottom = view.marginBottom * scale
-        setMargins(view, left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
+        view.setMargins(left.toInt(), top.toInt(), right.toInt(), bottom.toInt())
     }
 }

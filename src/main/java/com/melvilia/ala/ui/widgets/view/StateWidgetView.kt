@@ -88,13 +88,13 @@ class StateWidgetView @JvmOverloads constructor(
         val imageSize = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
 
         // A picked bitmap wins over a picked color, which wins over an image URL
-        val bgBitmap = info.bgPickedData?.backgroundValue?.imgBitmapValue
+        val bgBitmap = info.bgPickedData?.bg?.imgBitmap
         if (bgBitmap != null) {
             ivBackground?.setImageBitmap(bgBitmap)
         } else {
 
             fun getCusImageColor(): Int? {
-                val imgColor = info.bgPickedData?.backgroundValue?.colorValue
+                val imgColor = info.bgPickedData?.bg?.color
                 return if (imgColor != null) {
                     // An unparseable color string yields null, so the URL branch is used instead.
                     imgColor.parseColorOrNull()
@@ -115,12 +115,12 @@ class StateWidgetView @JvmOverloads constructor(
                 // Prefer the custom image URL, else the theme's own image URL
                 val bgImgUrl = with(info) {
                     val customImgURLValueConfigs =
-                        bgPickedData?.backgroundValue?.customImgURLValue
+                        bgPickedData?.bg?.customImgURL
 
                     // A blank custom URL falls back to the theme URL, which may itself be null.
                     // The size-specific default drawable is passed alongside it.
                     if (customImgURLValueConfigs.isNullOrBlank()) {
-                        bgPickedData?.backgroundValue?.imgURLValue
+                        bgPickedData?.bg?.imgURL
                     } else customImgURLValueConfigs
                 }
                 ivBackground?.loadImage(
@@ -140,11 +140,11 @@ class StateWidgetView @JvmOverloads constructor(
         // there is no emoji data.
         updateBackground(info)
 
-        val fontType = info.textFont?.fontNameValue ?: FontType.BarlowExtraBold
+        val fontType = info.textFont?.fontName ?: FontType.BarlowExtraBold
         val typeFace = fontType.typeface
 
         // A missing text color means opaque black.
-        val textColorInt = parseColor(info.textColor ?: "#000000")
+        val textColorInt = (info.textColor ?: "#000000").parseColorOrDefault()
 
         if (info.widgetSize == WidgetSize.Medium) {
             tvUpdateTime?.typeface = typeFace
@@ -177,7 +177,7 @@ class StateWidgetView @JvmOverloads constructor(
         // A null list returns with the emoji slots left as they were.
         val userEmojiList = info.statusEmojiModel?.userEmojiList ?: return
         // Only the user's own emoji is present, so the small widget has no friend to show
-        if (info.widgetSize == WidgetSize.Small && userEmojiList.size == 1 && userEmojiList[0].isMyEmoji()) {
+        if (info.widgetSize == WidgetSize.Small && userEmojiList.size == 1 && userEmojiList[0].isMyEmoji) {
             showNoFriendState(textColorInt)
             return
         }
@@ -187,11 +187,11 @@ class StateWidgetView @JvmOverloads constructor(
         // friend slot, so the last one stays. A Medium list with no owner entry leaves the own
         // slot unchanged.
         userEmojiList.forEach { userEmoji ->
-            if (info.widgetSize == WidgetSize.Small && !userEmoji.isMyEmoji()) {
+            if (info.widgetSize == WidgetSize.Small && !userEmoji.isMyEmoji) {
                 updateFriendState(userEmoji, textColorInt)
                 return
             } else if (info.widgetSize == WidgetSize.Medium) {
-                if (userEmoji.isOwnerUser()) {
+                if (userEmoji.isOwnerUser) {
                     updateMyState(userEmoji, textColorInt)
                     // A one-entry list holding only the owner has no friend, so the friend slot
                     // shows its placeholder.

@@ -84,32 +84,32 @@ class StepsWidgetView @JvmOverloads constructor(
                 with(binding) {
                     scaleViewSize(
                         ivRefresh,
-                        ranking1.ivAvatar,
-                        ranking1.ivSteps,
-                        ranking2.ivAvatar,
-                        ranking2.ivSteps,
-                        ranking3.ivAvatar,
-                        ranking3.ivSteps,
-                        ranking4.ivAvatar,
-                        ranking4.ivSteps
+                        ranking1.avatarImage,
+                        ranking1.stepsImage,
+                        ranking2.avatarImage,
+                        ranking2.stepsImage,
+                        ranking3.avatarImage,
+                        ranking3.stepsImage,
+                        ranking4.avatarImage,
+                        ranking4.stepsImage
                     )
                 }
 
                 // In the medium layout the fourth ranking row is the current user's row, so its
                 // step text is the one tracked.
-                stepCountView = binding.ranking4.tvSteps
+                stepCountView = binding.ranking4.stepsText
                 binding.root
             }
             WidgetSize.Large -> {
                 val binding = LayoutStepsWidgetViewLargeBinding.inflate(getInflater(), this, false)
                 with(binding) {
                     scaleViewSize(
-                        ranking1.ivAvatar,
-                        ranking1.ivSteps,
-                        ranking2.ivAvatar,
-                        ranking2.ivSteps,
-                        ranking3.ivAvatar,
-                        ranking3.ivSteps,
+                        ranking1.avatarImage,
+                        ranking1.stepsImage,
+                        ranking2.avatarImage,
+                        ranking2.stepsImage,
+                        ranking3.avatarImage,
+                        ranking3.stepsImage,
                         ivMyAvatar,
                         ivMySteps,
                         ivRefresh
@@ -119,9 +119,9 @@ class StepsWidgetView @JvmOverloads constructor(
                     // Only the widths of the rank numbers are scaled; their heights keep the
                     // layout values.
                     scaleViewWidth(
-                        ranking1.tvNumber,
-                        ranking2.tvNumber,
-                        ranking3.tvNumber
+                        ranking1.numberText,
+                        ranking2.numberText,
+                        ranking3.numberText
                     )
                 }
                 binding.root
@@ -160,18 +160,18 @@ class StepsWidgetView @JvmOverloads constructor(
 
         // Falls back to white when the configured text color is missing or cannot be parsed.
         val color = widgetInfo.textColor.parseColorOrDefault(Color.WHITE)
-        val typeFace = widgetInfo.textFont?.getFontNameValue() ?: FontType.BarlowExtraBold
+        val typeFace = widgetInfo.textFont?.fontName ?: FontType.BarlowExtraBold
         val imgSize = WidgetRenderHelper.getWidgetImageSize(widgetInfo.widgetSize)
         // Background precedence: picked bitmap, then parsed color, then custom image URL, then
         // stock image URL, then the size-specific default drawable.
-        val bitmap = widgetInfo.bgPickedData?.getBackgroundValue()?.getImgBitmapValue()
+        val bitmap = widgetInfo.bgPickedData?.bg?.imgBitmap
         if (bitmap != null) {
             ivBackground?.setImageBitmap(bitmap)
         } else {
             // A color string that cannot be parsed counts as no color and falls through to the URL
             // path.
             val backgroundColor =
-                widgetInfo.bgPickedData?.getBackgroundValue()?.getColorValue()?.parseColorOrNull()
+                widgetInfo.bgPickedData?.bg?.color?.parseColorOrNull()
             if (backgroundColor != null) {
                 ivBackground?.setImageDrawable(ColorDrawable(backgroundColor))
             } else {
@@ -182,30 +182,30 @@ class StepsWidgetView @JvmOverloads constructor(
                 }
 
                 var backgroundURL =
-                    widgetInfo.bgPickedData?.getBackgroundValue()?.getCustomImgURLValue()
+                    widgetInfo.bgPickedData?.bg?.customImgURL
 
                 // A blank custom URL is treated the same as a missing one.
                 if (backgroundURL.isNullOrBlank()) {
-                    backgroundURL = widgetInfo.bgPickedData?.getBackgroundValue()?.getImgURLValue()
+                    backgroundURL = widgetInfo.bgPickedData?.bg?.imgURL
                 }
-                ivBackground?.loadImage(backgroundURL, default = defaultRes,
-                    imageSize = imgSize, isRoundCorner = true, cornerType = CornerType.ALL)
+                ivBackground?.loadImage(backgroundURL, holderId = defaultRes,
+                    imageSize = imgSize, cornerType = CornerType.ALL)
             }
         }
         // Decoration is hidden only when the flag is explicitly false. A null bgPickedData or a
         // null flag still goes on to look for decoration content.
-        if (widgetInfo.bgPickedData?.getIsShowDecorationValue() == false) {
+        if (widgetInfo.bgPickedData?.isShowDecoration == false) {
             ivDecoration?.setImageDrawable(null)
             ivDecoration?.visibility = View.GONE
         }else{
-            val decorationBitmaps = widgetInfo.bgPickedData?.getDecorationBitmapsValue()
+            val decorationBitmaps = widgetInfo.bgPickedData?.decorationBitmaps
             // Only the first bitmap or URL is used. A non-null but empty bitmap list sets a null
             // bitmap while keeping the view visible.
             if (decorationBitmaps != null) {
                 ivDecoration?.setImageBitmap(decorationBitmaps.firstOrNull())
                 ivDecoration?.visibility = View.VISIBLE
             } else {
-                val imgUrl = widgetInfo.bgPickedData?.getDecorationURLsValue()?.firstOrNull()
+                val imgUrl = widgetInfo.bgPickedData?.decorationURLs?.firstOrNull()
                 if(imgUrl.isNullOrBlank()){
                     ivDecoration?.setImageDrawable(null)
                     ivDecoration?.visibility = View.GONE
@@ -214,7 +214,6 @@ class StepsWidgetView @JvmOverloads constructor(
                     ivDecoration?.loadImage(
                         imgUrl,
                         imageSize = imgSize,
-                        isRoundCorner = true,
                         cornerType = CornerType.ALL)
                 }
             }
@@ -258,44 +257,44 @@ class StepsWidgetView @JvmOverloads constructor(
                     showMyStepItem: Boolean
                 ): LayoutStepsWidgetRankingMediumBinding {
                     binding.root.visibility = View.VISIBLE
-                    binding.tvNumber.text = "${ranking.rank} "
-                    binding.tvNickname.text = ranking.nickname
+                    binding.numberText.text = "${ranking.rank} "
+                    binding.nicknameText.text = ranking.nickname
                     if (showMyStepItem) {
-                        binding.tvSteps.text = "${ranking.stepCount} "
-                        binding.tvNumber.visibility = View.GONE
+                        binding.stepsText.text = "${ranking.stepCount} "
+                        binding.numberText.visibility = View.GONE
                         val stepsColor =
                             ResourceUtils.getColor(com.garnera.res.R.color.c_55E6C1, widgetContext)
-                        binding.tvSteps.setTextColor(stepsColor)
-                        binding.ivSteps.setImageResource(R.drawable.icon_steps)
-                        ImageViewCompat.setImageTintList(binding.ivSteps,
+                        binding.stepsText.setTextColor(stepsColor)
+                        binding.stepsImage.setImageResource(R.drawable.icon_steps)
+                        ImageViewCompat.setImageTintList(binding.stepsImage,
                             ColorStateList.valueOf(stepsColor))
 
-                        binding.ivAvatar.visibility = View.VISIBLE
+                        binding.avatarImage.visibility = View.VISIBLE
                         val avatar = ranking.avatarURLBitmap?.roundCornersByRadius(widgetContext,radius10dp)
                         if (avatar != null) {
-                            binding.ivAvatar.setImageBitmap(avatar)
+                            binding.avatarImage.setImageBitmap(avatar)
                         } else {
-                            binding.ivAvatar.loadImage(
+                            binding.avatarImage.loadImage(
                                 ranking.avatarURL,
                                 imageSize = ImageSize.Min,
                                 isCircle = true
                             )
                         }
                     } else {
-                        binding.tvSteps.text = "${ranking.stepCount} "
-                        binding.tvNumber.visibility = View.VISIBLE
-                        binding.ivAvatar.visibility = View.GONE
-                        ImageViewCompat.setImageTintList(binding.ivSteps,
+                        binding.stepsText.text = "${ranking.stepCount} "
+                        binding.numberText.visibility = View.VISIBLE
+                        binding.avatarImage.visibility = View.GONE
+                        ImageViewCompat.setImageTintList(binding.stepsImage,
                             ColorStateList.valueOf(color))
 
                         setTextColors(
                             color,
-                            binding.tvNumber,
-                            binding.tvSteps,
-                            binding.tvNickname
+                            binding.numberText,
+                            binding.stepsText,
+                            binding.nicknameText
                         )
                     }
-                    setTypefaces(typeFace, binding.tvNumber, binding.tvSteps)
+                    setTypefaces(typeFace, binding.numberText, binding.stepsText)
                     return binding
                 }
 
@@ -354,25 +353,25 @@ class StepsWidgetView @JvmOverloads constructor(
                     binding.root.visibility = View.VISIBLE
                     val avatar = ranking.avatarURLBitmap?.roundCornersByRadius(widgetContext,radius10dp)
                     if (avatar != null) {
-                        binding.ivAvatar.setImageBitmap(avatar)
+                        binding.avatarImage.setImageBitmap(avatar)
                     } else {
-                        binding.ivAvatar.loadImage(
+                        binding.avatarImage.loadImage(
                             ranking.avatarURL, imageSize = ImageSize.Min, isCircle = true)
                     }
 
-                    binding.tvNumber.text = "${ranking.rank} "
-                    binding.tvSteps.text = "${ranking.stepCount} "
-                    binding.tvNickname.text = ranking.nickname
+                    binding.numberText.text = "${ranking.rank} "
+                    binding.stepsText.text = "${ranking.stepCount} "
+                    binding.nicknameText.text = ranking.nickname
 
                     if (showMyStepItem) {
                         setTextColors(
-                            color, binding.tvNumber,
-                            binding.tvSteps, binding.tvNickname
+                            color, binding.numberText,
+                            binding.stepsText, binding.nicknameText
                         )
-                        ImageViewCompat.setImageTintList(binding.ivSteps,
+                        ImageViewCompat.setImageTintList(binding.stepsImage,
                             ColorStateList.valueOf(color))
 
-                        setTypefaces(typeFace, binding.tvNumber, binding.tvSteps)
+                        setTypefaces(typeFace, binding.numberText, binding.stepsText)
                     }
                     return binding
                 }

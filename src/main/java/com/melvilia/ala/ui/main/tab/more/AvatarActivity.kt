@@ -15,7 +15,7 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutAvatarActivityBinding
 import com.melvilia.ala.ui.main.tab.more.model.UserViewModel
 import kotlinx.coroutines.launch
-import picker.pickOneImage
+import app.media.picker.selectOneImage
 import toast.ToastHelper
 import upload.MediaUploader
 import upload.UploadType
@@ -54,8 +54,8 @@ class AvatarActivity : AbsBaseActivity() {
     }
 
     private fun changeAvatar() {
-        pickOneImage(aspectRatioX = 1f, aspectRatioY = 1f) { media ->
-            val file = media?.file ?: return@pickOneImage
+        selectOneImage(this, crop = true, aspectX = 1f, aspectY = 1f) { media ->
+            val file = media?.file ?: return@selectOneImage
             showCommonLoading(cancelable = false)
             lifecycleScope.launch {
                 val url = MediaUploader.upload(UploadType.Avatar, listOf(media)).data?.firstOrNull()

@@ -36,11 +36,11 @@ class MyWidgetsActivity : AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stores the new intent so later getIntent() calls see these extras, not the launch ones.
         setIntent(intent)
-        showWidgetsFragment(intent?.extras)
+        showWidgetsFragment(intent.extras)
     }
 
     override fun getBarConfig(): FragmentUiConfig = FragmentUiConfig(

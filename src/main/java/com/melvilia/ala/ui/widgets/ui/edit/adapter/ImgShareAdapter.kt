@@ -12,7 +12,7 @@ import com.melvilia.ala.ui.widgets.model.ImageRecordData
 import com.melvilia.ala.ui.widgets.model.ShareEditLogItem
 import com.melvilia.ala.ui.widgets.model.ShareEditLogRecord
 import com.belrovio.account.SimpleUserInfo
-import i2.j
+import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import enums.RecordType
@@ -108,7 +108,7 @@ class ImgShareAdapter(
     inner class ImgShareShootViewHolder(val binding: ItemImgShareShootBinding) : RecyclerView.ViewHolder(binding.root)
     inner class ImgShareViewHolder(val binding: ItemImgShareBinding) : RecyclerView.ViewHolder(binding.root) {
         val userName = binding.tvUserName;
-        val itemImage = binding.itemImagShare
+        val itemImage = binding.itemImage
         val avatar = binding.itemImgUserAvatar
     }
 
@@ -125,11 +125,11 @@ class ImgShareAdapter(
 
             val item = mData[holder.absoluteAdapterPosition]
             holder.userName.text = item.user.nickname
-            holder.avatar.loadImage(item.user.avatarURL, ImageSize.Min, cornerType = j.a)
+            holder.avatar.loadImage(item.user.avatarURL, size = ImageSize.Min, cornerType = CornerType.ALL)
 
             item.record.bean?.let {
                 // bean must be an ImageRecordData here, or the cast throws.
-                holder.itemImage.loadImage((it as ImageRecordData).imgURL, ImageSize.S, cornerType = j.a)
+                holder.itemImage.loadImage((it as ImageRecordData).imgURL, size = ImageSize.S, cornerType = CornerType.ALL)
             } ?: run {
                 // Clears the image so a recycled row does not keep the last item's picture.
                 holder.itemImage.setImageDrawable(null)

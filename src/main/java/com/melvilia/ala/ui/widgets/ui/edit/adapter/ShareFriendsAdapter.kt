@@ -28,7 +28,7 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
              */
             override fun areItemsTheSame(oldItem: ShareUser, newItem: ShareUser): Boolean = oldItem.userInfo.userNumber == newItem.userInfo.userNumber
             override fun areContentsTheSame(oldItem: ShareUser, newItem: ShareUser): Boolean =
-                oldItem.userInfo.userNumber == newItem.userInfo.userNumber && oldItem.shareStatusValue == newItem.shareStatusValue
+                oldItem.userInfo.userNumber == newItem.userInfo.userNumber && oldItem.shareStatus == newItem.shareStatus
         }
     }
 
@@ -91,7 +91,7 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
                 }
             }
 
-            when (item.shareStatusValue) {
+            when (item.shareStatus) {
                 ShareStatus.Unknown -> {
                     binding.checkBox.isChecked = false
                     binding.checkBox.isEnabled = true

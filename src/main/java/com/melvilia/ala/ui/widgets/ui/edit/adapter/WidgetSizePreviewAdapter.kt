@@ -62,14 +62,14 @@ class WidgetSizePreviewAdapter : RecyclerView.Adapter<ViewHolder>() {
      * The view type packs widget code, size and style, so each combination gets its own holder
      * pool; an out-of-range position falls back to 0.
      */
-    override fun getItemViewType(position: Int) = getItem(position)?.viewType ?: 0
+    override fun getItemViewType(position: Int) = getItem(position)?.getViewType() ?: 0
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The widget is reached as child 0 of widgetContainer; if that child is not a
         // BaseWidgetView, the row keeps its previous content.
         getItem(position)?.let { widgetInfo ->
             val widgetContainer = holder.itemView.findViewById<FrameLayout>(R.id.widgetContainer)
-            (widgetContainer.getChildAt(0) as? BaseWidgetView)?.bindWidgetInfo(widgetInfo)
+            (widgetContainer.getChildAt(0) as? BaseWidgetView)?.bind(widgetInfo)
         }
     }
 

@@ -304,7 +304,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         // The background is preselected only if the user picked one earlier, or always in edit
         // mode, where the saved widget's values count as chosen.
         if (selectedInfo != null && (selectedInfo.backgroundSelected || isEditMode)) {
-            selectedBg = selectedInfo.bgPickedData?.innerBackground
+            selectedBg = selectedInfo.bgPickedData?.bg
         }
 
         val isDecoration = BaseWidgetInfo.hasLayerItems(baseInfo?.bgPickedData)
@@ -463,7 +463,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
         if (!fragmentActivity.isLifecycleAtLeastStarted) return
 
         val manager = fragmentActivity.supportFragmentManager
-        EditTitleDialogFragment.show(
+        EditTitleDialogFragment.newInstance(
             manager,
             widgetInfo?.title
         ) { title ->

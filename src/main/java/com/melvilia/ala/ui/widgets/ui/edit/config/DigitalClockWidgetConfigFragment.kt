@@ -45,14 +45,14 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
     }
 
     private fun observeConfig() {
-        viewModel().configLiveData.observe(viewLifecycleOwner) {
+        viewModel().previewLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Bind on the next frame so the config views are laid out first
                 binding.root.postDelayed({
-                    bindShareConfig(it.data)
-                    bindBackground(it.data)
-                    bindTextColor(it.data)
-                    bindTextFont(it.data)
+                    bindShareConfig(it.configData)
+                    bindBackground(it.configData)
+                    bindTextColor(it.configData)
+                    bindTextFont(it.configData)
                 }, 0)
             }
         }
@@ -87,20 +87,20 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
 
     private fun setupListeners() {
         // Edit mode is set before the share callback is attached and before any config is bound.
-        binding.shareConfigView.editMode = isEditMode()
-        binding.shareConfigView.setShareUserCallback(object : WidgetShareConfigView.ShareUserCallback {
+        binding.shareConfigView.editMode = isEditMode
+        binding.shareConfigView.shareUserCallback = (object : WidgetShareConfigView.ShareUserCallback {
             override fun onShareUsersChanged(shareUsers: List<ShareUser>) {
-                viewModel().shareState.setShareUsers(shareUsers)
+                viewModel().currentShare.shareUsers = shareUsers
                 // Share users live in the view model's share state, not in the preview info, so
                 // the preview is refreshed without changing any field.
-                updatePreview(currentPosition()) {}
+                updatePreview(currentPosition) {}
             }
         })
         //修改装饰显示开关
-        binding.backgroundConfigView.setOnDecorationCheckedChanged { isChecked ->
-            val position = currentPosition()
-            val originInfo = currentInfo()
-            val previewInfo = previewInfo()
+        binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ isChecked ->
+            val position = currentPosition
+            val originInfo = originalInfo
+            val previewInfo = editingInfo
             if (originInfo != null && previewInfo != null) {
                 // Mutates the preview's layer data in place; when it has no bgPickedData the
                 // toggle changes nothing and the preview is refreshed unchanged.
@@ -111,10 +111,10 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
             }
         }
         //修改背影数据
-        binding.backgroundConfigView.setOnItemSelectedByUser { _, data ->
-            val position = currentPosition()
-            val originInfo = currentInfo()
-            val previewInfo = previewInfo()
+        binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, data ->
+            val position = currentPosition
+            val originInfo = originalInfo
+            val previewInfo = editingInfo
             if (originInfo != null && previewInfo != null) {
                 // A null item means the selection was cleared: the preview goes back to the origin
                 // background and is marked unselected, so later binds highlight nothing.
@@ -125,10 +125,9 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
                     // Decoration URLs always come from the origin widget, while the
                     // show-decoration flag is carried over from the current preview, so a toggle
                     // made earlier survives a background change.
-                    previewInfo.bgPickedData = ThemeLayerData(
-                        background = data,
-                        decorationURLs = originInfo.bgPickedData?.getDecorationURLsValue(),
-                        isShowDecoration = previewInfo.bgPickedData?.getIsShowDecorationValue()
+                    previewInfo.bgPickedData = ThemeLayerData(bg = data,
+                        decorationURLs = originInfo.bgPickedData?.decorationURLs,
+                        isShowDecoration = previewInfo.bgPickedData?.isShowDecoration
                     )
                     previewInfo.backgroundSelected = true
                 }
@@ -138,10 +137,10 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
             }
         }
 
-        binding.textColorConfigView.setOnItemSelectedByUser { _, color ->
-            val position = currentPosition()
-            val originInfo = currentInfo()
-            val previewInfo = previewInfo()
+        binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, color ->
+            val position = currentPosition
+            val originInfo = originalInfo
+            val previewInfo = editingInfo
             if (originInfo != null && previewInfo != null) {
                 // Null means the color selection was cleared: restore the origin color and mark it
                 // unselected.
@@ -158,10 +157,10 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
             }
         }
 
-        binding.textFontConfigView.setOnItemSelectedByUser { _, font ->
-            val position = currentPosition()
-            val originInfo = currentInfo()
-            val previewInfo = previewInfo()
+        binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ _, font ->
+            val position = currentPosition
+            val originInfo = originalInfo
+            val previewInfo = editingInfo
             if (originInfo != null && previewInfo != null) {
                 // Null clears the font choice; the origin font is restored and marked unselected.
                 if (font == null) {
@@ -181,65 +180,65 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
     private fun bindBackground(data: WidgetConfigData) {
         val bgs = ArrayList<ThemeBackground>()
         // Image backgrounds are listed before color backgrounds in the grid.
-        data.configInfoCopy?.layerData?.background?.run {
-            imgURLsList?.forEach {
+        data.configInfo?.layerData?.bgItem?.run {
+            imgURLs?.forEach {
                 val bgItem = ThemeBackground(imgURL = it)
                 bgs.add(bgItem)
             }
-            colorsList?.forEach {
+            colors?.forEach {
                 val bgItem = ThemeBackground(color = it)
                 bgs.add(bgItem)
             }
         }
         // Origin and preview info are looked up by the widget size carried in the config data.
-        val originInfo = infoAt(data.widgetSizeCopy)
-        val bgData = originInfo?.bgPickedData?.background
-        val previewInfo = previewInfoAt(data.widgetSizeCopy)
+        val originInfo = infoForSize(data.widgetSize)
+        val bgData = originInfo?.bgPickedData?.bg
+        val previewInfo = selectedInfoForSize(data.widgetSize)
         val previewBgData =
-            if ((previewInfo?.backgroundSelected == true || isEditMode()) && previewInfo != null) previewInfo.bgPickedData?.background else null
+            if ((previewInfo?.backgroundSelected == true || isEditMode) && previewInfo != null) previewInfo.bgPickedData?.bg else null
         // The decoration switch appears only when the origin layer has items, but its checked
         // state follows the preview.
         val hasDecoration = BaseWidgetInfo.hasLayerItems(originInfo?.bgPickedData)
         val showDecoration =
             if (BaseWidgetInfo.isLayerVisible(previewInfo?.bgPickedData)) true else false
-        binding.backgroundConfigView.bindData(
-            widgetSize = data.widgetSizeCopy,
-            gridItems = bgs,
-            isThemeBg = true,
-            originBg = bgData,
-            widgetSelectedBg = previewBgData,
-            showDecorationSwitch = hasDecoration,
-            isShowDecoration = showDecoration
+        binding.backgroundConfigView.updateBackgrounds(
+            widgetSize = data.widgetSize,
+            backgrounds = bgs,
+            isAllowCustomImage = true,
+            currentItem = bgData,
+            customImage = previewBgData,
+            isSupportDecoration = hasDecoration,
+            isDecorationEnable = showDecoration
         )
     }
 
     private fun bindTextColor(data: WidgetConfigData) {
-        val textColor = data.configInfoCopy?.textColor
+        val textColor = data.configInfo?.textColor
         val textColors = ArrayList<String>()
         if (textColor != null) {
-            textColor.listValue?.let { textColors.addAll(it) }
+            textColor.list?.let { textColors.addAll(it) }
         }
-        val originInfo = infoAt(data.widgetSizeCopy)
+        val originInfo = infoForSize(data.widgetSize)
         val originColor = originInfo?.textColor
-        val previewInfo = previewInfoAt(data.widgetSizeCopy)
+        val previewInfo = selectedInfoForSize(data.widgetSize)
         val selectedColor =
-            if ((previewInfo?.textColorSelected == true || isEditMode()) && previewInfo != null) previewInfo.textColor else null
-        binding.textColorConfigView.bindData(textColors, originColor, selectedColor)
+            if ((previewInfo?.textColorSelected == true || isEditMode) && previewInfo != null) previewInfo.textColor else null
+        binding.textColorConfigView.setColors(textColors, originColor, selectedColor)
     }
 
     private fun bindTextFont(data: WidgetConfigData) {
-        val textFont = data.configInfoCopy?.textFont
+        val textFont = data.configInfo?.textFont
         val fonts = ArrayList<FontType>()
         textFont?.run {
             fontList?.let { fonts.addAll(it) }
         }
-        val originInfo = infoAt(data.widgetSizeCopy)
+        val originInfo = infoForSize(data.widgetSize)
         // Fonts are matched by name, both for the origin and the selected entry.
-        val originFont = originInfo?.textFont?.fontNameValue
-        val previewInfo = previewInfoAt(data.widgetSizeCopy)
+        val originFont = originInfo?.textFont?.fontName
+        val previewInfo = selectedInfoForSize(data.widgetSize)
         val selectedFont =
-            if ((previewInfo?.textFontSelected == true || isEditMode()) && previewInfo != null) previewInfo.textFont?.fontNameValue else null
-        binding.textFontConfigView.bindData(fonts, originFont, selectedFont)
+            if ((previewInfo?.textFontSelected == true || isEditMode) && previewInfo != null) previewInfo.textFont?.fontName else null
+        binding.textFontConfigView.setFontList(fonts, originFont, selectedFont)
     }
 
     private fun bindShareConfig(data: WidgetConfigData) {
@@ -247,11 +246,11 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
         // emissions do not overwrite share edits made in the view.
         if (binding.shareConfigView.ownerUser == null) {
             // Falls back to the signed-in account when the share state has no owner.
-            val owner = viewModel().shareState.owner ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
-            val shares = viewModel().shareState.shareUsers ?: emptyList()
+            val owner = viewModel().currentShare.ownerUser ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
+            val shares = viewModel().currentShare.shareUsers ?: emptyList()
             binding.shareConfigView.setOwnerAndShareUsers(owner, shares)
         }
-        val originInfo = shareInfoAt(data.widgetSizeCopy)
+        val originInfo = infoForSize(data.widgetSize)
         binding.shareConfigView.bindWidgetInfo(originInfo)
     }
 
@@ -260,7 +259,7 @@ class DigitalClockWidgetConfigFragment : BaseWidgetConfigFragment<DigitalClockWi
         val contactEmail = AppViewModel.appConfigInfo?.officialEmail ?: ""
         SystemDialogFragment.show(
             childFragmentManager,
-            content = ResourceUtils.getString(R.string.text_tort_tips_desc, contactEmail),
+            message = ResourceUtils.getString(R.string.text_tort_tips_desc, contactEmail),
             confirmText = ResourceUtils.getString3(R.string.text_invite_copy),
             onConfirm = { ClipboardUtils.copyText(contactEmail); ToastHelper.show(R.string.toast_copy_success) }
         )

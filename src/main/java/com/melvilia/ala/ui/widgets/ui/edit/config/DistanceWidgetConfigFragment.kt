@@ -211,7 +211,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         binding.shareConfig.updateLimitAndRecordVisibility(true) // 距离小组件显示标签
 
         // 设置分享用户回调
-        binding.shareConfig.setShareUserCallback(object : WidgetShareConfigView.ShareUserCallback {
+        binding.shareConfig.shareUserCallback = (object : WidgetShareConfigView.ShareUserCallback {
             override fun onShareUsersChanged(users: List<ShareUser>) {
                 viewModel.shareInfo.shareUsers = users
                 // 刷新预览
@@ -223,7 +223,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         })
 
         // 设置背景配置相关回调
-        binding.backgroundConfig.setOnDecorationCheckedChanged { checked ->
+        binding.backgroundConfig.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
             val previewWidgetInfo = currentPosition()
             val baseInfo = originalInfo()
             val editInfo = editedInfo()
@@ -234,7 +234,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                     info.bgPickedData = editInfo.bgPickedData
                 }
         }
-        binding.backgroundConfig.setOnItemSelectedByUser { _, theme ->
+        binding.backgroundConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, theme ->
             val previewWidgetInfo = currentPosition()
             val baseInfo = originalInfo()
             val editInfo = editedInfo()
@@ -252,10 +252,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 // Picking a background builds a new layer. It keeps the original decoration URLs
                 // and the decoration check state the user last set, so changing the background
                 // does not reset decorations.
-                editInfo.bgPickedData = ThemeLayerData(
-                    background = theme,
-                    decorationURLs = baseInfo.bgPickedData?.decorationURLsValue,
-                    isShowDecoration = editedDeco?.isShowDecorationValue
+                editInfo.bgPickedData = ThemeLayerData(bg = theme,
+                    decorationURLs = baseInfo.bgPickedData?.decorationURLs,
+                    isShowDecoration = editedDeco?.isShowDecoration
                 )
                 editInfo.backgroundSelected = true
             }
@@ -265,7 +264,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         }
 
         // 设置文字颜色配置相关回调
-        binding.textColorConfig.setOnItemSelectedByUser { _, color ->
+        binding.textColorConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, color ->
             val previewWidgetInfo = currentPosition()
             val baseInfo = originalInfo()
             val editInfo = editedInfo()
@@ -286,7 +285,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         }
 
         // 设置距离单位配置相关回调
-        binding.unitConfig.setOnItemSelectedByUser { _, _, unit ->
+        binding.unitConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, _, unit ->
             val baseInfo = originalInfo()
             val editInfo = editedInfo()
             val previewWidgetInfo = currentPosition()
@@ -368,7 +367,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // create mode uses the config's place entry. The section stays hidden if neither supplies
         // data.
         if (isEditMode()) {
-            val widgetInfo = data.defaultWidgetInfoCopy
+            val widgetInfo = data.defaultWidgetInfo
             if (widgetInfo is DistanceWidgetInfo) {
                 val placeConfigInfo = WidgetPlaceConfigInfo().apply {
                     primaryLocations = widgetInfo.distanceModel?.primaryLocations
@@ -378,7 +377,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 binding.placeConfig.setData(placeConfigInfo)
             }
         } else {
-            data.configInfoCopy?.place?.let { placeConfigInfo ->
+            data.configInfo?.place?.let { placeConfigInfo ->
                 binding.placeConfig.visibility = View.VISIBLE
                 binding.placeConfig.setData(placeConfigInfo)
             }
@@ -388,7 +387,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             binding.placeConfig.setCurrentDefaultConfigWidget(defaultInfo)
         }
         // This runs in both modes and becomes null when the config has no place entry.
-        editedInfo()?.togetherBackgroundURL = data.configInfoCopy?.place?.togetherBackgroundURL
+        editedInfo()?.togetherBackgroundURL = data.configInfo?.place?.togetherBackgroundURL
     }
 
     /**
@@ -420,23 +419,23 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             binding.unitConfig.setDefaultConfigWidget(defaultInfo)
         }
         if (isEditMode()) {
-            val widgetInfo = data.defaultWidgetInfoCopy
+            val widgetInfo = data.defaultWidgetInfo
 
             if (widgetInfo is DistanceWidgetInfo) {
                 // 由于distanceModel返回可空，这里需要处理可空情况
-                data.configInfoCopy?.place?.distanceUnits?.forEach {
+                data.configInfo?.place?.distanceUnits?.forEach {
                     it.unitSlug = widgetInfo.distanceModel?.unitSlug
                 }
                 binding.unitConfig.visibility = View.VISIBLE
-                data.configInfoCopy?.place?.distanceUnits?.let { unitInfo ->
+                data.configInfo?.place?.distanceUnits?.let { unitInfo ->
                     binding.unitConfig.setData(unitInfo)
                 }
             }
         } else {
             // 只有在有配置内容时才显示unitConfig
-            val hasDistanceUnitItems = data.configInfoCopy?.place?.distanceUnits?.isNotEmpty() ?: false
+            val hasDistanceUnitItems = data.configInfo?.place?.distanceUnits?.isNotEmpty() ?: false
             if (hasDistanceUnitItems) binding.unitConfig.visibility = View.VISIBLE
-            data.configInfoCopy?.place?.distanceUnits?.let { unitInfo ->
+            data.configInfo?.place?.distanceUnits?.let { unitInfo ->
                 binding.unitConfig.setData(unitInfo)
             }
         }
@@ -448,24 +447,24 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     private fun applyBackgroundConfig(data: WidgetConfigData) {
         // Image backgrounds come before solid colors, and the picker shows them in this order.
         val themeList = mutableListOf<ThemeBackground>()
-        val configInfo = data.configInfoCopy
-        configInfo?.layerData?.background?.let { background ->
-            background.imgURLsList?.forEach { url ->
+        val configInfo = data.configInfo
+        configInfo?.layerData?.bgItem?.let { background ->
+            background.imgURLs?.forEach { url ->
                 themeList.add(ThemeBackground(url))
             }
-            background.colorsList?.forEach { color ->
+            background.colors?.forEach { color ->
                 themeList.add(ThemeBackground(null, null, color))
             }
         }
-        val primaryInfo = widgetInfoAt(data.widgetSizeCopy)
-        val distancePrimary = primaryInfo?.bgPickedData?.backgroundValue
-        val editedSizeInfo = editedInfoAt(data.widgetSizeCopy)
+        val primaryInfo = widgetInfoAt(data.widgetSize)
+        val distancePrimary = primaryInfo?.bgPickedData?.bg
+        val editedSizeInfo = editedInfoAt(data.widgetSize)
         val editedOverride  = editedSizeInfo?.let {
             when {
                 // The edited background counts as an override when the user picked one, or in edit
                 // mode, where the saved widget's background counts as chosen.
                 it.backgroundSelected || isEditMode() -> {
-                    it.bgPickedData?.backgroundValue
+                    it.bgPickedData?.bg
                 }
                 else -> null
             }
@@ -476,7 +475,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             else -> false
         }
         binding.backgroundConfig.bindData(
-            widgetSizeName = data.widgetSizeCopy,
+            widgetSizeName = data.widgetSize,
             themeList = themeList,
             showDecorationOption = true,
             primaryBackground = distancePrimary,
@@ -490,14 +489,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
      * 从位置配置配置文字颜色
      */
     private fun applyTextColorConfig(data: WidgetConfigData) {
-        val colorInfo = data.configInfoCopy?.textColor
+        val colorInfo = data.configInfo?.textColor
         val colorList = mutableListOf<String>()
-        colorInfo?.listValue?.forEach { hex ->
+        colorInfo?.list?.forEach { hex ->
             colorList.add(hex)
         }
         // 获取编辑中的默认颜色与是否已选择标志
-        val primaryDistanceColor: String?  = widgetInfoAt(data.widgetSizeCopy)?.textColor
-        val editedTextColorOverride: String? = editedInfoAt(data.widgetSizeCopy)?.let {
+        val primaryDistanceColor: String?  = widgetInfoAt(data.widgetSize)?.textColor
+        val editedTextColorOverride: String? = editedInfoAt(data.widgetSize)?.let {
             // The edited color is treated as an override under the same rule as the background:
             // user-picked, or edit mode.
             if (it.textColorSelected || isEditMode())  it.textColor  else null
@@ -508,13 +507,13 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
 
     private fun applyShareConfig(data: WidgetConfigData) {
         // 获取最新的 widgetInfo 数据
-        val widgetInfo = latestInfoAt(data.widgetSizeCopy)
+        val widgetInfo = latestInfoAt(data.widgetSize)
         
         // 将 widgetInfo 传入给 shareConfig，用于显示策略的判断
         binding.shareConfig.setWidgetInfo(widgetInfo)
         
         // 只有在没有设置过分享用户时才重新设置分享用户
-        if (binding.shareConfig.getOwnerUser() == null) {
+        if (binding.shareConfig.ownerUser == null) {
             // 获取新的分享用户数据
             val owner = viewModel.shareInfo.ownerInfo ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
             val shareUsers = viewModel.shareInfo.shareUsers ?: emptyList()

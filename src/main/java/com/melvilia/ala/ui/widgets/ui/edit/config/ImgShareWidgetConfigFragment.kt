@@ -77,8 +77,8 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
     }
 
     private fun setupShareConfig() {
-        binding.shareConfigView.setEditMode(isEditModeEnabled())
-        binding.shareConfigView.setShareUserCallback(object : WidgetShareConfigView.ShareUserCallback {
+        binding.shareConfigView.editMode = isEditModeEnabled()
+        binding.shareConfigView.shareUserCallback = (object : WidgetShareConfigView.ShareUserCallback {
             override fun onShareUsersChanged(users: List<ShareUser>) {
                 widgetViewModel().shareUsersState().updateShareUsers(users)
                 // The no-op callback refreshes the preview without changing it, so it redraws with

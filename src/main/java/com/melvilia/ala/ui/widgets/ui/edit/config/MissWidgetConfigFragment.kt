@@ -56,23 +56,23 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
     }
 
     private fun observeWidgetConfig() {
-        viewModel.widgetConfigLiveData.observe(viewLifecycleOwner) { config ->
+        viewModel().previewLiveData.observe(viewLifecycleOwner) { config ->
             config ?: return@observe
             // Posting with zero delay queues the binds behind the current main-thread work instead
             // of running them inside the observer. Every emission queues its own batch, and the
             // five binds always run in this order.
             binding.root.postDelayed({
-                bindShareConfig(config.data)
-                bindBackgroundOptions(config.data)
-                bindTextColorOptions(config.data)
-                bindTextFontOptions(config.data)
-                bindMissWidget(config.data)
+                bindShareConfig(config.configData)
+                bindBackgroundOptions(config.configData)
+                bindTextColorOptions(config.configData)
+                bindTextFontOptions(config.configData)
+                bindMissWidget(config.configData)
             }, 0)
         }
     }
 
     private fun setupViews() {
-        binding.shareConfigView.setEditMode(this.isEditing)
+        binding.shareConfigView.editMode = this.isEditMode
         binding.shareConfigView.setTitle(ResourceUtils.getString(R.string.text_express_miss))
         binding.shareConfigView.onRecordClickIntercept = {
             openMissClickUrl()
@@ -83,32 +83,32 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
 
         binding.shareConfigView.setTvHistoryText(ResourceUtils.getString(R.string.text_miss_diary))
         binding.shareConfigView.updateLimitAndRecordVisibility(true, false)
-        binding.shareConfigView.setShareUserCallback(object : WidgetShareConfigView.ShareUserCallback {
+        binding.shareConfigView.shareUserCallback = (object : WidgetShareConfigView.ShareUserCallback {
             override fun onShareUsersChanged(
                 shareUsers: List<ShareUser>
             ) {
-                val widgetInfo = viewModel.shareInfo
+                val widgetInfo = viewModel().currentShare
                 widgetInfo.shareUsers = shareUsers
                 // The block is empty because the share users were already written to
-                // viewModel.shareInfo above. The call only triggers the update.
-                updateWidgetInfo(b) {
+                // viewModel().currentShare above. The call only triggers the update.
+                updatePreview(b) {
                 }
             }
 
         })
-        binding.backgroundConfigView.setOnDecorationCheckedChanged { checked ->
+        binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
             val b = currentPosition
-            val preItem = currentInfo ?: return@setOnDecorationCheckedChanged
-            val editInfo = editInfo ?: return@setOnDecorationCheckedChanged
+            val preItem = originalInfo ?: return@setOnDecorationCheckedChanged
+            val editInfo = editingInfo ?: return@setOnDecorationCheckedChanged
             editInfo.bgPickedData?.isShowDecoration = checked
-            updateWidgetInfo(b) {
+            updatePreview(b) {
                 it.bgPickedData = editInfo.bgPickedData
             }
         }
-        binding.backgroundConfigView.setOnItemSelectedByUser { position, bg ->
+        binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
             val b = currentPosition
-            val preItem = currentInfo ?: return@setOnItemSelectedByUser
-            val editInfo = editInfo ?: return@setOnItemSelectedByUser
+            val preItem = originalInfo ?: return@setOnItemSelectedByUser
+            val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             // A null choice means the user deselected. The previous item's value is restored and
             // the selected flag is cleared, so binding falls back to the preview value.
             if (bg == null) {
@@ -118,22 +118,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 // Decoration URLs come from the previous item, but decoration visibility comes
                 // from the current edit state, so the user's toggle survives a background change.
                 val data = ThemeLayerData(
-                    backgroundValue = bg,
-                    decorationURLsValue = preItem.bgPickedData?.decorationURLsValue,
-                    isShowDecorationValue = editInfo.bgPickedData?.isShowDecoration
+                    bg = bg,
+                    decorationURLs = preItem.bgPickedData?.decorationURLs,
+                    isShowDecoration = editInfo.bgPickedData?.isShowDecoration
                 )
                 editInfo.bgPickedData = data
                 editInfo.backgroundSelected = true
             }
-            updateWidgetInfo(b) {
+            updatePreview(b) {
                 it.bgPickedData = editInfo.bgPickedData
             }
         }
 
-        binding.textColorConfigView.setOnItemSelectedByUser { position, bg ->
+        binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
             val b = currentPosition
-            val preItem = currentInfo ?: return@setOnItemSelectedByUser
-            val editInfo = editInfo ?: return@setOnItemSelectedByUser
+            val preItem = originalInfo ?: return@setOnItemSelectedByUser
+            val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             if (bg == null) {
                 editInfo.textColor = preItem.textColor
                 editInfo.textColorSelected = false
@@ -141,32 +141,32 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.textColor = bg
                 editInfo.textColorSelected = true
             }
-            updateWidgetInfo(b) {
+            updatePreview(b) {
                 it.textColor = editInfo.textColor
             }
         }
-        binding.textFontConfigView.setOnItemSelectedByUser { position, bg ->
+        binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
             val b = currentPosition
-            val preItem = currentInfo ?: return@setOnItemSelectedByUser
-            val editInfo = editInfo ?: return@setOnItemSelectedByUser
+            val preItem = originalInfo ?: return@setOnItemSelectedByUser
+            val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             if (bg == null) {
                 editInfo.textFont = preItem.textFont
                 editInfo.textFontSelected = false
             } else {
-                val textFontInfo = TextFontInfo(fontNameValue = bg)
+                val textFontInfo = TextFontInfo(fontName = bg)
                 editInfo.textFont = textFontInfo
                 editInfo.textFontSelected = true
             }
-            updateWidgetInfo(b) {
+            updatePreview(b) {
                 it.textFont = editInfo.textFont
             }
         }
 
-        binding.missConfigView.setOnResult { count ->
+        binding.missConfigView.onResult = { count ->
             val b = currentPosition
-            updateWidgetInfo(b) {
+            updatePreview(b) {
                 // The count belongs to the owner when the owner is the signed-in user, otherwise to the partner
-                val shareUser = viewModel.shareInfo.ownerUser
+                val shareUser = viewModel().currentShare.ownerUser
                 // If missModel is null, the count is dropped without any error.
                 if (shareUser?.userNumber == AccountInfo.userNumber) {
                     it.missModel?.ownerUserCount = count
@@ -200,9 +200,9 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
      * stays unbound.
      */
     private fun bindMissWidget(config: WidgetConfigData) {
-        val widgetInfo = config.defaultWidgetInfoCopy
+        val widgetInfo = config.defaultWidgetInfo
         if (widgetInfo is MissWidgetInfo) {
-            this.binding.missConfigView.bind(widgetInfo, viewModel.shareInfo, userWidgetNumber, isEditing)
+            this.binding.missConfigView.bind(widgetInfo, viewModel().currentShare, userWidgetNumber, isEditMode)
         }
     }
 
@@ -212,26 +212,26 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
     private fun bindBackgroundOptions(config: WidgetConfigData) {
         // Image backgrounds are listed before color backgrounds.
         val backgroundList = mutableListOf<ThemeBackground>()
-        val one = config.configInfoCopy
+        val one = config.configInfo
         val layerData = one?.layerData
-        layerData?.background?.let { background ->
-            background.imgURLsList?.forEach {
+        layerData?.bgItem?.let { background ->
+            background.imgURLs?.forEach {
                 backgroundList.add(ThemeBackground(imgURL = it))
             }
-            background.colorsList?.forEach {
+            background.colors?.forEach {
                 backgroundList.add(ThemeBackground(color = it))
             }
         }
-        val find = findPreviewInfo(config.widgetSizeCopy)
+        val find = infoForSize(config.widgetSize)
 
-        val backgroundValue = find?.bgPickedData?.backgroundValue
+        val backgroundValue = find?.bgPickedData?.bg
         var selectedItem: ThemeBackground? = null
-        val find2 = findSelectedInfo(config.widgetSizeCopy)
+        val find2 = selectedInfoForSize(config.widgetSize)
         // A selection is shown only if the user picked one or the screen is in edit mode. In
         // either case, a missing selected info leaves nothing selected.
-        if (find2?.backgroundSelected == true || isEditing) {
+        if (find2?.backgroundSelected == true || isEditMode) {
             if (find2 != null) {
-                selectedItem = find2.bgPickedData?.backgroundValue
+                selectedItem = find2.bgPickedData?.bg
             }
         }
         // Scene availability comes from the preview info, while decoration visibility comes from
@@ -239,7 +239,7 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
         val isShowScene = BaseWidgetInfo.hasLayerItems(find?.bgPickedData)
         val isShow = BaseWidgetInfo.isLayerVisible(find2?.bgPickedData)
 
-        binding.backgroundConfigView.bind(config.widgetSizeCopy, backgroundList, true,
+        binding.backgroundConfigView.updateBackgrounds(config.widgetSize, backgroundList, true,
             backgroundValue, selectedItem, isShowScene, isShow)
     }
 
@@ -247,32 +247,32 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
      * 文字颜色配置
      */
     private fun bindTextColorOptions(config: WidgetConfigData) {
-        val one = config.configInfoCopy
+        val one = config.configInfo
         val colorList = one?.textColor
         val textColorList = mutableListOf<String>()
         if (colorList != null) {
-            colorList.listValue?.forEach {
+            colorList.list?.forEach {
                 textColorList.add(it)
             }
         }
-        val find = findPreviewInfo(config.widgetSizeCopy)
+        val find = infoForSize(config.widgetSize)
         val textColorValue = find?.textColor
 
         var selectedItem: String? = null
-        val find2 = findSelectedInfo(config.widgetSizeCopy)
-        if (find2?.textColorSelected == true || isEditing) {
+        val find2 = selectedInfoForSize(config.widgetSize)
+        if (find2?.textColorSelected == true || isEditMode) {
             if (find2 != null) {
                 selectedItem = find2.textColor
             }
         }
-        binding.textColorConfigView.bind(textColorList, textColorValue, selectedItem)
+        binding.textColorConfigView.setColors(textColorList, textColorValue, selectedItem)
     }
 
     /**
      * 文字字体配置
      */
     private fun bindTextFontOptions(config: WidgetConfigData) {
-        val one = config.configInfoCopy
+        val one = config.configInfo
         val fontTypeList = one?.textFont
         val textFontList = mutableListOf<FontType>()
         if (fontTypeList != null) {
@@ -280,40 +280,40 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 textFontList.add(it)
             }
         }
-        val find = findPreviewInfo(config.widgetSizeCopy)
-        val textFontValue = find?.textFont?.fontNameValue
+        val find = infoForSize(config.widgetSize)
+        val textFontValue = find?.textFont?.fontName
         var selectedItem: FontType? = null
-        val find2 = findSelectedInfo(config.widgetSizeCopy)
-        if (find2?.textFontSelected == true || isEditing) {
+        val find2 = selectedInfoForSize(config.widgetSize)
+        if (find2?.textFontSelected == true || isEditMode) {
             if (find2 != null) {
-                selectedItem = find2.textFont?.fontNameValue
+                selectedItem = find2.textFont?.fontName
             }
         }
-        binding.textFontConfigView.bind(textFontList, textFontValue, selectedItem)
+        binding.textFontConfigView.setFontList(textFontList, textFontValue, selectedItem)
     }
 
     private fun bindShareConfig(config: WidgetConfigData) {
-        val findWidget = findMissInfo(config.widgetSizeCopy)
+        val findWidget = infoForSize(config.widgetSize)
         binding.shareConfigView.bindWidgetInfo(findWidget, false)
         binding.shareConfigView.setRecordVisible(true)
 
-        val list = this.viewModel.shareInfo.shareUsers
+        val list = viewModel().currentShare.shareUsers
         val lastOne = list?.getOrNull(0)
         if (lastOne != null) {
             // The update time is shown only when at least one share user exists.
-            binding.shareConfigView.setUpdateTime((config.defaultWidgetInfoCopy as? MissWidgetInfo)?.missModel?.updateTime)
+            binding.shareConfigView.setUpdateTime((config.defaultWidgetInfo as? MissWidgetInfo)?.missModel?.updateTime)
         }
-        val last = this.viewModel.shareInfo.shareUsers?.getOrNull(0)
+        val last = viewModel().currentShare.shareUsers?.getOrNull(0)
         // Once the first share user's status is Success, the record entry is hidden again.
-        if (last?.shareStatusValue == ShareStatus.Success) {
+        if (last?.shareStatus == ShareStatus.Success) {
             // 已发送
             binding.shareConfigView.setRecordVisible(false)
         }
         // Owner and share users are set only once, so later config emissions don't overwrite them.
         // When shareInfo has no owner, the signed-in user is used.
         if (binding.shareConfigView.ownerUser == null) {
-            val ownerUser = this.viewModel.shareInfo.ownerUser ?: AccountInfo.userInfo?.toSimpleUserInfo()
-            binding.shareConfigView.setOwnerAndShareUsers(ownerUser, this.viewModel.shareInfo.shareUsers ?: emptyList())
+            val ownerUser = viewModel().currentShare.ownerUser ?: AccountInfo.userInfo?.toSimpleUserInfo()
+            binding.shareConfigView.setOwnerAndShareUsers(ownerUser, viewModel().currentShare.shareUsers ?: emptyList())
         }
     }
 

@@ -116,7 +116,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 	}
 
 	private fun initBackgroundEvent() {
-		binding.backgroundConfig.setOnItemSelectedByUser { _, themeBackg: ThemeBackground? ->
+		binding.backgroundConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, themeBackg: ThemeBackground? ->
 			val widgetSize = currentWidgetSize()
 			val configInfo = defaultWidgetInfo()
 			val widgetProps = editingWidgetInfo()
@@ -130,8 +130,8 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 			} else {
 				widgetProps.bgPickedData = ThemeLayerData(
 					themeBackg,
-					configInfo.bgPickedData?.decorationURLsValue,
-					isShowDecorationValue = widgetProps.bgPickedData?.isShowDecorationValue,
+					configInfo.bgPickedData?.decorationURLs,
+					isShowDecorationValue = widgetProps.bgPickedData?.isShowDecoration,
 				)
 				widgetProps.backgroundSelected = true
 			}
@@ -201,7 +201,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 	}
 
 	fun initTextColorEvent() {
-		binding.textColorConfig.setOnItemSelectedByUser { index: Int, themeTextColor: String? ->
+		binding.textColorConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ index: Int, themeTextColor: String? ->
 			val widgetSize = currentWidgetSize()
 			val configInfo = defaultWidgetInfo()
 			val widgetProps = editingWidgetInfo()
@@ -242,25 +242,25 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 	private fun bindBackgroundState(configData: WidgetConfigData) {
 		val bgConfigDataItems = mutableListOf<ThemeBackground>()
 		// Image backgrounds are listed before color backgrounds.
-		configData.configInfoCopy?.layerData?.background?.let { background ->
-			background.imgURLsList?.forEach {
+		configData.configInfo?.layerData?.bgItem?.let { background ->
+			background.imgURLs?.forEach {
 				bgConfigDataItems.add(ThemeBackground(it))
 			}
-			background.colorsList?.forEach {
+			background.colors?.forEach {
 				bgConfigDataItems.add(ThemeBackground(color = it))
 			}
 		}
 
-		val previewPropsCopy = previewWidgetInfo(configData.widgetSizeCopy)
-		val currentBgColor = previewPropsCopy?.bgPickedData?.backgroundValue
+		val previewPropsCopy = previewWidgetInfo(configData.widgetSize)
+		val currentBgColor = previewPropsCopy?.bgPickedData?.bg
 
 		val editPropsCopy =
-			editedWidgetInfo(configData.widgetSizeCopy)
+			editedWidgetInfo(configData.widgetSize)
 		// A value is marked selected only after a user choice or in edit mode. Otherwise null is
 		// passed while the preview value still drives the display.
 		val selectedBgColor =
 			if (editPropsCopy?.backgroundSelected == true || isEditMode()) {
-				editPropsCopy?.bgPickedData?.backgroundValue
+				editPropsCopy?.bgPickedData?.bg
 			} else {
 				null
 			}
@@ -268,7 +268,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 		val hasItems = BaseWidgetInfo.hasLayerItems(previewPropsCopy?.bgPickedData)
 		val layerVisible = BaseWidgetInfo.isLayerVisible(editPropsCopy?.bgPickedData)
 		binding.backgroundConfig.bindBackgrounds(
-			configData.widgetSizeCopy,
+			configData.widgetSize,
 			bgConfigDataItems,
 			true,
 			currentBgColor,
@@ -305,19 +305,19 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 
 	private fun refreshEmojiState(configData: WidgetConfigData) {
 		val editPropsCopy =
-			editedWidgetInfo(configData.widgetSizeCopy)
+			editedWidgetInfo(configData.widgetSize)
 		editPropsCopy?.let { applyWidgetInfo(it) }
 	}
 
 	private fun bindTextColorState(configData: WidgetConfigData) {
-		val textColorConfig = configData.configInfoCopy?.textColor
+		val textColorConfig = configData.configInfo?.textColor
 		val textColorConfigItems = mutableListOf<String>()
-		textColorConfig?.listValue?.forEach { value ->
+		textColorConfig?.list?.forEach { value ->
 			textColorConfigItems.add(value)
 		}
-		val previewValue = previewWidgetInfo(configData.widgetSizeCopy)?.textColor
+		val previewValue = previewWidgetInfo(configData.widgetSize)?.textColor
 		val editInfoCopy =
-			editedWidgetInfo(configData.widgetSizeCopy)
+			editedWidgetInfo(configData.widgetSize)
 		val selectedValue =
 			if (editInfoCopy?.textColorSelected == true || isEditMode()) {
 				editInfoCopy?.textColor
@@ -341,7 +341,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 
 			// 更新表情组件时间
 			val editInfoCopy =
-				editedWidgetInfo(configData.widgetSizeCopy)
+				editedWidgetInfo(configData.widgetSize)
 			editInfoCopy?.let {
 				if (it.statusEmojiModel?.lastEmojiUpdateTime != null) {
 					binding.shareConfigView.updateTime =
@@ -354,14 +354,14 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 			binding.shareConfigView.setOwnerAndShareUsers(ownerUser, shareUsers)
 		}
 		val widgetInfo =
-			findWidgetInfo(configData.widgetSizeCopy)
+			findWidgetInfo(configData.widgetSize)
 		binding.shareConfigView.bindWidgetInfo(widgetInfo, !isEditMode())
 	}
 
 	private fun getCurrentEmojiInfo(): EmojiInfo? {
 		val parentVModel = parentViewModel()
 		val configData = parentVModel.currentConfigData() ?: return null
-		return parentVModel.emojiInfoMap()[configData.widgetSizeCopy]
+		return parentVModel.emojiInfoMap()[configData.widgetSize]
 	}
 
 	/**
@@ -372,6 +372,6 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 		val configData = parentVModel.currentConfigData() ?: return
 		val editState = parentVModel.emojiInfoMap()
 		// Entries are keyed by widget size, so each size keeps its own emoji.
-		editState[configData.widgetSizeCopy] = emojiInfo
+		editState[configData.widgetSize] = emojiInfo
 	}
 }

@@ -129,13 +129,13 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun bindEditorListeners() {
-        binding.backgroundConfigView.setOnDecorationCheckedChanged { isShowDecoration ->
+        binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ isShowDecoration ->
             val position = currentPosition()
             // Both saved and draft info must exist for the current size; otherwise the toggle is
             // ignored.
             val oldData = savedStepsInfo() ?: return@setOnDecorationCheckedChanged
             val newData = draftStepsInfo() ?: return@setOnDecorationCheckedChanged
-            newData.bgPickedData?.isShowDecorationValue = isShowDecoration
+            newData.bgPickedData?.isShowDecoration = isShowDecoration
             // Only the field that changed is copied onto the preview; the other preview fields
             // stay as they are.
             updateStepsInfo(position) { preview ->
@@ -143,7 +143,7 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
             }
         }
 
-        binding.backgroundConfigView.setOnItemSelectedByUser { position, themeBackground ->
+        binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, themeBackground ->
             val sizePos = currentPosition()
             val oldData = savedStepsInfo() ?: return@setOnItemSelectedByUser
             val newData = draftStepsInfo() ?: return@setOnItemSelectedByUser
@@ -157,8 +157,8 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
                 // from the draft, so a toggle made earlier survives a background change.
                 newData.bgPickedData = ThemeLayerData(
                     backgroundValue = themeBackground,
-                    decorationURLsValue = oldData.bgPickedData?.decorationURLsValue,
-                    isShowDecorationValue = newData.bgPickedData?.isShowDecorationValue
+                    decorationURLsValue = oldData.bgPickedData?.decorationURLs,
+                    isShowDecorationValue = newData.bgPickedData?.isShowDecoration
                 )
                 newData.backgroundSelected = true
             }
@@ -167,7 +167,7 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
             }
         }
 
-        binding.textColorConfigView.setOnItemSelectedByUser { position, colorStr ->
+        binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, colorStr ->
             val sizePos = currentPosition()
             val oldData = savedStepsInfo() ?: return@setOnItemSelectedByUser
             val newData = draftStepsInfo() ?: return@setOnItemSelectedByUser
@@ -185,7 +185,7 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
             }
         }
 
-        binding.textFontConfigView.setOnItemSelectedByUser { position, fontType ->
+        binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, fontType ->
             val sizePos = currentPosition()
             val oldData = savedStepsInfo() ?: return@setOnItemSelectedByUser
             val newData = draftStepsInfo() ?: return@setOnItemSelectedByUser
@@ -226,7 +226,7 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun bindRankingCover(data: WidgetConfigData) {
-        val source = data.themeWidgetInfoCopy as? StepsWidgetInfo
+        val source = data.themeWidgetInfo as? StepsWidgetInfo
         // The cover is bound only when the copied info is steps info with a rank model and a
         // cover; otherwise the views are left untouched.
         val ranking = source?.stepsRankModel ?: return
@@ -245,29 +245,29 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
         val themeList = mutableListOf<ThemeBackground>()
         // Image backgrounds are listed before colours, so positions in the picker follow this
         // order.
-        data.configInfoCopy?.layerDataValue?.backgroundValue?.let { background ->
-            background.imgURLsList?.forEach { url ->
+        data.configInfo?.layerDataValue?.backgroundValue?.let { background ->
+            background.imgURLs?.forEach { url ->
                 themeList.add(ThemeBackground(imgURLValue = url))
             }
-            background.colorsList?.forEach { color ->
+            background.colors?.forEach { color ->
                 themeList.add(ThemeBackground(colorValue = color))
             }
         }
-        val oldData = findSavedStepsInfo(data.widgetSizeCopy)
-        val oldBgValue = oldData?.bgPickedData?.backgroundValue
+        val oldData = findSavedStepsInfo(data.widgetSize)
+        val oldBgValue = oldData?.bgPickedData?.bg
 
-        val newData = findDraftStepsInfo(data.widgetSizeCopy)
+        val newData = findDraftStepsInfo(data.widgetSize)
         // The picker only highlights a draft background when the user picked one or the default
         // style is active; null leaves no item selected.
         val newBgValue = if (newData?.backgroundSelected == true || isUsingDefaultStyle()) {
-            newData?.bgPickedData?.backgroundValue
+            newData?.bgPickedData?.bg
         } else {
             null
         }
         val oldHasLayers = BaseWidgetInfo.hasLayerItems(oldData?.bgPickedData)
         val newLayerVisible = BaseWidgetInfo.isLayerVisible(newData?.bgPickedData)
         binding.backgroundConfigView.bindData(
-            data.widgetSizeCopy,
+            data.widgetSize,
             themeList,
             true,
             oldBgValue,
@@ -278,14 +278,14 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun bindTextColorPicker(data: WidgetConfigData) {
-        val serverColor = data.configInfoCopy?.textColorValue
+        val serverColor = data.configInfo?.textColorValue
         val colors = mutableListOf<String>()
-        serverColor?.listValue?.forEach { color ->
+        serverColor?.list?.forEach { color ->
             colors.add(color)
         }
-        val oldData = findSavedStepsInfo(data.widgetSizeCopy)
+        val oldData = findSavedStepsInfo(data.widgetSize)
         val oldColor = oldData?.textColor
-        val newData = findDraftStepsInfo(data.widgetSizeCopy)
+        val newData = findDraftStepsInfo(data.widgetSize)
         val newColor = if (newData?.textColorSelected == true || isUsingDefaultStyle()) {
             newData?.textColor
         } else {
@@ -299,16 +299,16 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun bindTextFontPicker(data: WidgetConfigData) {
-        val serverFont = data.configInfoCopy?.textFontValue
+        val serverFont = data.configInfo?.textFontValue
         val fonts = mutableListOf<FontType>()
         serverFont?.fontListList?.forEach { font ->
             fonts.add(font)
         }
-        val oldData = findSavedStepsInfo(data.widgetSizeCopy)
-        val oldFont = oldData?.textFont?.fontNameValue
-        val newData = findDraftStepsInfo(data.widgetSizeCopy)
+        val oldData = findSavedStepsInfo(data.widgetSize)
+        val oldFont = oldData?.textFont?.fontName
+        val newData = findDraftStepsInfo(data.widgetSize)
         val newFont = if (newData?.textFontSelected == true || isUsingDefaultStyle()) {
-            newData?.textFont?.fontNameValue
+            newData?.textFont?.fontName
         } else {
             null
         }

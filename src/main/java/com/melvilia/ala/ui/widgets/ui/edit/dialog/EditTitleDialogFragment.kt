@@ -41,7 +41,7 @@ class EditTitleDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.OnKeyboa
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MyComponentDialog(requireContext(), theme).apply {
             // On cancel the keyboard is hidden as well.
-            setCancelCallback {
+            cancelCallback = {
                 KeyboardHelper.hideSoftInput(binding.etTitle, true)
             }
         }
@@ -102,7 +102,7 @@ class EditTitleDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.OnKeyboa
             true
         }
 
-        binding.completeButton.setOnClickListener(DebouncedClickListener {
+        binding.stvComplete.setOnClickListener(DebouncedClickListener {
             submitTitle()
             dismissAllowingStateLoss()
         })
@@ -118,7 +118,7 @@ class EditTitleDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.OnKeyboa
     private fun submitTitle() {
         KeyboardHelper.hideSoftInput(binding.etTitle, true)
 
-        val title = binding.etTitle.getTrimmedText(allowEmpty = true)
+        val title = binding.etTitle.getTrimmedText(true)
         onTitleConfirmed?.invoke(title)
     }
 

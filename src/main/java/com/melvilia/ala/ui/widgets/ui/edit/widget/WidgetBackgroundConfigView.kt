@@ -21,12 +21,12 @@ import com.garnera.res.R
 import com.melvilia.ala.databinding.LayoutWidgetBackgroundConfigViewBinding
 import com.melvilia.ala.databinding.LayoutWidgetBackgroundItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ThemeBackground
-import i2.j_2
+import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.clearImage
 import app.imageloader.loadImage
 import kotlinx.coroutines.launch
-import picker.pickOneImage
+import app.media.picker.selectOneImage
 import toast.ToastHelper
 import upload.MediaUploader
 import upload.UploadType
@@ -53,7 +53,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
         adapter = WidgetStyleListAdapter(context)
         // Every user selection reveals the revoke button before the outer callback runs.
         adapter.itemSelectListener = listener@{ index, item ->
-            binding.rflRevoke.isVisible = true
+            binding.revokeLayout.isVisible = true
             onItemSelectedByUser?.invoke(index, item)
         }
         binding.recyclerView.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -62,14 +62,14 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
         // cross-fading them.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
-        binding.rflRevoke.isVisible = false
+        binding.revokeLayout.isVisible = false
         // Revoke hides itself, clears all selection and reports index -1 with a null item.
-        binding.rflRevoke.setOnClickListener(DebouncedClickListener(onClick = {
-            binding.rflRevoke.isVisible = false
+        binding.revokeLayout.setOnClickListener(DebouncedClickListener(onClickAction = {
+            binding.revokeLayout.isVisible = false
             adapter.clearSelection()
             onItemSelectedByUser?.invoke(-1, null)
         }))
-        binding.switchDecoration.setOnCheckedChangeListener listener@{ buttonView, isChecked ->
+        binding.decorationSwitch.setOnCheckedChangeListener listener@{ buttonView, isChecked ->
             onDecorationCheckedChanged?.invoke(isChecked)
         }
     }
@@ -102,7 +102,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
         isSupportDecoration: Boolean = false,
         isDecorationEnable: Boolean = false
     ) {
-        val customImg = customImage?.customImgURLValue
+        val customImg = customImage?.customImgURL
         val isShowCustomImage = !customImg.isNullOrBlank()
         val list = mutableListOf<WidgetBackgroundItem>()
         val customSelected = isAllowCustomImage && isShowCustomImage
@@ -122,25 +122,25 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
         adapter.setItems(list)
         // Revoke is shown when the custom image is selected, or when a preset matched and
         // currentItem differs from customImage.
-        binding.rflRevoke.isVisible = if (customSelected || (isSelectedExist && !isSameBackground(currentItem, customImage))) {
+        binding.revokeLayout.isVisible = if (customSelected || (isSelectedExist && !isSameBackground(currentItem, customImage))) {
             true
         } else {
             false
         }
         // 装饰开关
-        binding.switchDecoration.isVisible = isSupportDecoration
+        binding.decorationSwitch.isVisible = isSupportDecoration
         // Checking the switch here fires its listener, so onDecorationCheckedChanged is also
         // called for this programmatic update.
-        binding.switchDecoration.isChecked = isDecorationEnable
+        binding.decorationSwitch.isChecked = isDecorationEnable
     }
 
     private fun isSameBackground(background: ThemeBackground?, otherBackground: ThemeBackground?): Boolean {
         return if (background != null && otherBackground != null) {
             // Color is compared before image URL. Blank or null values never count as a match, and
             // a null on either side gives false.
-            if (!background.colorValue.isNullOrBlank() && background.colorValue == otherBackground.colorValue) {
+            if (!background.color.isNullOrBlank() && background.color == otherBackground.color) {
                 true
-            } else if (!background.imgURLValue.isNullOrBlank() && background.imgURLValue == otherBackground.imgURLValue) {
+            } else if (!background.imgURL.isNullOrBlank() && background.imgURL == otherBackground.imgURL) {
                 true
             } else {
                 false
@@ -224,7 +224,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
             if (items.isNotEmpty() && items[0].photoAlbum) {
                 // The album item is reset only when it holds a URL. Its selected flag is cleared
                 // here, so the search below finds any other selected item.
-                if (!items[0].backgroundInfo.customImgURLValue.isNullOrBlank()) {
+                if (!items[0].backgroundInfo.customImgURL.isNullOrBlank()) {
                     items[0].backgroundInfo.customImgURL = null
                     items[0].selected = false
                     notifyItemChanged(0)
@@ -241,7 +241,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
 
         private fun bindSelection(holder: ItemViewHolder, position: Int) {
             getItem(position)?.let { item ->
-                holder.binding.svBackground.isVisible = item.selected
+                holder.binding.background.isVisible = item.selected
             }
         }
 
@@ -250,7 +250,7 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
                 if (activity.isLifecycleAtLeastStarted) {
                     // Medium widgets crop at 2:1. Every other size crops at 1:1.
                     val ratio = if (widgetSize == WidgetSize.Medium) 2f else 1f
-                    activity.pickOneImage(aspectRatioX = ratio, aspectRatioY = 1f) { media ->
+                    selectOneImage(activity, crop = true, aspectX = ratio, aspectY = 1f) { media ->
                         activity.lifecycleScope.launch {
                             val file = media?.file
                             if (media == null || file == null) {
@@ -295,12 +295,12 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
                 parent,
                 false
             )).also { holder ->
-                holder.binding.root.setOnClickListener(DebouncedClickListener(onClick = {
+                holder.binding.root.setOnClickListener(DebouncedClickListener(onClickAction = {
                     getItem(holder.bindingAdapterPosition)?.let { item ->
                         if (item.photoAlbum) {
                             // An album tile with no image, or one already selected, opens the
                             // picker again. Otherwise it is selected like a preset.
-                            if (item.backgroundInfo.customImgURLValue.isNullOrBlank() || item.selected) {
+                            if (item.backgroundInfo.customImgURL.isNullOrBlank() || item.selected) {
                                 // 尚无相册图片或已勾选时重新选图
                                 requestSelectImage(item.widgetSize)
                             } else {
@@ -329,49 +329,49 @@ class WidgetBackgroundConfigView @JvmOverloads constructor(context: Context, att
                         imageStroke.isVisible = false
                         // Album tiles clear any earlier load on the recycled view before choosing
                         // between the custom-image and empty layouts.
-                        ivImage.clearImage()
-                        val customImg = item.backgroundInfo.customImgURLValue
+                        image.clearImage()
+                        val customImg = item.backgroundInfo.customImgURL
                         if (!customImg.isNullOrBlank()) {
                             // 有自定义图片背景
                             photoLayout.isVisible = true
                             photoShadow.isVisible = true
                             blackPhotoLayout.isVisible = false
                             whitePhotoLayout.isVisible = true
-                            ivImage.isVisible = true
-                            ivImage.loadImage(
+                            image.isVisible = true
+                            image.loadImage(
                                 url = customImg,
                                 size = ImageSize.M,
-                                roundType = j_2.a
+                                cornerType = CornerType.CommonConfig
                             )
                         } else {
                             photoLayout.isVisible = true
                             photoShadow.isVisible = false
                             blackPhotoLayout.isVisible = true
                             whitePhotoLayout.isVisible = false
-                            ivImage.isVisible = false
+                            image.isVisible = false
                         }
                     } else {
                         photoLayout.isVisible = false
-                        ivImage.setImageDrawable(null)
-                        ivImage.isVisible = true
+                        image.setImageDrawable(null)
+                        image.isVisible = true
                         // 普通背景样式
-                        val color = item.backgroundInfo.colorValue
-                        val imgURL = item.backgroundInfo.imgURLValue
+                        val color = item.backgroundInfo.color
+                        val imgURL = item.backgroundInfo.imgURL
                         if (color.isNullOrBlank()) {
                             // 图片样式
                             imageStroke.isVisible = false
-                            ivImage.loadImage(
+                            image.loadImage(
                                 url = imgURL,
                                 size = ImageSize.M,
-                                roundType = j_2.a
+                                cornerType = CornerType.CommonConfig
                             )
                         } else {
                             // 背景色
-                            ivImage.clearImage()
+                            image.clearImage()
                             val colorInt = color.parseColorOrDefault()
                             // A stroke is shown only for pure white.
                             imageStroke.isVisible = colorInt == Color.WHITE
-                            ivImage.setImageDrawable(ColorDrawable(colorInt))
+                            image.setImageDrawable(ColorDrawable(colorInt))
                         }
                     }
                 }

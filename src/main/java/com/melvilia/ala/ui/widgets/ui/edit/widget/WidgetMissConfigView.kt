@@ -30,12 +30,12 @@ class WidgetMissConfigView @JvmOverloads constructor(
 
     fun isShareListEmpty(): Boolean {
         // True when no WidgetShare is bound yet or its user list is null or empty.
-        return widgetShare?.shareUsersValue.isNullOrEmpty()
+        return widgetShare?.shareUsers.isNullOrEmpty()
     }
 
     fun isFirstUserSucceeded(): Boolean {
         // Only the first share entry is checked. A missing or empty list gives false.
-        return widgetShare?.shareUsersValue?.getOrNull(0)?.shareStatusValue == ShareStatus.Success
+        return widgetShare?.shareUsers?.getOrNull(0)?.shareStatus == ShareStatus.Success
     }
 
     fun bind(
@@ -57,7 +57,7 @@ class WidgetMissConfigView @JvmOverloads constructor(
         // 分享列表不为空时显示当前用户对应的次数
         if (!isShareListEmpty() && isPublicInterface) {
             // A null owner fails this comparison, so the partner count is used.
-            isOwner = widgetShare.ownerUserValue?.userNumber == AccountInfo.userNumber
+            isOwner = widgetShare.ownerUser?.userNumber == AccountInfo.userNumber
             if (isOwner) {
                 count = data.missModel?.ownerUserCount!!
                 binding.count.text = ResourceUtils.getString(

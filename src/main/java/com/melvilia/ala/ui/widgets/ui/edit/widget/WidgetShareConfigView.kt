@@ -36,7 +36,7 @@ import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
 import com.belrovio.account.SimpleUserInfo
 import com.belrovio.account.UserInfo
 import app.common2.findActivity
-import common.DateUtils
+import app.common2.DateUtils2
 import app.common2.ResourceUtils
 import app.imageloader.ImageSize
 import app.imageloader.clearImage
@@ -211,7 +211,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
         activity.lifecycleScope.launch {
             // Loading cannot be dismissed by the user while the delete request runs.
             activity.showCommonLoading(cancelable = false)
-            val params = mapOf("userWidgetNumber" to userWidgetNumber)
+            val params = mutableMapOf<String, Any?>("userWidgetNumber" to userWidgetNumber)
             val response = widgetServiceLazy.value.deleteUserWidget(params)
             activity.dismissCommonLoading()
             if (response.isSuccess()) {
@@ -250,14 +250,14 @@ class WidgetShareConfigView @JvmOverloads constructor(
 
             // The add slot and pending users (Select or Waiting) open the share picker; shared
             // users open the cancel dialog.
-            if (shareUser == null || shareUser.shareStatusValue == ShareStatus.Select || shareUser.shareStatusValue == ShareStatus.Waiting) {
+            if (shareUser == null || shareUser.shareStatus == ShareStatus.Select || shareUser.shareStatus == ShareStatus.Waiting) {
                 val showShareDialog = {
-                    val shareDialog = ShareWidgetDialogFragment.FACTORY.newInstance(
+                    val shareDialog = ShareWidgetDialogFragment.newInstance(
                         activity.supportFragmentManager, widgetInfo?.widgetCode, mLimitShareUser
                     )
-                    shareDialog.setSelectionCallback { users ->
+                    shareDialog.selectionCallback = { users ->
                         val oldList = shareUsersAdapter.items
-                            .filterNot { it.shareUser?.shareStatusValue == ShareStatus.Select }
+                            .filterNot { it.shareUser?.shareStatus == ShareStatus.Select }
                             .toMutableList()
 
                         val newUserItems = users.map { WidgetShareUserItem(it) }
@@ -273,7 +273,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
 
                 // In edit mode a failed login returns to the main screen on a cleared task.
                 // Otherwise the picker opens regardless of the result.
-                LoginHelper.checkAndLogin(activity.supportFragmentManager, onLoggedIn = { showShareDialog.invoke() }, onLoginResult = { success ->
+                LoginHelper.checkAndLogin(activity.supportFragmentManager, onAlreadyLoggedIn = { showShareDialog.invoke() }, onResult = { success ->
                     if (editMode) {
                         if (success) {
                             showShareDialog.invoke()
@@ -291,13 +291,13 @@ class WidgetShareConfigView @JvmOverloads constructor(
                     }
                 })
 
-            } else if (shareUser.shareStatusValue == ShareStatus.Success) {
+            } else if (shareUser.shareStatus == ShareStatus.Success) {
                 // 取消分享处理
 
                 CancelShareWidgetDialogFragment.newInstance(
                     activity.supportFragmentManager,
                     true,
-                    shareUser.userInfo
+                    shareUser.user
                 ) {
                     // Uses the position captured at click time. An out-of-range position is
                     // ignored by removeItem.
@@ -311,12 +311,12 @@ class WidgetShareConfigView @JvmOverloads constructor(
             if (ownerUser != null
                 && shareUser != null
                 && !isOwner()
-                && shareUser.userInfo.userNumber == AccountInfo.userNumber
+                && shareUser.user.userNumber == AccountInfo.userNumber
             ) {
                 CancelShareWidgetDialogFragment.newInstance(
                     activity.supportFragmentManager,
                     false,
-                    shareUser.userInfo
+                    shareUser.user
                 ) {
                     // 删除用户小组件
                     deleteUserWidget {
@@ -349,9 +349,9 @@ class WidgetShareConfigView @JvmOverloads constructor(
         val owner = ownerUser
         if (owner != null) {
             binding.rivMeAvatar.loadImage(
-                imgUrl = owner.avatarURL,
-                sizeType = ImageSize.L,
-                cropType = CornerType.ALL
+                url = owner.avatarURL,
+                size = ImageSize.L,
+                cornerType = CornerType.ALL
             )
             binding.tvMeName.text = owner.nickname
         } else {
@@ -413,7 +413,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
     fun setUpdateTime(time: String?) {
         if (time.isNullOrBlank()) return
         val title = ResourceUtils.getString(R.string.text_recent_update)
-        val timeStr = DateUtils.formatTimeMillis(DateUtils.parseCalendar(time).timeInMillis)
+        val timeStr = DateUtils2.formatTimeMillis(DateUtils2.parseCalendar(time).timeInMillis)
         // Replaces any share tips text. A null or blank time leaves the current text.
         binding.tvShareTips.text = "$title：$timeStr"
     }
@@ -452,8 +452,8 @@ class WidgetShareConfigView @JvmOverloads constructor(
         fun removeUserShare(item: UserInfo) {
             // Removes only the first Select entry for that user. Waiting and shared entries stay.
             for ((index, value) in items.withIndex()) {
-                val isTargetUser = item.userNumber == value.shareUser?.userInfo?.userNumber
-                if (isTargetUser && value.shareUser?.shareStatusValue == ShareStatus.Select) {
+                val isTargetUser = item.userNumber == value.shareUser?.user?.userNumber
+                if (isTargetUser && value.shareUser?.shareStatus == ShareStatus.Select) {
                     removeItem(index)
                     break
                 }
@@ -491,7 +491,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
                     // instead of the picker.
                     if (editMode && mLimitShareUser && item.shareUser != null) {
                         val shareUser = item.shareUser
-                        if (shareUser?.shareStatusValue == ShareStatus.Waiting && isOwner()) {
+                        if (shareUser?.shareStatus == ShareStatus.Waiting && isOwner()) {
                             ToastHelper.show(ResourceUtils.getString(R.string.text_only_invite_one))
                             return@DebouncedClickListener
                         }
@@ -507,34 +507,34 @@ class WidgetShareConfigView @JvmOverloads constructor(
             val binding = holder.binding
             val shareUser = item.shareUser
             if (shareUser == null) {
-                binding.svBackground.visibility = View.VISIBLE
-                binding.ivAdd.visibility = View.VISIBLE
-                binding.rivMeAvatar.visibility = View.GONE
-                binding.shadow.visibility = View.GONE
-                binding.ivSandClock.visibility = View.GONE
+                binding.backgroundView.visibility = View.VISIBLE
+                binding.addIcon.visibility = View.VISIBLE
+                binding.avatarImage.visibility = View.GONE
+                binding.shadowView.visibility = View.GONE
+                binding.sandClockIcon.visibility = View.GONE
 
                 // Clears the avatar so a recycled holder does not show the previous user's image.
-                binding.rivMeAvatar.setImageDrawable(null)
-                binding.rivMeAvatar.clearImage()
+                binding.avatarImage.setImageDrawable(null)
+                binding.avatarImage.clearImage()
 
                 binding.nameText.text = ResourceUtils.getString(R.string.text_add)
             } else {
-                binding.svBackground.visibility = View.GONE
-                binding.ivAdd.visibility = View.GONE
-                binding.rivMeAvatar.visibility = View.VISIBLE
-                binding.rivMeAvatar.loadImage(
-                    imgUrl = shareUser.userInfo.avatarURL,
-                    sizeType = ImageSize.L,
-                    cropType = CornerType.ALL
+                binding.backgroundView.visibility = View.GONE
+                binding.addIcon.visibility = View.GONE
+                binding.avatarImage.visibility = View.VISIBLE
+                binding.avatarImage.loadImage(
+                    url = shareUser.user.avatarURL,
+                    size = ImageSize.L,
+                    cornerType = CornerType.ALL
                 )
-                binding.nameText.text = shareUser.userInfo.nickname ?: ""
+                binding.nameText.text = shareUser.user.nickname ?: ""
                 // Every status other than Success shows the shadow and sand clock as pending.
-                if (shareUser.shareStatusValue == ShareStatus.Success) {
-                    binding.shadow.visibility = View.GONE
-                    binding.ivSandClock.visibility = View.GONE
+                if (shareUser.shareStatus == ShareStatus.Success) {
+                    binding.shadowView.visibility = View.GONE
+                    binding.sandClockIcon.visibility = View.GONE
                 } else {
-                    binding.shadow.visibility = View.VISIBLE
-                    binding.ivSandClock.visibility = View.VISIBLE
+                    binding.shadowView.visibility = View.VISIBLE
+                    binding.sandClockIcon.visibility = View.VISIBLE
                 }
             }
         }

@@ -133,7 +133,7 @@ class WidgetStyleConfigView @JvmOverloads constructor(
                 // The widget view was built in onCreateViewHolder for this view type, so binding
                 // only pushes new data into it.
                 val baseWidgetView = holder.binding.widgetContainer.getChildAt(0) as? BaseWidgetView
-                baseWidgetView?.bindItem(item.widgetInfo)
+                baseWidgetView?.bind(item.widgetInfo)
             }
         }
 
@@ -228,7 +228,7 @@ class WidgetStyleConfigView @JvmOverloads constructor(
 
         override fun getItemViewType(position: Int): Int {
             // Out-of-range positions fall back to view type 0.
-            return getItem(position)?.widgetInfo?.viewType ?: 0
+            return getItem(position)?.widgetInfo?.getViewType() ?: 0
         }
 
         // 更新选中/未选中的状态

@@ -13,8 +13,8 @@ import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import model.WidgetCode
 import app.common2.ResourceUtils
 import widgetlist.SelectionMode
-import t7.WidgetActionListener
-import t7.WidgetItem
+import widgetlist.WidgetActionListener
+import widgetlist.WidgetItem
 import widgetfactory.WidgetViewFactory
 
 class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.LargeWidgetViewHolder>() {
@@ -31,9 +31,9 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
         val inflater = parent.getInflater()
         val binding = LayoutLargeWidgetListItemViewBinding.inflate(inflater, parent, false)
         //动态创建撑UI
-        val widgetCode = BaseWidgetInfo.widgetCodeOf(viewType)
-        val widgetSize = BaseWidgetInfo.sizeOf(viewType)
-        val widgetStyle = BaseWidgetInfo.styleOf(viewType)
+        val widgetCode = BaseWidgetInfo.widgetCodeFromViewType(viewType)
+        val widgetSize = BaseWidgetInfo.widgetSizeFromViewType(viewType)
+        val widgetStyle = BaseWidgetInfo.widgetStyleFromViewType(viewType)
         val widgetView = WidgetViewFactory.createWidgetView(
             parent.context,
             widgetCode,
@@ -53,14 +53,14 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
             // The root click calls onItemClick only in Preview mode. Every other mode calls
             // onEdit.
             if (item.mode == SelectionMode.Preview) listener?.onItemClick(pos, item.info)
-            else listener?.onEdit(pos, item.info)
+            else listener?.onDeleteClick(pos, item.info)
         })
-        binding.btnWidgetAction.setOnClickListener(DebouncedClickListener {
+        binding.sflOp.setOnClickListener(DebouncedClickListener {
             val pos = holder.bindingAdapterPosition
             val item = getItem(pos) ?: return@DebouncedClickListener
             when (item.mode) {
-                SelectionMode.Preview -> listener?.onPreview(pos, item.info)
-                SelectionMode.Edit -> listener?.onEdit(pos, item.info)
+                SelectionMode.Preview -> listener?.onInstallClick(pos, item.info)
+                SelectionMode.Edit -> listener?.onDeleteClick(pos, item.info)
                 else -> {}
             }
         })
@@ -81,29 +81,29 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
         // The nickname suffix, as in "Name(nick)", appears only for ImgShare widgets whose share
         // has a non-blank nickname.
         if (isImgShareCode(code) && share != null) {
-            val userInfo = share.userInfo
+            val userInfo = share.ownerUser
             val nickname = userInfo?.nickname
             if (nickname.isNullOrBlank()) {
-                binding.tvWidgetName.text = name
+                binding.tvName.text = name
             } else {
                 name = item.info.displayName
-                val nickname2 = item.info.widgetShare?.userInfo?.nickname
-                binding.tvWidgetName.text = "$name($nickname2)"
+                val nickname2 = item.info.widgetShare?.ownerUser?.nickname
+                binding.tvName.text = "$name($nickname2)"
             }
         } else {
-            binding.tvWidgetName.text = name
+            binding.tvName.text = name
         }
 
         // Only Edit mode shows the selected remove label. Every other mode shows install.
         if (item.mode == SelectionMode.Edit) {
-            binding.tvWidgetAction.isSelected = true
-            binding.tvWidgetAction.text = ResourceUtils.getString(R.string.text_remove_widget)
+            binding.tvOp.isSelected = true
+            binding.tvOp.text = ResourceUtils.getString(R.string.text_remove_widget)
         } else {
-            binding.tvWidgetAction.isSelected = false
-            binding.tvWidgetAction.text = ResourceUtils.getString(R.string.text_install_widget)
+            binding.tvOp.isSelected = false
+            binding.tvOp.text = ResourceUtils.getString(R.string.text_install_widget)
         }
         binding.sflWidgetShare.visibility =
-            if (item.info.isShareWidget) View.VISIBLE else View.GONE
+            if (item.info.isShareWidget()) View.VISIBLE else View.GONE
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -123,7 +123,7 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
 
     override fun getItemViewType(position: Int): Int {
         // Out-of-range positions fall back to view type 0.
-        return getItem(position)?.info?.viewType ?: 0
+        return getItem(position)?.info?.getViewType() ?: 0
     }
 
     fun removeItem(position: Int) {

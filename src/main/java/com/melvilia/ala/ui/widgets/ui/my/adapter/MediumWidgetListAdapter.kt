@@ -14,22 +14,22 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import model.WidgetCode
 import widgetlist.SelectionMode
-import widgetlist.MediumWidgetListener
-import widgetlist.WidgetListItem
+import widgetlist.WidgetActionListener
+import widgetlist.WidgetItem
 
 class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.MediumWidgetViewHolder>() {
-    var listener: MediumWidgetListener? = null
+    var listener: WidgetActionListener? = null
 
-    private val items = mutableListOf<WidgetListItem>()
-    fun getItem(position: Int): WidgetListItem? = items.getOrNull(position)
+    private val items = mutableListOf<WidgetItem>()
+    fun getItem(position: Int): WidgetItem? = items.getOrNull(position)
 
     /**
      * Returns a snapshot, so callers cannot change the adapter's list without a notify.
      */
-    fun getCurrentList(): List<WidgetListItem> = items.toList()
+    fun getCurrentList(): List<WidgetItem> = items.toList()
 
     @SuppressLint("NotifyDataSetChanged")
-    fun replaceItems(newItems: List<WidgetListItem>) {
+    fun replaceItems(newItems: List<WidgetItem>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()
@@ -48,7 +48,7 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
     /**
      * The view type packs widget code, size and style. A missing item yields 0.
      */
-    override fun getItemViewType(position: Int): Int = getItem(position)?.info?.viewType ?: 0
+    override fun getItemViewType(position: Int): Int = getItem(position)?.info?.getViewType() ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediumWidgetViewHolder {
         val binding = LayoutMediumWidgetListItemViewBinding.inflate(parent.getInflater(), parent, false)
@@ -67,22 +67,22 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
 
         // The position is read at click time. A holder being removed reports -1, getItem returns
         // null and the click is dropped.
-        binding.root.setOnClickListener(DebouncedClickListener(onClick = {
+        binding.root.setOnClickListener(DebouncedClickListener(onClickAction = {
             val position = vh.bindingAdapterPosition
             getItem(position)?.let { item ->
                 if (item.mode == SelectionMode.Preview) {
-                    listener?.onItemPreview(position, item.info)
+                    listener?.onItemClick(position, item.info)
                 } else {
-                    listener?.onEditAction(position, item.info)
+                    listener?.onDeleteClick(position, item.info)
                 }
             }
         }))
-        binding.sflOp.setOnClickListener(DebouncedClickListener(onClick = {
+        binding.sflOp.setOnClickListener(DebouncedClickListener(onClickAction = {
             val position = vh.bindingAdapterPosition
             getItem(position)?.let { item ->
                 when (item.mode) {
-                    SelectionMode.Preview -> listener?.onPreviewAction(position, item.info)
-                    SelectionMode.Edit -> listener?.onEditAction(position, item.info)
+                    SelectionMode.Preview -> listener?.onInstallClick(position, item.info)
+                    SelectionMode.Edit -> listener?.onDeleteClick(position, item.info)
                     else -> {}
                 }
             }
@@ -124,7 +124,7 @@ class MediumWidgetListAdapter : RecyclerView.Adapter<MediumWidgetListAdapter.Med
             binding.tvOp.text = ResourceUtils.getString(R.string.text_install_widget)
         }
 
-        binding.sflWidgetShare.isVisible = item.info.isShareWidget
+        binding.sflWidgetShare.isVisible = item.info.isShareWidget()
     }
 
     // Widget types whose name is followed by the sharing owner's nickname

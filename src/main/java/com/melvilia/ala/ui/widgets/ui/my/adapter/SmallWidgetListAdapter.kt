@@ -48,9 +48,9 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
         holder.binding.apply {
             // Child 0 is the widget view added in onCreateViewHolder. Any other view there is
             // skipped.
-            flWidgetContainer.getChildAt(0).apply {
+            widgetContainer.getChildAt(0).apply {
                 if (this is BaseWidgetView) {
-                    setWidgetInfo(item.info)
+                    bind(item.info)
                 }
             }
             item.info.apply {
@@ -59,25 +59,25 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
                 // The nickname is appended only for the codes in showsShareInfo when share data
                 // exists, e.g. "Name(Nick)". A blank nickname falls back to the plain name.
                 if (showsShareInfo() && share != null) {
-                    val s = share.userInfo?.nickname
+                    val s = share.ownerUser?.nickname
                     if (s.isNullOrBlank()) {
-                        tvWidgetName.text = name
+                        nameText.text = name
                     } else {
-                        tvWidgetName.text = "$name($s)"
+                        nameText.text = "$name($s)"
                     }
                 } else {
-                    tvWidgetName.text = name
+                    nameText.text = name
                 }
             }
             if (item.mode == SelectionMode.Edit) {
-                tvWidgetAction.isSelected = true
-                tvWidgetAction.text = ResourceUtils.getString(R.string.text_remove_widget)
+                opText.isSelected = true
+                opText.text = ResourceUtils.getString(R.string.text_remove_widget)
             } else {
-                tvWidgetAction.isSelected = false
-                tvWidgetAction.text = ResourceUtils.getString(R.string.text_install_widget)
+                opText.isSelected = false
+                opText.text = ResourceUtils.getString(R.string.text_install_widget)
             }
-            sflWidgetShare.visibility =
-                if (item.info.isShareWidget) View.VISIBLE else View.GONE
+            shareLayout.visibility =
+                if (item.info.isShareWidget()) View.VISIBLE else View.GONE
         }
     }
 
@@ -87,9 +87,9 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
     ): SmallWidgetViewHolder {
         // The view type packs size, code and style, which are unpacked here. getItemViewType
         // supplies info.viewType, so a holder is reused only for an item of the same widget view.
-        val size = BaseWidgetInfo.widgetSize(viewType)
-        val widgetCode = BaseWidgetInfo.widgetCode(viewType)
-        val style = BaseWidgetInfo.widgetStyle(viewType)
+        val size = BaseWidgetInfo.widgetSizeFromViewType(viewType)
+        val widgetCode = BaseWidgetInfo.widgetCodeFromViewType(viewType)
+        val style = BaseWidgetInfo.widgetStyleFromViewType(viewType)
         val widgetView = WidgetViewFactory.createWidgetView(
             parent.context,
             widgetCode,
@@ -104,8 +104,8 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
             false,
         )
         // Clears the container so the widget view is child 0, which onBindViewHolder reads.
-        binding.flWidgetContainer.removeAllViews()
-        binding.flWidgetContainer.addView(widgetView)
+        binding.widgetContainer.removeAllViews()
+        binding.widgetContainer.addView(widgetView)
         return SmallWidgetViewHolder(binding).apply {
             binding.root.setOnClickListener(
                 DebouncedClickListener {
@@ -115,13 +115,13 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
                     val item = getItemAt(position) ?: return@DebouncedClickListener
                     // Tapping the card previews in Preview mode and removes in every other mode.
                     if (item.mode == SelectionMode.Preview) {
-                        listener?.onWidgetPreview(position, item.info)
+                        listener?.onItemClick(position, item.info)
                     } else {
-                        listener?.onWidgetRemove(position, item.info)
+                        listener?.onDeleteClick(position, item.info)
                     }
                 }
             )
-            binding.flWidgetAction.setOnClickListener(
+            binding.opLayout.setOnClickListener(
                 DebouncedClickListener {
                     val position = bindingAdapterPosition
                     val item = getItemAt(position) ?: return@DebouncedClickListener
@@ -129,11 +129,11 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
                     // nothing in any other mode.
                     when (item.mode) {
                         SelectionMode.Preview -> {
-                            listener?.onWidgetInstall(position, item.info)
+                            listener?.onInstallClick(position, item.info)
                         }
 
                         SelectionMode.Edit -> {
-                            listener?.onWidgetRemove(position, item.info)
+                            listener?.onDeleteClick(position, item.info)
                         }
 
                         else -> {}
@@ -167,7 +167,7 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
 
     override fun getItemViewType(position: Int): Int {
         // A missing item maps to view type 0.
-        return getItemAt(position)?.info?.viewType ?: 0
+        return getItemAt(position)?.info?.getViewType() ?: 0
     }
 
     class SmallWidgetViewHolder(

@@ -26,9 +26,9 @@ class LargeWidgetListFragment : BaseWidgetListFragment() {
      */
     private val adapter: LargeWidgetListAdapter by lazy {
         LargeWidgetListAdapter().apply {
-            setListener(object : WidgetActionListener {
-                override fun onEditClick(position: Int, widgetInfo: BaseWidgetInfo) {
-                    editWidget(widgetInfo)
+            listener = (object : WidgetActionListener {
+                override fun onInstallClick(position: Int, widgetInfo: BaseWidgetInfo) {
+                    installWidget(widgetInfo)
                 }
 
                 override fun onDeleteClick(position: Int, widgetInfo: BaseWidgetInfo) {
@@ -65,11 +65,11 @@ class LargeWidgetListFragment : BaseWidgetListFragment() {
     }
 
     private fun observeMode() {
-        viewModel.selectionMode.observe(viewLifecycleOwner) { mode ->
+        viewModel.modeLiveData.observe(viewLifecycleOwner) { mode ->
             // Items are updated in place, then the same list is submitted again
             val list = adapter.currentList
             for (item in list) {
-                item.updateMode(mode)
+                item.mode = mode
             }
             adapter.setItems(list)
         }
@@ -77,7 +77,7 @@ class LargeWidgetListFragment : BaseWidgetListFragment() {
     }
 
     private fun setupRecycler() {
-        with(binding.recyclerView) {
+        with(binding.list) {
             layoutManager = LinearLayoutManager(requireContext())
             // With no animator, resubmitting the same items after a mode change redraws the rows
             // without change animations.
@@ -96,10 +96,10 @@ class LargeWidgetListFragment : BaseWidgetListFragment() {
 
 
     private fun loadWidgetList() {
-        viewModel.loadWidgets(viewLifecycleScope, WidgetSize.Large) {
+        viewModel.getAllWidgetInfoByWidgetSize(viewLifecycleScope, WidgetSize.Large) {
             // Each new item takes the current selection mode, so a reload during selection keeps
             // the rows in that mode.
-            adapter.setItems(it.map { info -> WidgetItem(info, viewModel.currentMode) })
+            adapter.setItems(it.map { info -> WidgetItem(info, viewModel.getMode()) })
             showEmpty(adapter.isEmpty)
         }
     }

@@ -26,9 +26,9 @@ class MediumWidgetListFragment : BaseWidgetListFragment() {
      */
     private val adapter: MediumWidgetListAdapter by lazy {
         MediumWidgetListAdapter().apply {
-            setListener(object : WidgetActionListener {
-                override fun onEditClick(position: Int, widgetInfo: BaseWidgetInfo) {
-                    editWidget(widgetInfo)
+            listener = (object : WidgetActionListener {
+                override fun onInstallClick(position: Int, widgetInfo: BaseWidgetInfo) {
+                    installWidget(widgetInfo)
                 }
 
                 override fun onDeleteClick(position: Int, widgetInfo: BaseWidgetInfo) {
@@ -65,19 +65,19 @@ class MediumWidgetListFragment : BaseWidgetListFragment() {
     }
 
     private fun observeMode() {
-        viewModel.selectionMode.observe(viewLifecycleOwner) { mode ->
+        viewModel.modeLiveData.observe(viewLifecycleOwner) { mode ->
             // Items are updated in place, then the same list is submitted again
-            val list = adapter.currentList
+            val list = adapter.getCurrentList()
             for (item in list) {
-                item.updateMode(mode)
+                item.mode = mode
             }
-            adapter.setItems(list)
+            adapter.replaceItems(list)
         }
         loadWidgetList()
     }
 
     private fun setupRecycler() {
-        with(binding.recyclerView) {
+        with(binding.list) {
             layoutManager = LinearLayoutManager(requireContext())
             // With no animator, resubmitting the same items after a mode change redraws the rows
             // without change animations.
@@ -90,10 +90,10 @@ class MediumWidgetListFragment : BaseWidgetListFragment() {
     }
 
     private fun loadWidgetList() {
-        viewModel.loadWidgets(viewLifecycleScope, WidgetSize.Medium) {
+        viewModel.getAllWidgetInfoByWidgetSize(viewLifecycleScope, WidgetSize.Medium) {
             // Each new item takes the current selection mode, so a reload during selection keeps
             // the rows in that mode.
-            adapter.setItems(it.map { info -> WidgetItem(info, viewModel.currentMode) })
+            adapter.replaceItems(it.map { info -> WidgetItem(info, viewModel.getMode()) })
             showEmpty(adapter.isEmpty)
         }
     }

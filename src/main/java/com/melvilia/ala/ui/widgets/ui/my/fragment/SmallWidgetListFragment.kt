@@ -14,7 +14,7 @@ import com.melvilia.ala.ui.widgets.ui.my.adapter.SmallWidgetListAdapter
 import com.melvilia.ala.ui.widgets.ui.my.adapter.SmallWidgetListItemDecoration
 import model.WidgetSize
 import widgetlist.WidgetItem
-import widgetlist.WidgetItemListener
+import widgetlist.WidgetActionListener
 
 class SmallWidgetListFragment : BaseWidgetListFragment() {
 
@@ -24,21 +24,21 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
         SmallWidgetListAdapter(
 
         ).apply {
-            setOnItemClickListener(object : WidgetItemListener {
+            listener = (object : WidgetActionListener {
                 override fun onItemClick(position: Int, widgetInfo: BaseWidgetInfo) {
-                    clickWidgetItem(widgetInfo)
+                    openWidget(widgetInfo)
                 }
 
-                override fun onItemEdit(position: Int, widgetInfo: BaseWidgetInfo) {
-                    editWidgetItem(widgetInfo)
+                override fun onInstallClick(position: Int, widgetInfo: BaseWidgetInfo) {
+                    installWidget(widgetInfo)
                 }
 
-                override fun onItemDelete(position: Int, widgetInfo: BaseWidgetInfo) {
+                override fun onDeleteClick(position: Int, widgetInfo: BaseWidgetInfo) {
                     // The position is the one reported at tap time. The row is removed only once
                     // the delete reports success, and then the empty view is re-checked.
-                    deleteWidgetItem(widgetInfo) { suc ->
+                    deleteWidget(widgetInfo) { suc ->
                         if (suc) {
-                            removeItemAt(position)
+                            removeItem(position)
                             setEmptyVisible(isEmpty)
                         }
                     }
@@ -47,20 +47,20 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
         }
     }
 
-    override fun onFavoriteSortChanged() {
-        super.onFavoriteSortChanged()
+    override fun lazyLoad() {
+        super.lazyLoad()
         loadWidgetList()
     }
 
     private fun observeMode() {
         // Fires with the current mode once the view is started, and again on each switch. The mode
         // is written into the existing items in place instead of reloading them.
-        myWidgetsViewModel.modeLiveData.observe(viewLifecycleOwner) {
+        viewModel.modeLiveData.observe(viewLifecycleOwner) {
             val currentList = adapter.currentList
             currentList.forEach { item ->
                 item.mode = it
             }
-            adapter.updateList(currentList)
+            adapter.replaceItems(currentList)
         }
 
         // Loaded items take their mode from getMode(), so they start in whatever mode is current.
@@ -84,11 +84,11 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
     }
 
     private fun loadWidgetList() {
-        myWidgetsViewModel.getAllWidgetInfoByWidgetSize(viewLifecycleScope, WidgetSize.Small) {
+        viewModel.getAllWidgetInfoByWidgetSize(viewLifecycleScope, WidgetSize.Small) {
             val l = it.map { info ->
-                WidgetItem(info, myWidgetsViewModel.getMode())
+                WidgetItem(info, viewModel.getMode())
             }
-            adapter.updateList(l)
+            adapter.replaceItems(l)
             setEmptyVisible(adapter.isEmpty)
         }
     }
@@ -101,7 +101,7 @@ class SmallWidgetListFragment : BaseWidgetListFragment() {
         }
     }
 
-    override fun refreshData() {
+    override fun refresh() {
         loadWidgetList()
     }
 

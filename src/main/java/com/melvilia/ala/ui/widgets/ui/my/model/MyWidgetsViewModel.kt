@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import app.network.RetrofitHolder
 import app.network.resultCode
 import app.network.toApiErrorInfo
-import plant.PlantManager
+import app.account.AccountInfo
 import app.widget.WidgetApi
 import model.WidgetSize
 import model.WidgetType
@@ -44,7 +44,7 @@ class MyWidgetsViewModel : ViewModel() {
     ) {
         scope.launch {
             val result = api.deleteUserWidget(
-                mapOf(
+                mutableMapOf(
                     "userWidgetNumber" to userWidgetNumber
                 )
             )
@@ -65,7 +65,7 @@ class MyWidgetsViewModel : ViewModel() {
     private fun updatePlantMods(list: List<BaseWidgetInfo>?) {
         list?.forEach {
             if (it is PlantWidgetInfo) {
-                it.plantMod = PlantManager.getPlantMod(it.plantNumber)
+                it.plantMod = AccountInfo.getPlantMod(it.plantNumber)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.widget.FrameLayout
 import com.garnera.base.utils.ext.getInflater
 import com.melvilia.ala.databinding.LayoutWidgetSizeTabItemViewBinding
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.imageloader.setTypefaceIfChanged
 
 /**
@@ -17,7 +17,7 @@ import app.imageloader.setTypefaceIfChanged
 class WidgetSizePagerTitleView(
     context: Context,
     val title: String
-) : FrameLayout(context), PagerTitleView {
+) : FrameLayout(context), IPagerTitleView {
 
     /**
      * attachToRoot is true, so the inflated layout becomes this FrameLayout's child.
@@ -33,14 +33,14 @@ class WidgetSizePagerTitleView(
     /**
      * Scroll progress is ignored; the tab's look changes only on select and deselect.
      */
-    override fun onPageScrolled(
+    override fun onEnter(
         index: Int,
         totalCount: Int,
         enterPercent: Float,
         isLeftScroll: Boolean
     ) = Unit
 
-    override fun onPageDeselected(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         binding.tvName.isSelected = false
         binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT)
     }
@@ -48,12 +48,12 @@ class WidgetSizePagerTitleView(
     /**
      * The selected state drives tvName's state-based styling, and bold marks the current tab.
      */
-    override fun onPageSelected(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         binding.tvName.isSelected = true
         binding.tvName.setTypefaceIfChanged(Typeface.DEFAULT_BOLD)
     }
 
-    override fun onPageScrollEnd(
+    override fun onLeave(
         index: Int,
         totalCount: Int,
         enterPercent: Float,

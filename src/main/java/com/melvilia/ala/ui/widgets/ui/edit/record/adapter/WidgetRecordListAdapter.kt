@@ -14,7 +14,7 @@ import com.melvilia.ala.ui.widgets.ui.edit.record.holder.RecordImageEmojiViewHol
 import com.melvilia.ala.ui.widgets.ui.edit.record.holder.RecordImageViewHolder
 import com.melvilia.ala.ui.widgets.ui.edit.record.holder.RecordTextViewHolder
 import enums.RecordType
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WidgetRecordListAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -86,7 +86,7 @@ class WidgetRecordListAdapter :
                         // navigates with an empty imageURL.
                         val imgURL =
                             (item.record?.bean as? ImageRecordData)?.imgURL?:""
-                        Router.getInstance().build("/app/image")
+                        ARouter.getInstance().build("/app/image")
                             .withString("imageURL", imgURL)
                             .navigation()
                     }

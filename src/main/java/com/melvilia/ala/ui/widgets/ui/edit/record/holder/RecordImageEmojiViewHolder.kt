@@ -14,12 +14,12 @@ import app.imageloader.loadImage
 class RecordImageEmojiViewHolder(val binding: LayoutRecordImageEmojiItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ShareEditLogItem) {
-        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
         binding.tvNickname.text = item.user?.nickname ?: ""
         // The time shows as empty when timeText is null or empty, even though format() might still
         // produce text.
         binding.tvTime.text = item.updateTime?.let {
-            if (it.timeText.isNullOrEmpty()) "" else it.format()
+            if (it.getTimeText().isNullOrEmpty()) "" else it.format()
         } ?: ""
         val bean = item.record?.bean
         val imageEmojiData = bean as? ImageEmojiRecordData

@@ -11,16 +11,16 @@ import app.imageloader.loadImage
 class RecordImageViewHolder(val binding: LayoutRecordImageItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ShareEditLogItem) {
-        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
         binding.tvNickname.text = item.user?.nickname ?: ""
         binding.tvTime.text = item.updateTime?.let {
-            if (it.timeText.isNullOrEmpty()) "" else it.format()
+            if (it.getTimeText().isNullOrEmpty()) "" else it.format()
         } ?: ""
         val bean = item.record?.bean
         // A bean of any other type gives a null URL, which is still passed to the loader rather
         // than skipped.
         val imageEmojiData = bean as? ImageRecordData
         // No ImageSize is passed here, unlike the avatar, so the loader's default applies.
-        binding.rivImage.loadImage(imageEmojiData?.imgURL, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.rivImage.loadImage(imageEmojiData?.imgURL, cornerType = CornerType.ALL)
     }
 }

@@ -11,10 +11,10 @@ import app.imageloader.loadImage
 class RecordTextViewHolder(val binding: LayoutRecordTextItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ShareEditLogItem) {
-        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, isWrapSize = true, cornerType = CornerType.ALL)
+        binding.ivAvatar.loadImage(item.user?.avatarURL, imageSize = ImageSize.Min, cornerType = CornerType.ALL)
         binding.tvNickname.text = item.user?.nickname ?: ""
         binding.tvTime.text = item.updateTime?.let {
-            if (it.timeText.isNullOrEmpty()) "" else it.format()
+            if (it.getTimeText().isNullOrEmpty()) "" else it.format()
         } ?: ""
         val bean = item.record?.bean
         val text = bean as? TextRecordData

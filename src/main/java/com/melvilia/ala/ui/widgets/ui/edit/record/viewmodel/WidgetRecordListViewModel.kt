@@ -57,7 +57,7 @@ class WidgetRecordListViewModel : ViewModel() {
                 uiState.mapValue {
                     copy(
                         loading = false,
-                        error = ApiErrorInfo.empty(),
+                        error = ApiErrorInfo(),
                         networkError = false,
                         list = emptyList()
                     )
@@ -67,7 +67,7 @@ class WidgetRecordListViewModel : ViewModel() {
 
             uiState.mapValue { copy(loading = true) }
 
-            val params = mutableMapOf<String, Any>("userWidgetNumber" to userWidgetNumber)
+            val params = mutableMapOf<String, Any?>("userWidgetNumber" to userWidgetNumber)
             // A null page or size is left out of the request entirely rather than sent as a value.
             currentPage?.let { params["currentPage"] = it }
             pageSize?.let { params["pageSize"] = it }
@@ -115,7 +115,7 @@ class WidgetRecordListViewModel : ViewModel() {
         // Null items yields an empty list; items whose payload stays null are dropped.
         items?.forEach { item ->
             item.attachPayload()
-            if (item.record.payload != null) {
+            if (item.record.bean != null) {
                 list.add(item)
             }
         }
