@@ -57,8 +57,8 @@ class StepsMediumAdapter(
             viewHolder.ivAvatar.visibility = View.VISIBLE
             viewHolder.ivAvatar.loadImage(
                 url = item!!.avatarURL,
-                contentSize = ImageSize.Min,
-                isCornerRadius = true,
+                size = ImageSize.Min,
+                isCircle = true,
             )
         } else {
             viewHolder.tvNumber.visibility = View.VISIBLE

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.garnera.base.utils.ext.isActivityValid
 import com.garnera.permission.PermissionLite
 import app.logging.Logger
+import com.luck.picture.lib.config.SelectMimeType
 
 private const val TAG = "tag"
 
@@ -49,21 +50,18 @@ fun selectOneImage(
         }
         .withOnGranted {
             // maxSelect = 1 is why SelectOneCallback reads only the first entry.
-            MediaPicker.pick(
+            PictureSelectHelper.startMultiSelectFromActivity(
                 activity,
-                MediaPicker.Type.Image,
-                maxSelect = 1,
-                crop = crop,
-                camera = camera,
-                gallery = gallery,
-                video = video,
-                gif = gif,
-                preview = preview,
-                rotate = rotate,
-                compress = compress,
-                aspectX = aspectX,
-                aspectY = aspectY,
-                maxOutputMB = maxOutput,
+                SelectMimeType.ofImage(),
+                maxSelectNum = 1,
+                isCamera = camera,
+                isGif = gif,
+                isCompress = compress,
+                isCrop = crop,
+                isPreview = preview,
+                aspectRatioX = aspectX,
+                aspectRatioY = aspectY,
+                cropMaxRatio = maxOutput,
                 callback = SelectOneCallback(callback)
             )
         }
@@ -110,19 +108,18 @@ fun takeOnImage(
         }
         .withOnGranted {
             // Capture takes no gallery flag, unlike selectOneImage.
-            MediaPicker.capture(
+            PictureSelectHelper.startMultiSelectFromActivity(
                 activity,
-                MediaPicker.Type.Image,
-                camera = camera,
-                crop = crop,
-                video = video,
-                gif = gif,
-                preview = preview,
-                rotate = rotate,
-                compress = compress,
-                aspectX = aspectX,
-                aspectY = aspectY,
-                maxOutputMB = maxOutput,
+                SelectMimeType.ofImage(),
+                maxSelectNum = 1,
+                isCamera = camera,
+                isGif = gif,
+                isCompress = compress,
+                isCrop = crop,
+                isPreview = preview,
+                aspectRatioX = aspectX,
+                aspectRatioY = aspectY,
+                cropMaxRatio = maxOutput,
                 callback = TakeOneCallback(callback)
             )
         }
@@ -134,8 +131,8 @@ fun takeOnImage(
  */
 private class SelectOneCallback(
     private val callback: ((StaticMedia?) -> Unit)?,
-) : MediaCallback {
-    override fun onSelected(files: List<StaticMedia>) {
+) : SelectCallback {
+    override fun onResult(files: List<StaticMedia>) {
         val media = files.firstOrNull()
         Logger.log(TAG, "selectOneImage completed: $media")
         callback?.invoke(media)
@@ -152,8 +149,8 @@ private class SelectOneCallback(
  */
 private class TakeOneCallback(
     private val callback: ((StaticMedia?) -> Unit)?,
-) : MediaCallback {
-    override fun onSelected(files: List<StaticMedia>) {
+) : SelectCallback {
+    override fun onResult(files: List<StaticMedia>) {
         val media = files.firstOrNull()
         Logger.log(TAG, "takeOnImage completed: $media")
         callback?.invoke(media)

@@ -16,8 +16,12 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropMultipleActivity
-import l8.o_2
-import app.permission2.c0_2
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.style.PictureSelectorStyle
 import java.util.ArrayList
 
 /**
@@ -113,8 +117,8 @@ object PictureSelectHelper  {
         cropMaxRatio: Float = 5.0f,
         callback: SelectCallback? = null,
     ) {
-        val selector: o_2 = o_2.a(activity)
-        val c: c0_2<LocalMedia> = ActivitySelectCallback(callback, activity)
+        val selector = PictureSelector.create(activity)
+        val c: OnResultCallbackListener<LocalMedia> = ActivitySelectCallback(callback, activity)
         // The crop options default to a 1:1 ratio with cropMaxRatio 5.
         launchSelector(selector, chooseMode, pageSize, enableStyle,
             isGif, isWebp, isCompress, isCrop,
@@ -134,8 +138,8 @@ object PictureSelectHelper  {
         pageSize: Int = 60,
         callback: SelectCallback? = null,
     ) {
-        val selector = o_2.c(fragment)
-        val c: c0_2<LocalMedia> = FragmentSelectCallback(callback, fragment)
+        val selector = PictureSelector.create(fragment)
+        val c: OnResultCallbackListener<LocalMedia> = FragmentSelectCallback(callback, fragment)
         // Fragment single select always uses gif on, webp off, compress off, crop on, original on,
         // a 1:1 ratio and cropMaxRatio 5.
         launchSelector(selector, chooseMode, pageSize, enableStyle, true,
@@ -155,9 +159,9 @@ object PictureSelectHelper  {
         return if (result != null) {
             result.map {
                 // Prefers l(); if that is null, falls back to s() and then to C().
-                var cPath = it.l()
+                var cPath = it.availablePath
                 if (cPath == null) {
-                    cPath = it.s() ?: it.C()
+                    cPath = it.realPath ?: it.path
                 }
                 // A bare path such as "/sdcard/a.jpg" parses with a null scheme, so getPathFromUri
                 // returns "/sdcard/a.jpg" unchanged.
@@ -166,9 +170,8 @@ object PictureSelectHelper  {
                 // Items whose path cannot be resolved or is blank are dropped, so the output can
                 // be shorter than the input.
                 val med = if (fPath.isNullOrBlank()) null else StaticMedia(
-                    fPath, it.y(),
-                    width = it.G(),
-                    height = it.h()
+                    fPath, it.mimeType,
+                    fileSize = it.size
                 )
                 med
             }.filterNotNull()
@@ -181,7 +184,7 @@ object PictureSelectHelper  {
      * @param aspectRatioX,aspectRatioY 裁剪比例
      */
      private fun launchSelector(
-        selector: o_2,
+        selector: PictureSelector,
         chooseMode: Int,
         pageSize: Int = 60,
         enableStyle: Boolean = true,
@@ -194,31 +197,17 @@ object PictureSelectHelper  {
         aspectRatioX: Float = 1.0f,
         aspectRatioY: Float = 1.0f,
         cropMaxRatio: Float = 5.0f,
-        callback: c0_2<LocalMedia>,
+        callback: OnResultCallbackListener<LocalMedia>,
     ) {
         //选择的图片,筛选样式
-        val model = selector.i(chooseMode)
-        // Unlike launchMultiSelector, this path sets no image loader, selection limit or camera
-        // flag.
-        model.u(selectorconfig.PictureParams())
-        // The white style options, and with them all the is* flags and crop ratios, take effect
-        // only when enableStyle is true.
-        if (enableStyle)model.w(
-            selectorconfig.WhiteStyleOptions(
-                isGif,
-                isWebp,
-                isCompress,
-                isCrop,
-                isOriginal,
-                isPreview,
-                aspectRatioX,
-                aspectRatioY,
-                cropMaxRatio
-            )
-        )
+        val model = selector.openGallery(chooseMode)
+        model.setImageEngine(GlideImageLoader.Factory.getInstance())
+        model.setSelectionMode(SelectModeConfig.SINGLE)
+        // The style options take effect only when enableStyle is true.
+        if (enableStyle) applyStyleOptions(model, isGif, isWebp, isOriginal, isPreview)
         //每页多少数据
-        model.M(pageSize)
-        model.d(callback)
+        model.isPageStrategy(true, pageSize)
+        model.forResult(callback)
     }
 
     /**
@@ -243,8 +232,8 @@ object PictureSelectHelper  {
         cropMaxRatio: Float = 5.0f,
         callback: SelectCallback? = null,
     ) {
-        val selector: o_2 = o_2.a(activity)
-        val c: c0_2<LocalMedia> = ActivityMultiSelectCallback(callback, activity)
+        val selector = PictureSelector.create(activity)
+        val c: OnResultCallbackListener<LocalMedia> = ActivityMultiSelectCallback(callback, activity)
         launchMultiSelector(
             selector, chooseMode, maxSelectNum,pageSize, isCamera,
             enableStyle,
@@ -277,8 +266,8 @@ object PictureSelectHelper  {
         cropMaxRatio: Float = 5.0f,
         callback: SelectCallback? = null,
     ) {
-        val selector: o_2 = o_2.c(fragment)
-        val c: c0_2<LocalMedia> = FragmentMultiSelectCallback(callback, fragment)
+        val selector = PictureSelector.create(fragment)
+        val c: OnResultCallbackListener<LocalMedia> = FragmentMultiSelectCallback(callback, fragment)
         launchMultiSelector(
             selector, chooseMode, maxSelectNum,pageSize, isCamera, enableStyle,
             isGif,isWebp,isCompress,isCrop,
@@ -292,7 +281,7 @@ object PictureSelectHelper  {
      * @param aspectRatioX,aspectRatioY 裁剪比例
      */
      private fun launchMultiSelector(
-        selector: o_2,
+        selector: PictureSelector,
         chooseMode: Int,
         maxSelectNum: Int,
         pageSize: Int = 60,
@@ -309,56 +298,39 @@ object PictureSelectHelper  {
         aspectRatioX: Float = 1.0f,
         aspectRatioY: Float = 1.0f,
         cropMaxRatio: Float = 5.0f,
-        callback: c0_2<LocalMedia>,
+        callback: OnResultCallbackListener<LocalMedia>,
     ) {
         //选择的图片,筛选样式
-        val model = selector.j(chooseMode)
+        val model = selector.openGallery(chooseMode)
         //导入图片加载器
-            model.n0(GlideImageLoader.Factory.getInstance())
-            // The same maxSelectNum also drives b1 below.
-            model.t0(maxSelectNum)
+            model.setImageEngine(GlideImageLoader.Factory.getInstance())
+            // The same maxSelectNum also drives the selection mode below.
+            model.setMaxSelectNum(maxSelectNum)
         if (enableStyle)  {
-
-            model.c0(
-                selectorconfig.WhiteStyleOptions(
-                    isGif,
-                    isWebp,
-                    isCompress,
-                    isCrop,
-                    isOriginal,
-                    isPreview,
-                    aspectRatioX,
-                    aspectRatioY,
-                    cropMaxRatio
-                )
-            )
+            applyStyleOptions(model, isGif, isWebp, isOriginal, isPreview)
         }
 
-        // R receives true only when chooseMode equals MediaType.All's value.
-        model.R(chooseMode == PurchaseListener.MediaType.All.value)
+        // Images and videos can be mixed only when chooseMode is all.
+        model.isWithSelectVideoImage(chooseMode == SelectMimeType.ofAll())
 
-        model.c1(selectorstyle.SelectorStyleFactory.create(getApplication()))
-        model.a0(selectorconfig.PictureParams())
+        model.setSelectorUIStyle(PictureSelectorStyle())
 
         //主要是开启启动相机,是否打开
-        model.m(isCamera)
-        // Passes 2 when more than one item may be chosen, otherwise 1.
-        model.b1( if (maxSelectNum > 1) 2 else 1)
-        // pageSize goes to both k0 and N0.
-        model.k0(pageSize)
-        model.N0(pageSize)
-        model.e(callback)
+        model.isDisplayCamera(isCamera)
+        model.setSelectionMode(if (maxSelectNum > 1) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE)
+        model.isPageStrategy(true, pageSize)
+        model.forResult(callback)
     }
 
     /**
      * Activity
      */
     private class ActivitySelectCallback(private val callback: SelectCallback?,
-                                         private val activity: Activity) : c0_2<LocalMedia> {
+                                         private val activity: Activity) : OnResultCallbackListener<LocalMedia> {
         /**
          * When callback is null the converted result is discarded.
          */
-        override fun a(result: ArrayList<LocalMedia>?) {
+        override fun onResult(result: ArrayList<LocalMedia>?) {
             callback?.onResult(convertLocalMedia(activity, result))
         }
 
@@ -371,8 +343,8 @@ object PictureSelectHelper  {
      * Fragment
      */
     private class FragmentSelectCallback(private val callback: SelectCallback?,
-                                         private val fragment: Fragment) : c0_2<LocalMedia> {
-        override fun a(result: ArrayList<LocalMedia>?) {
+                                         private val fragment: Fragment) : OnResultCallbackListener<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>?) {
             // requireContext throws IllegalStateException if the fragment is no longer attached
             // when the result arrives.
             callback?.onResult(convertLocalMedia(fragment.requireContext(), result))
@@ -385,8 +357,8 @@ object PictureSelectHelper  {
 
 
     private class ActivityMultiSelectCallback(private val callback: SelectCallback?,
-                                         private val activity: Activity) : c0_2<LocalMedia> {
-        override fun a(result: ArrayList<LocalMedia>?) {
+                                         private val activity: Activity) : OnResultCallbackListener<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>?) {
             callback?.onResult(convertLocalMedia(activity, result))
         }
 
@@ -396,8 +368,8 @@ object PictureSelectHelper  {
     }
 
     private class FragmentMultiSelectCallback(private val callback: SelectCallback?,
-                                         private val fragment: Fragment) : c0_2<LocalMedia> {
-        override fun a(result: ArrayList<LocalMedia>?) {
+                                         private val fragment: Fragment) : OnResultCallbackListener<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>?) {
             // requireContext throws IllegalStateException if the fragment has been detached by the
             // time of delivery.
             callback?.onResult(convertLocalMedia(fragment.requireContext(), result))
@@ -406,6 +378,11 @@ object PictureSelectHelper  {
         override fun onCancel() {
             callback?.onCancel()
         }
+    }
+
+    /** Crop, compress and the crop ratio need a crop engine, which this build has none of. */
+    private fun applyStyleOptions(model: PictureSelectionModel, isGif: Boolean, isWebp: Boolean, isOriginal: Boolean, isPreview: Boolean) {
+        model.isGif(isGif).isWebp(isWebp).isOriginalControl(isOriginal).isPreviewImage(isPreview)
     }
 
     const val REQUEST_CODE_SELECT = 306

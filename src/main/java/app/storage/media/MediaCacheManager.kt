@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Environment
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
+import app.diskcache.DiskCache
+import app.diskcache.DiskLruCache
 import app.foundation.application
 import app.logging.Logger
 import java.io.File
@@ -12,7 +14,7 @@ import java.io.File
  * Media cache manager:
  * 1. Prefer external app files dir; fallback to internal if unavailable.
  * 2. Dedicated `media_cache` subdir to keep cache scoped.
- * 3. Track usage via [DiskUsageCache]; 2 GB limit on external storage, 1 GB otherwise.
+ * 3. Track usage via [DiskLruCache]; 2 GB limit on external storage, 1 GB otherwise.
  * Notes:
  * - Provides separate map and temp cache files per URL.
  * - Map = `.map` extension; temp = `.temp` extension.
@@ -26,9 +28,9 @@ object MediaCacheManager {
      * The size limit is fixed when usage is first accessed; a later change in mount state does not
      * resize it.
      */
-    private val cacheLazy = lazy { DiskUsageCache(maxBytes = if (isExternalStorageMounted) LARGE_CACHE_BYTES else SMALL_CACHE_BYTES) }
+    private val cacheLazy = lazy { DiskLruCache(maxSize = if (isExternalStorageMounted) LARGE_CACHE_BYTES else SMALL_CACHE_BYTES) }
 
-    val diskUsageCache: DiskUsage get() = cacheLazy.value
+    val diskUsageCache: DiskCache get() = cacheLazy.value
 
     // External app files dir when mounted, else internal files dir; created if missing
     val cacheDir: File

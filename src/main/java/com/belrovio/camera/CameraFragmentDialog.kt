@@ -120,17 +120,17 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
         if (!PermissionLite.hasAllPermissions(arrayOf(Manifest.permission.CAMERA))) {
             PermissionLite
                 .forFragment(this)
-                .permissions(arrayOf(Manifest.permission.CAMERA))
-                .onDenied {
+                .withPermissions(arrayOf(Manifest.permission.CAMERA))
+                .withOnGranted {
                     startCamera()
                     checkCameraOnResume = false
                 }
-                .setSettingsEnabled(false)
-                .onRationale { _, _ ->
+                .withShowSettings(false)
+                .withOnResult { _, _ ->
                     val msg = ResourceUtils.getString3(com.garnera.res.R.string.text_go_camera_settings)
                     SystemDialogFragment.show(requireActivity().supportFragmentManager,
-                        contentText = msg,
-                        onPositive = {
+                        message = msg,
+                        onConfirm = {
                             // re-check the permission when coming back from the system settings
                             checkCameraOnResume = true
                             startActivity(
@@ -140,7 +140,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
                                 )
                             )
                         },
-                        onNegative = {
+                        onCancel = {
                             dismiss()
                         })
                 }
@@ -152,7 +152,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
 
 
     private fun setupViews() {
-        binding.flBack.setOnDebouncedClickListener {
+        binding.backButton.setOnDebouncedClickListener {
             dismiss()
         }
 
@@ -228,7 +228,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
 
         // This listener is replaced on every bindCamera, so the shutter only ever uses the
         // imageCapture from the latest binding.
-        binding.ivTake.setOnDebouncedClickListener {
+        binding.takeIcon.setOnDebouncedClickListener {
             animateShutter()
 
             val photoFile = ImageUtils.createImageFile()
@@ -248,11 +248,11 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
             )
         }
 
-        binding.ivFlash.setOnDebouncedClickListener {
+        binding.flashIcon.setOnDebouncedClickListener {
             updateFlashButton()
 
         }
-        binding.ivSwitch.setOnDebouncedClickListener {
+        binding.switchIcon.setOnDebouncedClickListener {
             switchCamera()
         }
 
@@ -321,18 +321,18 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
 
             val isFrontCamera = cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
             if (isFrontCamera) {
-                binding.ivFlash.setImageResource(R.drawable.icon_flash2)
-                binding.ivFlash.isEnabled = false
-                ImageViewCompat.setImageTintList(binding.ivFlash, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), com.garnera.res.R.color.white)))
+                binding.flashIcon.setImageResource(R.drawable.icon_flash2)
+                binding.flashIcon.isEnabled = false
+                ImageViewCompat.setImageTintList(binding.flashIcon, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), com.garnera.res.R.color.white)))
             } else {
-                binding.ivFlash.setImageResource(R.drawable.icon_flash)
-                binding.ivFlash.isEnabled = true
+                binding.flashIcon.setImageResource(R.drawable.icon_flash)
+                binding.flashIcon.isEnabled = true
                 if (flashOn) {
-                    ImageViewCompat.setImageTintList(binding.ivFlash, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), com.garnera.res.R.color.c_FFD842)))
+                    ImageViewCompat.setImageTintList(binding.flashIcon, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), com.garnera.res.R.color.c_FFD842)))
                     camera?.cameraControl?.enableTorch(true)
                 } else {
                     camera?.cameraControl?.enableTorch(false)
-                    ImageViewCompat.setImageTintList(binding.ivFlash, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), com.garnera.res.R.color.white)))
+                    ImageViewCompat.setImageTintList(binding.flashIcon, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), com.garnera.res.R.color.white)))
                 }
             }
         }
@@ -363,7 +363,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
     }
 
     private fun resetCaptureUi() {
-        binding.flBack.visibility = View.VISIBLE
+        binding.backButton.visibility = View.VISIBLE
         binding.titleText.setText(com.garnera.res.R.string.text_shoot)
         var photoFrag = childFragmentManager.findFragmentByTag(PhotoFragment::class.java.simpleName)
         if (photoFrag != null && photoFrag.isAdded) {
@@ -376,7 +376,7 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
         if (it == null) return
         // Fragment transactions and view updates must run on the main thread.
         runOnMainThread {
-            binding.flBack.visibility = View.GONE
+            binding.backButton.visibility = View.GONE
             binding.titleText.setText(com.garnera.res.R.string.text_send_photo)
             val photoFragment = PhotoFragment()
             val bundle = bundleOf(
@@ -402,13 +402,13 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
     }
 
     private fun animateShutter() {
-        val scaleDownX = ObjectAnimator.ofFloat(binding.ivTake, "scaleX", 0.9f)
-        val scaleDownY = ObjectAnimator.ofFloat(binding.ivTake, "scaleY", 0.9f)
+        val scaleDownX = ObjectAnimator.ofFloat(binding.takeIcon, "scaleX", 0.9f)
+        val scaleDownY = ObjectAnimator.ofFloat(binding.takeIcon, "scaleY", 0.9f)
         scaleDownX.duration = 200L
         scaleDownY.duration = 200L
 
-        val scaleX = ObjectAnimator.ofFloat(binding.ivTake, "scaleX", 1f)
-        val scaleY = ObjectAnimator.ofFloat(binding.ivTake, "scaleY", 1f)
+        val scaleX = ObjectAnimator.ofFloat(binding.takeIcon, "scaleX", 1f)
+        val scaleY = ObjectAnimator.ofFloat(binding.takeIcon, "scaleY", 1f)
         scaleX.duration = 200L
         scaleY.duration = 200L
 

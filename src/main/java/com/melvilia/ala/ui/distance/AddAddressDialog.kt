@@ -72,7 +72,7 @@ class AddAddressDialog(
         }
         // Tapping the divider area closes the dialog just like the close icon, with no selection
         // reported.
-        binding.dividerView.setOnClickListener {
+        binding.view.setOnClickListener {
             onCancelClick(it)
         }
         binding.ivClose.setOnClickListener {

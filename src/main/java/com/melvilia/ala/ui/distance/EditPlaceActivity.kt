@@ -38,11 +38,11 @@ class EditPlaceActivity : AbsBaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stored so later reads of intent see the new extras.
         setIntent(intent)
-        loadEditFragment(intent?.extras)
+        loadEditFragment(intent.extras)
     }
 
     override fun getBarConfig(): FragmentUiConfig {

@@ -194,7 +194,7 @@ class EditPlaceAdapter : RecyclerView.Adapter<EditPlaceAdapter.WidgetPlaceViewHo
             null
         }
 
-        MapDialogFragment.launcher.show(
+        MapDialogFragment.show(
             (view.context as FragmentActivity).supportFragmentManager,
             location
         ) {

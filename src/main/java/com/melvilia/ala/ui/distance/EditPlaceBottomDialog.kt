@@ -59,6 +59,6 @@ class EditPlaceBottomDialog : AbsBaseDialogFragment() {
         }
         // The dialog fills the whole screen anchored at the bottom, so this divider area closes it
         // like an outside tap.
-        binding.dividerView.setOnClickListener { dismiss() }
+        binding.view.setOnClickListener { dismiss() }
     }
 }

@@ -43,7 +43,7 @@ class EditPlaceFragment : AbsBaseFragment() {
                 list.add(it)
             }
         }
-        DistanceWidgetConfigFragment.getPlaceListLiveData().value = list
+        DistanceWidgetConfigFragment.placesLiveData.value = list
 
     }
 
@@ -54,7 +54,7 @@ class EditPlaceFragment : AbsBaseFragment() {
         val confomString = arguments?.getString("widgetPlaceConfigInfo")
         if (confomString != null) {
             val temp = fromJson<WidgetPlaceConfigInfo>(confomString)
-            placeInfos = temp?.primaryLocations
+            placeInfos = temp?.primaryLocations?.toMutableList()
         }
 
         adapter = EditPlaceAdapter()
@@ -67,7 +67,7 @@ class EditPlaceFragment : AbsBaseFragment() {
         binding.bottomButton.setOnClickListener(DebouncedClickListener {
             val dialog = AddAddressDialog(requireActivity())
             dialog.show(childFragmentManager, "")
-            dialog.setOnPlaceSelected { placeInfo ->
+            dialog.onPlaceSelected = { placeInfo ->
 
                 adapter?.addItem(placeInfo)
 

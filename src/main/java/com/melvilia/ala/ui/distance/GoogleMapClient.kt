@@ -69,7 +69,7 @@ class GoogleMapClient(
     }
 
     fun findPredictions(address: String, onSucess: (List<AutocompletePrediction>) -> Unit) {
-        LocationClient.getInstance().findPredictions(address) {
+        LocationClient.getOrCreate().searchAddress(address) {
             onSucess.invoke(it)
         }
     }
@@ -91,7 +91,7 @@ class GoogleMapClient(
     }
 
     override fun onMapReady(map: GoogleMap) {
-        val locationClient = LocationClient.getInstance()
+        val locationClient = LocationClient.getOrCreate()
         if (!locationClient.isLocationEnabled()) {
             return
         }
@@ -114,7 +114,7 @@ class GoogleMapClient(
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(initialLatLng, zoomLevel))
         } else {
             // If no last location is available, the camera stays where the map put it.
-            locationClient.requestLastLocation(
+            locationClient.getCurrentLocation(
                 onSuccess = {
                     map.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(

@@ -143,7 +143,7 @@ class LocationClient {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
                     lastLocation = locationResult.lastLocation
-                    onSuccess(locationResult.lastLocation)
+                    locationResult.lastLocation?.let(onSuccess)
                 }
             }
         }

@@ -149,7 +149,7 @@ class MapDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun onLocateClicked(view: View?) {
-        val location = LocationClient.getInstance().getLastLocation()
+        val location = LocationClient.getOrCreate().lastLocation
         if (location != null) {
             presenter.moveCamera(LatLng(location.latitude, location.longitude))
         }

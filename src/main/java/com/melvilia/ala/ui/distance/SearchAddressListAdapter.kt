@@ -32,11 +32,11 @@ class SearchAddressListAdapter : RecyclerView.Adapter<SearchAddressListAdapter.S
 
     override fun onBindViewHolder(holder: SearchAddressViewHolder, position: Int) {
         // Passing null applies no character style to the matched text.
-        holder.binding.name.text = predictions[position].getPrimaryText(null).toString()
-        holder.binding.address.text = predictions[position].getSecondaryText(null).toString()
+        holder.binding.tvName.text = predictions[position].getPrimaryText(null).toString()
+        holder.binding.tvAddress.text = predictions[position].getSecondaryText(null).toString()
         holder.binding.root.setOnClickListener {
             // The lookup answers later, and only then is locationCallback called.
-            LocationClient.getInstance().fetchLocation(predictions[position].placeId) {
+            LocationClient.getOrCreate().searchAddressWithId(predictions[position].placeId) {
                 locationCallback?.invoke(it)
             }
         }

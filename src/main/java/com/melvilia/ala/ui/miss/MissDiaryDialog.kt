@@ -75,7 +75,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
     private var lastReportedCount = -1
     private val TAG = "MissDiaryDialog"
 
-    private val isOwner get() = widgetShare?.owner_user_value?.userNumber == AccountInfo.userNumber
+    private val isOwner get() = widgetShare?.ownerUser?.userNumber == AccountInfo.userNumber
 
     private fun report() {
         AppScope.launch {
@@ -86,7 +86,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
             // not the call succeeds.
             lastReportedCount = count
             // Sends the running total for today's date, not the number of new taps.
-            val params = mapOf("userWidgetNumber" to userWidgetNumber, "dayTime" to dayTime, "count" to lastReportedCount)
+            val params = mutableMapOf<String, Any?>("userWidgetNumber" to userWidgetNumber, "dayTime" to dayTime, "count" to lastReportedCount)
             val api = RetrofitHolder.createService(WidgetApi::class.java)
             val result = api.addOrUpdateMiss(params)
             if (result.isSuccess) {
@@ -98,7 +98,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
     private fun playHeartAnimation() {
         // 放大
         val scaleUp = ObjectAnimator.ofPropertyValuesHolder(
-            binding.missButton,
+            binding.btnMiss,
             PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.1f),  // X 方向缩放
             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.1f)   // Y 方向缩放
         )
@@ -106,7 +106,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
 
         // 缩小
         val scaleDown = ObjectAnimator.ofPropertyValuesHolder(
-            binding.missButton,
+            binding.btnMiss,
             PropertyValuesHolder.ofFloat(View.SCALE_X, 1.1f, 1f),  // X 方向缩放
             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.1f, 1f)   // Y 方向缩放
         )
@@ -120,10 +120,10 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
     }
 
     private fun sendHeart() {
-        val shareUsers = widgetShare?.shareUsersValue
+        val shareUsers = widgetShare?.shareUsers
         // An empty or missing share list gives null here, so it is refused the same as a share
         // that was not accepted.
-        if (shareUsers?.getOrNull(0)?.shareStatusValue != ShareStatus.Success) {
+        if (shareUsers?.getOrNull(0)?.shareStatus != ShareStatus.Success) {
             ToastHelper.show(ResourceUtils.getString(R.string.text_friend_not_accept))
             return
         }
@@ -132,7 +132,7 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
         checkProgressTip()
         binding.heartView.loadSvga("svga/heart.svga")
         count += 1
-        binding.countText.text = "${count}"
+        binding.tvCount.text = "${count}"
         startTimer()
     }
 
@@ -202,18 +202,18 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
         // A positive preset wins over the model. A preset of 0 falls back to this user's count
         // from the model.
         if (presetCount > 0) {
-            binding.countText.text = "${presetCount}"
+            binding.tvCount.text = "${presetCount}"
             count = presetCount
         } else {
             if (isOwner) {
                 if (missWidgetInfo?.missModel?.ownerUserCount != null) {
-                    binding.countText.text = "${missWidgetInfo?.missModel?.ownerUserCount}"
+                    binding.tvCount.text = "${missWidgetInfo?.missModel?.ownerUserCount}"
                     count = missWidgetInfo?.missModel?.ownerUserCount!!
                 }
 
             } else {
                 if (missWidgetInfo?.missModel?.partnerCount != null) {
-                    binding.countText.text = "${missWidgetInfo?.missModel?.partnerCount}"
+                    binding.tvCount.text = "${missWidgetInfo?.missModel?.partnerCount}"
                     count = missWidgetInfo?.missModel?.partnerCount!!
                 }
             }
@@ -224,30 +224,30 @@ class MissDiaryDialog : AbsBaseDialogFragment() {
         // partner sees the owner.
         if (isOwner) {
             binding.imgAvatar.loadImage(
-                widgetShare?.shareUsersValue?.getOrNull(0)?.userInfo?.avatarURL,
+                widgetShare?.shareUsers?.getOrNull(0)?.user?.avatarURL,
                 size = ImageSize.Min,
-                isAvatar = true
+                isCircle = true
             )
         } else {
             binding.imgAvatar.loadImage(
-                widgetShare?.owner_user_value?.avatarURL,
+                widgetShare?.ownerUser?.avatarURL,
                 size = ImageSize.Min,
-                isAvatar = true
+                isCircle = true
             )
         }
 
-        binding.contentLayout.setOnClickListener(DebouncedClickListener {
+        binding.clContent.setOnClickListener(DebouncedClickListener {
             sendHeart()
         })
 
-        binding.missButton.setOnClickListener(DebouncedClickListener {
+        binding.btnMiss.setOnClickListener(DebouncedClickListener {
             // The bounce plays even when sendHeart refuses the tap. Taps on contentLayout send
             // without it.
             playHeartAnimation()
             sendHeart()
         })
 
-        binding.backgroundView.setOnClickListener(DebouncedClickListener {
+        binding.viewBg.setOnClickListener(DebouncedClickListener {
             dismiss()
         })
     }

@@ -117,19 +117,19 @@ public class WidgetBackgroundConfigInfoJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("staticList")
-    stringListAdapter.toJson(writer, `value_`.staticListValue)
+    stringListAdapter.toJson(writer, `value_`.staticList)
 
     writer.name("externalStaticSupported")
-    booleanAdapter.toJson(writer, `value_`.externalStaticSupportedValue)
+    booleanAdapter.toJson(writer, `value_`.externalStaticSupported)
 
     writer.name("dynamicList")
-    stringListAdapter.toJson(writer, `value_`.dynamicListValue)
+    stringListAdapter.toJson(writer, `value_`.dynamicList)
 
     writer.name("externalDynamicSupported")
-    booleanAdapter.toJson(writer, `value_`.externalDynamicSupportedValue)
+    booleanAdapter.toJson(writer, `value_`.externalDynamicSupported)
 
     writer.name("colorList")
-    stringListAdapter.toJson(writer, `value_`.colorListValue)
+    stringListAdapter.toJson(writer, `value_`.colorList)
 
     writer.endObject()
   }

@@ -83,9 +83,9 @@ class WidgetTextColorConfigInfoJsonAdapter(
         }
         writer.beginObject()
         writer.name("list")
-        listAdapter.toJson(writer, value_.listValue)
+        listAdapter.toJson(writer, value_.list)
         writer.name("colorPalletSupported")
-        booleanAdapter.toJson(writer, value_.colorPalletSupportedValue)
+        booleanAdapter.toJson(writer, value_.colorPalletSupported)
         writer.endObject()
     }
 

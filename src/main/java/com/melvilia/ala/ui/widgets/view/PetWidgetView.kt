@@ -80,8 +80,7 @@ class PetWidgetView @JvmOverloads constructor(context: Context, attrs: Attribute
         petImage?.loadImage(
             url = egg?.eggImgURL,
             size = ImageSize.M,
-            cornerType = CornerType.ALL,
-            memoryCacheEnable = true
+            cornerType = CornerType.ALL
         )
     }
 
@@ -119,8 +118,7 @@ class PetWidgetView @JvmOverloads constructor(context: Context, attrs: Attribute
         petImage?.loadImage(
             url = accountPetInfo?.petExtInfo?.petNormalURL,
             size = ImageSize.M,
-            cornerType = CornerType.ALL,
-            memoryCacheEnable = true
+            cornerType = CornerType.ALL
         )
     }
 

@@ -17,8 +17,7 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.PlantWidgetInfo
 import app.imageloader.CornerType
 import app.imageloader.loadBitmap
-import listutil.pickOne
-import plantdata.PlantRepository
+import app.account.AccountInfo
 import model.WidgetSize
 import model.WidgetStyle
 import app.widget.render.WidgetRenderHelper
@@ -75,14 +74,14 @@ class PlantWidgetView @JvmOverloads constructor(
 
         val imageSize = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
         // Fall back to looking the plant up by its number
-        val plantMod = info.plantMod ?: PlantRepository.getPlantMod(info.plantNumber)
+        val plantMod = info.plantMod ?: AccountInfo.getPlantMod(info.plantNumber)
         if (plantMod != null) {
             ivBackground?.isVisible = false
             contentLayout?.isVisible = true
 
             val plantURLs = plantMod.plantURLs
             val props = plantMod.props
-            ivPlantBackground?.loadBitmap(url = plantMod.bgURL, imageSize = imageSize, cornerType = CornerType.ALL)
+            ivPlantBackground?.loadBitmap(url = plantMod.bgURL, imageSize = imageSize)
             // Handle plant images
             if (plantURLs.isNullOrEmpty()) {
                 ivPlantImage?.isVisible = false
@@ -99,7 +98,7 @@ class PlantWidgetView @JvmOverloads constructor(
                 vfPlantImages?.removeAllViews()
                 vfPlantImages?.isVisible = false
 
-                ivPlantImage?.loadBitmap(url = plantURLs.pickOne(), imageSize = imageSize, cornerType = CornerType.ALL)
+                ivPlantImage?.loadBitmap(url = plantURLs.random(), imageSize = imageSize)
             } else {
                 ivPlantImage?.isVisible = false
                 ivPlantImage?.setImageDrawable(null)
@@ -114,8 +113,8 @@ class PlantWidgetView @JvmOverloads constructor(
                         val imageView =
                             LayoutPlantWidgetItemViewBinding.inflate(vfPlantImages.getInflater(),
                                 vfPlantImages,
-                                true).ivItemImage
-                        imageView.loadBitmap(url = it, imageSize = imageSize, cornerType = CornerType.ALL)
+                                true).imageView
+                        imageView.loadBitmap(url = it, imageSize = imageSize)
                     }
                 }
             }
@@ -134,8 +133,8 @@ class PlantWidgetView @JvmOverloads constructor(
                         val imageView =
                             LayoutPlantWidgetItemViewBinding.inflate(flPropImages.getInflater(),
                                 flPropImages,
-                                true).ivItemImage
-                        imageView.loadBitmap(url = it, imageSize = imageSize, cornerType = CornerType.ALL)
+                                true).imageView
+                        imageView.loadBitmap(url = it, imageSize = imageSize)
                     }
                 }
             }
@@ -151,6 +150,5 @@ class PlantWidgetView @JvmOverloads constructor(
     /**
      * This is null until a PlantWidgetInfo is bound, then the last one bound.
      */
-    override val bindWidgetInfo: BaseWidgetInfo?
-        get() = plantWidgetInfo
+    override fun getBindWidgetInfo(): BaseWidgetInfo? = plantWidgetInfo
 }

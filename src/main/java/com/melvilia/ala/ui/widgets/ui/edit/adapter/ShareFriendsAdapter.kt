@@ -8,7 +8,7 @@ import com.garnera.base.utils.ext.getInflater
 import com.garnera.base.utils.ext.setOnDebouncedClickListener
 import com.melvilia.ala.databinding.LayoutShareWidgetFriendItemViewBinding
 import com.melvilia.ala.ui.widgets.model.ShareUser
-import i2.j
+import app.imageloader.CornerType
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
 import model.ShareStatus
@@ -26,9 +26,9 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
              * Rows are matched by userNumber. Content equality looks only at the number and share
              * status, so other field changes do not rebind a row.
              */
-            override fun areItemsTheSame(oldItem: ShareUser, newItem: ShareUser): Boolean = oldItem.userInfo.userNumber == newItem.userInfo.userNumber
+            override fun areItemsTheSame(oldItem: ShareUser, newItem: ShareUser): Boolean = oldItem.user.userNumber == newItem.user.userNumber
             override fun areContentsTheSame(oldItem: ShareUser, newItem: ShareUser): Boolean =
-                oldItem.userInfo.userNumber == newItem.userInfo.userNumber && oldItem.shareStatus == newItem.shareStatus
+                oldItem.user.userNumber == newItem.user.userNumber && oldItem.shareStatus == newItem.shareStatus
         }
     }
 
@@ -47,11 +47,11 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
         getItemAt(pos)?.let { item ->
             val binding = holder.binding
             binding.rivAvatar.loadImage(
-                item.userInfo.avatarURL,
-                ImageSize.L,
-                cornerType = j.a
+                item.user.avatarURL,
+                size = ImageSize.L,
+                cornerType = CornerType.ALL
             )
-            binding.nameText.text = item.userInfo.nickname
+            binding.tvName.text = item.user.nickname
 
             val listener: (Boolean) -> Unit = { isChecked ->
                 getItemAt(pos)?.let {
@@ -93,14 +93,14 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
 
             when (item.shareStatus) {
                 ShareStatus.Unknown -> {
-                    binding.checkBox.isChecked = false
-                    binding.checkBox.isEnabled = true
-                    binding.checkBox.alpha = 1f
-                    binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                    binding.cb.isChecked = false
+                    binding.cb.isEnabled = true
+                    binding.cb.alpha = 1f
+                    binding.cb.setOnCheckedChangeListener { _, isChecked ->
                         listener.invoke(isChecked)
                     }
                     binding.root.setOnDebouncedClickListener {
-                        binding.checkBox.performClick()
+                        binding.cb.performClick()
                     }
                 }
 
@@ -112,33 +112,33 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
                     }
                     // In single-select mode the checked box is disabled, so the choice can only
                     // move to another row, never be cleared.
-                    binding.checkBox.isEnabled = !isLimitShareUser
-                    binding.checkBox.isChecked = true
-                    binding.checkBox.alpha = 1f
-                    binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                    binding.cb.isEnabled = !isLimitShareUser
+                    binding.cb.isChecked = true
+                    binding.cb.alpha = 1f
+                    binding.cb.setOnCheckedChangeListener { _, isChecked ->
                         listener.invoke(isChecked)
                     }
                     binding.root.setOnDebouncedClickListener {
                         if (isLimitShareUser) return@setOnDebouncedClickListener
-                        binding.checkBox.performClick()
+                        binding.cb.performClick()
                     }
                 }
 
                 // Shown checked but dimmed and with no listeners, so it cannot be changed.
                 ShareStatus.Waiting -> {
-                    binding.checkBox.isChecked = true
-                    binding.checkBox.alpha = 0.2f
-                    binding.checkBox.isEnabled = false
-                    binding.checkBox.setOnCheckedChangeListener(null)
+                    binding.cb.isChecked = true
+                    binding.cb.alpha = 0.2f
+                    binding.cb.isEnabled = false
+                    binding.cb.setOnCheckedChangeListener(null)
                     binding.root.setOnClickListener(null)
                 }
 
                 else -> {
                     // Any other status is shown unchecked and not interactive.
-                    binding.checkBox.isChecked = false
-                    binding.checkBox.alpha = 1f
-                    binding.checkBox.isEnabled = false
-                    binding.checkBox.setOnCheckedChangeListener(null)
+                    binding.cb.isChecked = false
+                    binding.cb.alpha = 1f
+                    binding.cb.isEnabled = false
+                    binding.cb.setOnCheckedChangeListener(null)
                     binding.root.setOnClickListener(null)
                 }
             }

@@ -31,9 +31,9 @@ internal class StateEmojiGroupAdapter(
 
     internal inner class StateEmojiGroupViewHolder(itemStateEmojiBinding: ItemStateEmojiBinding) :
         RecyclerView.ViewHolder(itemStateEmojiBinding.root) {
-        internal val emojiRoot: LinearLayout = itemStateEmojiBinding.itemStateEmojiRoot
-        internal val flipper: ViewFlipper = itemStateEmojiBinding.viewFlipperEmoji
-        internal val nameView: TextView = itemStateEmojiBinding.tvEmojiName
+        internal val emojiRoot: LinearLayout = itemStateEmojiBinding.container
+        internal val flipper: ViewFlipper = itemStateEmojiBinding.emojiFlipper
+        internal val nameView: TextView = itemStateEmojiBinding.emojiName
     }
 
     @SuppressLint("NotifyDataSetChanged")

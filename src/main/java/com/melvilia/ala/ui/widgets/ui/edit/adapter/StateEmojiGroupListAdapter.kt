@@ -13,7 +13,6 @@ import com.melvilia.ala.databinding.ItemStateEmojiListBinding
 import com.melvilia.ala.ui.widgets.model.EmojiGroup
 import com.melvilia.ala.ui.widgets.model.EmojiInfo
 import app.common2.ResourceUtils
-import drawable.CompoundDrawableHelper
 
 /**
  * 状态表情组列表
@@ -25,8 +24,8 @@ internal class StateEmojiGroupListAdapter(
 
     internal inner class StateEmojiGroupListViewHolder(itemStateEmojiListBinding: ItemStateEmojiListBinding) :
         RecyclerView.ViewHolder(itemStateEmojiListBinding.root) {
-        internal val titleView: TextView = itemStateEmojiListBinding.tvEmojiTile
-        internal val recycler: RecyclerView = itemStateEmojiListBinding.rvImg
+        internal val titleView: TextView = itemStateEmojiListBinding.tile
+        internal val recycler: RecyclerView = itemStateEmojiListBinding.list
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -75,12 +74,12 @@ internal class StateEmojiGroupListAdapter(
                 // visibility.
                 if (holder.recycler.visibility == View.VISIBLE) {
                     holder.recycler.visibility = View.GONE
-                    CompoundDrawableHelper.setCompoundDrawables(holder.titleView, R.drawable.icon_arrow_down, 3)
+                    holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_down, 0)
                     this.setBackgroundColor(ResourceUtils.getColor(com.garnera.res.R.color.c4))
                 } else {
                     holder.recycler.visibility = View.VISIBLE
                     this.setBackgroundColor(ResourceUtils.getColor(com.garnera.res.R.color.white))
-                    CompoundDrawableHelper.setCompoundDrawables(holder.titleView, R.drawable.icon_arrow_up, 3)
+                    holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_up, 0)
                 }
             })
         }

@@ -40,7 +40,7 @@ import toast.ToastHelper
 
 class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo>() {
 
-    override val widgetType = "distance"
+    val widgetType = "distance"
 
     private lateinit var binding: LayoutDistanceWidgetConfigViewBinding
 
@@ -92,20 +92,20 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         val openPermissionsSettings = {
             // 请求定位权限
             PermissionLite.forActivity(requireActivity())
-                .permissions(permissions)
-                .onGranted {
+                .withPermissions(permissions)
+                .withOnGranted {
                     DistanceHelper.reportPermission()
                     // Background location is asked for only after foreground location is granted.
                     // From API 29 it is a separate permission that cannot be granted on its own.
                     requestBackgroundLocation()
                 }
-                .onRationale { _, requestPermission ->
+                .withOnResult { _, _ ->
                     SystemDialogFragment.show(
                         requireActivity().supportFragmentManager,
                         title = ResourceUtils.getString3(R.string.text_tip_title_permission_location),
-                        contents = ResourceUtils.getString3(R.string.text_tip_permission_location),
-                        onSubmitClick = { finishActivity() },
-                        onRightBtnClick = {
+                        message = ResourceUtils.getString3(R.string.text_tip_permission_location),
+                        onCancel = { finishActivity() },
+                        onConfirm = {
                             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                                 // A "package:" URI pointing at this app opens its own details page
                                 // in system settings.
@@ -115,7 +115,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                         },
                     )
                 }
-                .setRationaleEnabled(false)
+                .withShowRationale(false)
                 .request()
         }
         if (!PermissionLite.hasAllPermissions(permissions)) {
@@ -123,10 +123,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             SystemDialogFragment.show(
                 childFragmentManager,
                 title = ResourceUtils.getString3(R.string.text_use_location_title),
-                contents = ResourceUtils.getString3(R.string.text_use_location_message),
-                onSubmitClick = { finishActivity() },
-                rightBtnText = ResourceUtils.getString3(R.string.text_open_permission),
-                onRightBtnClick = {
+                message = ResourceUtils.getString3(R.string.text_use_location_message),
+                onCancel = { finishActivity() },
+                confirmText = ResourceUtils.getString3(R.string.text_open_permission),
+                onConfirm = {
                     openPermissionsSettings()
                 },
             )
@@ -141,10 +141,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             val key3 = Manifest.permission.ACCESS_BACKGROUND_LOCATION
             if (!PermissionLite.hasAllPermissions(arrayOf(key3))) {
                 PermissionLite.forFragment(this)
-                    .permissions(arrayOf(key3))
-                    .onDenied {
+                    .withPermissions(arrayOf(key3))
+                    .withOnDenied {
                     }
-                    .onGranted {
+                    .withOnGranted {
                     }
                     .request()
             }
@@ -204,7 +204,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
      */
     private fun setupShareConfig() {
         // Edit mode is set before any data is bound, so the view can decide what to show.
-        binding.shareConfig.editMode = isEditMode()
+        binding.shareConfig.editMode = isEditMode
         binding.shareConfig.setTitle(ResourceUtils.getString3(R.string.text_shared_distance))
 
         // 更新顶部视图标签显示状态
@@ -213,9 +213,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // 设置分享用户回调
         binding.shareConfig.shareUserCallback = (object : WidgetShareConfigView.ShareUserCallback {
             override fun onShareUsersChanged(users: List<ShareUser>) {
-                viewModel.shareInfo.shareUsers = users
+                viewModel().currentShare.shareUsers = users
                 // 刷新预览
-                val previewWidgetInfo = currentPosition()
+                val previewWidgetInfo = currentPosition
                 // The change lives in the view model's share info, so the preview is only redrawn
                 // and no widget field changes.
                 updatePreview(previewWidgetInfo) {}
@@ -224,9 +224,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
 
         // 设置背景配置相关回调
         binding.backgroundConfig.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
-            val previewWidgetInfo = currentPosition()
-            val baseInfo = originalInfo()
-            val editInfo = editedInfo()
+            val previewWidgetInfo = currentPosition
+            val baseInfo = originalInfo
+            val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnDecorationCheckedChanged
             // 更新编辑信息并刷新预览
             editInfo.bgPickedData?.isShowDecoration = checked
@@ -235,9 +235,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 }
         }
         binding.backgroundConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, theme ->
-            val previewWidgetInfo = currentPosition()
-            val baseInfo = originalInfo()
-            val editInfo = editedInfo()
+            val previewWidgetInfo = currentPosition
+            val baseInfo = originalInfo
+            val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
             // A null theme means "transparent". The edit reverts to the original background, and
             // the selected flag is cleared so that applyBackgroundConfig stops treating it as an
@@ -265,9 +265,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
 
         // 设置文字颜色配置相关回调
         binding.textColorConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, color ->
-            val previewWidgetInfo = currentPosition()
-            val baseInfo = originalInfo()
-            val editInfo = editedInfo()
+            val previewWidgetInfo = currentPosition
+            val baseInfo = originalInfo
+            val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
             // A null color restores the original text color and clears the selected flag.
             if (color == null) {
@@ -286,9 +286,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
 
         // 设置距离单位配置相关回调
         binding.unitConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, _, unit ->
-            val baseInfo = originalInfo()
-            val editInfo = editedInfo()
-            val previewWidgetInfo = currentPosition()
+            val baseInfo = originalInfo
+            val editInfo = editingInfo
+            val previewWidgetInfo = currentPosition
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
             editInfo.distanceUnit = unit
             updatePreview(previewWidgetInfo) { info ->
@@ -300,14 +300,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         resetShareState()
 
         // 设置获取信息配置相关回调
-        binding.placeConfig.editMode = isEditMode()
-        binding.placeConfig.setOnCheckedChanged { sharePlace, friendNotice ->
-            val previewWidgetInfo = currentPosition()
-            val baseInfo = originalInfo()
-            val editInfo = editedInfo()
+        binding.placeConfig.isEditMode = isEditMode
+        binding.placeConfig.onCheckedChanged = setOnCheckedChanged@{ sharePlace, friendNotice ->
+            val previewWidgetInfo = currentPosition
+            val baseInfo = originalInfo
+            val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnCheckedChanged
-            editInfo.sharePlace = sharePlace
-            editInfo.friendNotice = friendNotice
+            editInfo.isSharePlace = sharePlace
+            editInfo.isFriendNotice = friendNotice
             // The reminder is rebuilt from both flags so the preview and the edited info hold the
             // same pair.
             editInfo.distanceReminder = WidgetPlaceReminderInfo(sharePlace, friendNotice)
@@ -316,13 +316,13 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             }
         }
         // 利用邀请好友的情况更新地址配置的交互
-        binding.placeConfig.setIsInvitedFriend(viewModel.shareInfo.shareUsers != null)
+        binding.placeConfig.setIsInvitedFriend(viewModel().currentShare.shareUsers != null)
         // 设置位置数据
         placesLiveData.observe(viewLifecycleOwner) { places ->
             binding.placeConfig.setPlaceData(places)
-            val previewWidgetInfo = currentPosition()
-            val baseInfo = originalInfo()
-            val editInfo = editedInfo()
+            val previewWidgetInfo = currentPosition
+            val baseInfo = originalInfo
+            val editInfo = editingInfo
             // Place data reaches the view even when the guard returns. Only the edited info and
             // the preview are skipped.
             if (baseInfo == null || editInfo == null) return@observe
@@ -338,7 +338,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
      */
     private fun observeWidgetData() {
         // 监听小组件数据变化，更新view显示
-        viewModel.configLiveData.observe(viewLifecycleOwner) { event ->
+        viewModel().previewLiveData.observe(viewLifecycleOwner) { event ->
             event ?: return@observe
             // A zero delay still defers the apply steps to a later pass of the main looper,
             // outside the observer callback. Every section is refreshed from the same configData
@@ -366,7 +366,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // Edit mode reads places and reminders from the existing widget's distance model, while
         // create mode uses the config's place entry. The section stays hidden if neither supplies
         // data.
-        if (isEditMode()) {
+        if (isEditMode) {
             val widgetInfo = data.defaultWidgetInfo
             if (widgetInfo is DistanceWidgetInfo) {
                 val placeConfigInfo = WidgetPlaceConfigInfo().apply {
@@ -383,24 +383,24 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             }
         }
         // 给位置配置设置当前默认的小组件信息
-        currentDefaultInfo()?.let { defaultInfo ->
+        originalInfo?.let { defaultInfo ->
             binding.placeConfig.setCurrentDefaultConfigWidget(defaultInfo)
         }
         // This runs in both modes and becomes null when the config has no place entry.
-        editedInfo()?.togetherBackgroundURL = data.configInfo?.place?.togetherBackgroundURL
+        editingInfo?.togetherBackgroundURL = data.configInfo?.place?.togetherBackgroundURL
     }
 
     /**
      * 重置共享状态，确保每次初始化时都是关闭状态
      */
     private fun resetShareState() {
-        val baseInfo = originalInfo()
-        val editInfo = editedInfo()
-        val previewWidgetInfo = currentPosition()
+        val baseInfo = originalInfo
+        val editInfo = editingInfo
+        val previewWidgetInfo = currentPosition
         if (baseInfo == null || editInfo == null) return
         editInfo.apply {
-            sharePlace = false
-            friendNotice = false
+            isSharePlace = false
+            isFriendNotice = false
             distanceReminder = WidgetPlaceReminderInfo(false, false)
         }
         updatePreview(previewWidgetInfo) { info ->
@@ -415,10 +415,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     private fun applyUnitsConfig(data: WidgetConfigData) {
         // 首先隐藏配置项，等确定有配置时再显示
         binding.unitConfig.visibility = View.GONE
-        currentDefaultInfo()?.let { defaultInfo ->
+        originalInfo?.let { defaultInfo ->
             binding.unitConfig.setDefaultConfigWidget(defaultInfo)
         }
-        if (isEditMode()) {
+        if (isEditMode) {
             val widgetInfo = data.defaultWidgetInfo
 
             if (widgetInfo is DistanceWidgetInfo) {
@@ -428,7 +428,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 }
                 binding.unitConfig.visibility = View.VISIBLE
                 data.configInfo?.place?.distanceUnits?.let { unitInfo ->
-                    binding.unitConfig.setData(unitInfo)
+                    binding.unitConfig.setData(unitInfo.toMutableList())
                 }
             }
         } else {
@@ -436,7 +436,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             val hasDistanceUnitItems = data.configInfo?.place?.distanceUnits?.isNotEmpty() ?: false
             if (hasDistanceUnitItems) binding.unitConfig.visibility = View.VISIBLE
             data.configInfo?.place?.distanceUnits?.let { unitInfo ->
-                binding.unitConfig.setData(unitInfo)
+                binding.unitConfig.setData(unitInfo.toMutableList())
             }
         }
     }
@@ -456,14 +456,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 themeList.add(ThemeBackground(null, null, color))
             }
         }
-        val primaryInfo = widgetInfoAt(data.widgetSize)
+        val primaryInfo = infoForSize(data.widgetSize)
         val distancePrimary = primaryInfo?.bgPickedData?.bg
-        val editedSizeInfo = editedInfoAt(data.widgetSize)
+        val editedSizeInfo = selectedInfoForSize(data.widgetSize)
         val editedOverride  = editedSizeInfo?.let {
             when {
                 // The edited background counts as an override when the user picked one, or in edit
                 // mode, where the saved widget's background counts as chosen.
-                it.backgroundSelected || isEditMode() -> {
+                it.backgroundSelected || isEditMode -> {
                     it.bgPickedData?.bg
                 }
                 else -> null
@@ -474,14 +474,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             BaseWidgetInfo.isLayerVisible(editedSizeInfo?.bgPickedData) -> true
             else -> false
         }
-        binding.backgroundConfig.bindData(
-            widgetSizeName = data.widgetSize,
-            themeList = themeList,
-            showDecorationOption = true,
-            primaryBackground = distancePrimary,
-            editedOverride = editedOverride,
-            primaryHasDecoration = primaryHasDeco,
-            editedShowDecoration = editedShowDeco
+        binding.backgroundConfig.updateBackgrounds(
+            widgetSize = data.widgetSize,
+            backgrounds = themeList,
+            isAllowCustomImage = true,
+            currentItem = distancePrimary,
+            customImage = editedOverride,
+            isSupportDecoration = primaryHasDeco,
+            isDecorationEnable = editedShowDeco
         )
     }
 
@@ -495,28 +495,28 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             colorList.add(hex)
         }
         // 获取编辑中的默认颜色与是否已选择标志
-        val primaryDistanceColor: String?  = widgetInfoAt(data.widgetSize)?.textColor
-        val editedTextColorOverride: String? = editedInfoAt(data.widgetSize)?.let {
+        val primaryDistanceColor: String?  = infoForSize(data.widgetSize)?.textColor
+        val editedTextColorOverride: String? = selectedInfoForSize(data.widgetSize)?.let {
             // The edited color is treated as an override under the same rule as the background:
             // user-picked, or edit mode.
-            if (it.textColorSelected || isEditMode())  it.textColor  else null
+            if (it.textColorSelected || isEditMode)  it.textColor  else null
         }
         // 将默认与选中项应用到View 配置中
-        binding.textColorConfig.bindColors(colorList, primaryDistanceColor, editedTextColorOverride)
+        binding.textColorConfig.setColors(colorList, primaryDistanceColor, editedTextColorOverride)
     }
 
     private fun applyShareConfig(data: WidgetConfigData) {
         // 获取最新的 widgetInfo 数据
-        val widgetInfo = latestInfoAt(data.widgetSize)
+        val widgetInfo = infoForSize(data.widgetSize)
         
         // 将 widgetInfo 传入给 shareConfig，用于显示策略的判断
-        binding.shareConfig.setWidgetInfo(widgetInfo)
+        binding.shareConfig.bindWidgetInfo(widgetInfo)
         
         // 只有在没有设置过分享用户时才重新设置分享用户
         if (binding.shareConfig.ownerUser == null) {
             // 获取新的分享用户数据
-            val owner = viewModel.shareInfo.ownerInfo ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
-            val shareUsers = viewModel.shareInfo.shareUsers ?: emptyList()
+            val owner = viewModel().currentShare.ownerUser ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
+            val shareUsers = viewModel().currentShare.shareUsers ?: emptyList()
             binding.shareConfig.setOwnerAndShareUsers(owner, shareUsers)
 
             // 如果有分享用户，更新日期
@@ -534,15 +534,12 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
      */
     private fun showTortTipsDialog() {
         // The same address appears in the message and is copied by the right button.
-        val gOfficialEmail = AppViewModel.getAppConfigInfo()?.officialEmail ?: ""
+        val gOfficialEmail = AppViewModel.appConfigInfo?.officialEmail ?: ""
         SystemDialogFragment.show(
             childFragmentManager,
-            contents = ResourceUtils.getString(
-                resId = R.string.text_tort_tips_desc,
-                args = *arrayOf(gOfficialEmail)
-            ),
-            rightBtnText = ResourceUtils.getString3(R.string.text_invite_copy),
-            onRightBtnClick = {
+            message = ResourceUtils.getString(R.string.text_tort_tips_desc, gOfficialEmail),
+            confirmText = ResourceUtils.getString3(R.string.text_invite_copy),
+            onConfirm = {
                 ClipboardUtils.copyText(gOfficialEmail)
                 ToastHelper.show(R.string.toast_copy_success)
             },

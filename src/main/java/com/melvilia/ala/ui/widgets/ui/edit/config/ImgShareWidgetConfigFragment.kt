@@ -34,6 +34,10 @@ import kotlinx.coroutines.launch
 import app.common.PictureSaver
 import app.common2.ResourceUtils
 import toast.ToastHelper
+import app.media.picker.StaticMedia
+import com.melvilia.ala.ui.widgets.model.ThemeBackground
+import upload.MediaUploader
+import upload.UploadType
 
 class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo>() {
 
@@ -45,7 +49,7 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
 
     private val adapter: ImgShareAdapter = ImgShareAdapter(
         true,
-        onItemLongClickAction = { index, _, data ->
+        callBack = { index, _, data ->
             onItemLongClickAction(index, data)
         }
     )
@@ -77,13 +81,13 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
     }
 
     private fun setupShareConfig() {
-        binding.shareConfigView.editMode = isEditModeEnabled()
+        binding.shareConfigView.editMode = isEditMode
         binding.shareConfigView.shareUserCallback = (object : WidgetShareConfigView.ShareUserCallback {
             override fun onShareUsersChanged(users: List<ShareUser>) {
-                widgetViewModel().shareUsersState().updateShareUsers(users)
+                viewModel().currentShare.shareUsers = users
                 // The no-op callback refreshes the preview without changing it, so it redraws with
                 // the new share users.
-                refreshPreview(currentPosition()) { _ -> }
+                updatePreview(currentPosition) { _ -> }
             }
         })
         // The shoot placeholder is added before the grid is attached.
@@ -94,8 +98,8 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
             addItemDecoration(
                 GridLayoutItemDecoration(
                     3,
-                    gap = ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_16),
-                    includeEdge = true
+                    ResourceUtils.getDimensionPixelSize(com.garnera.res.R.dimen.dp_16),
+                    true
                 )
             )
         }
@@ -117,8 +121,8 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
             8
         )
         recordListViewModel.uiState.observe(viewLifecycleOwner) { viewState ->
-            if (!viewState.isLoading && viewState.error == null) {
-                val data = viewState.data
+            if (!viewState.loading && viewState.error == null) {
+                val data = viewState.list
                 adapter.replaceItems(data)
                 updateShootVisibility()
             }
@@ -132,14 +136,14 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
         // anything.
         widgetNumber = baseWidgetInfo?.userWidgetNumber ?: ""
         loadRecords()
-        widgetViewModel().previewLiveData.observe(viewLifecycleOwner) { previewState ->
+        viewModel().previewLiveData.observe(viewLifecycleOwner) { previewState ->
             if (previewState != null) {
                 // Posting with no delay defers applyConfig to a later main-thread message instead
                 // of running it inside the observer callback.
-                binding.root.postDelayed({ applyConfig(previewState.data) }, 0L)
+                binding.root.postDelayed({ applyConfig(previewState.configData) }, 0L)
             }
         }
-        takePictureViewModel.captureEvents.observe(viewLifecycleOwner) { event ->
+        takePictureViewModel.getCaptureEvents().observe(viewLifecycleOwner) { event ->
             when (event) {
                 is CaptureEvent.Saved -> saveCapturedPhoto(event.uri)
                 is CaptureEvent.Completed -> loadRecords()
@@ -154,22 +158,32 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
         // used.
         if (null == hostActivity || hostActivity.isDestroyed || hostActivity.isFinishing){
             ToastHelper.show(com.garnera.res.R.string.toast_operate_error)
-            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+            takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
             return
         }
         // A photo is accepted only when at least one share user is set; openCamera applies the
         // same rule before the camera opens.
-        if (widgetViewModel().shareUsersState().value.isNullOrEmpty()){
+        if (viewModel().currentShare.shareUsers.isNullOrEmpty()){
             ToastHelper.show(com.melvilia.ala.R.string.toast_no_share_users)
-            takePictureViewModel.captureEvents.postValue(CaptureEvent.Error())
+            takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
             return
         }
         hostActivity.lifecycleScope.launch {
             // The uploaded result may be null, and it is passed to the preview as the picked
             // background either way.
-            var bgPicked: ThemeLayerData? = widgetViewModel().uploadImage(uri)
-            refreshPreview(currentPosition()) { preview ->
-                preview.setBgPickedData(bgPicked)
+            val path = uri?.path
+            val url = if (path == null) null
+            else MediaUploader.upload(UploadType.Background, listOf(StaticMedia(path, "image/jpeg"))).data?.firstOrNull()
+            val bgPicked = url?.let { ThemeLayerData(bg = ThemeBackground(imgURL = it, customImgURL = it)) }
+            editingInfo?.bgPickedData = bgPicked
+            updatePreview(currentPosition) { preview ->
+                preview.bgPickedData = bgPicked
+            }
+            if (bgPicked == null) {
+                ToastHelper.show(com.garnera.res.R.string.toast_operate_error)
+                takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
+            } else {
+                viewModel().eventLiveData.value = Unit
             }
         }
 
@@ -177,7 +191,7 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
 
     private fun updateShootVisibility() {
         // The "more" entry is shown only when the grid holds 9 or more items.
-        binding.sflMore.visibility = if (adapter.items.size >= 9) View.VISIBLE else View.GONE
+        binding.sflMore.visibility = if (adapter.mData.size >= 9) View.VISIBLE else View.GONE
     }
 
     private fun applyConfig(configData: WidgetConfigData) {
@@ -185,14 +199,14 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
         // yet; later previews only update the size. The owner falls back to the signed-in account
         // when the view model has none.
         if (null == binding.shareConfigView.ownerUser) {
-            val owner = widgetViewModel().shareUsersState().owner
+            val owner = viewModel().currentShare.ownerUser
                 ?: AccountInfo.getUserInfo()?.toSimpleUserInfo()
-            val shareUsers = widgetViewModel().shareUsersState().value ?: emptyList()
+            val shareUsers = viewModel().currentShare.shareUsers ?: emptyList()
             binding.shareConfigView.setOwnerAndShareUsers(owner, shareUsers)
 
         }
-        val newInfo = buildWidgetInfo(configData.widgetSize)
-        binding.shareConfigView.setSize(newInfo)
+        val newInfo = infoForSize(configData.widgetSize)
+        binding.shareConfigView.bindWidgetInfo(newInfo)
     }
 
     private fun onItemLongClickAction(index: Int, data: ShareEditLogItem?): Unit {
@@ -203,13 +217,13 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
             return
         }
         data ?: return
-        if (null == data.record.data) {
+        if (null == data.record.bean) {
             return
         }
         // The record data is cast to ImageRecordData, so every non-null record reaching here must
         // be an image record.
-        val imageUrl = (data.record.data as ImageRecordData).imgURL
-        val imageDateStr = data.updateTime?.timeText
+        val imageUrl = (data.record.bean as ImageRecordData).imgURL
+        val imageDateStr = data.updateTime.getTimeText()
         // 查看大图
         if (2 == index) {
             ImagePreviewActivity.start(
@@ -227,7 +241,7 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
                     getString(com.garnera.res.R.string.text_save_picture),
                 )
             )
-            listDialog.setOnItemSelected {
+            listDialog.onItemSelected = {
                 // The list dialog is closed first, then the picture at imageUrl is saved.
                 listDialog.dismissAllowingStateLoss()
                 PictureSaver.savePicture(
@@ -241,10 +255,10 @@ class ImgShareWidgetConfigFragment : BaseWidgetConfigFragment<ImgShareWidgetInfo
 
 
     private fun openCamera() {
-        if (widgetViewModel().shareUsersState().value.isNullOrEmpty()) {
+        if (viewModel().currentShare.shareUsers.isNullOrEmpty()) {
             ToastHelper.show(com.melvilia.ala.R.string.toast_no_share_users)
             return
         }
-        CameraFragmentDialog.show(childFragmentManager)
+        CameraFragmentDialog.show2(childFragmentManager)
     }
 }

@@ -45,29 +45,26 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 	}
 
 	private fun initShareConfigView() {
-		binding.shareConfigView.editMode = isEditMode()
-		binding.shareConfigView.title = ResourceUtils.getString(R.string.text_shared_status)
-		binding.shareConfigView.updateLimitAndRecordVisibility(
-			showRecord = true,
-			showLimitWarningHint = !isEditMode(),
-		)
+		binding.shareConfig.editMode = isEditMode
+		binding.shareConfig.setTitle(ResourceUtils.getString(R.string.text_shared_status))
+		binding.shareConfig.updateLimitAndRecordVisibility(true, !isEditMode)
 
-		binding.shareConfigView.shareUserCallback = object : WidgetShareConfigView.ShareUserCallback {
+		binding.shareConfig.shareUserCallback = object : WidgetShareConfigView.ShareUserCallback {
 			override fun onShareUsersChanged(shareMembers: List<ShareUser>) {
-				parentViewModel().shareState().updateShareUsers(shareMembers)
+				viewModel().currentShare.shareUsers = shareMembers
 
-				val widgetSize = currentWidgetSize()
-				val widgetInfo = editingWidgetInfo()
+				val position = currentPosition
+				val widgetInfo = editingInfo
 					?: return
 				// Only in edit mode is the stored emoji list cut down to the remaining share
 				// members. Outside edit mode only the share users in the view model change.
-				if (isEditMode()) {
+				if (isEditMode) {
 					val newPreitonmoji = mutableListOf<UserEmoji>()
 					// An emoji is added once for each member whose userNumber matches. Emojis with
 					// a null userInfo are always dropped.
 					widgetInfo.statusEmojiModel?.userEmojiList?.forEach { emj ->
 						shareMembers.forEach { member ->
-							if (emj.userInfo != null && emj.userInfo?.userNumber == member.userInfo.userNumber) {
+							if (emj.userInfo != null && emj.userInfo?.userNumber == member.user.userNumber) {
 								newPreitonmoji.add(emj)
 							}
 						}
@@ -88,7 +85,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 					widgetInfo.statusEmojiModel = StatusEmojiModel(
 						newPreitonmoji, previous_lastEmojiUpdateTime
 					)
-					updatePreview(widgetSize) { preview ->
+					updatePreview(position) { preview ->
 						preview.statusEmojiModel = widgetInfo.statusEmojiModel
 					}
 				}
@@ -97,14 +94,14 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 	}
 
 	private fun initWidgetDataObserver() {
-		parentViewModel().configDataEvent().observe(viewLifecycleOwner) { event ->
+		viewModel().previewLiveData.observe(viewLifecycleOwner) { event ->
 			event ?: return@observe
 			// 强制异步刷新
 			binding.root.postDelayed({
-				refreshEmojiState(event.data)
-				bindShareState(event.data)
-				bindBackgroundState(event.data)
-				bindTextColorState(event.data)
+				refreshEmojiState(event.configData)
+				bindShareState(event.configData)
+				bindBackgroundState(event.configData)
+				bindTextColorState(event.configData)
 			}, 0L)
 		}
 	}
@@ -117,9 +114,9 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 
 	private fun initBackgroundEvent() {
 		binding.backgroundConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, themeBackg: ThemeBackground? ->
-			val widgetSize = currentWidgetSize()
-			val configInfo = defaultWidgetInfo()
-			val widgetProps = editingWidgetInfo()
+			val position = currentPosition
+			val configInfo = originalInfo
+			val widgetProps = editingInfo
 			if (configInfo == null || widgetProps == null) return@setOnItemSelectedByUser
 			// A null selection resets the background to the default config value and clears the
 			// selected flag. A chosen background keeps the default decoration URLs and the current
@@ -131,11 +128,11 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 				widgetProps.bgPickedData = ThemeLayerData(
 					themeBackg,
 					configInfo.bgPickedData?.decorationURLs,
-					isShowDecorationValue = widgetProps.bgPickedData?.isShowDecoration,
+					isShowDecoration = widgetProps.bgPickedData?.isShowDecoration,
 				)
 				widgetProps.backgroundSelected = true
 			}
-			updatePreview(widgetSize) { preview ->
+			updatePreview(position) { preview ->
 				preview.bgPickedData = widgetProps.bgPickedData
 			}
 		}
@@ -145,7 +142,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 		binding.myState.root.setOnClickListener(
 			DebouncedClickListener {
 				// Picking a state needs at least one share user. Otherwise only a toast is shown.
-				if (parentViewModel().shareState().shareUsers().isNullOrEmpty()) {
+				if (viewModel().currentShare.shareUsers.isNullOrEmpty()) {
 					ToastHelper.show(R.string.toast_no_share_users)
 					return@DebouncedClickListener
 				}
@@ -154,9 +151,9 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 					parentFragmentManager = childFragmentManager,
 					currentEmojiInfo = getCurrentEmojiInfo(),
 				) { emojiInfo ->
-					val widgetSize = currentWidgetSize()
-					val configInfo = defaultWidgetInfo()
-					val widgetProps = editingWidgetInfo()
+					val position = currentPosition
+					val configInfo = originalInfo
+					val widgetProps = editingInfo
 					if (configInfo == null || widgetProps == null) return@showEmojiListDlg
 					val oldEmojiList = mutableListOf<UserEmoji>()
 					// Only entries flagged isMyEmoji get the new emoji. Other users' entries are
@@ -189,7 +186,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 					widgetProps.statusEmojiModel = StatusEmojiModel(
 						oldEmojiList, previous_lastEmojiUpdateTime
 					)
-					updatePreview(widgetSize) { preview ->
+					updatePreview(position) { preview ->
 						preview.statusEmojiModel = widgetProps.statusEmojiModel
 						preview.emojiInfo = emojiInfo
 					}
@@ -202,9 +199,9 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 
 	fun initTextColorEvent() {
 		binding.textColorConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ index: Int, themeTextColor: String? ->
-			val widgetSize = currentWidgetSize()
-			val configInfo = defaultWidgetInfo()
-			val widgetProps = editingWidgetInfo()
+			val position = currentPosition
+			val configInfo = originalInfo
+			val widgetProps = editingInfo
 			if (configInfo == null || widgetProps == null) return@setOnItemSelectedByUser
 			if (themeTextColor == null) {
 				widgetProps.textColor = configInfo.textColor
@@ -214,7 +211,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 				widgetProps.textColorSelected = true
 			}
 
-			updatePreview(widgetSize) { preview ->
+			updatePreview(position) { preview ->
 				preview.textColor = widgetProps.textColor
 			}
 		}
@@ -251,15 +248,15 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 			}
 		}
 
-		val previewPropsCopy = previewWidgetInfo(configData.widgetSize)
+		val previewPropsCopy = infoForSize(configData.widgetSize)
 		val currentBgColor = previewPropsCopy?.bgPickedData?.bg
 
 		val editPropsCopy =
-			editedWidgetInfo(configData.widgetSize)
+			selectedInfoForSize(configData.widgetSize)
 		// A value is marked selected only after a user choice or in edit mode. Otherwise null is
 		// passed while the preview value still drives the display.
 		val selectedBgColor =
-			if (editPropsCopy?.backgroundSelected == true || isEditMode()) {
+			if (editPropsCopy?.backgroundSelected == true || isEditMode) {
 				editPropsCopy?.bgPickedData?.bg
 			} else {
 				null
@@ -267,7 +264,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 
 		val hasItems = BaseWidgetInfo.hasLayerItems(previewPropsCopy?.bgPickedData)
 		val layerVisible = BaseWidgetInfo.isLayerVisible(editPropsCopy?.bgPickedData)
-		binding.backgroundConfig.bindBackgrounds(
+		binding.backgroundConfig.updateBackgrounds(
 			configData.widgetSize,
 			bgConfigDataItems,
 			true,
@@ -285,27 +282,27 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 	private fun showEmojiState(emoji: EmojiInfo?) {
 		if (emoji == null) {
 			//若用户没选择表情
-			binding.myState.tvState.apply {
+			binding.myState.emojiName.apply {
 				text = ResourceUtils.getString(R.string.text_select_state)
 				setTextColor(ResourceUtils.getColor(com.garnera.res.R.color.c2))
 			}
-			binding.myState.ivSelelctState.visibility = View.VISIBLE
-			binding.myState.viewFlipperFriendState.visibility = View.GONE
+			binding.myState.stateIcon.visibility = View.VISIBLE
+			binding.myState.stateFlipper.visibility = View.GONE
 		} else {
 			saveEmojiInfo(emoji)
 			//若是有emojiInfo，显示动画
-			binding.myState.tvState.apply {
+			binding.myState.emojiName.apply {
 				text = emoji.emojiName
 				setTextColor(ResourceUtils.getColor(com.garnera.res.R.color.textColor))
 			}
-			binding.myState.ivSelelctState.visibility = View.GONE
-			binding.myState.viewFlipperFriendState.showEmojiFrames(emoji)
+			binding.myState.stateIcon.visibility = View.GONE
+			binding.myState.stateFlipper.showEmojiFrames(emoji)
 		}
 	}
 
 	private fun refreshEmojiState(configData: WidgetConfigData) {
 		val editPropsCopy =
-			editedWidgetInfo(configData.widgetSize)
+			selectedInfoForSize(configData.widgetSize)
 		editPropsCopy?.let { applyWidgetInfo(it) }
 	}
 
@@ -315,62 +312,58 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 		textColorConfig?.list?.forEach { value ->
 			textColorConfigItems.add(value)
 		}
-		val previewValue = previewWidgetInfo(configData.widgetSize)?.textColor
+		val previewValue = infoForSize(configData.widgetSize)?.textColor
 		val editInfoCopy =
-			editedWidgetInfo(configData.widgetSize)
+			selectedInfoForSize(configData.widgetSize)
 		val selectedValue =
-			if (editInfoCopy?.textColorSelected == true || isEditMode()) {
+			if (editInfoCopy?.textColorSelected == true || isEditMode) {
 				editInfoCopy?.textColor
 			} else {
 				null
 			}
-		binding.textColorConfig.bindTextColors(textColorConfigItems, previewValue, selectedValue)
+		binding.textColorConfig.setColors(textColorConfigItems, previewValue, selectedValue)
 	}
 
 	private fun bindShareState(configData: WidgetConfigData) {
 		// Owner, share users and the update time are set only on the first bind, while ownerUser
 		// is still null. Later events only rebind the widget info.
-		if (binding.shareConfigView.ownerUser == null) {
+		if (binding.shareConfig.ownerUser == null) {
 			//需要设置一次
-			val ownerUser = parentViewModel().shareState().ownerUser()
+			val ownerUser = viewModel().currentShare.ownerUser
 				?: AccountInfo.userInfo?.toSimpleUserInfo()
-			val shareUsers = parentViewModel()
-				.shareState()
-				.shareUsers()
-				.orEmpty()
+			val shareUsers = viewModel().currentShare.shareUsers.orEmpty()
 
 			// 更新表情组件时间
 			val editInfoCopy =
-				editedWidgetInfo(configData.widgetSize)
+				selectedInfoForSize(configData.widgetSize)
 			editInfoCopy?.let {
 				if (it.statusEmojiModel?.lastEmojiUpdateTime != null) {
-					binding.shareConfigView.updateTime =
-						it.statusEmojiModel?.lastEmojiUpdateTime
+					binding.shareConfig.setUpdateTime(it.statusEmojiModel?.lastEmojiUpdateTime)
 				} else {
-					binding.shareConfigView.clearUpdateTime()
+					binding.shareConfig.setShareTips()
 				}
 			}
 
-			binding.shareConfigView.setOwnerAndShareUsers(ownerUser, shareUsers)
+			binding.shareConfig.setOwnerAndShareUsers(ownerUser, shareUsers)
 		}
 		val widgetInfo =
-			findWidgetInfo(configData.widgetSize)
-		binding.shareConfigView.bindWidgetInfo(widgetInfo, !isEditMode())
+			infoForSize(configData.widgetSize)
+		binding.shareConfig.bindWidgetInfo(widgetInfo, !isEditMode)
 	}
 
 	private fun getCurrentEmojiInfo(): EmojiInfo? {
-		val parentVModel = parentViewModel()
-		val configData = parentVModel.currentConfigData() ?: return null
-		return parentVModel.emojiInfoMap()[configData.widgetSize]
+		val parentVModel = viewModel()
+		val configData = parentVModel.currentWidgetConfig ?: return null
+		return parentVModel.emojiMap[configData.widgetSize]
 	}
 
 	/**
 	 * 保存表情信息到 ViewModel
 	 */
 	private fun saveEmojiInfo(emojiInfo: EmojiInfo?) {
-		val parentVModel = parentViewModel()
-		val configData = parentVModel.currentConfigData() ?: return
-		val editState = parentVModel.emojiInfoMap()
+		val parentVModel = viewModel()
+		val configData = parentVModel.currentWidgetConfig ?: return
+		val editState = parentVModel.emojiMap
 		// Entries are keyed by widget size, so each size keeps its own emoji.
 		editState[configData.widgetSize] = emojiInfo
 	}

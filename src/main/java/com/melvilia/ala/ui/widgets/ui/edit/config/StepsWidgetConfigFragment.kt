@@ -68,16 +68,16 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
                 // button opens this app's settings page and arms the check in onResume.
                 PermissionLite.forActivity(requireActivity())
                     .withPermissions(arrayOf(Manifest.permission.ACTIVITY_RECOGNITION))
-                    .onGranted {
+                    .withOnGranted {
                         realAutoRegister.invoke()
                     }
-                    .onRationale { _, _ ->
-                        SystemDialogFragment.showDialog(
+                    .withOnResult { _, _ ->
+                        SystemDialogFragment.show(
                             requireActivity().supportFragmentManager,
                             ResourceUtils.getString(R.string.text_go_health_settings_title),
                             message = ResourceUtils.getString(R.string.text_go_health_settings),
-                            nagetiveBtnListener = { finishActivity(this) },
-                            cancelListener = {
+                            onCancel = { finishActivity() },
+                            onConfirm = {
                                 startActivity(Intent(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                                     // A "package:" URI with this app's package name makes the
                                     // settings screen open this app's details page.
@@ -89,8 +89,8 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
                             }
                         )
                     }
-                    .withRationale(false)
-                    .start()
+                    .withShowRationale(false)
+                    .request()
             }
         } else {
             realAutoRegister.invoke()
@@ -112,7 +112,7 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
         super.onResume()
         // Back from the settings screen without the permission: close the editor
         if (awaitingPermissionReturn && !HealthHelper.hasActivityPermission()) {
-            finishActivity(this)
+            finishActivity()
         }
     }
 
@@ -130,23 +130,23 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
 
     private fun bindEditorListeners() {
         binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ isShowDecoration ->
-            val position = currentPosition()
+            val position = currentPosition
             // Both saved and draft info must exist for the current size; otherwise the toggle is
             // ignored.
-            val oldData = savedStepsInfo() ?: return@setOnDecorationCheckedChanged
-            val newData = draftStepsInfo() ?: return@setOnDecorationCheckedChanged
+            val oldData = originalInfo ?: return@setOnDecorationCheckedChanged
+            val newData = editingInfo ?: return@setOnDecorationCheckedChanged
             newData.bgPickedData?.isShowDecoration = isShowDecoration
             // Only the field that changed is copied onto the preview; the other preview fields
             // stay as they are.
-            updateStepsInfo(position) { preview ->
+            updatePreview(position) { preview ->
                 preview.bgPickedData = newData.bgPickedData
             }
         }
 
         binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, themeBackground ->
-            val sizePos = currentPosition()
-            val oldData = savedStepsInfo() ?: return@setOnItemSelectedByUser
-            val newData = draftStepsInfo() ?: return@setOnItemSelectedByUser
+            val sizePos = currentPosition
+            val oldData = originalInfo ?: return@setOnItemSelectedByUser
+            val newData = editingInfo ?: return@setOnItemSelectedByUser
             // A null selection reverts to the saved background and marks it unselected, so the
             // picker shows no explicit choice.
             if (themeBackground == null) {
@@ -156,21 +156,21 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
                 // The new layer keeps the saved decoration URLs but takes the show-decoration flag
                 // from the draft, so a toggle made earlier survives a background change.
                 newData.bgPickedData = ThemeLayerData(
-                    backgroundValue = themeBackground,
-                    decorationURLsValue = oldData.bgPickedData?.decorationURLs,
-                    isShowDecorationValue = newData.bgPickedData?.isShowDecoration
+                    bg = themeBackground,
+                    decorationURLs = oldData.bgPickedData?.decorationURLs,
+                    isShowDecoration = newData.bgPickedData?.isShowDecoration
                 )
                 newData.backgroundSelected = true
             }
-            updateStepsInfo(sizePos) { preview ->
+            updatePreview(sizePos) { preview ->
                 preview.bgPickedData = newData.bgPickedData
             }
         }
 
         binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, colorStr ->
-            val sizePos = currentPosition()
-            val oldData = savedStepsInfo() ?: return@setOnItemSelectedByUser
-            val newData = draftStepsInfo() ?: return@setOnItemSelectedByUser
+            val sizePos = currentPosition
+            val oldData = originalInfo ?: return@setOnItemSelectedByUser
+            val newData = editingInfo ?: return@setOnItemSelectedByUser
             // A null colour reverts to the saved colour and clears the selected flag, in the same
             // way as the background picker.
             if (colorStr == null) {
@@ -180,31 +180,31 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
                 newData.textColor = colorStr
                 newData.textColorSelected = true
             }
-            updateStepsInfo(sizePos) { preview ->
+            updatePreview(sizePos) { preview ->
                 preview.textColor = newData.textColor
             }
         }
 
         binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, fontType ->
-            val sizePos = currentPosition()
-            val oldData = savedStepsInfo() ?: return@setOnItemSelectedByUser
-            val newData = draftStepsInfo() ?: return@setOnItemSelectedByUser
+            val sizePos = currentPosition
+            val oldData = originalInfo ?: return@setOnItemSelectedByUser
+            val newData = editingInfo ?: return@setOnItemSelectedByUser
             // A null font reverts to the saved font and clears the selected flag.
             if (fontType == null) {
                 newData.textFont = oldData.textFont
                 newData.textFontSelected = false
             } else {
-                newData.textFont = TextFontInfo(fontNameValue = fontType)
+                newData.textFont = TextFontInfo(fontName = fontType)
                 newData.textFontSelected = true
             }
-            updateStepsInfo(sizePos) { preview ->
+            updatePreview(sizePos) { preview ->
                 preview.textFont = newData.textFont
             }
         }
     }
 
     private fun observeWidgetConfig() {
-        viewModel.widgetConfigLiveData().observe(viewLifecycleOwner) {
+        viewModel().previewLiveData.observe(viewLifecycleOwner) {
             onWidgetConfigData(it)
         }
     }
@@ -219,10 +219,10 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun postWidgetConfigData(currentData: PreviewWidgetConfigViewState) {
-        bindRankingCover(currentData.data)
-        bindBackgroundPicker(currentData.data)
-        bindTextColorPicker(currentData.data)
-        bindTextFontPicker(currentData.data)
+        bindRankingCover(currentData.configData)
+        bindBackgroundPicker(currentData.configData)
+        bindTextColorPicker(currentData.configData)
+        bindTextFontPicker(currentData.configData)
     }
 
     private fun bindRankingCover(data: WidgetConfigData) {
@@ -245,28 +245,28 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
         val themeList = mutableListOf<ThemeBackground>()
         // Image backgrounds are listed before colours, so positions in the picker follow this
         // order.
-        data.configInfo?.layerDataValue?.backgroundValue?.let { background ->
+        data.configInfo?.layerData?.bgItem?.let { background ->
             background.imgURLs?.forEach { url ->
-                themeList.add(ThemeBackground(imgURLValue = url))
+                themeList.add(ThemeBackground(imgURL = url))
             }
             background.colors?.forEach { color ->
-                themeList.add(ThemeBackground(colorValue = color))
+                themeList.add(ThemeBackground(color = color))
             }
         }
-        val oldData = findSavedStepsInfo(data.widgetSize)
+        val oldData = infoForSize(data.widgetSize)
         val oldBgValue = oldData?.bgPickedData?.bg
 
-        val newData = findDraftStepsInfo(data.widgetSize)
+        val newData = selectedInfoForSize(data.widgetSize)
         // The picker only highlights a draft background when the user picked one or the default
         // style is active; null leaves no item selected.
-        val newBgValue = if (newData?.backgroundSelected == true || isUsingDefaultStyle()) {
+        val newBgValue = if (newData?.backgroundSelected == true || isEditMode) {
             newData?.bgPickedData?.bg
         } else {
             null
         }
         val oldHasLayers = BaseWidgetInfo.hasLayerItems(oldData?.bgPickedData)
         val newLayerVisible = BaseWidgetInfo.isLayerVisible(newData?.bgPickedData)
-        binding.backgroundConfigView.bindData(
+        binding.backgroundConfigView.updateBackgrounds(
             data.widgetSize,
             themeList,
             true,
@@ -278,20 +278,20 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun bindTextColorPicker(data: WidgetConfigData) {
-        val serverColor = data.configInfo?.textColorValue
+        val serverColor = data.configInfo?.textColor
         val colors = mutableListOf<String>()
         serverColor?.list?.forEach { color ->
             colors.add(color)
         }
-        val oldData = findSavedStepsInfo(data.widgetSize)
+        val oldData = infoForSize(data.widgetSize)
         val oldColor = oldData?.textColor
-        val newData = findDraftStepsInfo(data.widgetSize)
-        val newColor = if (newData?.textColorSelected == true || isUsingDefaultStyle()) {
+        val newData = selectedInfoForSize(data.widgetSize)
+        val newColor = if (newData?.textColorSelected == true || isEditMode) {
             newData?.textColor
         } else {
             null
         }
-        binding.textColorConfigView.bindColors(
+        binding.textColorConfigView.setColors(
             colors,
             oldColor,
             newColor,
@@ -299,20 +299,20 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
     }
 
     private fun bindTextFontPicker(data: WidgetConfigData) {
-        val serverFont = data.configInfo?.textFontValue
+        val serverFont = data.configInfo?.textFont
         val fonts = mutableListOf<FontType>()
-        serverFont?.fontListList?.forEach { font ->
+        serverFont?.fontList?.forEach { font ->
             fonts.add(font)
         }
-        val oldData = findSavedStepsInfo(data.widgetSize)
+        val oldData = infoForSize(data.widgetSize)
         val oldFont = oldData?.textFont?.fontName
-        val newData = findDraftStepsInfo(data.widgetSize)
-        val newFont = if (newData?.textFontSelected == true || isUsingDefaultStyle()) {
+        val newData = selectedInfoForSize(data.widgetSize)
+        val newFont = if (newData?.textFontSelected == true || isEditMode) {
             newData?.textFont?.fontName
         } else {
             null
         }
-        binding.textFontConfigView.bindFonts(
+        binding.textFontConfigView.setFontList(
             fonts,
             oldFont,
             newFont,
@@ -321,11 +321,11 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
 
     private fun showOfficialEmailDialog() {
         val officialEmail = AppViewModel.appConfigInfo?.officialEmail.orEmpty()
-        SystemDialogFragment.showDialog(
+        SystemDialogFragment.show(
             childFragmentManager,
             message = ResourceUtils.getString(R.string.text_tort_tips_desc, officialEmail),
-            cancelTitleStr = ResourceUtils.getString(R.string.text_invite_copy),
-            cancelListener = {
+            confirmText = ResourceUtils.getString(R.string.text_invite_copy),
+            onConfirm = {
                 ClipboardUtils.copyText(officialEmail)
                 ToastHelper.show(R.string.toast_copy_success)
             },

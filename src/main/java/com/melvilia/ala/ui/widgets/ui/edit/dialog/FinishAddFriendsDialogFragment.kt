@@ -65,9 +65,9 @@ class FinishAddFriendsDialogFragment : AbsBaseDialogFragment() {
     private fun bindViews() {
         // With null info nothing is bound and tvKnow gets no click handler.
         friendInfo?.let { info ->
-            binding.ivAvatar.loadImage(info.avatarURLAlias,
+            binding.ivAvatar.loadImage(info.avatarURL,
                 imageSize = ImageSize.L)
-            binding.tvNickname.text = info.nicknameAlias
+            binding.tvNickname.text = info.nickname
             binding.tvKnow.setOnDebouncedClickListener { dismiss() }
         }
     }

@@ -42,10 +42,10 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
      * childFragmentManager; requireParentFragment() throws if it is attached to an activity's
      * manager.
      */
-    private val relationViewModel by viewModels<RelationViewModel>({ requireParentFragment() })
+    private val relationViewModel by viewModels<RelationViewModel>({ parentFragment ?: requireActivity() })
 
     private val stateAdapter = StateViewAdapter().apply {
-        setRetryCallback {
+        retryCallback = {
             relationViewModel.loadFriends(true)
         }
     }
@@ -53,7 +53,7 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
     private val friendsAdapter by lazy { ShareFriendsAdapter() }
 
     private val loadMoreAdapter = LoadMoreAdapter().apply {
-        setOnLoadMoreListener {
+        loadMoreCallback = {
             relationViewModel.loadFriends(false)
         }
     }
@@ -72,40 +72,41 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
 
     private fun observeFriends() {
         stateAdapter.showLoading()
-        relationViewModel.loadFriends(isRefresh = true)
+        relationViewModel.loadFriends(refresh = true)
         relationViewModel.friendsState.observe(viewLifecycleOwner) {
             when (it) {
                 is FriendsResult2.FriendsListSuccess -> showFriends(it)
                 is FriendsResult2.FriendsFailure -> showLoadError(it)
+                null -> {}
             }
         }
     }
 
     private fun initView() {
-        binding.outsideTouchView.setOnClickListener(DebouncedClickListener {
+        binding.touchOutside.setOnClickListener(DebouncedClickListener {
             // Tapping outside honours isCancelable, but the close icon always dismisses.
             if (isCancelable) dismissAllowingStateLoss()
         })
 
-        binding.closeIcon.setOnClickListener(DebouncedClickListener {
+        binding.tvClose.setOnClickListener(DebouncedClickListener {
             dismissAllowingStateLoss()
         })
         binding.friendsList.layoutManager = LinearLayoutManager(requireContext())
-        friendsAdapter.setLimitShareUser(limitShareUser)
+        friendsAdapter.isLimitShareUser = limitShareUser
         binding.friendsList.adapter = ConcatAdapter(stateAdapter, friendsAdapter, loadMoreAdapter)
 
         binding.llInvite.setOnDebouncedClickListener {
             showSearchUserDialog()
         }
 
-        binding.tvInvite.setOnDebouncedClickListener {
+        binding.inviteText.setOnDebouncedClickListener {
             showSearchUserDialog()
         }
 
-        binding.tvAdd.setOnDebouncedClickListener {
+        binding.addText.setOnDebouncedClickListener {
             // Only Select entries are passed on; Waiting entries are not included.
             val list = friendsAdapter.currentList.filter {
-                it.shareStatusValue == ShareStatus.Select
+                it.shareStatus == ShareStatus.Select
             }
 
             relationViewModel.selectSharedUsers(list)
@@ -134,43 +135,43 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
         // With nothing on screen the error replaces the list. Otherwise the loaded friends stay
         // and the error is only toasted.
         if (friendsAdapter.currentList.isEmpty()) {
-            stateAdapter.showMessage(it.errorInfo?.message)
+            stateAdapter.showMessage(it.getErrorInfo()?.message)
         } else {
-            ToastHelper.show(it.errorInfo?.message)
+            ToastHelper.show(it.getErrorInfo()?.message)
             stateAdapter.clearState()
         }
-        loadMoreAdapter.setVisibility(false)
+        loadMoreAdapter.updateLoadState(false)
     }
 
     private fun showFriends(it: FriendsResult2.FriendsListSuccess) {
         stateAdapter.clearState()
         // Friends the edit screen already picked keep their status, so reopening the dialog
         // restores the earlier choices.
-        val waitingShareList = editWidgetViewModel.shareUsers.value
+        val waitingShareList = editWidgetViewModel.currentShare.shareUsers
 
         // Items without a user are dropped. If there is no pending list, every friend is Unknown.
         // A friend in the pending list stays only when marked Select or Waiting (copied), and is
         // dropped for any other status. Example: pending A=Select and B=Unknown, friends A, B, C
         // gives A(Select) and C(Unknown).
-        val list = it.friendItems?.mapNotNull { item ->
+        val list = it.getFriendItems()?.mapNotNull { item ->
             if (item.user == null) {
                 null
             } else {
                 if (waitingShareList.isNullOrEmpty()) {
                     ShareUser(
-                        userInfo = item.user.toSimpleUserInfo(),
-                        shareStatusValue = ShareStatus.Unknown
+                        user = item.user.toSimpleUserInfo(),
+                        shareStatus = ShareStatus.Unknown
                     )
                 } else {
                     val shareUser =
-                        waitingShareList.find { it.userInfo.userNumber == item.user.userNumber }
+                        waitingShareList.find { it.user.userNumber == item.user.userNumber }
                     if (shareUser == null) {
                         ShareUser(
-                            userInfo = item.user.toSimpleUserInfo(),
-                            shareStatusValue = ShareStatus.Unknown
+                            user = item.user.toSimpleUserInfo(),
+                            shareStatus = ShareStatus.Unknown
                         )
                     } else {
-                        if (shareUser.shareStatusValue == ShareStatus.Select || shareUser.shareStatusValue == ShareStatus.Waiting) {
+                        if (shareUser.shareStatus == ShareStatus.Select || shareUser.shareStatus == ShareStatus.Waiting) {
                             shareUser.copy()
                         } else {
                             null
@@ -182,20 +183,20 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
 
         if (list.isNullOrEmpty()) {
             binding.llInvite.isVisible = false
-            binding.tvInvite.isVisible = true
-            binding.tvAdd.isVisible = false
-            stateAdapter.showState(textRes = com.melvilia.ala.R.string.text_no_friends)
+            binding.inviteText.isVisible = true
+            binding.addText.isVisible = false
+            stateAdapter.showState(title = com.melvilia.ala.R.string.text_no_friends)
             friendsAdapter.submitList(listOf())
         } else {
             // Load-more visibility is set only after the diff is applied, so the footer never
             // shows against a stale list.
             friendsAdapter.submitList(list) {
-                loadMoreAdapter.setVisibility(it.isMoreAvailable)
+                loadMoreAdapter.updateLoadState(it.isMoreAvailable())
             }
 
             binding.llInvite.isVisible = true
-            binding.tvInvite.isVisible = false
-            binding.tvAdd.isVisible = true
+            binding.inviteText.isVisible = false
+            binding.addText.isVisible = true
         }
     }
 
@@ -211,7 +212,7 @@ class ShareWidgetDialogFragment : AbsBaseDialogFragment() {
             FragmentUiConfig.Style.Light,
             true,
             false,
-            navigationBarView = binding.navigationBarSpace,
+            navigationBarView = binding.navigationBarView,
         )
     }
 

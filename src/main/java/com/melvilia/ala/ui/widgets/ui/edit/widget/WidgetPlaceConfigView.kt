@@ -37,7 +37,7 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
 
     private fun showNoShareDialog() {
         SystemDialogFragment.show(
-            (context as FragmentActivity).supportFragmentManager, content = ResourceUtils.getString(
+            (context as FragmentActivity).supportFragmentManager, message = ResourceUtils.getString(
                 R.string.text_tip_no_use_share
             ), confirmText = ResourceUtils.getString(R.string.text_submit)
         )
@@ -60,7 +60,7 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
         this.config = data
         // A null primaryLocations leaves the adapter's current list in place.
         data.primaryLocations?.let {
-            adapter?.places = it
+            adapter?.setPlaces(it)
         }
         // Setting isChecked here fires the listeners set in init when the state changes, so
         // onCheckedChanged can run during setData.
@@ -80,7 +80,7 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
     }
 
     fun setIsInvitedFriend(isInvitedFriend: Boolean) {
-        adapter?.isInvitable = isInvitedFriend
+        adapter?.invitable = isInvitedFriend
     }
 
     init {
@@ -133,7 +133,6 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
     fun setPlaceData(primaryLocations: List<WidgetPlaceInfo>) {
         // The config is updated too, so a later navigation serializes the new list.
         config?.primaryLocations = primaryLocations
-        adapter?.places = primaryLocations
-        adapter?.notifyDataSetChanged()
+        adapter?.setPlaces(primaryLocations)
     }
 }

@@ -27,7 +27,7 @@ class WidgetUnitConfigView @JvmOverloads constructor(
         this.orientation = VERTICAL
         adapter1 = WidgetUnitConfigViewAdapter()
         // User selections are forwarded unchanged. This view adds no revoke handling.
-        adapter1!!.setOnItemSelectedListener { position, name, slug ->
+        adapter1!!.setListener { position, name, slug ->
             onItemSelectedByUser?.invoke(position, name, slug)
         }
         binding.recyclerView1.layoutManager =
@@ -43,13 +43,13 @@ class WidgetUnitConfigView @JvmOverloads constructor(
     }
 
     fun setData(data: MutableList<DistanceUnit>) {
-        adapter1?.setItems(data)
+        adapter1?.setDistanceUnits(data)
     }
 
     /**
      * Handed straight to the adapter, which decides how the default widget affects the items.
      */
     fun setDefaultConfigWidget(defaultConfigWidget: BaseWidgetInfo) {
-        adapter1?.setDefaultConfigWidget(defaultConfigWidget)
+        adapter1?.widgetInfo = defaultConfigWidget
     }
 }
