@@ -12,7 +12,7 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.view.BaseWidgetView
 import model.WidgetSize
 import com.blankj.utilcode.util.ScreenUtils
-import widgetfactory.ViewFactory
+import widgetfactory.WidgetViewFactory
 
 class SelectWidgetDialogPreviewInstallAdapter(
     mData: MutableList<BaseWidgetInfo> = mutableListOf()
@@ -92,7 +92,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
         } else {
             0.8f
         }
-        val widgetView = ViewFactory.createWidgetView(
+        val widgetView = WidgetViewFactory.createWidgetView(
             parent.context,
             widgetType,
             widgetSize,
