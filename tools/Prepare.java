@@ -157,6 +157,7 @@ public class Prepare {
             xml = xml.replaceAll("<attr format=\"[^\"]*\"\\s+(name=\"android:)", "<attr $1");
             xml = xml.replaceAll("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>", "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
             xml = xml.replaceAll("\\s*<attr name=\"android:lStar\"\\s*/>", "");
+            xml = xml.replaceAll("<font name=\"([^\"]+)\">([^<]*)</font>", "<item type=\"font\" name=\"$1\">$2</item>");
         } else {
             xml = xml.replace("\"@id/", "\"@+id/");
         }

@@ -1,5 +1,6 @@
 // Stands in for the app's REST server: login and profile, friends and invites, pop-ups, novice
-// and invite tasks, payments, ads, app config and resources, events, feedback and uploads.
+// and invite tasks, notification settings, push status, health reports, payments, ads, app config and
+// resources, deferred deep links, mini programs, events, feedback and uploads.
 package stubs.server
 
 internal fun accountRoutes(s: ServerState) = Routes().apply {
@@ -66,6 +67,26 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
     get("user/menu-badges") {
         val waitingShares = s.widgets.values.count { it.shares[user.userNumber] == "waiting" }
         mapOf("menus" to mapOf("friends" to mapOf("badgeNumber" to user.requests.size), "myWidgets" to mapOf("badgeNumber" to waitingShares)))
+    }
+
+    get("notification/settings") { user.notifications }
+    post("notification/settings") {
+        user.notifications.keys.forEach { key -> str(key)?.let { user.notifications[key] = it.toBoolean() } }
+        user.notifications
+    }
+    post("notification/update-status") {
+        user.push = mapOf("channel" to need("notificationChannel"), "token" to need("notificationToken"), "enabled" to str("notificationEnabled").toBoolean())
+        null
+    }
+    post("health/permission") {
+        list("permissionList").forEach { (it as? Map<*, *>)?.let { p -> user.permissions[p["permissionCode"].toString()] = p["status"] } }
+        null
+    }
+    post("health/steps") {
+        list("permissionList").mapNotNull { it as? Map<*, *> }.filter { it["permissionCode"] == "steps" }.forEach {
+            user.steps[it["dayDate"].toString()] = (it["count"] as? Number)?.toInt() ?: 0
+        }
+        null
     }
 
     // endregion
@@ -278,6 +299,33 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
                 mapOf("url" to s.baseUrl + ServerStandIn.FILES + it, "md5" to s.md5(it), "width" to 720, "height" to 1280)
             })
         }
+    }
+    get("deeplink/getLink") {
+        val found = s.deferredLinks.firstOrNull {
+            (it.screenWidth == null || it.screenWidth.toString() == str("screen_width")) &&
+                (it.screenHeight == null || it.screenHeight.toString() == str("screen_height"))
+        }
+        found?.let { it.ackToken = it.ackToken ?: s.next("ack"); mapOf("link" to it.link, "ackToken" to it.ackToken) }
+    }
+    post("deeplink/ackLink") {
+        s.deferredLinks.removeAll { it.ackToken != null && it.ackToken == str("ackToken") }
+        null
+    }
+    get("mini-program/latest-resources") {
+        mapOf(
+            "versionTimestamp" to (s.miniPrograms.maxOfOrNull { it.publishedAt } ?: 0L).toString(),
+            "resources" to s.miniPrograms.map {
+                mapOf(
+                    "versions" to it.versions, "packageNumber" to it.packageNumber, "productNumber" to it.productNumber,
+                    "productCode" to it.productCode, "packageURL" to s.baseUrl + ServerStandIn.FILES + it.file,
+                    "packageMD5" to s.md5(it.file), "productH5URL" to it.productH5URL,
+                )
+            },
+        )
+    }
+    post("mini-program/report") {
+        s.miniProgramReports.getOrPut(need("deviceNumber")) { mutableMapOf() }[need("productNumber")] = str("currentVersion")
+        null
     }
     post("infr/event-tracking") {
         s.events.addAll(list("events"))

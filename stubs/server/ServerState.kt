@@ -29,6 +29,10 @@ class User(val userNumber: String, val accountId: String, var nickname: String, 
     var isNewUser = true
     var propUses = 0
     var deleted = false
+    val notifications = linkedMapOf("all" to true, "petStories" to true, "pickupCoin" to true, "coPet" to true)
+    var push: Map<String, Any?>? = null
+    val permissions = mutableMapOf<String, Any?>()
+    val steps = mutableMapOf<String, Int>()
 
     fun popup(kind: String, item: Map<String, Any?>) {
         popups.getOrPut(kind) { mutableListOf() } += item
@@ -94,6 +98,17 @@ class AdTask(val taskNumber: String, val userNumber: String, val placement: Stri
     var doneAt = 0L
 }
 
+/** A link clicked before install; handed to the first device whose screen matches (null matches any). */
+class DeferredLink(val link: String, val screenWidth: Int? = null, val screenHeight: Int? = null) {
+    var ackToken: String? = null
+}
+
+/** A mini program package: its zip is the stored file [file]. */
+class MiniProgram(
+    val productCode: String, val productNumber: String, val packageNumber: String, val versions: String,
+    val file: String, val productH5URL: String? = null, val publishedAt: Long = System.currentTimeMillis(),
+)
+
 class ServerState(val baseUrl: String) {
     var clock: () -> Long = System::currentTimeMillis
     var incubateMs = 3_600_000L
@@ -119,6 +134,14 @@ class ServerState(val baseUrl: String) {
     val files = mutableMapOf<String, ByteArray>()
     val events = mutableListOf<Any?>()
     val feedback = mutableListOf<Map<String, Any?>>()
+    val deferredLinks = mutableListOf<DeferredLink>()
+    val miniPrograms = mutableListOf<MiniProgram>()
+
+    /** Device number -> product number -> the package version the device reported holding. */
+    val miniProgramReports = mutableMapOf<String, MutableMap<String, String?>>()
+
+    /** Home tab slug -> the user widgets shown in it. */
+    val discoveryWidgets = linkedMapOf<String, MutableList<String>>()
 
     /** Purchase token -> product number the store reports as paid; payment/notify delivers only these. */
     val paidTokens = mutableMapOf<String, String>()
@@ -367,7 +390,7 @@ class ServerState(val baseUrl: String) {
     }
 
     /** The stored widget with the fields only the server sets: number, update time, share state, last editor. */
-    fun widgetJson(w: Widget): Map<String, Any?> {
+    fun widgetJson(w: Widget, viewer: String = w.ownerUserNumber): Map<String, Any?> {
         val owner = users[w.ownerUserNumber]
         val share = mapOf(
             "ownerUser" to owner?.let { simpleUser(it) },
@@ -378,7 +401,20 @@ class ServerState(val baseUrl: String) {
             "userWidgetNumber" to w.userWidgetNumber, "widgetCode" to w.widgetCode, "widgetUpdateTime" to time(w.updatedAt),
             "widgetShare" to share, "lastChangeUser" to last,
         )
-        return if (w.widgetCode == "miss") json + ("missModel" to missModel(w)) else json
+        return when (w.widgetCode) {
+            "miss" -> json + ("missModel" to missModel(w))
+            "steps" -> json + ("stepsRankModel" to stepsRankModel(w, viewer))
+            else -> json
+        }
+    }
+
+    /** The latest reported day's steps of the owner and the partners who accepted the share, most steps first. */
+    fun stepsRankModel(w: Widget, viewer: String): Map<String, Any?> {
+        val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }
+        val day = members.flatMap { it.steps.keys }.maxOrNull()
+        val ranked = members.sortedByDescending { it.steps[day] ?: 0 }
+            .mapIndexed { i, u -> simpleUser(u) + mapOf("stepCount" to (u.steps[day] ?: 0), "rank" to i + 1) }
+        return mapOf("myRanking" to ranked.firstOrNull { it["userNumber"] == viewer }, "stepRankings" to ranked)
     }
 
     /** The latest day's taps of the owner and of the partner who shares the widget; 10 taps fill a heart. */

@@ -20,21 +20,21 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         widget.lastChangeUser = user.userNumber
         if (widget.ownerUserNumber == user.userNumber) updateShares(s, widget, posted)
         if (widget.shares.isNotEmpty()) widget.logs.add(0, EditLog(user.userNumber, s.now(), imageOf(posted), posted["emojiInfo"]))
-        mapOf("widgetCode" to code, "widget" to s.widgetJson(widget))
+        mapOf("widgetCode" to code, "widget" to s.widgetJson(widget, user.userNumber))
     }
     post("widget/share-confirm") {
         val widget = s.widgets[str("userWidgetNumber")] ?: fail(WIDGET_GONE, "The widget no longer exists")
         if (widget.shares[user.userNumber] != "waiting") fail(ERROR, "No invitation to share this widget")
         if (str("shareStatus") == "success") widget.shares[user.userNumber] = "success" else widget.shares.remove(user.userNumber)
-        mapOf("widgetCode" to widget.widgetCode, "widget" to s.widgetJson(widget))
+        mapOf("widgetCode" to widget.widgetCode, "widget" to s.widgetJson(widget, user.userNumber))
     }
     get("widget/user-widgets") {
-        mapOf("list" to s.widgets.values.filter { it.canSee(user.userNumber) }.map { mapOf("widgetCode" to it.widgetCode, "widget" to s.widgetJson(it)) })
+        mapOf("list" to s.widgets.values.filter { it.canSee(user.userNumber) }.map { mapOf("widgetCode" to it.widgetCode, "widget" to s.widgetJson(it, user.userNumber)) })
     }
     for (path in listOf("widget/find", "widget-render/common", "widget-render/countdown")) {
         get(path) {
             val widget = visible(s, user, str("userWidgetNumber"))
-            mapOf("widgetCode" to widget.widgetCode, "widget" to s.widgetJson(widget))
+            mapOf("widgetCode" to widget.widgetCode, "widget" to s.widgetJson(widget, user.userNumber))
         }
     }
     post("widget/del-user-widget") {
@@ -86,6 +86,17 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         })
     }
     get("widget/hub") { hub(s, need("hubNumber")) }
+    get("discovery/user-widgets") {
+        val listed = s.discoveryWidgets[str("slug")].orEmpty().mapNotNull { s.widgets[it] }
+        val (items, next) = page(listed, str("cursor"), int("limit", 10))
+        mapOf("nextCursor" to next, "widgets" to items.map { w ->
+            mapOf(
+                "author" to s.users[w.ownerUserNumber]?.let { s.simpleUser(it) },
+                "title" to themesOf(s, w.widgetCode).firstOrNull { it["widgetSize"] == w.widget["widgetSize"] }?.let { title(it) },
+                "usedNumber" to 1 + w.shares.count { it.value == "success" }, "widget" to s.widgetJson(w),
+            )
+        })
+    }
     get("widget/widget-edit-config") {
         val code = need("widgetCode")
         mapOf("widgets" to themesOf(s, code).map {
@@ -128,7 +139,7 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
     // endregion
 }.map
 
-private val SERVER_FIELDS = setOf("userWidgetNumber", "widgetUpdateTime", "widgetShare", "lastChangeUser", "missModel")
+private val SERVER_FIELDS = setOf("userWidgetNumber", "widgetUpdateTime", "widgetShare", "lastChangeUser", "missModel", "stepsRankModel")
 
 /** The widget if the caller owns it or has accepted its share; the app's widget-gone code otherwise. */
 private fun visible(s: ServerState, user: User, number: String?): Widget =
@@ -144,7 +155,7 @@ private fun updateShares(s: ServerState, widget: Widget, posted: Map<String, Any
     for (number in wanted) {
         if (number in widget.shares) continue
         widget.shares[number] = "waiting"
-        s.users.getValue(number).popup("shareWidgetConfirms", mapOf("widgetCode" to widget.widgetCode, "widget" to s.widgetJson(widget)))
+        s.users.getValue(number).popup("shareWidgetConfirms", mapOf("widgetCode" to widget.widgetCode, "widget" to s.widgetJson(widget, number)))
     }
 }
 

@@ -5,19 +5,18 @@ import com.belrovio.core.rcv.LinearItemDecoration;
 
 import app.common2.ResourceUtils;
 
-import tj.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class DecorationHolder {
 
   /**
-   * One decoration instance is shared by every user. Mask 2 makes the null argument take its
-   * default.
+   * One decoration instance is shared by every user.
    */
-  @l_2
+  @NotNull
   public static final LinearItemDecoration decoration = new LinearItemDecoration(0,
-      ResourceUtils.INSTANCE.getDimensionPixelSize(R.dimen.dp_16),  0);
+      ResourceUtils.INSTANCE.getDimensionPixelSize(R.dimen.dp_16), 0, 0, 0);
 
-  @l_2
+  @NotNull
   public static final LinearItemDecoration getDecoration() {
     return decoration;
   }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  * store is reloaded from its file on each open, so writes made by other processes are seen.
  */
 class PrefsStore(context: Context, name: String, multiProcess: Boolean = false) :
-    SharedPreferences by context.applicationContext.getSharedPreferences(
+    SharedPreferences by (context.applicationContext ?: context).getSharedPreferences(
         name,
         if (multiProcess) @Suppress("DEPRECATION") Context.MODE_MULTI_PROCESS else Context.MODE_PRIVATE
     )

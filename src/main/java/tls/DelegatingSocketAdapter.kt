@@ -1,7 +1,7 @@
 package tls
 
 import javax.net.ssl.SSLSocket
-import vh.c0_2
+import okhttp3.Protocol
 
 class DelegatingSocketAdapter constructor(
     private val factory: SocketAdapterFactory
@@ -24,7 +24,7 @@ class DelegatingSocketAdapter constructor(
         return factory.matchesSocket(sslSocket)
     }
 
-    override fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<c0_2>) {
+    override fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         findDelegate(sslSocket)?.configureSocket(sslSocket, hostname, protocols)
     }
 

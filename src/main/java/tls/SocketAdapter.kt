@@ -3,7 +3,7 @@ package tls
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
-import vh.c0_2
+import okhttp3.Protocol
 
 @Suppress("unused")
 interface SocketAdapter {
@@ -11,7 +11,7 @@ interface SocketAdapter {
 
     fun getSelectedProtocol(sslSocket: SSLSocket): String?
 
-    fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<c0_2>)
+    fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>)
     /**
      * Adapters that cannot get a trust manager from this factory keep this null default.
      */

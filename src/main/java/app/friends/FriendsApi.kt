@@ -64,7 +64,7 @@ interface FriendsApi {
     suspend fun sendInvite(@Body body: Map<String, Any>): ApiResult<Any>
 
     @POST("invite/distribute_reward")
-    suspend fun distributeInviteReward(@Body body: Map<String, Any>): ApiResult<Any>
+    suspend fun distributeInviteReward(@Body body: Map<String, Any?>): ApiResult<Any>
 
     @POST("friends/finish_add_friends")
     suspend fun finishAddFriends(@Body body: Map<String, Any>): ApiResult<Any>

@@ -1,7 +1,7 @@
 package app.indicator
 
 import android.content.res.Resources
-import indicator.IndicatorOptions
+import com.zhpan.indicator.option.IndicatorOptions
 import kotlin.jvm.JvmStatic
 
 object IndicatorUtils {

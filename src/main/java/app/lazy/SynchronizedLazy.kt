@@ -5,7 +5,7 @@ import kotlin.reflect.KProperty
 
 // 未初始化标记
 private object UninitializedValue
-class SynchronizedLazy<T>(@Volatile var initializer: Function0<T>?, lock: Any? = null) :
+open class SynchronizedLazy<T>(@Volatile var initializer: Function0<T>?, lock: Any? = null) :
     Lazy<T>, ReadWriteProperty<Any?, T> {
 
     @Volatile

@@ -27,6 +27,7 @@ object AnalyticsHelper {
     /**
      * The Firebase instance is created on first use, so the application must be available by then.
      */
+    @get:JvmName("lazyAnalytics")
     private val analytics by lazy {
         FirebaseAnalytics.getInstance(getApplication())
     }

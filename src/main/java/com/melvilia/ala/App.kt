@@ -71,7 +71,7 @@ import app.h5.WebViewPool
 /**
  * Ala应用的Application
  */
-class App : Application() {
+open class App : Application() {
 
     /**
      * This runs before onCreate and in every process. The start time is recorded first so it

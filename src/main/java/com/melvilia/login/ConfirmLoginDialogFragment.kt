@@ -29,6 +29,7 @@ import android.text.SpannableStringBuilder
 
 class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
 
+    @get:JvmName("lazyUserInfo")
     private val userInfo: UserInfo by lazy {
         // With no arguments, an empty UserInfo is used, so the views below never see null here.
         arguments?.getParcelable(ARGUMENT_USER_INFO) ?: UserInfo()

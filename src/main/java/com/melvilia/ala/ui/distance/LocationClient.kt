@@ -56,7 +56,7 @@ class LocationClient {
     init {
         // Places must be initialized with the key before createClient is called, so this order is
         // required.
-        Places.initialize(getApplication(), getApplication().getString(R.string.maps_api_key))
+        Places.initializeWithNewPlacesApiEnabled(getApplication(), getApplication().getString(R.string.maps_api_key))
         placesClient = Places.createClient(getApplication())
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplication())
     }
@@ -193,8 +193,8 @@ class LocationClient {
     }
 
     fun searchAddressWithId(placeId: String, onSuccess: (LatLng) -> Unit) {
-        // Only LAT_LNG is read by PlaceLatLngCallback; ID and NAME are fetched but unused here.
-        val request = FetchPlaceRequest.newInstance(placeId, listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG))
+        // Only LOCATION is read by PlaceLatLngCallback; ID and DISPLAY_NAME are fetched but unused here.
+        val request = FetchPlaceRequest.newInstance(placeId, listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION))
         placesClient?.fetchPlace(request)?.run {
             val callback = PlaceLatLngCallback(onSuccess)
             addOnSuccessListener { callback(it) }
@@ -225,7 +225,7 @@ class LocationClient {
 
         private fun handlePlaceResponse(response: FetchPlaceResponse) {
             // A place without coordinates ends silently with onSuccess never called.
-            response.place.latLng?.run(onSuccess)
+            response.place.location?.run(onSuccess)
         }
     }
 

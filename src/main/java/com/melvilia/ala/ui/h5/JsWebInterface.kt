@@ -60,6 +60,10 @@ import i1.AppPrefs
 import install.InstallResult
 import java.util.concurrent.CancellationException
 import com.belrovio.account.VipInfo
+import androidx.lifecycle.ViewModelProvider
+import com.melvilia.ala.ui.ad.AdViewModel
+import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragmentNew
+import reward.RewardedAdHelper
 
 /**
  * 把对象转为 JSON，对象为空或转换失败时返回 null。
@@ -612,6 +616,28 @@ open class JsWebInterface(
         }
     }
 
+    /**
+     * Checks with the server that the rewarded ad's task paid out and tells the page through
+     * OnH5AdDisplayResult.
+     */
+    fun checkUserRewarded() {
+        val placement = RewardedAdHelper.placement
+        val taskNumber = RewardedAdHelper.taskNumber
+        if (placement == null || taskNumber == null) {
+            ToastHelper.show(com.melvilia.ala.R.string.toast_rewarded_failure)
+            return
+        }
+        launch {
+            val result = ViewModelProvider(activity)[AdViewModel::class.java].checkTaskInfo(taskNumber)
+            val output = mapOf(
+                "placement" to placement.value,
+                "taskNumber" to taskNumber,
+                "isSuccess" to (result.isSuccess && result.valueOrNull != null),
+            ).toJson()
+            webView.sendEvent(BridgeEvent.OnH5AdDisplayResult, output)
+        }
+    }
+
     @JavascriptInterface
     fun showLogin(data: String?, callback: String?) {
         Logger.i(TAG, "js call showLogin($data)")
@@ -800,7 +826,10 @@ open class JsWebInterface(
             // The pin result arrives later through this callback. It echoes widgetCode, petNumber
             // and eggNumber so the page can match the result to its request.
             val callback = PinWidgetResultCallback(widgetCode, petNumber, eggNumber, this@JsWebInterface)
-            PinWidgetHandler.pinWidget(widgetCode, petNumber, eggNumber, callback::onPinWidgetResult)
+            launch(Dispatchers.Main) {
+                SelectWidgetDialogFragmentNew.create(activity.supportFragmentManager, petNumber = petNumber, eggNumber = eggNumber, widgetCode = widgetCode)
+                    .setResultListener(callback::onPinWidgetResult)
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import com.melvilia.ala.databinding.ItemMinePetBinding
 import com.belrovio.account.PetInfo
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import petanimation.PetAnimationRepo
+import app.pet.animation.PetAnimationRepo
 import enums.AnimationKind
 
 /**
@@ -36,12 +36,9 @@ class PetPagerAdapter : BaseBannerAdapter<PetInfo>() {
         if (holder !is PetViewHolder) return
         val b = holder.binding
         // Int.MAX_VALUE repeats the default animation for as long as the card is shown.
-        b.ivPetAvatar.playAnimation(
-            source = PetAnimationRepo.getAnimationSource(
-                petInfo = data,
-                animationKind = AnimationKind.Default,
-            ),
-            repeatCount = Int.MAX_VALUE,
+        b.petAnimView.playVap(
+            source = PetAnimationRepo.getAnimationSource(data.petBreed, AnimationKind.Default),
+            loop = Int.MAX_VALUE,
         )
         b.petNicknameText.text = data.nickname
         b.ageText.text = ResourceUtils.getString(R.string.text_mine_age, data.daysSinceBirth)
@@ -59,12 +56,12 @@ class PetPagerAdapter : BaseBannerAdapter<PetInfo>() {
 
         // Every bind resets the button to disabled with the set-current label, whatever a reused
         // holder showed before.
-        b.tvPetSelectedState.isEnabled = false
-        b.tvPetSelectedState.setText(R.string.text_mine_set_current)
+        b.petSelectedStateText.isEnabled = false
+        b.petSelectedStateText.setText(R.string.text_mine_set_current)
 
         // Listeners are set on every bind so a reused holder passes the pet it now shows.
         b.ivPetEdit.setOnDebouncedClickListener { onEditClick?.invoke(data) }
-        b.tvPetSelectedState.setOnDebouncedClickListener { onSelectClick?.invoke(data) }
+        b.petSelectedStateText.setOnDebouncedClickListener { onSelectClick?.invoke(data) }
 
     }
 }

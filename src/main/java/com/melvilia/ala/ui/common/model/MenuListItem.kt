@@ -16,4 +16,7 @@ data class MenuListItem (
     val slug: String?,
     val clickAction: String?,
     val isForceLogin: Boolean?
-)
+) {
+    /** The badge the home menu shows on this item, set from the badge fetch. */
+    var badgeInfo: MenuBadgeInfo? = null
+}

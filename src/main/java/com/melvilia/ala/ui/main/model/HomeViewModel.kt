@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
 import app.imageloader.AppScope
-import concurrent.runWithRetry
+import app.imageloader.runRetry
 import app.friends.FriendsApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,8 +33,8 @@ class HomeViewModel : ViewModel() {
         if (inTime <= 0) return
 
         if (DateUtils.isToday(inTime)) {
-            AdjustHelper.instance.trackEvent("jwi1vj")
-            AnalyticsHelper.instance.logEvent2("user_fission")
+            AdjustHelper.trackEvent("jwi1vj")
+            AnalyticsHelper.logEvent2("user_fission")
         }
     }
 
@@ -63,7 +63,7 @@ class HomeViewModel : ViewModel() {
                 // Daily events are reported only for links that carry both invite values.
                 reportDailyEvents()
 
-                runWithRetry({
+                runRetry(block = {
                     val labelMap = mapOf(
                         "inviteCode" to inviteCode, "inviteType" to inviteType, "bizNumber" to bizNumber
                     )
@@ -75,7 +75,7 @@ class HomeViewModel : ViewModel() {
                             "distributeReward inviteCode=$inviteCode, inviteType=$inviteType, bizNumber=$bizNumber"
                         )
                     }
-                    // This result is what runWithRetry receives as the attempt's success.
+                    // This result is what runRetry receives as the attempt's success.
                     rewardResponse.isSuccess
                 })
             }

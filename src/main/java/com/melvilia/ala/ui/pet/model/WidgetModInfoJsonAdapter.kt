@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.belrovio.account.StationInfo
 import com.belrovio.account.WantPropInfo
-import mod.ModInfo
+import enums.ModType
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +20,7 @@ class WidgetModInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetModInfo>() {
      * means renumbering both.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("mod", "homeBackgroundImage", "homeEffect", "wantProp", "station", "modMessage", "clickAction")
-    private val modAdapter: JsonAdapter<ModInfo?> = moshi.adapter<ModInfo?>(ModInfo::class.java, emptySet(), "mod")
+    private val modAdapter: JsonAdapter<ModType?> = moshi.adapter<ModType?>(ModType::class.java, emptySet(), "mod")
     private val homeBackgroundImageAdapter: JsonAdapter<BackgroundImageInfo?> = moshi.adapter<BackgroundImageInfo?>(BackgroundImageInfo::class.java, emptySet(), "homeBackgroundImage")
     private val homeEffectAdapter: JsonAdapter<WidgetEffectInfo?> = moshi.adapter<WidgetEffectInfo?>(WidgetEffectInfo::class.java, emptySet(), "homeEffect")
     private val wantPropAdapter: JsonAdapter<WantPropInfo?> = moshi.adapter<WantPropInfo?>(WantPropInfo::class.java, emptySet(), "wantProp")
@@ -40,7 +40,7 @@ class WidgetModInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetModInfo>() {
         // Starts with all bits set, and reading key i clears bit i. If all seven keys are read,
         // bits 0..6 are cleared and the mask is -128.
         var mask = -1
-        var mod: ModInfo? = null
+        var mod: ModType? = null
         var homeBackgroundImage: BackgroundImageInfo? = null
         var homeEffect: WidgetEffectInfo? = null
         var wantProp: WantPropInfo? = null
@@ -97,7 +97,7 @@ class WidgetModInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetModInfo>() {
             // Synthetic defaults constructor: the seven parameters, then an int mask and a
             // DefaultConstructorMarker.
             constructor = WidgetModInfo::class.java.getDeclaredConstructor(
-                ModInfo::class.java,
+                ModType::class.java,
                 BackgroundImageInfo::class.java,
                 WidgetEffectInfo::class.java,
                 WantPropInfo::class.java,

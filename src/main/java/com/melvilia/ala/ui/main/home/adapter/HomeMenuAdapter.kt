@@ -16,8 +16,8 @@ import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.ext.loadSvga
 import app.imageloader.ImageSize
 import app.imageloader.loadImage
-import login.LoginChecker
-import router.Router
+import app.auth.LoginHelper
+import app.scheme.SchemeHandler
 
 class HomeMenuAdapter(
     val fragmentManager: FragmentManager,
@@ -95,30 +95,30 @@ class HomeMenuAdapter(
         fun bindItem(item: MenuListItem) {
             binding.root.tag = item.slug
 
-            val iconUrl = item.iconUrl.orEmpty()
-            val iconSvga = item.svgaUrl.orEmpty()
+            val iconUrl = item.iconURL.orEmpty()
+            val iconSvga = item.iconSVGAURL.orEmpty()
             // An SVGA animation takes precedence over the static icon. If both are blank, both
             // views are hidden.
             if (iconSvga.isNotBlank()) {
                 binding.ivImage.visibility = View.GONE
                 binding.svgaImage.visibility = View.VISIBLE
-                binding.svgaImage.loadSvga(iconSvga, loop = true)
+                binding.svgaImage.loadSvga(iconSvga, autoPlay = true)
             } else if (iconUrl.isNotBlank()) {
                 binding.ivImage.visibility = View.VISIBLE
                 binding.svgaImage.visibility = View.GONE
                 binding.ivImage.loadImage(
                     iconUrl,
-                    style = ImageSize.M,
+                    imageSize = ImageSize.M,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             } else {
                 binding.ivImage.visibility = View.GONE
                 binding.svgaImage.visibility = View.GONE
             }
-            binding.tvName.text = item.name
+            binding.tvTitle.text = item.title
             val badgeInfo = item.badgeInfo
             // A missing badge or count counts as 0. Zero or negative counts hide the dot.
-            val badgeCount = badgeInfo?.count ?: 0
+            val badgeCount = badgeInfo?.badgeNumber ?: 0
             if (badgeCount <= 0) {
                 binding.stvDot.visibility = View.GONE
             } else {
@@ -132,14 +132,14 @@ class HomeMenuAdapter(
                 }
             }
             // The dot icon depends only on dotIconUrl, not on the count, so both can show at once.
-            val checkedIconUrl = badgeInfo?.dotIconUrl
+            val checkedIconUrl = badgeInfo?.iconURL
             if (checkedIconUrl.isNullOrBlank()) {
                 binding.ivDot.visibility = View.GONE
             } else {
                 binding.ivDot.visibility = View.VISIBLE
                 binding.ivDot.loadImage(
                     checkedIconUrl,
-                    style = ImageSize.S,
+                    imageSize = ImageSize.S,
                     diskCacheStrategy = DiskCacheStrategy.ALL
                 )
             }
@@ -148,23 +148,23 @@ class HomeMenuAdapter(
             // an item it showed before.
             binding.root.setOnClickListener(
               DebouncedClickListener {
-                  val link = item.link.orEmpty()
+                  val link = item.clickAction.orEmpty()
                   // A blank link makes the click a no-op, and no event is logged.
                   if (link.isNotBlank()) {
                       val targetUri = Uri.parse(link)
-                      // A null needLogin counts as false and opens the link directly.
-                      if (item.needLogin == true) {
+                      // A null isForceLogin counts as false and opens the link directly.
+                      if (item.isForceLogin == true) {
                           // Cancelling login logs "false". The route opens only on success.
-                          LoginChecker.checkLogin(
+                          LoginHelper.checkAndLogin(
                               fragmentManager = fragmentManager,
-                              onLoginCancelled = { trackClick(item, "false") },
-                              onSuccess = {
-                                  Router.open(targetUri)
+                              onCancel = { trackClick(item, "false") },
+                              onFinish = {
+                                  SchemeHandler.open(targetUri)
                                   trackClick(item, "success")
                               }
                           )
                       } else {
-                          Router.open(targetUri)
+                          SchemeHandler.open(targetUri)
                           trackClick(item, "success")
                       }
                   }

@@ -104,7 +104,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
             // otherwise show the tip again on the next user info change.
             AppPrefs.isMoreAddFriendsTipsShown = true
             llAddFriends.visibility = View.GONE
-            NewSearchUserDialogFragment.show(childFragmentManager, SearchMode.More, SearchScene.Search)
+            NewSearchUserDialogFragment.newInstance(childFragmentManager, SearchMode.More, SearchScene.Search)
         }
         btnLogin.setOnDebouncedClickListener {
             LoginHelper.checkAndLogin(requireActivity().supportFragmentManager)
