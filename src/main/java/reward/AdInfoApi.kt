@@ -10,6 +10,7 @@ import retrofit2.http.QueryMap
  * Both calls send params as query parameters.
  */
 @Keep
+@JvmSuppressWildcards
 interface AdInfoApi {
 
     /**

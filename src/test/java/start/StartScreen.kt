@@ -28,6 +28,8 @@ class StartScreen {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The app's crash handler relaunches the process: here a crash is shown and fails the start.
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
         val link = System.getProperty("start.link").orEmpty()
         var intent = if (link.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -18,6 +18,7 @@ import retrofit2.http.QueryMap
  * host root.
  */
 @Keep
+@JvmSuppressWildcards
 interface AccountApi {
   /**
    * Request bodies are untyped maps, so field names are checked only by the server.

@@ -6,6 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface CacheApi {
     /**
      * The latest mini program packages; versionTimestamp is the version ApiVersionInterceptor reads.

@@ -23,6 +23,7 @@ import retrofit2.http.QueryMap
  * 宠物相关接口
  */
 @Keep
+@JvmSuppressWildcards
 interface PetApi {
 
     /**

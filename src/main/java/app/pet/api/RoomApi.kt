@@ -15,6 +15,7 @@ import retrofit2.http.Query
  * 房间相关接口
  */
 @Keep
+@JvmSuppressWildcards
 interface RoomApi {
 
     /**
