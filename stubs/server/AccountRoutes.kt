@@ -285,7 +285,7 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
             )
         })
     }
-    get("ad/app-open-ad") { mapOf("appOpenAdInfo" to s.appOpenAd) }
+    get("ad/app-open-ad") { mapOf("appOpenAdInfo" to s.appOpenAd, "appOpenAdStrategy" to s.appOpenAdStrategy) }
     get("pre-download/files") {
         val tags = need("tags").split(',')
         mapOf("files" to s.resources.filter { it["fileTag"] in tags }.map {

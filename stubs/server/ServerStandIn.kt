@@ -100,6 +100,8 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
     private fun send(exchange: HttpExchange, status: Int, answer: Map<String, Any?>) {
         val out = json.adapter(Any::class.java).toJson(answer).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // The mini programs' version on every answer: the app reloads them when it changes.
+        synchronized(state) { state.miniPrograms.maxOfOrNull { it.publishedAt } }?.let { exchange.responseHeaders.add("X-API-Version-Timestamp", it.toString()) }
         exchange.sendResponseHeaders(status, out.size.toLong())
         exchange.responseBody.write(out)
     }

@@ -146,6 +146,7 @@ class ServerState(val baseUrl: String) {
     /** Purchase token -> product number the store reports as paid; payment/notify delivers only these. */
     val paidTokens = mutableMapOf<String, String>()
     var appOpenAd: Map<String, Any?>? = null
+    var appOpenAdStrategy: Map<String, Any?>? = null
 
     val breeds = linkedMapOf("cat" to "Cat", "dog" to "Dog")
     val props = linkedMapOf<String, Prop>()
@@ -161,6 +162,10 @@ class ServerState(val baseUrl: String) {
         "petWidgetGuideThreshold" to 3,
         "officialEmail" to "support@ala.example",
         "snoisrevweiver" to emptyList<String>(),
+        "homeTabs" to mapOf("defaultSlug" to "discovery", "tabs" to listOf(
+            mapOf("title" to mapOf("en_US" to "Discover"), "slug" to "discovery", "style" to "discovery"),
+            mapOf("title" to mapOf("en_US" to "Popular"), "slug" to "popular", "style" to "userWidgets"),
+        )),
     )
     val themes = mutableListOf<Map<String, Any?>>()
     val emojiGroups = mutableListOf<Map<String, Any?>>()

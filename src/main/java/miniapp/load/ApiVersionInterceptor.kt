@@ -7,9 +7,8 @@ class ApiVersionInterceptor(private val onVersion: (version :String) -> Unit): I
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        // Reads the request behind this response, not the response headers; blank or missing
-        // values are skipped.
-        val version = response.request.header("X-API-Version-Timestamp")
+        // The server's mini program version; blank or missing values are skipped.
+        val version = response.header("X-API-Version-Timestamp")
         if (!version.isNullOrBlank()){
             onVersion(version)
         }

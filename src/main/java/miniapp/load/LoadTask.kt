@@ -43,12 +43,11 @@ class LoadTask(val source: ResourceCache) {
 
     suspend fun loadLatestResource() {
         // Returns at once while another load is marked in progress.
-        if (loading.get()) {
+        if (!loading.compareAndSet(false, true)) {
             Logger.log(tag, "loadLatestResource processing")
             return
         }
         withContext(Dispatchers.IO) {
-            loading.set(true)
             Logger.log(tag, "loadLatestResource start process")
             var attempts = 0
             var success: Boolean

@@ -62,10 +62,9 @@ class PetWidgetRenderer : BaseWidgetRenderer<PetWidgetInfo>() {
      */
     override suspend fun onWidgetRender(appWidgetId: Int, info: PetWidgetInfo): Boolean {
         val user = AccountInfo.getUserInfo()
-        if (user == null || !AccountInfo.hasEmptyAuthorization()) {
+        if (user == null || AccountInfo.hasEmptyAuthorization()) {
             Logger.i(TAG, "petRender: user not login")
-            // Shows the login prompt when there is no user or when the authorization check returns
-            // false.
+            // Shows the login prompt when there is no user or the user has no authorization.
             return setBackgroundWidgetView(
                 appWidgetId,
                 info,

@@ -47,7 +47,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
 
     override suspend fun onWidgetRender(appWidgetId: Int, widgetInfo: PlantWidgetInfo): Boolean {
         val userInfo = AccountInfo.userInfo
-        if (userInfo == null || !AccountInfo.hasEmptyAuthorization()) {
+        if (userInfo == null || AccountInfo.hasEmptyAuthorization()) {
             Logger.d("tag_widget_mgr", "plantRender: user not login")
             // The not-logged-in state opens the login URI rather than a plant page.
             return setPlantWidgetView(appWidgetId, widgetInfo, emptyViewBinder = {

@@ -1,20 +1,27 @@
 package com.melvilia.ala
 
 import configtype.ApiHostType
+import com.blankj.utilcode.util.Utils
 import com.garnera.test.TestConfigCenter
+import com.liulishuo.okdownload.OkDownload
 import stubs.server.ServerStandIn
 
 /** Robolectric starts Test<App> in place of App: the same start, pointed at the server stand-in. */
 class TestApp : App() {
 
     override fun onCreate() {
-        server = ServerStandIn.start()
+        // On a device the libraries' providers in the manifest do this before Application.onCreate;
+        // Robolectric creates no providers.
+        Utils.init(this)
+        // OkDownload's singleton outlives a test's App, and may be set only once.
+        if (runCatching { OkDownload.with() }.isFailure) OkDownload.setSingletonInstance(OkDownload.Builder(this).build())
         TestConfigCenter.apiHostType = ApiHostType.Custom
         TestConfigCenter.customHost = server.baseUrl
         super.onCreate()
     }
 
     companion object {
-        lateinit var server: ServerStandIn
+        /** One server for all tests of a run: the app's static clients keep the first base URL. */
+        val server: ServerStandIn by lazy { ServerStandIn.start() }
     }
 }
