@@ -244,6 +244,15 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
         }
         mapOf("isPay" to order.paid)
     }
+    get("payment/offers") {
+        mapOf("offerSkus" to s.offers.filter { it.endAt > s.now() }.map {
+            val p = it.product
+            mapOf("countdown" to it.endAt - s.now(), "offerSku" to mapOf(
+                "price" to p.price, "offerPrice" to it.offerPrice, "discount" to it.discount, "coins" to p.coins, "bonusCoins" to p.bonusCoins,
+                "currency" to p.currency, "productNumber" to p.productNumber, "skuNumber" to p.skuNumber,
+            ))
+        })
+    }
     get("payment/old-purchase-token") { mapOf("oldPurchasetoken" to user.purchaseToken) }
     post("payment/google-vip-recover") {
         val tokens = list("purchaseTokens").map { it.toString() } + listOfNotNull(str("purchaseToken"))

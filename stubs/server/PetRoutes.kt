@@ -24,6 +24,10 @@ internal fun petRoutes(s: ServerState) = Routes().apply {
         str("parentName")?.let { pet.parents[user.userNumber] = it }
         s.petBrief(pet)
     }
+    get("pet/style") {
+        val breed = need("petBreed").takeIf { it in s.breeds } ?: fail(ERROR, "Unknown pet")
+        mapOf("petBreed" to breed, "petBreedName" to s.breeds[breed], "petNormalURL" to s.res("${breed}_normal"))
+    }
     get("lay-eggs/info") { s.eggJson(ownEgg(s, user, str("eggNumber"))) }
     post("lay-eggs/update-egg") {
         val egg = ownEgg(s, user, str("eggNumber"))

@@ -74,6 +74,9 @@ class Product(
     val sort: Int = 0,
 )
 
+/** A flash sale: [product] (also in products, so it can be ordered) at [offerPrice] until [endAt]. */
+class Offer(val product: Product, val offerPrice: String, val discount: String, val endAt: Long)
+
 class Order(val orderNumber: String, val userNumber: String, val product: Product) {
     var paid = false
 }
@@ -155,6 +158,7 @@ class ServerState(val baseUrl: String) {
         Product("coins_600", "ala.coins.600", "4.99", 600, 60, sort = 2),
         Product("vip_forever", "ala.vip.forever", "19.99", 0, vipType = "foreverVip", sort = 3),
     )
+    val offers = mutableListOf<Offer>()
     val noviceGifts = linkedMapOf("coin" to 100, "food_fish" to 3, "drink_milk" to 3)
     val appConfig = linkedMapOf<String, Any?>(
         "forceLogin" to false,

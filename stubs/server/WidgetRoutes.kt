@@ -67,9 +67,10 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         mapOf("list" to items.mapNotNull { log ->
             val author = s.users[log.userNumber] ?: return@mapNotNull null
             val record = if (log.emojiInfo != null) {
-                mapOf("recordType" to 2, "data" to mapOf("imgURL" to log.imgURL, "emojiInfo" to log.emojiInfo))
+                // The app's record types: 1 text, 2 picture, 3 picture and mood (its emoji info as a JSON string).
+                mapOf("recordType" to 3, "data" to mapOf("imgURL" to log.imgURL, "emojiInfo" to ServerStandIn.json.adapter(Any::class.java).toJson(log.emojiInfo)))
             } else {
-                mapOf("recordType" to 1, "data" to mapOf("imgURL" to log.imgURL))
+                mapOf("recordType" to 2, "data" to mapOf("imgURL" to log.imgURL))
             }
             mapOf("user" to s.simpleUser(author), "updateTime" to s.time(log.time), "record" to record)
         })
@@ -102,7 +103,7 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         mapOf("widgets" to themesOf(s, code).map {
             mapOf(
                 "widgetType" to it["widgetType"], "widgetSize" to it["widgetSize"], "widgetCode" to code,
-                "config" to emptyMap<String, Any?>(), "theme" to it,
+                "config" to mapOf("textColor" to mapOf("list" to listOf("#FFFFFF", "#FF5A5F"))), "theme" to it,
             )
         })
     }
@@ -160,7 +161,7 @@ private fun updateShares(s: ServerState, widget: Widget, posted: Map<String, Any
 }
 
 private fun imageOf(widget: Map<String, Any?>): String? {
-    val background = (widget["bgPickedData"] as? Map<*, *>)?.get("background") as? Map<*, *> ?: return null
+    val background = (widget["bgPickedData"] as? Map<*, *>)?.get("bg") as? Map<*, *> ?: return null
     return background["customImgURL"]?.toString()?.takeIf { it.isNotBlank() } ?: background["imgURL"]?.toString()
 }
 

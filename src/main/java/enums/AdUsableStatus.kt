@@ -1,3 +1,6 @@
 package enums
 
-enum class AdUsableStatus(val value: String)
+enum class AdUsableStatus(val value: String) {
+    Usable("usable"),
+    Limited("limited"),
+}

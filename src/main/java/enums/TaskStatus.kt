@@ -2,4 +2,5 @@ package enums
 
 enum class TaskStatus(val value: String) {
     Done("done"),
+    Pending("pending"),
 }

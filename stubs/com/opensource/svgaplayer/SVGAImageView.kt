@@ -10,6 +10,8 @@ class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var callback: SVGACallback? = null
 
+    var loops = 0
+
     fun startAnimation() {
         callback?.onFinished()
     }

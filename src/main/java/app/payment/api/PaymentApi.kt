@@ -1,6 +1,7 @@
 package app.payment.api
 
 import app.network.ApiResult
+import com.melvilia.ala.billing.api.OfferDatas
 import com.melvilia.ala.billing.api.OldPurchaseTokenResult
 import com.melvilia.ala.billing.api.ProductListResult
 import com.melvilia.ala.billing.api.RechargeOrder
@@ -37,6 +38,10 @@ interface PaymentApi {
     // Recover: GET payment/old-purchase-token
     @GET("payment/old-purchase-token")
     suspend fun fetchOldPurchaseToken(): ApiResult<OldPurchaseTokenResult>
+
+    // Flash-sale offers of the signed-in user: GET payment/offers
+    @GET("payment/offers")
+    suspend fun fetchOffers(): ApiResult<OfferDatas>
 
     // Recover: POST payment/google-vip-recover
     @POST("payment/google-vip-recover")

@@ -13,6 +13,7 @@ import com.melvilia.ala.ui.pet.model.UsePropResult
 import com.belrovio.account.Egg
 import com.belrovio.account.Pet
 import com.belrovio.account.PetInfo
+import com.belrovio.core.model.PetStyle
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -51,6 +52,14 @@ interface PetApi {
     suspend fun adoptPet(
         @Body params: Map<String, Any>,
     ): ApiResult<Pet>
+
+    /**
+     * The look of a pet breed: name and picture.
+     */
+    @GET("pet/style")
+    suspend fun getPetStyle(
+        @QueryMap params: Map<String, Any>,
+    ): ApiResult<PetStyle>
 
     /**
      * 查询蛋详情

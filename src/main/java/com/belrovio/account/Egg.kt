@@ -19,7 +19,8 @@ data class Egg(
     val progress: String?,
     val eggStage: EggStage?,
     val petBreed: String?,
-    val eggNativeEffectURL: String?
+    val eggNativeEffectURL: String?,
+    val extInfo: EggExtInfo? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -55,6 +56,7 @@ data class Egg(
             }
             writeString(petBreed)
             writeString(eggNativeEffectURL)
+            writeParcelable(extInfo, flags)
         }
     }
 
@@ -72,7 +74,8 @@ data class Egg(
                 readString(),
                 if (readInt() == 0) null else EggStage.valueOf(readString()!!),
                 readString(),
-                readString()
+                readString(),
+                readParcelable(EggExtInfo::class.java.classLoader)
             )
         }
 

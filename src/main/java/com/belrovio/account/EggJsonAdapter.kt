@@ -22,7 +22,8 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
             "progress",
             "eggStage",
             "petBreed",
-            "eggNativeEffectURL"
+            "eggNativeEffectURL",
+            "extInfo"
         )
 
     /**
@@ -49,6 +50,9 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
             emptySet(), "eggImgURL"
         )
 
+    private val nullableExtInfoAdapter: JsonAdapter<EggExtInfo?> =
+        moshi.adapter(EggExtInfo::class.java, emptySet(), "extInfo")
+
     private val nullableEggStageAdapter:
             JsonAdapter<EggStage?> =
         moshi.adapter(
@@ -70,6 +74,7 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
         var eggStage: EggStage? = null
         var petBreed: String? = null
         var eggNativeEffectURL: String? = null
+        var extInfo: EggExtInfo? = null
         reader.beginObject()
         // A repeated key overwrites the earlier value, so the last one wins.
         while (reader.hasNext()) {
@@ -107,6 +112,9 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
                     eggNativeEffectURL =
                         nullableStringAdapter.fromJson(reader)
                 }
+                8 -> {
+                    extInfo = nullableExtInfoAdapter.fromJson(reader)
+                }
             }
         }
         reader.endObject()
@@ -118,7 +126,8 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
             progress = progress,
             eggStage = eggStage,
             petBreed = petBreed,
-            eggNativeEffectURL = eggNativeEffectURL
+            eggNativeEffectURL = eggNativeEffectURL,
+            extInfo = extInfo
         )
     }
 
@@ -147,6 +156,8 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
         nullableStringAdapter.toJson(writer, value.petBreed)
         writer.name("eggNativeEffectURL")
         nullableStringAdapter.toJson(writer, value.eggNativeEffectURL)
+        writer.name("extInfo")
+        nullableExtInfoAdapter.toJson(writer, value.extInfo)
         writer.endObject()
     }
 

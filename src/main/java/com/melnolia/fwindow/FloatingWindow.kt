@@ -1,19 +1,23 @@
 package com.melnolia.fwindow
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.os.Build
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
+import k4.PositionListener
 import window.FloatingOption
 import kotlin.math.abs
 
 /**
- * A view shown over other apps (it needs the overlay permission). The window can be dragged;
- * a tap on it runs the touch action.
+ * A view shown over other apps (it needs the overlay permission), or over one activity when made
+ * with that activity. The window can be dragged; a tap on it runs the touch action.
  */
 class FloatingWindow(private val context: Context) {
 
@@ -22,6 +26,23 @@ class FloatingWindow(private val context: Context) {
     private var view: View? = null
     private var option = FloatingOption()
     private var onTouch: ((FloatingWindow, View) -> Unit)? = null
+    private var positionListener: PositionListener? = null
+    private var built = false
+
+    /**
+     * Where the window shows: build() sets it from the option, and it may be changed before show().
+     */
+    val layoutParams = WindowManager.LayoutParams(
+        WindowManager.LayoutParams.WRAP_CONTENT,
+        WindowManager.LayoutParams.WRAP_CONTENT,
+        when {
+            context is Activity -> WindowManager.LayoutParams.TYPE_APPLICATION
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            else -> @Suppress("DEPRECATION") WindowManager.LayoutParams.TYPE_PHONE
+        },
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+        PixelFormat.TRANSLUCENT
+    )
 
     /**
      * The layout that holds the view while the window shows.
@@ -37,25 +58,30 @@ class FloatingWindow(private val context: Context) {
 
     fun setOnTouch(action: (FloatingWindow, View) -> Unit): FloatingWindow = apply { onTouch = action }
 
+    fun setPositionListener(listener: PositionListener): FloatingWindow = apply { positionListener = listener }
+
+    /**
+     * Places the window by its option and tells the position listener the window's left and top
+     * on the screen.
+     */
+    fun build(): FloatingWindow = apply {
+        layoutParams.gravity = option.gravity
+        layoutParams.x = option.x
+        layoutParams.y = option.y
+        built = true
+        val content = view ?: return@apply
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val screen = context.resources.displayMetrics
+        val bounds = Rect()
+        Gravity.apply(option.gravity, content.measuredWidth, content.measuredHeight, Rect(0, 0, screen.widthPixels, screen.heightPixels), option.x, option.y, bounds)
+        positionListener?.onPosition(bounds.left, bounds.top)
+    }
+
     fun show(): FloatingWindow {
         val content = view ?: return this
         if (isShowing) return this
-        val params = WindowManager.LayoutParams(
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-            } else {
-                @Suppress("DEPRECATION")
-                WindowManager.LayoutParams.TYPE_PHONE
-            },
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-            PixelFormat.TRANSLUCENT
-        ).apply {
-            gravity = option.gravity
-            x = option.x
-            y = option.y
-        }
+        if (!built) build()
+        val params = layoutParams
         val layout = WindowLayout(context)
         (content.parent as? android.view.ViewGroup)?.removeView(content)
         layout.addView(content)
@@ -111,7 +137,14 @@ class FloatingWindow(private val context: Context) {
                     }
                 }
 
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> return dragging
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    if (dragging) positionListener?.let {
+                        val at = IntArray(2)
+                        layout.getLocationOnScreen(at)
+                        it.onPosition(at[0], at[1])
+                    }
+                    return dragging
+                }
             }
             return false
         }

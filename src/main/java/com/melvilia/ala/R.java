@@ -584,6 +584,11 @@ public final class R {
         public static int layout_widget_unit_item_view = 2131558761;
         public static int view_pet_floaty = 2131558953;
         public static int window_discount_view = 2131558959;
+        public static int layout_enter_divider_view = 2131558972;
+        public static int layout_enter_item_view2 = 2131558973;
+        public static int layout_pet_home_activity = 2131558974;
+        public static int layout_egg_adoption_dialog_fragment = 2131558975;
+        public static int layout_egg_incubating_dialig_fragment = 2131558976;
     }
 
     public static final class id {
@@ -1305,6 +1310,16 @@ public final class R {
         public static int widgetPreviewLayout = 2131363622;
         public static int yearWheelView = 2131363636;
         public static int key_exposure_event_id = 2131362488;
+        public static int drawerLayout = 2131363660;
+        public static int llFind = 2131363661;
+        public static int llMyWidgets = 2131363662;
+        public static int mainFrame = 2131363663;
+        public static int menuFrame = 2131363664;
+        public static int flBottomButton = 2131363665;
+        public static int flTimer = 2131363666;
+        public static int ivTimer = 2131363667;
+        public static int svProgress = 2131363668;
+        public static int tvTimeRemaining = 2131363669;
     }
 
     public static final class xml {
@@ -1757,6 +1772,8 @@ public final class R {
         public static int toast_share_fail = 2131952669;
         public static int toast_share_waiting_result = 2131952670;
         public static int text_time_remaining = 2131952845;
+        public static int text_egg_incubate_completed_btn = 2131952853;
+        public static int text_egg_incubate_completed_title = 2131952854;
     }
 
     public static final class style {

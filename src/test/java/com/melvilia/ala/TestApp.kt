@@ -4,6 +4,7 @@ import configtype.ApiHostType
 import com.blankj.utilcode.util.Utils
 import com.garnera.test.TestConfigCenter
 import com.liulishuo.okdownload.OkDownload
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.ServerStandIn
 
 /** Robolectric starts Test<App> in place of App: the same start, pointed at the server stand-in. */
@@ -18,6 +19,8 @@ class TestApp : App() {
         TestConfigCenter.apiHostType = ApiHostType.Custom
         TestConfigCenter.customHost = server.baseUrl
         super.onCreate()
+        // ARouter is set up once per process and keeps the run's first App: routes opened without a screen start from it.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", this)
     }
 
     companion object {

@@ -2,39 +2,43 @@ package com.melvilia.login
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountInfo
 import com.melvilia.ala.TestApp
+import com.melvilia.ala.app
+import com.melvilia.ala.closeScreens
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.launch
+import com.melvilia.ala.link
+import com.melvilia.ala.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** Job J39: a guest starts signed in by the server; LINE sign-in through its stand-in, cancelled or not. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = TestApp.server
     private lateinit var home: Activity
 
     @Before
     fun start() {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
-        home = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).last()
+        failOnCrash()
+        home = launch()
         waitFor("guest sign-in") { AccountInfo.userInfo != null }
     }
+
+    @After
+    fun close() = closeScreens()
 
     @Test
     fun guestIsSignedInAndTheMoreTabShowsTheAccount() {
@@ -74,36 +78,5 @@ class LoginTest {
         assertEquals(user.accountId, AccountInfo.accountId)
     }
 
-    private fun signInPage() = open(Intent(Intent.ACTION_VIEW, Uri.parse("ala://com.melvilia.ala/login/signIn")).setPackage(app.packageName))
-        .filterIsInstance<LoginActivity>().last()
-
-    /** Opens [first] as the system would and follows the activities it starts; returns them in order. */
-    private fun open(first: Intent): List<Activity> {
-        var intent: Intent? = first
-        val opened = mutableListOf<Activity>()
-        while (intent != null && opened.size < 10) {
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            val component = intent.component ?: android.content.ComponentName(info!!.packageName, info.name)
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(component.className) as Class<Activity>
-            opened += Robolectric.buildActivity(cls, intent.setComponent(component)).setup().get()
-            settle()
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(opened.last()).nextStartedActivity
-        }
-        return opened
-    }
-
-    private fun settle() = repeat(3) {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
-        Thread.sleep(50)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun signInPage() = link("login/signIn") as LoginActivity
 }

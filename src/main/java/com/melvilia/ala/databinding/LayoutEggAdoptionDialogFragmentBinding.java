@@ -142,103 +142,103 @@ public final class LayoutEggAdoptionDialogFragmentBinding implements ViewBinding
     // All seventeen lookups run in order and the first null breaks out with id still set, so only
     // the first missing view is reported even when several are absent.
     missingId: {
-      id = R.ViewIds.etParentName;
+      id = R.id.etParentName;
       EditText parentNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (parentNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPetName;
+      id = R.id.etPetName;
       EditText petNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (petNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flComplete;
+      id = R.id.flComplete;
       FrameLayout completeLayout = ViewBindings.findChildViewById(rootView, id);
       if (completeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPetContainer;
+      id = R.id.flPetContainer;
       FrameLayout petContainer = ViewBindings.findChildViewById(rootView, id);
       if (petContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivParentNameClear;
+      id = R.id.ivParentNameClear;
       ImageView parentNameClearIcon = ViewBindings.findChildViewById(rootView, id);
       if (parentNameClearIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPetImage;
+      id = R.id.ivPetImage;
       ImageView petImage = ViewBindings.findChildViewById(rootView, id);
       if (petImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPetNameClear;
+      id = R.id.ivPetNameClear;
       ImageView petNameClearIcon = ViewBindings.findChildViewById(rootView, id);
       if (petNameClearIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sllParentName;
+      id = R.id.sllParentName;
       ShapeLinearLayout parentNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (parentNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sllPetName;
+      id = R.id.sllPetName;
       ShapeLinearLayout petNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (petNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvComplete;
+      id = R.id.tvComplete;
       TextView completeText = ViewBindings.findChildViewById(rootView, id);
       if (completeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParentName;
+      id = R.id.tvParentName;
       TextView parentNameText = ViewBindings.findChildViewById(rootView, id);
       if (parentNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParentNameCount;
+      id = R.id.tvParentNameCount;
       TextView parentNameCount = ViewBindings.findChildViewById(rootView, id);
       if (parentNameCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPetName;
+      id = R.id.tvPetName;
       TextView petNameText = ViewBindings.findChildViewById(rootView, id);
       if (petNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPetNameCount;
+      id = R.id.tvPetNameCount;
       TextView petNameCount = ViewBindings.findChildViewById(rootView, id);
       if (petNameCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vapAnimView;
+      id = R.id.vapAnimView;
       VapAnimView animView = ViewBindings.findChildViewById(rootView, id);
       if (animView == null) {
         break missingId;

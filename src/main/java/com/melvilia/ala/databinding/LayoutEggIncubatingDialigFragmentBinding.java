@@ -102,55 +102,55 @@ public final class LayoutEggIncubatingDialigFragmentBinding implements ViewBindi
     // Each id is set before its lookup, so after a break it names the first view not found. Check
     // order decides which missing view is reported.
     missingId: {
-      id = R.ViewIds.flBottomButton;
+      id = R.id.flBottomButton;
       FrameLayout bottomButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flTimer;
+      id = R.id.flTimer;
       FrameLayout timerLayout = ViewBindings.findChildViewById(rootView, id);
       if (timerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTimer;
+      id = R.id.ivTimer;
       ImageView timerIcon = ViewBindings.findChildViewById(rootView, id);
       if (timerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svBackground;
+      id = R.id.svBackground;
       ShapeView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svProgress;
+      id = R.id.svProgress;
       ShapeView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeRemaining;
+      id = R.id.tvTimeRemaining;
       TextView timeRemainingText = ViewBindings.findChildViewById(rootView, id);
       if (timeRemainingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class LayoutEnterItemView2Binding implements ViewBinding {
     // id is assigned before each lookup, so a break leaves it naming the first missing view, and
     // the check order decides which one is reported.
     missingId: {
-      id = R.ViewIds.flRightLayout;
+      id = R.id.flRightLayout;
       FrameLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLeftIcon;
+      id = R.id.ivLeftIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRightIcon;
+      id = R.id.ivRightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRightSVGAIcon;
+      id = R.id.ivRightSVGAIcon;
       SVGAImageView rightSvgaIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightSvgaIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRightText;
+      id = R.id.tvRightText;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

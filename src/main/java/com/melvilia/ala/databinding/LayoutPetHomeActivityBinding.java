@@ -222,7 +222,7 @@ public final class LayoutPetHomeActivityBinding implements ViewBinding {
     // Each step assigns id before its lookup, so after a break id still holds the view that was
     // not found. With several missing, only the earliest in this order is reported.
     missingId: {
-      id = R.ViewIds.btnLogin;
+      id = R.id.btnLogin;
       // The generic lookup is cast to the declared type on assignment. A view of a different class
       // with this id throws ClassCastException here instead of the NullPointerException below.
       ShapeTextView btnLogin = ViewBindings.findChildViewById(rootView, id);
@@ -230,25 +230,25 @@ public final class LayoutPetHomeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contentLayout;
+      id = R.id.contentLayout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cslProfile;
+      id = R.id.cslProfile;
       ShapeConstraintLayout cslProfile = ViewBindings.findChildViewById(rootView, id);
       if (cslProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drawerLayout;
+      id = R.id.drawerLayout;
       DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupAccount;
+      id = R.id.groupAccount;
       // Both Group ids are required even though a Group draws nothing. Removing one from the
       // layout makes bind throw.
       Group groupAccount = ViewBindings.findChildViewById(rootView, id);
@@ -256,133 +256,133 @@ public final class LayoutPetHomeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.groupGuest;
+      id = R.id.groupGuest;
       Group groupGuest = ViewBindings.findChildViewById(rootView, id);
       if (groupGuest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       RoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFakeAvatar;
+      id = R.id.ivFakeAvatar;
       ImageView ivFakeAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivFakeAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIDCopy;
+      id = R.id.ivIDCopy;
       ImageView ivIDCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivIDCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIDTag;
+      id = R.id.ivIDTag;
       ImageView ivIDTag = ViewBindings.findChildViewById(rootView, id);
       if (ivIDTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVipImage;
+      id = R.id.ivVipImage;
       ImageView ivVipImage = ViewBindings.findChildViewById(rootView, id);
       if (ivVipImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAbout;
+      id = R.id.llAbout;
       LinearLayout llAbout = ViewBindings.findChildViewById(rootView, id);
       if (llAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAppReview;
+      id = R.id.llAppReview;
       LinearLayout llAppReview = ViewBindings.findChildViewById(rootView, id);
       if (llAppReview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAudio;
+      id = R.id.llAudio;
       LinearLayout llAudio = ViewBindings.findChildViewById(rootView, id);
       if (llAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llFeedback;
+      id = R.id.llFeedback;
       LinearLayout llFeedback = ViewBindings.findChildViewById(rootView, id);
       if (llFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llFind;
+      id = R.id.llFind;
       LinearLayout llFind = ViewBindings.findChildViewById(rootView, id);
       if (llFind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llFriends;
+      id = R.id.llFriends;
       LinearLayout llFriends = ViewBindings.findChildViewById(rootView, id);
       if (llFriends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInvite;
+      id = R.id.llInvite;
       LinearLayout llInvite = ViewBindings.findChildViewById(rootView, id);
       if (llInvite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLang;
+      id = R.id.llLang;
       LinearLayout llLang = ViewBindings.findChildViewById(rootView, id);
       if (llLang == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLimit;
+      id = R.id.llLimit;
       LinearLayout llLimit = ViewBindings.findChildViewById(rootView, id);
       if (llLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMyCoin;
+      id = R.id.llMyCoin;
       LinearLayout llMyCoin = ViewBindings.findChildViewById(rootView, id);
       if (llMyCoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMyWidgets;
+      id = R.id.llMyWidgets;
       LinearLayout llMyWidgets = ViewBindings.findChildViewById(rootView, id);
       if (llMyWidgets == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPermission;
+      id = R.id.llPermission;
       LinearLayout llPermission = ViewBindings.findChildViewById(rootView, id);
       if (llPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUserGuide;
+      id = R.id.llUserGuide;
       LinearLayout llUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (llUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainFrame;
+      id = R.id.mainFrame;
       FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menuFrame;
+      id = R.id.menuFrame;
       NestedScrollView menuFrame = ViewBindings.findChildViewById(rootView, id);
       if (menuFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigationBarView;
+      id = R.id.navigationBarView;
       // Like statusBarView below, this is typed as plain View and so never fails the type check.
       // Only its absence does.
       View navigationBarView = ViewBindings.findChildViewById(rootView, id);
@@ -390,68 +390,68 @@ public final class LayoutPetHomeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sllEnterLayout;
+      id = R.id.sllEnterLayout;
       LinearLayout sllEnterLayout = ViewBindings.findChildViewById(rootView, id);
       if (sllEnterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spaceCenter;
+      id = R.id.spaceCenter;
       // Space draws nothing, but its id must still be present in the layout or bind throws.
       Space spaceCenter = ViewBindings.findChildViewById(rootView, id);
       if (spaceCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarView;
+      id = R.id.statusBarView;
       View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagGuest;
+      id = R.id.tagGuest;
       TextView tagGuest = ViewBindings.findChildViewById(rootView, id);
       if (tagGuest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topVipLayout;
+      id = R.id.topVipLayout;
       ShapeConstraintLayout topVipLayout = ViewBindings.findChildViewById(rootView, id);
       if (topVipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFriendsBadge;
+      id = R.id.tvFriendsBadge;
       ShapeTextView tvFriendsBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendsBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvID;
+      id = R.id.tvID;
       TextView tvID = ViewBindings.findChildViewById(rootView, id);
       if (tvID == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNickname;
+      id = R.id.tvNickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionBadge;
+      id = R.id.tvPermissionBadge;
       ShapeTextView tvPermissionBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVipDesc;
+      id = R.id.tvVipDesc;
       TextView tvVipDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVipDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVipTitle;
+      id = R.id.tvVipTitle;
       TextView tvVipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTitle == null) {
         break missingId;

@@ -9,6 +9,7 @@ import com.melvilia.ala.ui.image.ImagePreviewActivity
 import com.melvilia.ala.ui.invite.InviteActivity
 import com.melvilia.ala.ui.main.HomeActivity
 import com.melvilia.ala.ui.main.MyPetRoomActivity
+import com.melvilia.ala.ui.main.PetHomeActivity
 import com.melvilia.ala.ui.main.friends.FriendsActivity
 import com.melvilia.ala.ui.main.tab.more.AvatarActivity
 import com.melvilia.ala.ui.pet.JoinAdoptActivity
@@ -41,6 +42,7 @@ class `ARouter$$Group$$app` : IRouteGroup {
     atlas["/app/joinAdopt"] = RouteMeta.build(RouteType.ACTIVITY, JoinAdoptActivity::class.java, "/app/joinadopt", "app", null, -1, Int.MIN_VALUE)
     atlas["/app/keepPet"] = RouteMeta.build(RouteType.ACTIVITY, KeepPetActivity::class.java, "/app/keeppet", "app", null, -1, Int.MIN_VALUE)
     atlas["/app/main"] = RouteMeta.build(RouteType.ACTIVITY, HomeActivity::class.java, "/app/main", "app", null, -1, Int.MIN_VALUE)
+    atlas["/app/main2"] = RouteMeta.build(RouteType.ACTIVITY, PetHomeActivity::class.java, "/app/main2", "app", null, -1, Int.MIN_VALUE)
     atlas["/app/messageList"] = RouteMeta.build(RouteType.ACTIVITY, MessageListActivity::class.java, "/app/messagelist", "app", null, -1, Int.MIN_VALUE)
     atlas["/app/myPetRoom"] = RouteMeta.build(RouteType.ACTIVITY, MyPetRoomActivity::class.java, "/app/mypetroom", "app", null, -1, Int.MIN_VALUE)
     atlas["/app/myWidgets"] = RouteMeta.build(RouteType.ACTIVITY, MyWidgetsActivity::class.java, "/app/mywidgets", "app", null, -1, Int.MIN_VALUE)

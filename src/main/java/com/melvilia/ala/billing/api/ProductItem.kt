@@ -22,7 +22,8 @@ data class ProductItem(
     val channelCode: String,
     val currency: String,
     val sort: Int,
-    @Json(ignore = true) var selected: Boolean = false
+    @Json(ignore = true) var selected: Boolean = false,
+    @Json(ignore = true) var localePrice: LocalePrice? = null,
 ) : Parcelable {
     /**
      * This adds a dollar sign whatever currency holds, so price "9.99" gives "$9.99".

@@ -20,7 +20,7 @@ import com.melvilia.ala.billing.api.OfferData
 import com.melvilia.ala.billing.api.ProductItem
 import com.melvilia.ala.databinding.DialogDiscountViewBinding
 import com.aldavia.boba.log.statistics.StatisticsCenter
-import com.belrovio.ext.playSvga
+import com.belrovio.ext.loadSvga
 import callback.BillingStateListener
 import billing.ProductQuery
 import model.SkuType
@@ -63,18 +63,18 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 	override fun onStateChanged(state: ProductQuery.State) {
 		when (state) {
 			is ProductQuery.State.Ready -> {
-				hideLoading()
+				showDefaultLoading()
 				binding.btnBuy.isEnabled = true
 			}
 
 			is ProductQuery.State.Loading -> {
-				showLoading(cancelable = false)
+				showCommonLoading(cancellable = false)
 				binding.btnBuy.isEnabled = false
 			}
 
 			is ProductQuery.State.Success -> {
 				StatisticsCenter.addEvent("buy_flashsale_succeed", immediately = true)
-				hideLoading()
+				showDefaultLoading()
 				binding.btnBuy.isEnabled = true
 				ToastHelper.show(R.string.text_pay_success)
 				billSuccessListener?.invoke()
@@ -83,19 +83,19 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 			}
 
 			is ProductQuery.State.Cancelled -> {
-				hideLoading()
+				showDefaultLoading()
 				binding.btnBuy.isEnabled = true
 				ToastHelper.show(R.string.text_pay_cancel)
 			}
 
 			is ProductQuery.State.Failed -> {
-				hideLoading()
+				showDefaultLoading()
 				binding.btnBuy.isEnabled = true
 				ToastHelper.show(R.string.text_pay_fail)
 			}
 
 			is ProductQuery.State.Error -> {
-				hideLoading()
+				showDefaultLoading()
 				binding.btnBuy.isEnabled = true
 				ToastHelper.show(R.string.text_pay_fail)
 			}
@@ -206,9 +206,9 @@ class BillingDiscountDialog : AbsBaseDialogFragment(), BillingStateListener {
 
 		// discount1 plays first, and only after it loads successfully does discount2 loop forever
 		// (loops = -1).
-		binding.discountSvg.playSvga("discount1.svga", success = {
+		binding.discountSvg.loadSvga("discount1.svga", onLoad = {
 			binding.discountSvg.loops = -1
-			binding.discountSvg.playSvga("discount2.svga")
+			binding.discountSvg.loadSvga("discount2.svga")
 		})
 
 		// The countdown value is treated as milliseconds and ticks every 1 ms.

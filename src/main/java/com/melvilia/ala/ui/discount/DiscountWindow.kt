@@ -12,18 +12,17 @@ import com.garnera.base.ui.AbsBaseActivity
 import com.garnera.base.ui.StatusBarMode
 import com.garnera.base.ui.DebouncedClickListener
 import com.garnera.base.utils.ext.getLayoutInflater
-import com.melnolia.fwindow.FloatWindow
+import com.melnolia.fwindow.FloatingWindow
 import com.melvilia.ala.billing.api.OfferData
 import com.melvilia.ala.databinding.WindowDiscountViewBinding
 import com.belrovio.account.UserInfo
 import k4.PositionListener
 import kotlinx.coroutines.launch
-import l4.ViewModels
-import o1.ActivityTracker
 import app.imageloader.AppScope
 import app.foundation.application
 import r5.OfferViewModel
 import app.account.AccountInfo
+import com.blankj.utilcode.util.ActivityUtils
 import app.logging.Logger
 
 object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallbacks {
@@ -49,7 +48,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     var binding: WindowDiscountViewBinding? = null
 
     private val viewModel by lazy {
-        ViewModels.get(OfferViewModel::class.java)
+        OfferViewModel
     }
 
     fun setPosition(x: Int, y: Int) {
@@ -72,7 +71,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     }
 
     @SuppressLint("StaticFieldLeak")
-    private var popupWindow: FloatWindow? = null
+    private var popupWindow: FloatingWindow? = null
 
     fun startObserving() {
         OfferManager.offerLiveData.observeForever(this)
@@ -132,7 +131,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
         binding = WindowDiscountViewBinding.inflate(inflater)
         listener.setListener { x, y -> setPosition(x, y) }
 
-        val window = FloatWindow(activity)
+        val window = FloatingWindow(activity)
             .setView(binding!!.root)
             .setPositionListener(listener)
             .build()
@@ -273,7 +272,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
                 // offer is fetched.
                 if (offerData != null && timeLeft != null) {
                     timeLeft?.let {
-                        val activity = ActivityTracker.currentActivity()
+                        val activity = ActivityUtils.getTopActivity()
                         // The window only appears on an AbsBaseActivity that is not in the Temp
                         // state.
                         if (activity is AbsBaseActivity && activity.getStatusBarMode() != StatusBarMode.Temp) {
@@ -287,13 +286,13 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
                     if (OfferManager.currentUserOrNull() == null) return@launch
                     val result = viewModel.fetchOffers()
                     if (result.isSuccess()) {
-                        result.value()?.offerSkus?.firstOrNull()?.let { data ->
+                        result.valueOrNull?.offerSkus?.firstOrNull()?.let { data ->
                             offerData = data
                             data.countdown?.let {
                                 // A countdown of zero or less shows no window, although the offer
                                 // is still cached.
                                 if (it > 0L) {
-                                    val activity = ActivityTracker.currentActivity()
+                                    val activity = ActivityUtils.getTopActivity()
                                     if (activity is AbsBaseActivity && activity.getStatusBarMode() != StatusBarMode.Temp) {
                                         AccountInfo.addAccountObserver(userListener)
                                         showDiscountWindow(activity)

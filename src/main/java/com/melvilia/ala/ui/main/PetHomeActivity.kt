@@ -1,6 +1,6 @@
 package com.melvilia.ala.ui.main
 
-import app.account.AccountListener
+import app.account.UserInfoObserver
 import app.account.AccountInfo
 import app.account.UserInfoListener
 import android.annotation.SuppressLint
@@ -50,32 +50,34 @@ import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
 import com.aldavia.boba.log.statistics.StatisticsCenter
 import com.belrovio.account.UserInfo
 import com.belrovio.ext.loadSvga
-import config.AppConfigManager
-import home.HomeLaunchChecker
-import home.PetHomePresenter
-import host.MainHost
+import app.config.AppViewModel
+import main.task.InviteRewardsHelper
+import main.task.UnreadMessageManager
+import sidebar.SidebarHost
 import app.imageloader.ImageSize
 import app.imageloader.clearImage
 import app.imageloader.loadImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import login.LoginHelper
-import prefs.AppPrefs
-import scheme.DeepLinkDispatcher
-import scheme.SchemeConst
-import scheme.SchemeRouter
-import store.CoinStore
+import app.auth.LoginHelper
+import i1.AppPrefs
+import app.scheme.DeepLinkHelper
+import app.scheme.DeepLinkPage
+import app.scheme.SchemeHandler
+import app.billing.BillingHelper
 import app.billing.BillingStyle
-import sync.UserDataSync
+import app.webview.BridgeEvent
+import billing.GoogleBillingClient
+import model.VipType
 import trace.LaunchStage
 import trace.LaunchTracer
-import util.DateFormatter
+import app.common2.DateUtils2
 import app.common2.ResourceUtils
 
 @Route(path = "/app/main2")
-class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
-    MainHost, UserInfoListener, AccountListener {
+class PetHomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener,
+    SidebarHost, UserInfoListener, UserInfoObserver {
 
     val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         LayoutPetHomeActivityBinding.inflate(layoutInflater)
@@ -89,7 +91,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
      * Created on first use, which is the first onResume.
      */
     private val presenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        PetHomePresenter(this, relationViewModel, this)
+        UnreadMessageManager(this, relationViewModel, this)
     }
 
     private var deepLinkJob: Job? = null
@@ -108,8 +110,8 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
             FragmentUiConfig.Style.Light,
             true,
             false,
-            binding.clMain,
-            titleBarView = binding.svDrawer,
+            binding.statusBarView,
+            titleBarView = binding.menuFrame,
         )
     }
 
@@ -143,7 +145,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     fun initPetHome() {
         val uri = intent?.getParcelableExtra<Uri>("uri")?.also {
             Logger.i("tag_scheme", "initPetHome intent uri=$it")
-        } ?: SchemeRouter.defaultHomeUri(null).also {
+        } ?: Uri.parse(AppViewModel.getAppConfigInfo()?.miniApp?.petHome.orEmpty()).also {
             Logger.i("tag_scheme", "initPetHome default uri=$it")
         }
         startH5Fragment(uri)
@@ -172,7 +174,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 // refreshes from onCreate or onNewIntent are dropped, so they do not take the
                 // pending link in the middle of that flow.
                 if (!fromDeepLink && loginFlowPending) return@launch
-                val deepLink = DeepLinkDispatcher.takePendingDeepLink()
+                val deepLink = SchemeHandler.pendingDeepLink()?.also { SchemeHandler.consumeDeepLink(true) {} }
                 // Runs only when no deep link is pending, so the notification prompt does not
                 // compete with deep-link pages.
                 if (deepLink == null) {
@@ -222,45 +224,45 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
 
     private suspend fun handleSchemeUriWithGuestAccount(deepLink: Uri) {
         when (deepLink.path) {
-            SchemeConst.Path.InviteFriend.path -> handleAddFriendRequest(deepLink)
-            SchemeConst.Path.KeepPet.path -> {
-                SchemeRouter.openHome(null, "main KeepPet WithGuestAccount")
+            DeepLinkPage.InviteFriend.path -> handleAddFriendRequest(deepLink)
+            DeepLinkPage.KeepPet.path -> {
+                SchemeHandler.log(null, "main KeepPet WithGuestAccount")
                 // Marked consumed before suspending on login. The co-pet invitation is accepted
                 // only if awaitLogin reports success.
-                DeepLinkDispatcher.markConsumed("main KeepPet")
-                if (LoginHelper.awaitLogin(supportFragmentManager)) {
+                DeepLinkHelper.markConsumed("main KeepPet")
+                if (LoginHelper.checkAndLoginAwait(supportFragmentManager)) {
                     handleCoPetInvitation(deepLink)
                 }
             }
-            SchemeConst.Path.H5.path -> {
+            DeepLinkPage.H5.path -> {
                 val inviteType = deepLink.getQueryParameter("inviteType")
                 // An H5 link that carries an inviteType goes through the add-friend dialog instead
                 // of being routed.
                 if (!inviteType.isNullOrBlank()) {
                     handleAddFriendRequest(deepLink)
                 } else {
-                    SchemeRouter.route(deepLink)
-                    DeepLinkDispatcher.markConsumed("main normal H5")
+                    SchemeHandler.dispatch(deepLink)
+                    DeepLinkHelper.markConsumed("main normal H5")
                 }
             }
             else -> {
-                SchemeRouter.route(deepLink)
-                DeepLinkDispatcher.markConsumed("main other")
+                SchemeHandler.dispatch(deepLink)
+                DeepLinkHelper.markConsumed("main other")
             }
         }
     }
 
     private suspend fun handleSchemeUriWithOfficialAccount(deepLink: Uri) {
         when (deepLink.path) {
-            SchemeConst.Path.InviteFriend.path -> {
-                SchemeRouter.openHome(null, "main inviteFriend")
-                DeepLinkDispatcher.markConsumed("main inviteFriend")
+            DeepLinkPage.InviteFriend.path -> {
+                SchemeHandler.log(null, "main inviteFriend")
+                DeepLinkHelper.markConsumed("main inviteFriend")
                 val inviteCode = deepLink.getQueryParameter("inviteCode")
                 if (inviteCode.isNullOrBlank()) {
                     Logger.e("tag_scheme", "finishAddFriends errorInfo=inviteCode is empty")
                     return
                 }
-                val errorInfo = relationViewModel.addFriend(inviteCode)
+                val errorInfo = relationViewModel.finishAddFriends(inviteCode)
                 if (errorInfo != null) {
                     Logger.e("tag_scheme", "finishAddFriends errorInfo=$errorInfo")
                     return
@@ -271,17 +273,17 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 PopUpsManager.setOnPopUpsFinished(null)
                 PopUpsManager.showNext()
             }
-            SchemeConst.Path.H5.path -> {
+            DeepLinkPage.H5.path -> {
                 val inviteCode = deepLink.getQueryParameter("inviteCode") ?: ""
                 val inviteType = deepLink.getQueryParameter("inviteType") ?: ""
-                val handleH5Scheme: (Boolean) -> Unit = { _ -> SchemeRouter.route(deepLink) }
+                val handleH5Scheme: (Boolean) -> Unit = { _ -> SchemeHandler.dispatch(deepLink) }
                 // Both inviteCode and inviteType must be non-blank. The friend is added first. If
                 // that fails, the link is routed at once; if it succeeds, routing waits until the
                 // pop-ups finish.
                 if (inviteCode.isNotBlank() && inviteType.isNotBlank()) {
-                    SchemeRouter.openHome(null, "main interceptH5")
-                    DeepLinkDispatcher.markConsumed("main interceptH5")
-                    val errorInfo = relationViewModel.addFriend(inviteCode)
+                    SchemeHandler.log(null, "main interceptH5")
+                    DeepLinkHelper.markConsumed("main interceptH5")
+                    val errorInfo = relationViewModel.finishAddFriends(inviteCode)
                     if (errorInfo != null) {
                         Logger.e("tag_scheme", "finishAddFriends errorInfo=$errorInfo")
                         handleH5Scheme(true)
@@ -294,29 +296,29 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                     handleH5Scheme(false)
                 }
             }
-            SchemeConst.Path.KeepPet.path -> {
-                SchemeRouter.openHome(null, "main KeepPet")
-                DeepLinkDispatcher.markConsumed("main KeepPet")
+            DeepLinkPage.KeepPet.path -> {
+                SchemeHandler.log(null, "main KeepPet")
+                DeepLinkHelper.markConsumed("main KeepPet")
                 handleCoPetInvitation(deepLink)
             }
             else -> {
-                SchemeRouter.route(deepLink)
-                DeepLinkDispatcher.markConsumed("main other")
+                SchemeHandler.dispatch(deepLink)
+                DeepLinkHelper.markConsumed("main other")
             }
         }
     }
 
     private fun observeViewModels() {
         AccountInfo.addAccountObserver(this)
-        AccountInfo.addListener(this)
+        AccountInfo.addUserInfoObserver(this)
         // Messages that arrive while no H5 fragment is added are dropped.
         petHomeViewModel.getH5Message().observe(this) { message: String ->
-            getH5Fragment()?.sendMessage(message = message)
+            getH5Fragment()?.webView?.sendEvent(BridgeEvent.OnSilentMsgReceived, message)
         }
     }
 
     private fun bindClickListeners() {
-        binding.llFindWidgets.setOnClickListener(DebouncedClickListener {
+        binding.llFind.setOnClickListener(DebouncedClickListener {
             ARouter.getInstance().build("/app/findWidgets")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -329,24 +331,24 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 .navigation(this@PetHomeActivity)
         })
         binding.llMyCoin.setOnDebouncedClickListener {
-            CoinStore.show(
+            BillingHelper.showBilling(
                 supportFragmentManager,
                 BillingStyle.FullPage,
                 scene = "native_more_page",
-                fromH5 = false,
+                forResult = false,
             )
         }
         binding.llFriends.setOnDebouncedClickListener {
             // Navigation happens only from the login success callback.
-            LoginHelper.showLogin(
+            LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                onLoginSuccess = {
+                onFinish = {
                     ARouter.getInstance().build("/app/friends").navigation(this@PetHomeActivity)
                 },
             )
         }
         binding.btnLogin.setOnDebouncedClickListener {
-            LoginHelper.showLogin(supportFragmentManager)
+            LoginHelper.checkAndLogin(supportFragmentManager)
         }
         binding.tvID.setOnDebouncedClickListener { view ->
             val accountId = AccountInfo.getUserInfo()?.accountId ?: return@setOnDebouncedClickListener
@@ -361,9 +363,9 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
             clipboard.setPrimaryClip(ClipData.newPlainText("accountId", accountId))
         }
         binding.llInvite.setOnDebouncedClickListener {
-            LoginHelper.showLogin(
+            LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                onLoginSuccess = {
+                onFinish = {
                     ARouter.getInstance().build("/app/inviteFriend").navigation(this@PetHomeActivity)
                 },
             )
@@ -396,12 +398,12 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
 
     private fun requestNotificationPermission() {
         // Asked only on API 33 or higher, where notification permission is requested at runtime.
-        if (!PermissionLite.hasNotificationPermission(this) && Build.VERSION.SDK_INT >= 33) {
-            if (!AppPrefs.notificationPermissionRequested) {
+        if (!PermissionLite.areNotificationsEnabled2(this) && Build.VERSION.SDK_INT >= 33) {
+            if (!AppPrefs.isFirstNotificationRequest) {
                 // The flag is stored before the request, so the prompt appears at most once,
                 // whatever the user answers.
-                AppPrefs.notificationPermissionRequested = true
-                PermissionLite.requestNotificationPermission(this, false)
+                AppPrefs.isFirstNotificationRequest = true
+                PermissionLite.requestNotificationsPermission(this, false)
             }
         }
     }
@@ -410,7 +412,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         val loginUser = AccountInfo.getUserInfo()
         // Login is required when force-login is configured and there is no user or the user is a
         // guest. Otherwise it depends only on the "showLogin" extra, which defaults to false.
-        if (AppConfigManager.isForceLogin() && (loginUser == null || loginUser.isGuest == true)) {
+        if (AppViewModel.isForceLogin() && (loginUser == null || loginUser.isGuest == true)) {
             return true
         }
         return intent?.getBooleanExtra("showLogin", false) == true
@@ -420,16 +422,16 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         AddFriendRequestDialogFragment.show(
             supportFragmentManager,
             userInfo,
-            object : AddFriendRequestDialogFragment.Callback {
-                override fun onCancelClick() {
+            object : AddFriendRequestDialogFragment.Listener {
+                override fun accept() {
                     Logger.w("tag_scheme", "handleAddFriendRequest cancel click")
                 }
 
-                override fun onLoginClick() {
+                override fun reject() {
                     Logger.i("tag_scheme", "handleAddFriendRequest login click")
-                    LoginHelper.showLogin(
+                    LoginHelper.checkAndLogin(
                         supportFragmentManager,
-                        onLoginResult = { success ->
+                        onResult = { success ->
                             if (success) refreshPetHome(true)
                         },
                         onCancel = {
@@ -453,9 +455,9 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
 
     private fun handleLoginGate() {
         if (shouldShowLogin()) {
-            LoginHelper.showLogin(
+            LoginHelper.checkAndLogin(
                 supportFragmentManager,
-                onLoginResult = {
+                onResult = {
                     ARouter.getInstance().build("/app/main2")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -469,7 +471,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         // Old rows are cleared first, so repeated calls rebuild the list instead of appending to
         // it.
         binding.sllEnterLayout.removeAllViews()
-        val enterItems = AppConfigManager.getEnterItems()
+        val enterItems = AppViewModel.getEnterItems()
         // A null or empty list hides the whole section, and no divider is added.
         if (enterItems.isNullOrEmpty()) {
             binding.sllEnterLayout.isVisible = false
@@ -482,41 +484,41 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 binding.sllEnterLayout,
                 true
             )
-            itemBinding.ivLeftIcon.loadImage(
+            itemBinding.leftIcon.loadImage(
                 item.leftIconURL,
                 size = ImageSize.S,
                 diskCacheStrategy = DiskCacheStrategy.ALL,
             )
-            itemBinding.tvLeftTitle.text = item.leftTitle
+            itemBinding.titleText.text = item.leftTitle
             val rightSVGAUrl = item.rightIconSVGAURL.orEmpty()
             val rightIconUrl = item.rightIconURL.orEmpty()
             val rightText = item.rightTitle.orEmpty()
             // The right slot shows at most one thing, in this order: SVGA, then icon, then text.
             // With none of them, the slot is hidden.
             if (rightSVGAUrl.isNotBlank()) {
-                itemBinding.flRightLayout.isVisible = true
-                itemBinding.ivRightSVGAIcon.isVisible = true
-                itemBinding.ivRightSVGAIcon.loadSvga(
+                itemBinding.rightLayout.isVisible = true
+                itemBinding.rightSvgaIcon.isVisible = true
+                itemBinding.rightSvgaIcon.loadSvga(
                     rightSVGAUrl,
-                    onFailure = { itemBinding.flRightLayout.isVisible = false },
+                    onFinished = { itemBinding.rightLayout.isVisible = false },
                 )
             } else if (rightIconUrl.isNotBlank()) {
-                itemBinding.flRightLayout.isVisible = true
-                itemBinding.ivRightIcon.isVisible = true
-                itemBinding.ivRightIcon.loadImage(
+                itemBinding.rightLayout.isVisible = true
+                itemBinding.rightIcon.isVisible = true
+                itemBinding.rightIcon.loadImage(
                     rightIconUrl,
                     size = ImageSize.S,
                     diskCacheStrategy = DiskCacheStrategy.ALL,
                 )
             } else if (rightText.isNotBlank()) {
-                itemBinding.flRightLayout.isVisible = true
-                itemBinding.tvRightText.isVisible = true
-                itemBinding.tvRightText.text = rightText
+                itemBinding.rightLayout.isVisible = true
+                itemBinding.rightText.isVisible = true
+                itemBinding.rightText.text = rightText
             } else {
-                itemBinding.flRightLayout.isVisible = false
+                itemBinding.rightLayout.isVisible = false
             }
             itemBinding.root.setOnClickListener(DebouncedClickListener {
-                SchemeRouter.route(Uri.parse(item.jumpURL.orEmpty()))
+                SchemeHandler.open(Uri.parse(item.clickAction.orEmpty()))
             })
         }
         // A single divider is appended after the last row.
@@ -527,21 +529,22 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         )
     }
 
-    override fun openNavDrawer() {
-        binding.drawerLayout.openDrawer(binding.llDrawer)
+    override fun openSidebar() {
+        binding.drawerLayout.openDrawer(binding.menuFrame)
     }
 
     /**
      * The drawer is closed first, then the H5 page may consume the back press. Otherwise the task
      * goes to the background. This always returns true, so it never finishes the activity.
      */
-    override fun handleBackPress(): Boolean {
-        if (binding.drawerLayout.isDrawerVisible(binding.llDrawer)) {
+    fun handleBackPress(): Boolean {
+        if (binding.drawerLayout.isDrawerVisible(binding.menuFrame)) {
             binding.drawerLayout.closeDrawers()
             return true
         }
         val h5Fragment = getH5Fragment()
-        if (h5Fragment?.handleBackPressed() == true) {
+        if (h5Fragment?.webView?.canGoBack() == true) {
+            h5Fragment.webView?.goBack()
             return true
         }
         moveTaskToBack(true)
@@ -561,19 +564,16 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     }
 
     /**
-     * Unlike onUserInfoChanged, this also passes the new info to the H5 page before rebinding the
-     * header.
+     * A refresh from the server; the H5 page reads the user info through its bridge itself.
      */
-    override fun onUserInfoUpdated(userInfo: UserInfo) {
-        val h5Fragment = getH5Fragment()
-        h5Fragment?.onUserInfoUpdated(userInfo)
+    override fun onUserInfoChanged2(userInfo: UserInfo) {
         bindUserInfo(userInfo)
         updateVipTips()
     }
 
     override fun onBackPressed() {
         // Only the drawer is handled here. Everything else goes to the default back handling.
-        if (binding.drawerLayout.isDrawerVisible(binding.llDrawer)) {
+        if (binding.drawerLayout.isDrawerVisible(binding.menuFrame)) {
             binding.drawerLayout.closeDrawers()
         } else {
             super.onBackPressed()
@@ -598,7 +598,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         handleLoginGate()
         showAppReviewIfNeeded()
         checkForcedUpdate()
-        HomeLaunchChecker.check()
+        InviteRewardsHelper.showInviteRewardsDialogIfNeed()
         LaunchTracer.mark(LaunchStage.HOME_CREATE_END)
         // The deep-link listener is registered only after the first layout pass. Any link already
         // pending is handled by the refreshPetHome call above.
@@ -608,8 +608,8 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     }
 
     fun showPetGuide() {
-        if (!AppPrefs.petGuideShown) {
-            replaceFragment(
+        if (!AppPrefs.isPetGuideShown) {
+            startFragment(
                 R.id.contentLayout,
                 PetGuideFragment(),
                 false,
@@ -619,14 +619,14 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
 
     override fun onDestroy() {
         // Removes every listener added in observeViewModels and onRootPosted.
-        DeepLinkDispatcher.unregister(this)
+        DeepLinkHelper.unregister(this)
         AccountInfo.removeAccountObserver(this)
-        AccountInfo.removeListener(this)
+        AccountInfo.removeUserInfoObserver(this)
         super.onDestroy()
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so that reloadPetHome and shouldShowLogin read the extras of
         // the new intent.
@@ -634,21 +634,21 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         reloadPetHome()
         refreshPetHome()
         handleLoginGate()
-        HomeLaunchChecker.check()
+        InviteRewardsHelper.showInviteRewardsDialogIfNeed()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
-        UserDataSync.sync(lifecycleScope)
-        DiscountWindow.tryShow()
+        presenter.refresh()
+        GoogleBillingClient.handlePendingPurchases(lifecycleScope)
+        DiscountWindow.show()
     }
 
     /**
      * 主页强制更新弹框
      */
     private fun checkForcedUpdate() {
-        val versionUpdate = AppConfigManager.getAppConfig()?.versionUpdate
+        val versionUpdate = AppViewModel.getAppConfigInfo()?.versionUpdate
         // The default of -1 means the dialog cannot show when minVersion is missing. For example,
         // with minVersion 120, version code 120 gets the dialog and 121 does not.
         val minVersion = versionUpdate?.minVersion ?: -1
@@ -702,14 +702,14 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
         }
         // The profile click is set again on every bind.
         binding.cslProfile.setOnDebouncedClickListener {
-            ProfileDialogFragment.show(supportFragmentManager)
+            ProfileDialogFragment.showIn(supportFragmentManager)
         }
     }
 
     fun updateVipTips() {
         val loginUser = AccountInfo.getUserInfo()
-        val nonVip = AppConfigManager.getAppConfig()?.vipConfig?.nonVip
-        val vip = AppConfigManager.getAppConfig()?.vipConfig?.vip
+        val nonVip = AppViewModel.getAppConfigInfo()?.vipConfig?.nonVip
+        val vip = AppViewModel.getAppConfigInfo()?.vipConfig?.vip
         Logger.i(
             "tag_account",
             "updateVipTips loginUser=$loginUser, nonVip=$nonVip, vip=$vip",
@@ -732,7 +732,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 )
                 binding.topVipLayout.isVisible = true
                 binding.topVipLayout.setOnClickListener(DebouncedClickListener {
-                    SchemeRouter.route(Uri.parse(nonVip.jumpURL.orEmpty()))
+                    SchemeHandler.open(Uri.parse(nonVip.clickAction.orEmpty()))
                 })
                 // If the color string does not parse, the current background is kept.
                 nonVip.bottomColor.parseColorOrNull()?.let { color ->
@@ -752,7 +752,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
             } else if (vipInfo != null && vip.isShow == true) {
                 binding.topVipLayout.isVisible = true
                 binding.topVipLayout.setOnClickListener(DebouncedClickListener {
-                    SchemeRouter.route(Uri.parse(vip.jumpURL.orEmpty()))
+                    SchemeHandler.open(Uri.parse(vip.clickAction.orEmpty()))
                 })
                 vip.bottomColor.parseColorOrNull()?.let { color ->
                     binding.topVipLayout.shapeDrawableBuilder.apply {
@@ -767,18 +767,18 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
                 binding.tvVipTitle.text = vip.title?.text
                 // Permanent VIP shows a fixed text. Other VIP types show the expiry formatted as
                 // year.month.day.
-                if (vipInfo.vipType == "foreverVip") {
+                if (vipInfo.vipType == VipType.ForeverVip) {
                     binding.tvVipDesc.text = ResourceUtils.getString(
                         R.string.text_vip_forever,
                     )
                 } else {
                     val expireMs = vipInfo.vipExpireMs
                     val expireStr =
-                        DateFormatter.format(expireMs, "yyyy.MM.dd")
+                        DateUtils2.formatTimeMillis(expireMs, "yyyy.MM.dd")
                     binding.tvVipDesc.text =
                         ResourceUtils.getString(
                             R.string.text_vip_expiring_time,
-                            arrayOf<Any>(expireStr),
+                            expireStr,
                         )
                 }
             } else {
@@ -791,9 +791,9 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkDispatcher.Listener,
     private fun onRootPosted() {
         // From here on, new links arrive through onDeepLinkReceived and are handled as deep-link
         // refreshes.
-        DeepLinkDispatcher.register(this)
+        DeepLinkHelper.register(this)
         LaunchTracer.mark(LaunchStage.HOME_POST_CREATED)
         LaunchTracer.report()
-        AppConfigManager.onHomeReady()
+        AppViewModel.reloadAll()
     }
 }

@@ -19,31 +19,32 @@ import com.melvilia.ala.R
 import com.melvilia.ala.databinding.LayoutEggAdoptionDialogFragmentBinding
 import com.belrovio.account.Egg
 import com.belrovio.core.model.PetStyle
-import dd.AnalyticsTracker
-import a7.EggService
-import xc.PetHomeService
+import app.account.AccountApi
+import app.config.AppViewModel
+import app.network.RetrofitHolder
+import app.network.toApiErrorInfo
+import app.pet.api.PetApi
+import app.scheme.AnalyticsHelper
 import app.logging.Logger
 import app.imageloader.ImageSize
+import app.imageloader.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l4.ResultUtils
-import l4.ServiceLocator
 import toast.ToastHelper
 import app.common2.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.garnera.base.utils.ext.getTextString
-import q1.load
-import q1.updateText
+import com.garnera.base.utils.ext.showLoadingDialog
 
 class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
     private lateinit var binding: LayoutEggAdoptionDialogFragmentBinding
     private val eggService by lazy {
-        ServiceLocator.get(EggService::class.java)
+        RetrofitHolder.createService(PetApi::class.java)
     }
     private val petHomeService by lazy {
-        ServiceLocator.get(PetHomeService::class.java)
+        RetrofitHolder.createService(AccountApi::class.java)
     }
     var dismissCallback: (() -> Unit)? = null
     private var egg: Egg? = null
@@ -52,22 +53,22 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
     private fun initView() {
         // Starts from the cancelable flag set in newInstance, and updatePetStyle may change it
         // later.
-        binding.ivClose.isVisible = isCancelable
-        binding.ivClose.setOnClickListener(
+        binding.closeIcon.isVisible = isCancelable
+        binding.closeIcon.setOnClickListener(
             DebouncedClickListener {
                 dismissAllowingStateLoss()
             }
         )
         binding.titleText.text = egg?.extInfo?.completeTitle
-            ?: ResourceUtils.getString(R.string.text_egg_incubate_completed_title, egg?.petBreedName.orEmpty())
+            ?: ResourceUtils.getString(R.string.text_egg_incubate_completed_title, AppViewModel.findPetBreedName(egg?.petBreed).orEmpty())
         binding.completeText.text = egg?.extInfo?.completeButton
             ?: ResourceUtils.getString(R.string.text_egg_incubate_completed_btn)
-        binding.ivPetNameClear.setOnClickListener(
+        binding.petNameClearIcon.setOnClickListener(
             DebouncedClickListener {
-                binding.etPetName.updateText("")
+                binding.petNameEdit.setText("")
             }
         )
-        binding.etPetName.addTextChangedListener(object : TextWatcher {
+        binding.petNameEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val text = s?.toString().orEmpty()
@@ -75,7 +76,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
                 binding.petNameCount.text = "${text.length}/20"
                 // The clear icon needs both text and focus. The focus listener covers the other
                 // trigger, and INVISIBLE keeps its space in the layout.
-                binding.ivPetNameClear.visibility = if (text.isNotEmpty() && binding.etPetName.isFocused) {
+                binding.petNameClearIcon.visibility = if (text.isNotEmpty() && binding.petNameEdit.isFocused) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
@@ -85,25 +86,25 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        binding.etPetName.setOnFocusChangeListener { _, hasFocus ->
-            binding.ivPetNameClear.visibility = if (binding.etPetName.text?.toString().orEmpty().isNotEmpty() && hasFocus) {
+        binding.petNameEdit.setOnFocusChangeListener { _, hasFocus ->
+            binding.petNameClearIcon.visibility = if (binding.petNameEdit.text?.toString().orEmpty().isNotEmpty() && hasFocus) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
         }
 
-        binding.ivParentNameClear.setOnClickListener(
+        binding.parentNameClearIcon.setOnClickListener(
             DebouncedClickListener {
-                binding.etParentName.updateText("")
+                binding.parentNameEdit.setText("")
             }
         )
-        binding.etParentName.addTextChangedListener(object : TextWatcher {
+        binding.parentNameEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val text = s?.toString().orEmpty()
                 binding.parentNameCount.text = "${text.length}/10"
-                binding.ivParentNameClear.visibility = if (text.isNotEmpty() && binding.etParentName.isFocused) {
+                binding.parentNameClearIcon.visibility = if (text.isNotEmpty() && binding.parentNameEdit.isFocused) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
@@ -113,8 +114,8 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        binding.etParentName.setOnFocusChangeListener { _, hasFocus ->
-            binding.ivParentNameClear.visibility = if (binding.etParentName.text?.toString().orEmpty().isNotEmpty() && hasFocus) {
+        binding.parentNameEdit.setOnFocusChangeListener { _, hasFocus ->
+            binding.parentNameClearIcon.visibility = if (binding.parentNameEdit.text?.toString().orEmpty().isNotEmpty() && hasFocus) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -130,8 +131,8 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
     private fun bindPetStyle(petStyle: PetStyle) {
         // This prefills the pet name with the breed name, overwriting anything the user typed
         // before the response arrived.
-        binding.etPetName.updateText(petStyle.petBreedName)
-        binding.ivPetImage.load(petStyle.petNormalURL, size = ImageSize.ALL)
+        binding.petNameEdit.setText(petStyle.petBreedName)
+        binding.petImage.loadImage(petStyle.petNormalURL, size = ImageSize.ALL)
     }
 
     private fun updatePetStyle() {
@@ -150,17 +151,17 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
             // Both requests run at the same time, and nothing is applied to the view until both
             // have finished.
             val petStyleResult = petStyleTask.await()
-            val petStyle = petStyleResult.data
+            val petStyle = petStyleResult.valueOrNull
             val petHomeResult = petHomeTask.await()
 
             if (petStyleResult.isSuccess && petStyle != null) {
                 Logger.d("tag", "petStyle success: petStyle=$petStyle")
                 bindPetStyle(petStyle)
             } else {
-                Logger.e("tag", "petStyle fail: errorInfo=${ResultUtils.errorInfoOf(petStyleResult)}")
+                Logger.e("tag", "petStyle fail: errorInfo=${petStyleResult.toApiErrorInfo()}")
             }
 
-            val petHome = petHomeResult.data
+            val petHome = petHomeResult.valueOrNull
             if (petHomeResult.isSuccess && petHome != null) {
                 Logger.d("tag", "petHome success: petHome=$petHome")
                 val petCount = petHome.pets?.size ?: 0
@@ -171,9 +172,9 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
                 // flag passed to newInstance, but only once pet home loads successfully.
                 setCancelable((petCount + eggCount) > 1)
                 // initView set the close icon from the earlier flag, so it is synced again here.
-                binding.ivClose.isVisible = isCancelable
+                binding.closeIcon.isVisible = isCancelable
             } else {
-                Logger.e("tag", "petHome fail: errorInfo=${ResultUtils.errorInfoOf(petHomeResult)}")
+                Logger.e("tag", "petHome fail: errorInfo=${petHomeResult.toApiErrorInfo()}")
             }
         }
     }
@@ -228,49 +229,49 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
 
     private fun adoptEgg() {
         viewLifecycleScope.launch {
-            showLoading(cancelable = false)
+            showLoadingDialog(true, isCancelable = false)
             val eggNumber = egg?.eggNumber
             val petBreed = egg?.petBreed
-            // This check runs after showLoading, so every early return must call hideLoading
+            // This check runs after the loading dialog shows, so every early return must dismiss it
             // first.
             if (eggNumber.isNullOrBlank() || petBreed.isNullOrBlank()) {
                 Logger.e("tag", "eggAdoption fail: args invalid egg=$egg")
-                hideLoading()
+                showLoadingDialog(false)
                 ToastHelper.show(com.garnera.res.R.string.toast_data_error)
                 return@launch
             }
             // The egg must pass checkEgg before submitting; its data is not used, only failure
             // stops the flow.
-            eggService.checkEgg(eggNumber).let {
-                if (it.isFailure) {
-                    val errorInfo = ResultUtils.errorInfoOf(it)
+            eggService.getEggInfo(eggNumber).let {
+                if (it.isError) {
+                    val errorInfo = it.toApiErrorInfo()
                     Logger.e("tag", "eggAdoption fail: check fail errorInfo=$errorInfo")
-                    hideLoading()
+                    showLoadingDialog(false)
                     ToastHelper.show(errorInfo.message)
                     return@launch
                 }
             }
 
-            val result = eggService.submitAdoption(mapOf(
+            val result = eggService.adoptPet(mapOf(
                 "petBreed" to petBreed,
-                "petNickname" to binding.etPetName.getTextString(true),
-                "myName" to binding.etParentName.getTextString(true),
+                "petNickname" to binding.petNameEdit.getTextString(true),
+                "myName" to binding.parentNameEdit.getTextString(true),
                 "eggNumber" to eggNumber,)
             )
 
-            val petInfo = result.data
+            val petInfo = result.valueOrNull
             if (result.isSuccess && petInfo != null) {
                 Logger.d("tag", "eggAdoption success: egg=$egg, petInfo=$petInfo")
-                hideLoading()
+                showLoadingDialog(false)
                 // Dismissing runs onDismiss, so dismissCallback fires before the adoption is
                 // tracked.
                 dismissAllowingStateLoss()
-                AnalyticsTracker.trackEggAdoption()
+                AnalyticsHelper.logEvent2("egg_adoption")
 
             } else {
-                val errorInfo = ResultUtils.errorInfoOf(result)
+                val errorInfo = result.toApiErrorInfo()
                 Logger.e("tag", "eggAdoption fail: adoption fail errorInfo=$errorInfo")
-                hideLoading()
+                showLoadingDialog(false)
                 ToastHelper.show(errorInfo.message)
             }
         }

@@ -1,39 +1,43 @@
 package com.melvilia.ala.ui.h5
 
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import app.scheme.SchemeHandler
 import com.belrovio.webview.FWebView
 import com.blankj.utilcode.util.Utils
 import com.melvilia.ala.TestApp
+import com.melvilia.ala.app
+import com.melvilia.ala.closeScreens
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.open
+import com.melvilia.ala.settle
+import com.melvilia.ala.views
+import com.melvilia.ala.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.MiniProgram
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppLoaderTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = TestApp.server
 
     @Before
     fun setUp() {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
+        failOnCrash()
         // Robolectric keeps statics between tests: the app's activity tracker and files folder must follow this test's App.
         Utils.init(app)
     }
+
+    @After
+    fun close() = closeScreens()
 
     @Test
     fun packageIsDownloadedCachedAndOpenedFromTheDevice() {
@@ -44,7 +48,7 @@ class MiniAppLoaderTest {
         }
         // Opening it asks the server for the packages; its answer's version starts the download.
         openMiniApp()
-        waitFor { server.requests("mini-program/report").isNotEmpty() }
+        waitFor("mini-program/report") { server.requests("mini-program/report").isNotEmpty() }
         assertEquals("3", server.state.miniProgramReports.values.single()["mp1"])
 
         val url = openMiniApp()
@@ -56,18 +60,11 @@ class MiniAppLoaderTest {
     /** The link a widget or push opens: ala://…/webview/h5 with the mini app's productCode; gives the url loaded. */
     private fun openMiniApp(): String {
         SchemeHandler.open(Uri.parse("ala://com.melvilia.ala/webview/h5?productCode=petHome"))
-        idle()
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
-        val webView = find(activity.window.decorView)!!
-        waitFor { shadowOf(webView).lastLoadedUrl != null }
+        settle()
+        val activity = open(shadowOf(app).nextStartedActivity)
+        val webView = views(activity.window.decorView).filterIsInstance<FWebView>().first()
+        waitFor("page load") { shadowOf(webView).lastLoadedUrl != null }
         return shadowOf(webView).lastLoadedUrl
-    }
-
-    private fun find(view: View): FWebView? = when (view) {
-        is FWebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun zip(vararg entries: Pair<String, String>): ByteArray = ByteArrayOutputStream().also { out ->
@@ -79,17 +76,4 @@ class MiniAppLoaderTest {
             }
         }
     }.toByteArray()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
-        Thread.sleep(50)
-    }
 }

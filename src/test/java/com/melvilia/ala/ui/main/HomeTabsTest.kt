@@ -1,9 +1,5 @@
 package com.melvilia.ala.ui.main
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,35 +12,42 @@ import com.google.android.material.tabs.TabLayout
 import app.account.AccountInfo
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
+import com.melvilia.ala.click
+import com.melvilia.ala.closeScreens
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.fragments
+import com.melvilia.ala.launch
+import com.melvilia.ala.link
+import com.melvilia.ala.settle
+import com.melvilia.ala.texts
+import com.melvilia.ala.views
+import com.melvilia.ala.waitFor
 import com.melvilia.ala.ui.main.home.fragments.UserWidgetsFragment
 import com.melvilia.ala.ui.main.tab.discovery.DiscoveryFragment
 import com.melvilia.ala.ui.main.tab.more.MoreFragment
 import com.melvilia.ala.ui.main.tab.more.ProfileDialogFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.User
 import stubs.server.Widget
-import java.util.concurrent.TimeUnit
 
 /** Jobs J11-J13, J15: the home feed and its tabs, the More tab, the profile dialog and the new-user guide, from the home shell. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = TestApp.server
     private val state get() = server.state
 
     @Before
-    fun crashFails() {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
-    }
+    fun crashFails() = failOnCrash()
+
+    @After
+    fun close() = closeScreens()
 
     @Test
     fun homeShowsTheServersDiscoveryFeed() {
@@ -108,7 +111,7 @@ class HomeTabsTest {
     fun newUsersPetRoomStartsTheStepGuide() {
         start()
         synchronized(state) { state.addPet(me(), "cat", "Tom") }
-        val room = open(Intent(Intent.ACTION_VIEW, Uri.parse("ala://com.melvilia.ala/app/myPetRoom")).setPackage(app.packageName))
+        val room = link("app/myPetRoom")
         waitFor("task/novice-guidance") { server.requests("task/novice-guidance").isNotEmpty() }
         val content = room.findViewById<ViewGroup>(android.R.id.content)
         waitFor("guide overlay") { views(content).any { it is com.belrovio.newguide.GuideLayout } }
@@ -116,25 +119,11 @@ class HomeTabsTest {
 
     /** The launcher start as the user does it, on to the home shell; waits for the guest account and the home feed request. */
     private fun start(): FragmentActivity {
-        val home = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val home = launch()
         assertTrue(home.toString(), home is HomeActivity)
         waitFor("guest and feed") { AccountInfo.getUserInfo() != null && server.requests("widget/discovery").isNotEmpty() }
+        settle()
         return home as FragmentActivity
-    }
-
-    /** Opens [first] as the system would and follows the activities it starts; returns the last one. */
-    private fun open(first: Intent): Activity {
-        var intent = first
-        var activity: Activity? = null
-        repeat(5) {
-            val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(intent.component?.className ?: info.name) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent.setClassName(app, cls.name)).setup().get()
-            settle()
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: return activity!!
-        }
-        return activity!!
     }
 
     private fun openMore(home: FragmentActivity): View {
@@ -146,33 +135,7 @@ class HomeTabsTest {
     private fun me(): User = synchronized(state) { state.users.getValue(AccountInfo.getUserInfo()!!.userNumber) }
 
     private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T =
-        all(activity.supportFragmentManager.fragments).filterIsInstance<T>().first()
-
-    private fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
-
-    private fun click(root: View, text: String) {
-        val view = views(root).first { it is TextView && it.text.toString() == text }
-        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        settle()
-    }
+        fragments(activity).filterIsInstance<T>().first()
 
     private inline fun <reified T : View> find(root: View): T = views(root).filterIsInstance<T>().first()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View) = views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    private fun settle() = repeat(3) {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
-        Thread.sleep(100)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return settle()
-            settle()
-        }
-        throw AssertionError("Timed out waiting for $what")
-    }
 }

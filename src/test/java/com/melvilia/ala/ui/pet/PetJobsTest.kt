@@ -2,60 +2,61 @@ package com.melvilia.ala.ui.pet
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountInfo
-import app.common2.fromJson
-import com.belrovio.account.UserInfo
+import app.scheme.SchemeHandler
+import com.alibaba.android.arouter.launcher.ARouter
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
+import com.melvilia.ala.app
+import com.melvilia.ala.closeScreens
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.launch
+import com.melvilia.ala.link
+import com.melvilia.ala.open
+import com.melvilia.ala.screens
+import com.melvilia.ala.settle
+import com.melvilia.ala.signIn
+import com.melvilia.ala.ui.pet.dialog.ConfirmInviteAdoptDialogFragment
+import com.melvilia.ala.ui.pet.dialog.JoinAdoptDialogFragment
+import com.melvilia.ala.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.User
-import java.util.concurrent.TimeUnit
 
-/** Jobs J16-J21: the pet room, a co-parent's room, the message board, co-pet adoption, eggs and pop-ups. */
+/** Jobs J16-J19: the pet room, a co-parent's room, the message board, co-pet adoption (J20-J21: HomePopUpsTest). */
 @RunWith(RobolectricTestRunner::class)
 class PetJobsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val state get() = TestApp.server.state
     private lateinit var me: User
     private lateinit var home: Activity
     private var mark = 0
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     /** Requests to [path] since this test began (one server serves the whole run). */
     private fun sent(path: String) = TestApp.server.requests.drop(mark).filter { it.path == path }
 
     /** A returning signed-in user (co-parenting is for registered accounts), then the launcher start. */
     @Before
-    fun signIn() {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
-        val json = synchronized(state) {
-            me = state.addUser("Mia")
-            com.squareup.moshi.Moshi.Builder().build().adapter(Any::class.java).toJson(state.userJson(me, state.tokenFor(me)))
-        }
-        AccountInfo.saveUserInfo(json.fromJson<UserInfo>())
+    fun setUp() {
+        failOnCrash()
+        SchemeHandler.saveSchemeUri(null)
+        AccountInfo.clearSession()
+        me = signIn()
         mark = TestApp.server.requests.size
-        home = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        home = launch()
     }
 
-    /** Static listeners (pop-ups, account) must not reach the next test's screens. */
     @After
-    fun closeScreens() = opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() = closeScreens()
 
     @Test
     fun feedingThePetRaisesItsSatietyOnTheServer() {
@@ -86,6 +87,35 @@ class PetJobsTest {
     }
 
     @Test
+    fun aPropFromTheBagIsUsedWithoutSpendingCoins() {
+        val pet = synchronized(state) { state.addPet(me, "cat", "Tom").also { me.coins = 0; me.bag["drink_milk"] = 1 } }
+        val room = link("app/myPetRoom")
+        waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Tom" }
+        room.findViewById<View>(R.id.rlPropPackage).performClick()
+        val bag = room.findViewById<View>(R.id.userBagList).findViewById<RecyclerView>(R.id.rcvList)
+        waitFor("the bag") { bag.childCount > 0 }
+        bag.getChildAt(0).performClick()
+        waitFor("pet/use-prop") { pet.score["hydrationScore"] == 80 }
+        assertEquals(0, me.bag["drink_milk"])
+        assertEquals(0, me.coins)
+    }
+
+    @Test
+    fun aServerErrorOnDrinkingShowsItsMessageAndChangesNothing() {
+        val pet = synchronized(state) { state.addPet(me, "cat", "Tom").also { me.coins = 100 } }
+        val room = link("app/myPetRoom")
+        waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Tom" }
+        room.findViewById<View>(R.id.llBeverages).performClick()
+        val list = room.findViewById<RecyclerView>(R.id.rcvList)
+        waitFor("drink props") { list.childCount > 0 }
+        TestApp.server.failNext("pet/use-prop", msg = "Tom is asleep")
+        list.getChildAt(0).performClick()
+        waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == "Tom is asleep" }
+        assertEquals(60, pet.score["hydrationScore"])
+        assertEquals(100, me.coins)
+    }
+
+    @Test
     fun collectingCoinsInACoParentsRoomPaysTheVisitor() {
         val (ann, pet) = synchronized(state) {
             val ann = state.addUser("Ann")
@@ -103,7 +133,7 @@ class PetJobsTest {
     @Test
     fun sendingOnTheMessageBoardPostsToThePet() {
         val pet = synchronized(state) { state.addPet(me, "cat", "Tom") }
-        val board = link("app/messageList?petNumber=${pet.petNumber}").let { opened.last { c -> c.get() is MessageListActivity }.get() as Activity }
+        val board = link("app/messageList?petNumber=${pet.petNumber}").let { screens.last { c -> c.get() is MessageListActivity }.get() as Activity }
         board.findViewById<TextView>(R.id.etInput).text = "Hello Tom"
         board.findViewById<View>(R.id.sflSend).performClick()
         waitFor("pet/message-board/send") { pet.messages.isNotEmpty() }
@@ -113,7 +143,7 @@ class PetJobsTest {
     @Test
     fun aFailedSendShowsTheServersMessage() {
         val pet = synchronized(state) { state.addPet(me, "cat", "Tom") }
-        val board = link("app/messageList?petNumber=${pet.petNumber}").let { opened.last { c -> c.get() is MessageListActivity }.get() as Activity }
+        val board = link("app/messageList?petNumber=${pet.petNumber}").let { screens.last { c -> c.get() is MessageListActivity }.get() as Activity }
         TestApp.server.failNext("pet/message-board/send", msg = "Board is closed")
         board.findViewById<TextView>(R.id.etInput).text = "Hello"
         board.findViewById<View>(R.id.sflSend).performClick()
@@ -163,41 +193,65 @@ class PetJobsTest {
         assertTrue(sent("co-pet/adoption").isEmpty())
     }
 
+    @Test
+    fun keepingAPetAloneAdoptsTheChosenBreedAndOpensItsRoom() {
+        val keep = route("/app/keepPet")
+        val select = next(keep.findViewById(R.id.takePetAlone)) as SelectPetActivity
+        select.findViewById<TextView>(R.id.etPetName).text = "Bean"
+        select.findViewById<TextView>(R.id.etOwnerName).text = "Mum"
+        select.findViewById<View>(R.id.btnStartTakePet).performClick()
+        waitFor("pet/adoption") { state.petsOf(me).isNotEmpty() }
+        val pet = state.petsOf(me).single()
+        assertEquals(listOf("Bean", "cat", "Mum"), listOf(pet.nickname, pet.petBreed, pet.parents[me.userNumber]))
+        val room = open(nextStarted()!!)
+        waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Bean" }
+    }
+
+    @Test
+    fun aFriendsInviteCodeOnKeepPetOffersTheirPetToJoin() {
+        synchronized(state) {
+            val ann = state.addUser("Ann")
+            val pet = state.addPet(ann, "dog", "Rex")
+            state.coPetInvites["K2"] = stubs.server.CoPetInvite("K2", pet.petNumber, ann.userNumber, state.now() + 3_600_000)
+        }
+        val keep = route("/app/keepPet") as KeepPetActivity
+        keep.findViewById<View>(R.id.takePetTogether).performClick()
+        val code = waitForDialog<JoinAdoptDialogFragment>(keep).requireView()
+        code.findViewById<TextView>(R.id.etInput).text = "nope"
+        code.findViewById<View>(R.id.loadingButton).performClick()
+        waitFor("no such code") { code.findViewById<View>(R.id.tvNoResult).visibility == View.VISIBLE }
+        settle()
+        code.findViewById<TextView>(R.id.etInput).text = "K2"
+        code.findViewById<View>(R.id.loadingButton).performClick()
+        val confirm = waitForDialog<ConfirmInviteAdoptDialogFragment>(keep).requireView()
+        assertEquals("Ann", confirm.findViewById<TextView>(R.id.tvNickName).text.toString())
+        confirm.findViewById<View>(R.id.sflConfirm).performClick()
+        val join = open(nextStarted()!!)
+        waitFor("the invited pet") { join.findViewById<TextView>(R.id.tvPetName).text.toString() == "Rex" }
+    }
+
     private inline fun <reified T : androidx.fragment.app.DialogFragment> waitForDialog(a: Activity): T {
         val fm = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager
         waitFor("${T::class.java.simpleName}") { fm.fragments.any { it is T && it.view != null } }
         return fm.fragments.filterIsInstance<T>().first()
     }
 
-    private fun link(path: String) = open(Intent(Intent.ACTION_VIEW, Uri.parse("ala://com.melvilia.ala/$path")).setPackage(app.packageName))
-
-    /** Opens [first] as the system would and follows the activities it starts; returns the last one. */
-    private fun open(first: Intent): Activity {
-        var intent = first
-        var activity: Activity? = null
-        repeat(10) {
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            val component = intent.component ?: android.content.ComponentName(info!!.packageName, info.name)
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(component.className) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent.setComponent(component)).also { opened += it }.setup().get()
-            settle()
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: return activity!!
-        }
-        return activity!!
+    /** Opens [path] through the app's router, as its pop-ups and buttons do. */
+    private fun route(path: String): Activity {
+        ARouter.getInstance().build(path).navigation(home)
+        return open(nextStarted()!!)
     }
 
-    private fun settle() = repeat(3) {
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
-        Thread.sleep(100)
+    /** Taps [view] and opens the screen it starts. */
+    private fun next(view: View): Activity {
+        view.performClick()
+        settle()
+        return open(nextStarted()!!)
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-        throw AssertionError("Timed out waiting for $what")
+    private fun nextStarted(): Intent? {
+        var intent: Intent? = null
+        waitFor("a started screen") { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent
     }
 }

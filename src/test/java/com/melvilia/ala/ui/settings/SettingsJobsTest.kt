@@ -2,16 +2,12 @@ package com.melvilia.ala.ui.settings
 
 import android.Manifest
 import android.app.NotificationManager
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountInfo
 import com.alibaba.android.arouter.launcher.ARouter
-import com.belrovio.account.UserInfo
 import com.belrovio.push.PushFirebaseMessagingService
 import com.belrovio.push.PushNotificationActivity
 import com.garnera.test.TestConfigActivity
@@ -19,6 +15,15 @@ import com.garnera.test.TestConfigCenter
 import com.google.firebase.messaging.RemoteMessage
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
+import com.melvilia.ala.app
+import com.melvilia.ala.click
+import com.melvilia.ala.closeScreens
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.open
+import com.melvilia.ala.settle
+import com.melvilia.ala.signIn
+import com.melvilia.ala.texts
+import com.melvilia.ala.waitFor
 import com.melvilia.ala.ui.lang.LanguageActivity
 import com.melvilia.ala.ui.main.HomeActivity
 import com.melvilia.ala.scheme.SchemeActivity
@@ -26,9 +31,9 @@ import com.melvilia.ala.ui.settings.dialog.AppUpdateDialogFragment
 import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
 import com.melvilia.ala.ui.splash.SplashActivity
 import configtype.ApiHostType
-import json.JsonUtil
 import app.config.AppViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,21 +42,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val server get() = TestApp.server
 
     @Before
-    fun setUp() {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
-    }
+    fun setUp() = failOnCrash()
+
+    @After
+    fun close() = closeScreens()
 
     @Test
     fun pushMessageShowsNotificationWhoseTapOpensItsLink() {
@@ -62,7 +65,7 @@ class SettingsJobsTest {
         )).build()
         Robolectric.setupService(PushFirebaseMessagingService::class.java).onMessageReceived(message)
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitFor { manager.allNotifications.isNotEmpty() }
+        waitFor("notification") { manager.allNotifications.isNotEmpty() }
         val shown = manager.allNotifications.single()
         assertEquals("Your pet is hungry", shadowOf(shown).contentTitle)
         val tap = shadowOf(shown.contentIntent).savedIntent
@@ -70,7 +73,7 @@ class SettingsJobsTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(SchemeActivity::class.java.name, opened.component?.className)
         assertEquals("ala://com.melvilia.ala/app/feedback?app_open_source=notification", opened.dataString)
-        waitFor { events().contains("push_notification_arrived") }
+        waitFor("arrival event") { events().contains("push_notification_arrived") }
     }
 
     @Test
@@ -86,10 +89,8 @@ class SettingsJobsTest {
     fun languageChangeRestartsInThatLocale() {
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         settle()
-        click(row(findText(activity.window.decorView, app.getString(R.string.text_lang_fr))!!))
-        settle()
+        click(activity.window.decorView, app.getString(R.string.text_lang_fr))
         click(dialogView(activity).findViewById(com.garnera.res.R.id.tv_confirm))
-        settle()
         val restart = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
@@ -102,7 +103,7 @@ class SettingsJobsTest {
         settle()
         val rows = controller.get().findViewById<RecyclerView>(R.id.rcv)
         fun albumStatus() = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { findText(it, app.getString(R.string.text_album)) != null }
+            .first { app.getString(R.string.text_album) in texts(it) }
             .findViewById<TextView>(R.id.tvGrantStatus).text.toString()
         assertEquals(app.getString(R.string.text_ungrant), albumStatus())
         // Granted in the system settings, then back to the screen.
@@ -114,55 +115,54 @@ class SettingsJobsTest {
 
     @Test
     fun notificationSettingsSaveToTheServer() {
-        val user = signIn()
+        val user = signIn("Ann")
         val activity = openRoute("/app/notification")
         val coin = activity.findViewById<android.widget.CompoundButton>(R.id.cbCoin)
-        waitFor { coin.isChecked }
+        waitFor("saved settings") { coin.isChecked }
         click(coin)
-        waitFor { user.notifications["pickupCoin"] == false }
+        waitFor("notification/settings") { user.notifications["pickupCoin"] == false }
         assertFalse(coin.isChecked)
     }
 
     @Test
     fun notificationSettingFailureRestoresTheSavedState() {
-        signIn()
+        signIn("Ann")
         val activity = openRoute("/app/notification")
         server.failNext("notification/settings", msg = "Cannot save")
         val coin = activity.findViewById<android.widget.CompoundButton>(R.id.cbCoin)
-        waitFor { coin.isChecked }
+        waitFor("saved settings") { coin.isChecked }
         click(coin)
-        waitFor { ShadowToast.getTextOfLatestToast() == "Cannot save" && coin.isChecked }
+        waitFor("error and restored state") { ShadowToast.getTextOfLatestToast() == "Cannot save" && coin.isChecked }
     }
 
     @Test
     fun feedbackIsSentToTheServer() {
-        val user = signIn()
+        val user = signIn("Ann")
         val activity = openRoute("/app/feedback")
         activity.findViewById<TextView>(R.id.etDesc).text = "The widget does not refresh"
         activity.findViewById<TextView>(R.id.etEmail).text = "ann@example.com"
         click(activity.findViewById(R.id.tvSubmit))
-        waitFor { server.state.feedback.any { it["userNumber"] == user.userNumber } }
+        waitFor("feedback") { server.state.feedback.any { it["userNumber"] == user.userNumber } }
         val sent = server.state.feedback.last { it["userNumber"] == user.userNumber }
         assertEquals("The widget does not refresh", sent["message"])
         assertEquals(user.userNumber, sent["userNumber"])
-        waitFor { activity.isFinishing }
+        waitFor("closed") { activity.isFinishing }
         assertEquals(app.getString(R.string.text_feedback_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun emptyFeedbackIsNotSent() {
-        signIn()
+        signIn("Ann")
         val sent = server.requests("infr/app/feedback").size
         val activity = openRoute("/app/feedback")
         click(activity.findViewById(R.id.tvSubmit))
-        settle()
         assertEquals(app.getString(R.string.text_feedback_hint), ShadowToast.getTextOfLatestToast())
         assertEquals(sent, server.requests("infr/app/feedback").size)
     }
 
     @Test
     fun forcedUpdateBlocksWithItsDialog() {
-        signIn()
+        signIn("Ann")
         synchronized(server.state) { server.state.appConfig["versionUpdate"] = mapOf("isForced" to true, "minVersion" to 999999, "desc" to mapOf("en_US" to "Please update")) }
         try {
             // The config the home screen loaded on an earlier start.
@@ -179,12 +179,11 @@ class SettingsJobsTest {
     @Test
     fun testMenuSwitchesTheApiHost() {
         TestConfigActivity.launch()
-        val activity = Robolectric.buildActivity(TestConfigActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = open(shadowOf(app).nextStartedActivity) as FragmentActivity
         click(activity.findViewById(com.belrovio.test.R.id.rl_api_host))
         val dialog = dialogView(activity)
         click(dialog.findViewById(com.belrovio.test.R.id.cb_debug))
         click(dialog.findViewById(com.belrovio.test.R.id.tv_confirm))
-        settle()
         assertEquals(ApiHostType.Debug, TestConfigCenter.apiHostType)
         assertEquals("https://test-api.example/app/", TestConfigCenter.getApiHost())
         assertEquals(ApiHostType.Debug.displayName(), activity.findViewById<TextView>(com.belrovio.test.R.id.tv_api_host).text.toString())
@@ -195,57 +194,24 @@ class SettingsJobsTest {
         // Earlier tests may leave up to nine events queued: twenty make sure the first ten go out.
         val names = (1..20).map { "settings_test_event_$it" }
         names.forEach { com.aldavia.boba.log.statistics.StatisticsCenter.logEvent(it, mapOf("k" to "v")) }
-        waitFor { events().containsAll(names.take(10)) }
+        waitFor("first ten events") { events().containsAll(names.take(10)) }
     }
 
     private fun events(): List<String?> = synchronized(server.state) {
         server.state.events.map { (it as? Map<*, *>)?.get("event_name") as? String }
     }
 
-    private fun signIn(): stubs.server.User {
-        val user = server.state.addUser("Ann")
-        val json = JsonUtil.moshi().adapter(Any::class.java).toJson(server.state.userJson(user, server.state.tokenFor(user)))
-        AccountInfo.saveUserInfo(JsonUtil.moshi().adapter(UserInfo::class.java).fromJson(json))
-        return user
-    }
-
     private fun openRoute(path: String): FragmentActivity {
         ARouter.getInstance().build(path).navigation(app)
-        val intent = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        return open(shadowOf(app).nextStartedActivity) as FragmentActivity
     }
 
     private fun dialogView(activity: FragmentActivity): View =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.window!!.decorView
 
+    /** Taps a view that shows no text of its own; it must take the tap. */
     private fun click(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertTrue(view.performClick())
-    }
-
-    private fun row(view: View): View = if (view.hasOnClickListeners()) view else row(view.parent as View)
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun settle() {
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-            Thread.sleep(100)
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
+        settle()
     }
 }

@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.main.model
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 
@@ -13,4 +14,11 @@ class PetHomeViewModel: ViewModel() {
     fun postPetNumber(petNumber: String){
         this.petNumber.postValue(petNumber)
     }
+
+    private val h5Message = UnPeekLiveData<String>()
+
+    /**
+     * Messages for the pet home's H5 page; PetHomeActivity hands each one to the page.
+     */
+    fun getH5Message(): LiveData<String> = h5Message
 }

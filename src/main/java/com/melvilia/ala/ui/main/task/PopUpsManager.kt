@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import api.PopUpsService
 import app.foundation.appInfo
 import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.base.utils.ext.isLifecycleDestroyed
@@ -39,6 +38,8 @@ import com.belrovio.push.misc.NotificationMessage
 import enums.EggStage
 import json.JsonUtil
 import events.AppEventHub
+import app.friends.FriendsApi
+import app.pet.api.toSimpleCongratsObtain
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,12 +47,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.Logger
-import messaging.NotificationCenter
+import app.push.NotificationMessageBus
 import app.network.RetrofitHolder
 import app.network.toApiErrorInfo
 import app.notification.NotificationAction
-import router.Router
-import storage.PopUpsStore
+import app.common.PrefStore
+import app.scheme.SchemeHandler
 import toast.ToastHelper
 
 object PopUpsManager : LifecycleEventObserver {
@@ -63,7 +64,7 @@ object PopUpsManager : LifecycleEventObserver {
             // Only these two actions trigger a refetch. All other notifications are ignored.
             NotificationAction.WidgetSharedInvitation,
             NotificationAction.PopupUpdated -> {
-                fetch()
+                showNext()
             }
 
             else -> {
@@ -74,11 +75,11 @@ object PopUpsManager : LifecycleEventObserver {
     private fun showInviteAdoption(item: InviteAdoptionPet) {
         val activity = activityRef?.get() ?: return
         if (activity.isLifecycleDestroyed) return
-        // Without a keepPet the item is skipped and the queue moves on.
-        if (item.keepPet == null) return showNext()
-        InviteKeepPetDialogFragment.newInstance(activity.supportFragmentManager, item).apply {
-            onConfirm = { Router.reset() }
-            onDismiss = { showNext() }
+        // Without an inviting user the item is skipped and the queue moves on.
+        if (item.user == null) return showNextItem()
+        InviteKeepPetDialogFragment.show(activity.supportFragmentManager, item).apply {
+            confirmCallback = { SchemeHandler.openKeepPet() }
+            dismissCallback = { showNextItem() }
         }
     }
 
@@ -86,7 +87,7 @@ object PopUpsManager : LifecycleEventObserver {
      * Each dialog's dismiss callback calls this again, so one call drains the queue one dialog at
      * a time. isShowing is set before dispatch so tryShowNext stays out while a dialog is open.
      */
-    private fun showNext() {
+    private fun showNextItem() {
         if (pendingQueue.size > 0) {
             isShowing.set(true)
             val item = pendingQueue.removeAt(0)
@@ -100,7 +101,7 @@ object PopUpsManager : LifecycleEventObserver {
                 is Invitation -> showInvitation(item)
                 is InformationItem -> showInformation(item)
                 is Egg -> showEgg(item)
-                else -> showNext()
+                else -> showNextItem()
             }
         } else {
             // The empty-queue callback runs while isShowing is still true and is cleared only
@@ -114,10 +115,10 @@ object PopUpsManager : LifecycleEventObserver {
         val activity = activityRef?.get() ?: return
         if (activity.isLifecycleDestroyed) return
         val widgetInfo = widget.widgetInfo
-        val userInfo = widgetInfo?.widgetShare?.userInfo
+        val userInfo = widgetInfo?.widgetShare?.ownerUser
         // Without both widget info and its share user, nothing is shown and the queue moves on.
-        if (widgetInfo == null || userInfo == null) return showNext()
-        ShareWidgetInviteDialogFragment.newInstance(
+        if (widgetInfo == null || userInfo == null) return showNextItem()
+        ShareWidgetInviteDialogFragment.show(
             activity.supportFragmentManager,
             userInfo,
             widgetInfo,
@@ -125,30 +126,30 @@ object PopUpsManager : LifecycleEventObserver {
             // This forwards to onViewRect as it is set when the callback fires, not when the
             // dialog was created.
             viewRectCallback = { view, rect -> onViewRect?.invoke(view, rect) }
-            onDismiss = { showNext() }
+            onDismissCallback = { showNextItem() }
         }
     }
 
     /**
      * Null means the code was accepted. Otherwise the failure's error info is returned.
      */
-    suspend fun verifyInviteCode(inviteCode: String): ApiErrorInfo? {
+    suspend fun acceptCoPetInvitation(inviteCode: String): ApiErrorInfo? {
         val params = mapOf("inviteCode" to inviteCode)
         val resp = service.verifyInviteCode(params)
-        if (resp.isFailure()) {
+        if (resp.isError) {
             return resp.toApiErrorInfo()
         }
         return null
     }
 
-    fun bindActivity(activity: FragmentActivity) {
+    fun attach(activity: FragmentActivity) {
         // A weak reference keeps this singleton from holding the activity. A later bind replaces
         // the earlier one.
         this.activityRef = WeakReference(activity)
         activity.lifecycle.addObserver(this)
     }
 
-    fun fetch() {
+    fun showNext() {
         val activity = activityRef?.get() ?: return
         if (activity.isLifecycleDestroyed) return
         val scope = activity.lifecycleScope
@@ -156,15 +157,15 @@ object PopUpsManager : LifecycleEventObserver {
             Logger.info(TAG_CONGRATS, "pop-ups start")
             // Only the network call runs on IO. Queue updates and dialogs stay on the activity's
             // main scope.
-            val result = withContext(Dispatchers.IO) { service.fetchPopups() }
-            val popups = result.data()
+            val result = withContext(Dispatchers.IO) { service.getWidgetPopups() }
+            val popups = result.valueOrNull
             if (result.isSuccess() && popups != null) {
-                val congratsObtains = popups.congratsObtains ?: emptyList()
-                val inviterInfo = popups.invitations ?: emptyList()
-                val informations = popups.informations ?: emptyList()
-                val finishConfirms = popups.friendAddFinishes ?: emptyList()
-                val shareWidgets = popups.shareWidgets ?: emptyList()
-                val inviteAdoptions = popups.inviteAdoptions ?: emptyList()
+                val congratsObtains = popups.congratsObtainsList ?: emptyList()
+                val inviterInfo = popups.inviteListItems ?: emptyList()
+                val informations = popups.informationList ?: emptyList()
+                val finishConfirms = popups.friendAddFinishConfirmsList ?: emptyList()
+                val shareWidgets = popups.shareWidgetConfirmsList ?: emptyList()
+                val inviteAdoptions = popups.inviteAdoptionPetsList ?: emptyList()
                 Logger.info(TAG_CONGRATS, "pop-ups success: $popups")
                 // Items already queued go first, then server lists in this fixed order. distinct()
                 // keeps the first equal copy, so a queued item keeps its place. Queue [A, B] plus
@@ -190,7 +191,7 @@ object PopUpsManager : LifecycleEventObserver {
                 }
                 pendingQueue.clear()
                 pendingQueue.addAll(temp.distinct())
-                // This has no effect while a dialog is showing. The running showNext chain picks
+                // This has no effect while a dialog is showing. The running showNextItem chain picks
                 // up the new items.
                 tryShowNext()
             } else {
@@ -203,19 +204,23 @@ object PopUpsManager : LifecycleEventObserver {
 
     var onQueueEmpty: (() -> Unit)? = null
 
+    fun setOnPopUpsFinished(callback: (() -> Unit)?) {
+        onQueueEmpty = callback
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
                 // observeForever is not tied to any lifecycle. Both registrations must be undone
                 // on ON_DESTROY, or this singleton keeps receiving events.
-                NotificationCenter.notifications().observeForever(notificationObserver)
+                NotificationMessageBus.messageData.observeForever(notificationObserver)
                 AccountInfo.addAccountObserver(userInfoListener)
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                NotificationCenter.notifications().removeObserver(notificationObserver)
+                NotificationMessageBus.messageData.removeObserver(notificationObserver)
                 AccountInfo.removeAccountObserver(userInfoListener)
-                // Detaching here lets a later bindActivity register again cleanly.
+                // Detaching here lets a later attach register again cleanly.
                 source.lifecycle.removeObserver(this)
             }
 
@@ -234,7 +239,7 @@ object PopUpsManager : LifecycleEventObserver {
             // The cached list is read and rewritten only once until the refresh event resets the
             // guard. Later calls return just the server data.
             if (mergeGuard.compareAndSet(false, true)) {
-                val json = PopUpsStore.congratsObtainsJson()
+                val json = PrefStore.getString2(KEY_CONGRATS_OBTAINS)
                 val cached: List<CongratsObtain>? = if (json != null && !json.isBlank()) {
                     try {
                         val type = Types.newParameterizedType(List::class.java, CongratsObtain::class.java)
@@ -257,7 +262,7 @@ object PopUpsManager : LifecycleEventObserver {
                 } catch (e: Exception) {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                 }
-                PopUpsStore.saveCongratsObtainsJson(newJson)
+                PrefStore.putValue(KEY_CONGRATS_OBTAINS, newJson)
             }
             Logger.info(TAG_CONGRATS, "mergeCongratsObtains finish: result=$result")
             result
@@ -268,14 +273,14 @@ object PopUpsManager : LifecycleEventObserver {
         if (activity.isLifecycleDestroyed) return
         if (isShowing.get()) return
         if (pendingQueue.isEmpty()) return
-        showNext()
+        showNextItem()
     }
 
     private fun showInviteCoPet(item: SimpleUserInfo) {
         val activity = activityRef?.get() ?: return
         if (activity.isLifecycleDestroyed) return
         InviteCoPetDialogFragment.show(activity.supportFragmentManager, item) {
-            showNext()
+            showNextItem()
         }
     }
 
@@ -287,22 +292,22 @@ object PopUpsManager : LifecycleEventObserver {
         }
         Logger.info(TAG_CONGRATS, "showCongratsObtain start: $item")
         // A null confirmable is treated as false.
-        val confirmable = item.confirmable ?: false
-        CongratsObtainDialogFragment.newInstance(
+        val confirmable = item.isCloseable ?: false
+        CongratsObtainDialogFragment.show(
             activity.supportFragmentManager,
-            item,
+            item.toSimpleCongratsObtain(),
             confirmable,
         ).apply {
-            onConfirm = {
+            startListener = {
                 val clickAction = item.clickAction?.takeUnless { it.isEmpty() }.orEmpty()
                 Logger.info(TAG_CONGRATS, "click clickAction=$clickAction")
                 if (clickAction.isNotBlank()) {
                     val uri = Uri.parse(clickAction)
-                    Router.open(uri)
+                    SchemeHandler.open(uri)
                 }
                 consumeCongratsObtain(activity, item)
             }
-            onDismiss = { showNext() }
+            dismissListener = { showNextItem() }
         }
     }
 
@@ -311,7 +316,7 @@ object PopUpsManager : LifecycleEventObserver {
         // destroyed first.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             Logger.info(TAG_CONGRATS, "consumeCongratsObtain start: target=$target")
-            val json = PopUpsStore.congratsObtainsJson()
+            val json = PrefStore.getString2(KEY_CONGRATS_OBTAINS)
             val origin: List<CongratsObtain>? = if (json != null && !json.isBlank()) {
                 try {
                     val type = Types.newParameterizedType(List::class.java, CongratsObtain::class.java)
@@ -323,10 +328,10 @@ object PopUpsManager : LifecycleEventObserver {
             } else {
                 null
             }
-            // Every stored entry with the target's id is removed. If nothing is stored or the JSON
+            // Every stored entry equal to the target is removed. If nothing is stored or the JSON
             // fails to parse, newList is null and null is saved.
             val newList = origin?.filter {
-                it.id != target.id
+                it != target
             }
             Logger.info(TAG_CONGRATS, "consumeCongratsObtain finish: newList=$newList")
             var newJson: String? = null
@@ -337,7 +342,7 @@ object PopUpsManager : LifecycleEventObserver {
                     Logger.error("JsonUtil", "toJson parse failed!!!", e)
                 }
             }
-            PopUpsStore.saveCongratsObtainsJson(newJson)
+            PrefStore.putValue(KEY_CONGRATS_OBTAINS, newJson)
         }
     }
 
@@ -350,46 +355,48 @@ object PopUpsManager : LifecycleEventObserver {
             val dialog = EggAdoptionDialogFragment.newInstance(
                 activity.supportFragmentManager, item, false
             )
-            dialog.setDismissCallback { showNext() }
+            dialog.dismissCallback = { showNextItem() }
         } else {
             val dialog = EggIncubatingDialogFragment.show(
                 activity.supportFragmentManager, item
             )
-            dialog.setDismissCallback { showNext() }
+            dialog.dismissCallback = { showNextItem() }
         }
     }
 
     private fun showFriendAddFinish(user: FriendAddFinishConfirm) {
         val activity = activityRef?.get() ?: return
         if (activity.isLifecycleDestroyed) return
-        FinishAddFriendsDialogFragment.show(
+        FinishAddFriendsDialogFragment.newInstance(
             activity.supportFragmentManager, user
-        ).setOnDismiss { showNext() }
+        ).onDismissCallback = { showNextItem() }
     }
 
     private fun showInformation(item: InformationItem) {
         val activity = activityRef?.get() ?: return
         if (activity.isLifecycleDestroyed) return
         val dr = item
-        SystemDialogFragment.newInstance(
-            fragmentManager = activity.supportFragmentManager,
+        SystemDialogFragment.show(
+            fm = activity.supportFragmentManager,
             title = dr.title,
-            content = dr.content.orEmpty(),
-            extra = dr.extra,
-            onConfirmCallback = {
-                val jumpUrl = dr.jumpUrl.orEmpty()
-                val minVersion = dr.minVersion ?: -1
+            message = dr.contentText.orEmpty(),
+            confirmText = dr.buttonText,
+            onCancel = { showNextItem() },
+            onConfirm = {
+                val jumpUrl = dr.clickAction.orEmpty()
+                val minVersion = dr.androidMinimumVersion ?: -1
                 if (jumpUrl.isNotBlank()) {
                     val cannotShow = appInfo.versionCode < minVersion
                     if (cannotShow) {
                         ToastHelper.show(R.string.toast_widget_not_supported)
                     } else {
-                        Router.open(Uri.parse(jumpUrl))
+                        SchemeHandler.open(Uri.parse(jumpUrl))
                     }
                 }
+                showNextItem()
             },
             cancelable = false,
-        ).setOnDismiss { showNext() }
+        )
     }
 
     private fun showInvitation(item: Invitation) {
@@ -399,26 +406,28 @@ object PopUpsManager : LifecycleEventObserver {
             return
         }
         Logger.info(TAG_CONGRATS, "showInvitation start: $item")
-        CommonInvitationDialogFragment.newInstance(
+        CommonInvitationDialogFragment.show(
             activity.supportFragmentManager,
             item
         ).apply {
-            onConfirm = {
-                val action = item.action
+            confirmCallback = {
+                val action = item.clickAction
                 val isLogin = AccountInfo.isRegisteredUser()
                 if (isLogin && !action.isNullOrBlank()) {
-                    Router.open(Uri.parse(action))
+                    SchemeHandler.open(Uri.parse(action))
                 } else {
                     Logger.info(TAG_CONGRATS, "showInvitation onConfirmCallback action=$action")
                 }
             }
-            onDismiss = { showNext() }
+            dismissCallback = { showNextItem() }
         }
     }
 
     private const val TAG_CONGRATS = "tag_congrats"
 
-    private val service by lazy { RetrofitHolder.createService(PopUpsService::class.java) }
+    private const val KEY_CONGRATS_OBTAINS = "congrats_obtains"
+
+    private val service by lazy { RetrofitHolder.createService(FriendsApi::class.java) }
 
     /**
      * The queue is changed from coroutines and dialog callbacks, so it is a copy-on-write list.
@@ -431,10 +440,10 @@ object PopUpsManager : LifecycleEventObserver {
 
     private val userInfoListener = object : UserInfoListener {
         override fun onUserInfoChanged(userInfo: UserInfo) {
-            // The queue is cleared first because fetch copies pendingQueue into the merged list.
+            // The queue is cleared first because showNext copies pendingQueue into the merged list.
             // Without it, items for the previous user would be shown again.
             pendingQueue.clear()
-            fetch()
+            showNext()
         }
     }
 

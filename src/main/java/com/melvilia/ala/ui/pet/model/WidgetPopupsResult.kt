@@ -15,5 +15,6 @@ data class WidgetPopupsResult(
     val inviteAdoptionPetsList: List<InviteAdoptionPet>? = null,
     val invitedCoPetInfosList: List<SimpleUserInfo>? = null,
     val congratsObtainsList: List<CongratsObtain>? = null,
-    val inviteListItems: List<Invitation>? = null
+    val inviteListItems: List<Invitation>? = null,
+    val informationList: List<InformationItem>? = null
 )

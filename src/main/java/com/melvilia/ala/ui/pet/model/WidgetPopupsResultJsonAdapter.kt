@@ -18,7 +18,7 @@ class WidgetPopupsResultJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("shareWidgetConfirms",
       "friendAddFinishConfirms", "inviteAdoptionPets", "invitedCoPetInfos", "congratsObtains",
-      "inviteList")
+      "inviteList", "informations")
 
   private val shareWidgetConfirmsAdapter: JsonAdapter<List<ShareWidgetItem>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, ShareWidgetItem::class.java), emptySet(),
@@ -44,6 +44,10 @@ class WidgetPopupsResultJsonAdapter(
       moshi.adapter(Types.newParameterizedType(List::class.java, Invitation::class.java), emptySet(),
       "inviteList")
 
+  private val informationsAdapter: JsonAdapter<List<InformationItem>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, InformationItem::class.java),
+      emptySet(), "informations")
+
   @Volatile
   private var cachedConstructor: Constructor<WidgetPopupsResult>? = null
 
@@ -59,7 +63,8 @@ class WidgetPopupsResultJsonAdapter(
     var invitedCoPetInfosList: List<SimpleUserInfo>? = null
     var congratsObtainsList: List<CongratsObtain>? = null
     var inviteListItems: List<Invitation>? = null
-    // Starts with all bits set; reading field i clears bit i (1, 2, 4, 8, 16, 32), so any bit
+    var informationList: List<InformationItem>? = null
+    // Starts with all bits set; reading field i clears bit i (1, 2, 4, 8, 16, 32, 64), so any bit
     // still set marks a key absent from the JSON.
     var mask0 = -1
 
@@ -96,13 +101,17 @@ class WidgetPopupsResultJsonAdapter(
           inviteListItems = inviteListAdapter.fromJson(reader)
           mask0 = mask0 and (32.inv())
         }
+        6 -> {
+          informationList = informationsAdapter.fromJson(reader)
+          mask0 = mask0 and (64.inv())
+        }
       }
     }
     reader.endObject()
-    // 0xffffffc0 means bits 0 to 5 are all cleared, so all six keys appeared. If only
+    // 0xffffff80 means bits 0 to 6 are all cleared, so all seven keys appeared. If only
     // "shareWidgetConfirms" and "inviteList" came, the mask is 0xffffffde and the reflective path
     // runs.
-    if (mask0 == 0xffffffc0.toInt()) {
+    if (mask0 == 0xffffff80.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return WidgetPopupsResult(
           shareWidgetConfirmsList = shareWidgetConfirmsList,
@@ -110,14 +119,15 @@ class WidgetPopupsResultJsonAdapter(
           inviteAdoptionPetsList = inviteAdoptionPetsList,
           invitedCoPetInfosList = invitedCoPetInfosList,
           congratsObtainsList = congratsObtainsList,
-          inviteListItems = inviteListItems
+          inviteListItems = inviteListItems,
+          informationList = informationList
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor (includes default masks)
       val localConstructor: Constructor<WidgetPopupsResult> = this.cachedConstructor ?:
           WidgetPopupsResult::class.java.getDeclaredConstructor(List::class.java,
           List::class.java, List::class.java, List::class.java, List::class.java, List::class.java,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Concurrent first calls may each look up the constructor; whichever write lands, the
           // cached value is equivalent.
           this.cachedConstructor = it
@@ -131,6 +141,7 @@ class WidgetPopupsResultJsonAdapter(
           invitedCoPetInfosList,
           congratsObtainsList,
           inviteListItems,
+          informationList,
           mask0,
           null
       )
@@ -158,6 +169,8 @@ class WidgetPopupsResultJsonAdapter(
     congratsObtainsAdapter.toJson(writer, value_.congratsObtainsList)
     writer.name("inviteList")
     inviteListAdapter.toJson(writer, value_.inviteListItems)
+    writer.name("informations")
+    informationsAdapter.toJson(writer, value_.informationList)
     writer.endObject()
   }
 }

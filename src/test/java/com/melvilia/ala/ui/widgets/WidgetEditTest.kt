@@ -1,0 +1,233 @@
+package com.melvilia.ala.ui.widgets
+
+import android.Manifest
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.widget.render.WidgetRenderHelper
+import capture.CaptureEvent
+import com.belrovio.camera.CameraFragmentDialog
+import com.belrovio.camera.vm.TakePictureViewModel
+import com.garnera.base.dialog.SystemDialogFragment
+import com.melvilia.ala.R
+import com.melvilia.ala.TestApp
+import com.melvilia.ala.app
+import com.melvilia.ala.click
+import com.melvilia.ala.closeScreens
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.fragments
+import com.melvilia.ala.link
+import com.melvilia.ala.open
+import com.melvilia.ala.settle
+import com.melvilia.ala.signIn
+import com.melvilia.ala.texts
+import com.melvilia.ala.ui.hub.HubActivity
+import com.melvilia.ala.ui.image.ImagePreviewActivity
+import com.melvilia.ala.ui.miss.MissDiaryDialog
+import com.melvilia.ala.ui.widgets.dialog.guide.WidgetWindowDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.EditWidgetActivity
+import com.melvilia.ala.ui.widgets.ui.edit.ImgShareWidgetRecordActivity
+import com.melvilia.ala.ui.widgets.ui.edit.config.BaseWidgetConfigFragment
+import com.melvilia.ala.ui.widgets.ui.edit.dialog.StateEmojiListDialogFragement
+import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetTextColorConfigView
+import com.melvilia.ala.ui.widgets.ui.my.MyWidgetsActivity
+import com.melvilia.ala.views
+import com.melvilia.ala.waitFor
+import com.squareup.moshi.Moshi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.EditLog
+import stubs.server.User
+import stubs.server.Widget
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** Editing each widget type from its link or its placed widget, the shared records, my widgets, hubs and pictures. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetEditTest {
+
+    private val server get() = TestApp.server
+    private val state get() = server.state
+
+    @Before
+    fun setUp() {
+        failOnCrash()
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+    }
+
+    @After
+    fun tearDown() = closeScreens()
+
+    /** J28: digital clock, steps and miss share the text colour panel; each link's page saves the picked colour. */
+    @Test
+    fun textColourPickedOnEachTypeIsStored() {
+        val ann = signIn("Ann")
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        for (code in listOf("digitalClock", "steps", "miss")) {
+            val page = editor(link("app/editWidget?widgetType=homeScreen&widgetCode=$code&widgetSize=small&widgetThemeNumber=${code}_small"))
+            val colours = views(page.window.decorView).filterIsInstance<WidgetTextColorConfigView>().single().findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor("$code colours") { colours.childCount == 2 }
+            colours.getChildAt(1).performClick()
+            page.findViewById<View>(R.id.bottomButton).performClick()
+            waitFor("$code stored") { stored(ann, code) != null }
+            assertEquals(code, "#FF5A5F", stored(ann, code)!!.widget["textColor"])
+        }
+    }
+
+    /** J28/J36: the mood picked from the emoji list of a shared state widget is saved with it. */
+    @Test
+    fun pickedMoodIsStored() {
+        val widget = sharedWidget("state")
+        val page = editor(placedWidgetTapped(widget))
+        page.findViewById<View>(R.id.sflMyEmojiLayout).performClick()
+        settle()
+        val list = fragments(page).filterIsInstance<StateEmojiListDialogFragement>().single()
+        waitFor("emojis") { list.view?.let { "happy" in texts(it) } == true }
+        click(list.requireView(), "happy")
+        page.findViewById<View>(R.id.bottomButton).performClick()
+        waitFor("mood stored") { (widget.widget["emojiInfo"] as? Map<*, *>)?.get("emojiNumber") == "emoji_happy" }
+    }
+
+    /** J28/J32: the photo taken for a shared image widget is uploaded and becomes its picture. */
+    @Test
+    fun photoOfImageWidgetIsUploadedAndStored() {
+        val widget = sharedWidget("imgShare")
+        val page = editor(placedWidgetTapped(widget))
+        val shots = page.findViewById<RecyclerView>(R.id.rvImg)
+        waitFor("shoot entry") { shots.childCount > 0 }
+        shots.getChildAt(0).performClick()
+        settle()
+        assertTrue(fragments(page).any { it is CameraFragmentDialog })
+        // No camera runs under Robolectric: the photo page hands over a taken photo as its upload button does.
+        val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        ViewModelProvider(page)[TakePictureViewModel::class.java].getCaptureEvents().postValue(CaptureEvent.Saved(Uri.fromFile(photo)))
+        waitFor("picture stored") { widget.widget["bgPickedData"] != null }
+        val url = ((widget.widget["bgPickedData"] as Map<*, *>)["bg"] as Map<*, *>)["imgURL"].toString()
+        assertTrue(url, state.files[url.substringAfter("files/")]!!.contentEquals(photo.readBytes()))
+    }
+
+    /** J29: the records entry of a shared state widget lists who changed it. */
+    @Test
+    fun recordsListTheSharedEdits() {
+        val widget = sharedWidget("state")
+        val bob = state.users.getValue(widget.shares.keys.single())
+        widget.logs += EditLog(bob.userNumber, state.now(), null, mapOf("emojiNumber" to "emoji_sad", "emojiName" to "sad"))
+        val page = editor(placedWidgetTapped(widget))
+        page.findViewById<View>(R.id.sllRecord).performClick()
+        settle()
+        val records = fragments(page).filterIsInstance<WidgetRecordListDialogFragment>().single()
+        waitFor("records") { records.view?.let { "Bob" in texts(it) && "sad" in texts(it) } == true }
+    }
+
+    /** J29: /app/ImgShareWidgetRecord shows every picture shared through the widget. */
+    @Test
+    fun imageRecordsPageShowsTheSharedPictures() {
+        val widget = sharedWidget("imgShare")
+        listOf("p1", "p2").forEach { widget.logs += EditLog(widget.ownerUserNumber, state.now(), state.res(it), null) }
+        val page = link("app/ImgShareWidgetRecord?userWidgetNumber=${widget.userWidgetNumber}") as ImgShareWidgetRecordActivity
+        val grid = page.findViewById<RecyclerView>(R.id.rvImg)
+        waitFor("pictures") { grid.adapter?.itemCount == 2 }
+    }
+
+    /** J30: my widgets lists the small widget on the small tab; removing it reaches the server. */
+    @Test
+    fun myWidgetsListsBySizeAndDeletes() {
+        val ann = signIn("Ann")
+        val small = serverWidget(ann, "countdown", "small")
+        serverWidget(ann, "countdown", "medium")
+        WidgetManager.startSync()
+        val page = link("app/myWidgets") as MyWidgetsActivity
+        fun list() = views(page.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rcvList && it.isShown }
+        waitFor("small widgets listed") { list()?.childCount == 1 }
+        val list = list()!!
+        page.findViewById<View>(R.id.sflManage).performClick()
+        settle()
+        list.getChildAt(0).performClick()
+        settle()
+        val confirm = fragments(page).filterIsInstance<SystemDialogFragment>().single()
+        click(confirm.requireView(), app.getString(com.garnera.res.R.string.text_btn_confirm))
+        waitFor("deleted") { small.userWidgetNumber !in state.widgets }
+        waitFor("row removed") { list.childCount == 0 }
+    }
+
+    /** J31: a hub shows its widgets; tapping one opens the editor for it. */
+    @Test
+    fun hubCardOpensTheEditor() {
+        signIn("Ann")
+        val hub = link("app/hub?hubNumber=countdown") as HubActivity
+        val cards = hub.findViewById<RecyclerView>(R.id.rcvList)
+        waitFor("hub cards") { cards.adapter?.itemCount == 3 && cards.childCount > 0 }
+        assertEquals("Countdown", hub.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        cards.getChildAt(0).performClick()
+        val next = shadowOf(hub).nextStartedActivity
+        assertEquals(EditWidgetActivity::class.java.name, next.component?.className)
+        assertEquals("countdown", WidgetManager.parseWidgetInfo(next.getStringExtra("widgetInfo"))?.widgetCode?.value)
+    }
+
+    /** J32: /app/image shows the picture and saves it to the gallery. */
+    @Test
+    fun previewedPictureIsSavedToTheGallery() {
+        signIn("Ann")
+        val url = state.res("p1")
+        val page = link("app/image?imageURL=${Uri.encode(url)}") as ImagePreviewActivity
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // The gallery's storage: the stream of the first picture the gallery takes in.
+        val gallery = ByteArrayOutputStream().also { shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), it) }
+        page.findViewById<View>(R.id.sflSaveImg).performClick()
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() == app.getString(com.garnera.res.R.string.text_save_successful) }
+        assertTrue(shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".jpg"))
+        assertTrue(gallery.size() > 0)
+    }
+
+    /** J35: a heart sent from the miss diary of a shared miss widget is counted by the server. */
+    @Test
+    fun missDiarySendsAHeart() {
+        val widget = sharedWidget("miss")
+        val page = editor(placedWidgetTapped(widget))
+        val diary = fragments(page).filterIsInstance<MissDiaryDialog>().single()
+        diary.requireView().findViewById<View>(R.id.btnMiss).performClick()
+        waitFor("heart reported") { widget.miss.values.any { it[widget.ownerUserNumber] == 1 } }
+    }
+
+    /** Ann's small widget of [code], shared with her friend Bob who accepted it. */
+    private fun sharedWidget(code: String): Widget {
+        val ann = signIn("Ann")
+        val bob = synchronized(state) { state.addUser("Bob").also { state.makeFriends(ann, it) } }
+        return serverWidget(ann, code, "small").also { it.shares[bob.userNumber] = "success" }
+    }
+
+    private fun serverWidget(user: User, code: String, size: String): Widget = synchronized(state) {
+        val theme = mapOf("widgetCode" to code, "widgetSize" to size, "widgetType" to "homeScreen", "widgetThemeNumber" to "${code}_$size")
+        Widget(state.next("w"), user.userNumber, code, theme).also { state.widgets[it.userWidgetNumber] = it }
+    }
+
+    /** The intent a tap on the placed widget sends, opened as the system opens it. */
+    private fun placedWidgetTapped(widget: Widget): Activity {
+        val json = synchronized(state) { Moshi.Builder().build().adapter(Any::class.java).toJson(state.widgetJson(widget)) }
+        return open(WidgetRenderHelper.createEditIntent(1, WidgetManager.parseWidgetInfo(json)!!))
+    }
+
+    /** The edit page, loaded, with the first-visit tutorial closed. */
+    private fun editor(activity: Activity): FragmentActivity {
+        val page = activity as EditWidgetActivity
+        waitFor("config panel") { fragments(page).any { it is BaseWidgetConfigFragment<*> && it.view != null } }
+        fragments(page).filterIsInstance<WidgetWindowDialogFragment>().forEach { it.dismissAllowingStateLoss() }
+        settle()
+        return page
+    }
+
+    private fun stored(user: User, code: String) = synchronized(state) { state.widgets.values.firstOrNull { it.ownerUserNumber == user.userNumber && it.widgetCode == code } }
+}
