@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountInfo
+import com.google.android.gms.common.api.Status
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
 import com.melvilia.ala.closeScreens
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job J39: a guest starts signed in by the server; LINE sign-in through its stand-in, cancelled or not. */
+/** Job J39: a guest starts signed in by the server; LINE sign-in through its stand-in, cancelled or not; Google's cancelled. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val server get() = TestApp.server
@@ -51,15 +52,19 @@ class LoginTest {
     }
 
     @Test
-    fun cancelledLineSignInLeavesTheGuestSignedOut() {
-        val lineLogins = server.requests("login/line").size
+    fun cancelledLineOrGoogleSignInLeavesTheGuestSignedOut() {
+        val logins = server.requests("login/line").size + server.requests("login/google").size
         val login = signInPage()
-        login.findViewById<View>(R.id.btnLine).performClick()
-        val lineLogin = shadowOf(login).nextStartedActivityForResult
-        // The LINE stand-in reads a result without its extras as cancelled.
-        shadowOf(login).receiveResult(lineLogin.intent, Activity.RESULT_CANCELED, Intent())
-        waitFor("cancel toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.garnera.res.R.string.text_cancel) }
-        assertEquals(lineLogins, server.requests("login/line").size)
+        // The LINE stand-in reads a result without its extras as cancelled; Google's sign-in screen answers a cancel with its status.
+        val cancels = mapOf(R.id.btnLine to Intent(), R.id.btnGoogle to Intent().putExtra("googleSignInStatus", Status(12501)))
+        for ((button, answer) in cancels) {
+            ShadowToast.reset()
+            login.findViewById<View>(button).performClick()
+            val signIn = shadowOf(login).nextStartedActivityForResult
+            shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, answer)
+            waitFor("cancel toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.garnera.res.R.string.text_cancel) }
+        }
+        assertEquals(logins, server.requests("login/line").size + server.requests("login/google").size)
         assertFalse(AccountInfo.isRegisteredUser())
         assertFalse(login.isFinishing)
     }
