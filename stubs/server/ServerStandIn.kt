@@ -86,7 +86,11 @@ class ServerStandIn private constructor(private val server: HttpServer, private 
             else -> {
                 val data = synchronized(state) { state.file(name) }
                     ?: return exchange.sendResponseHeaders(404, -1)
-                exchange.responseHeaders.add("Content-Type", if (name.endsWith(".png")) "image/png" else "application/octet-stream")
+                exchange.responseHeaders.add("Content-Type", when {
+                    name.endsWith(".png") -> "image/png"
+                    name.endsWith(".html") -> "text/html; charset=utf-8"
+                    else -> "application/octet-stream"
+                })
                 exchange.sendResponseHeaders(200, data.size.toLong())
                 exchange.responseBody.write(data)
             }

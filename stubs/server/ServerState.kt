@@ -165,6 +165,7 @@ class ServerState(val baseUrl: String) {
         "isGuestPaymentEnabled" to true,
         "petWidgetGuideThreshold" to 3,
         "officialEmail" to "support@ala.example",
+        "h5URLs" to mapOf("faqPet" to "${baseUrl}${ServerStandIn.FILES}h5/guide.html"),
         "snoisrevweiver" to emptyList<String>(),
         "homeTabs" to mapOf("defaultSlug" to "discovery", "tabs" to listOf(
             mapOf("title" to mapOf("en_US" to "Discover"), "slug" to "discovery", "style" to "discovery"),
@@ -202,6 +203,7 @@ class ServerState(val baseUrl: String) {
         emojiGroups += mapOf("type" to "mood", "groupName" to "Mood", "emojis" to listOf("happy", "sad", "love", "sleepy").map {
             mapOf("emojiNumber" to "emoji_$it", "emojiName" to it, "imgURLs" to listOf(res("emoji_$it")), "totalDurationMillis" to 0, "type" to "mood")
         })
+        files["h5/guide.html"] = "<html><body><h1>User guide</h1><p>Feed, wash and play with your pet every day.</p></body></html>".toByteArray()
         for (tag in breeds.keys + "egg") {
             for (slug in listOf("normal", "touch")) resources += mapOf("fileTag" to tag, "fileSlug" to "${tag}_$slug", "file" to "res/${tag}_$slug.png")
         }

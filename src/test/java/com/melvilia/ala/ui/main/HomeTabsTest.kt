@@ -1,5 +1,7 @@
 package com.melvilia.ala.ui.main
 
+import android.content.Intent
+import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,6 +13,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.account.AccountInfo
 import com.melvilia.ala.R
+import com.melvilia.ala.app
+import com.melvilia.ala.billing.ui.BillingActivity
+import com.melvilia.ala.open
+import com.melvilia.ala.signIn
+import com.melvilia.ala.ui.invite.InviteActivity
+import com.melvilia.ala.ui.lang.LanguageActivity
+import com.melvilia.ala.ui.main.friends.FriendsActivity
+import com.melvilia.ala.ui.settings.AboutActivity
+import com.melvilia.ala.ui.settings.NotificationSettingsActivity
+import com.melvilia.ala.ui.settings.dialog.AppReviewDialogFragment
+import com.melvilia.ala.ui.settings.feedback.FeedbackActivity
+import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
+import com.melvilia.login.LoginDialogFragment
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.click
 import com.melvilia.ala.closeScreens
@@ -33,6 +48,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.User
 import stubs.server.Widget
@@ -81,6 +97,39 @@ class HomeTabsTest {
         val home = start()
         val more = openMore(home)
         assertEquals(me().nickname, more.findViewById<TextView>(R.id.tvNickname).text.toString())
+    }
+
+    @Test
+    fun moreRowsOpenTheirScreens() {
+        val home = start()
+        val more = openMore(home)
+        // Each row is tapped by its label, which must be on screen.
+        fun tap(label: Int): Intent? {
+            val text = app.getString(label)
+            assertTrue(text, text in texts(more))
+            click(more, text)
+            return shadowOf(app).nextStartedActivity ?: shadowOf(home).nextStartedActivity
+        }
+        mapOf(
+            R.string.text_set_coin to BillingActivity::class.java,
+            R.string.text_set_permission to PermissionSettingsActivity::class.java,
+            R.string.text_settings_menu_lang to LanguageActivity::class.java,
+            R.string.text_notification to NotificationSettingsActivity::class.java,
+            R.string.text_set_feedback to FeedbackActivity::class.java,
+            R.string.text_set_about to AboutActivity::class.java,
+        ).forEach { (label, screen) -> assertEquals(screen.name, tap(label)?.component?.className) }
+        val guide = open(tap(R.string.text_more_user_guide)!!)
+        val page = views(guide.window.decorView).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(server.baseUrl + "files/h5/guide.html"))
+        assertTrue(app.getString(com.garnera.res.R.string.text_status_404_err_title) !in texts(guide.window.decorView))
+        tap(R.string.text_app_review)
+        assertTrue(fragments(home).any { it is AppReviewDialogFragment })
+        // A guest is asked to log in before the friends screen.
+        tap(R.string.text_set_friends)
+        fragments(home).filterIsInstance<LoginDialogFragment>().single().dismiss()
+        signIn()
+        assertEquals(FriendsActivity::class.java.name, tap(R.string.text_set_friends)?.component?.className)
+        assertEquals(InviteActivity::class.java.name, tap(R.string.text_set_invite)?.component?.className)
     }
 
     @Test

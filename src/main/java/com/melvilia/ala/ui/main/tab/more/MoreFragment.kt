@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.garnera.base.ui.AbsBaseFragment
@@ -77,9 +76,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
 
     private fun setupClickListeners() = with(binding) {
         llMyCoin.setOnDebouncedClickListener {
-            val jumpToMyCoin = {
-                Toast.makeText(requireContext(), "跳转到我的金币", Toast.LENGTH_SHORT).show()
-            }
+            val jumpToMyCoin = { ARouter.getInstance().build("/billing/payment").navigation(requireContext()) }
             // A guest may open coins directly only when guest payment is enabled. Otherwise the
             // login flow runs and the jump happens only on LOGIN_SUCCESS. Every other login event
             // does nothing.
