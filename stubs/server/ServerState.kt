@@ -211,13 +211,13 @@ class ServerState(val baseUrl: String) {
 
     fun now() = clock()
 
-    fun res(name: String) = "${baseUrl}${ServerStandIn.FILES}res/$name.png"
+    fun res(name: String, type: String = "png") = "${baseUrl}${ServerStandIn.FILES}res/$name.$type"
 
     fun time(ms: Long): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").format(Instant.ofEpochMilli(ms).atOffset(ZoneOffset.UTC))
 
     fun day(ms: Long): String = DateTimeFormatter.ISO_LOCAL_DATE.format(Instant.ofEpochMilli(ms).atOffset(ZoneOffset.UTC))
 
-    /** Stored bytes, or a generated placeholder picture for a catalogue image ("res/..."). */
+    /** Stored bytes, or a generated placeholder picture for a catalogue file ("res/...", effect videos too: the VAP stand-in only reads them). */
     fun file(name: String): ByteArray? = files[name] ?: if (name.startsWith("res/")) placeholderPng(name) else null
 
     fun md5(name: String) = file(name)?.let { MessageDigest.getInstance("MD5").digest(it).joinToString("") { b -> "%02x".format(b) } }.orEmpty()
@@ -387,7 +387,7 @@ class ServerState(val baseUrl: String) {
         "propNumber" to p.propNumber, "name" to p.name, "imageURL" to res(p.propNumber), "price" to p.price, "quantity" to quantity,
         "score" to listOf("moodScore", "satietyScore", "hydrationScore", "hygieneScore").associateWith { p.score[it] ?: 0 },
         "effectType" to p.effectType,
-        "propEffect" to mapOf("effectType" to p.effectType, "imageURL" to res("effect_${p.effectType}")),
+        "propEffect" to mapOf("effectType" to p.effectType, "imageURL" to res("effect_${p.effectType}"), "videoURL" to res("effect_${p.effectType}", "mp4")),
     )
 
     fun coinJson(c: Coin): Map<String, Any?> {

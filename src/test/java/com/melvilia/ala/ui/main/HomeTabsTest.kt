@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.main
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -108,13 +109,20 @@ class HomeTabsTest {
     }
 
     @Test
-    fun newUsersPetRoomStartsTheStepGuide() {
+    fun newUsersStepGuideRunsThroughItsPropsToItsEnd() {
         start()
         synchronized(state) { state.addPet(me(), "cat", "Tom") }
         val room = link("app/myPetRoom")
         waitFor("task/novice-guidance") { server.requests("task/novice-guidance").isNotEmpty() }
         val content = room.findViewById<ViewGroup>(android.R.id.content)
         waitFor("guide overlay") { views(content).any { it is com.belrovio.newguide.GuideLayout } }
+        // Each tap on the mask takes the highlighted step: the bars open, their props are given, the guide ends.
+        repeat(20) {
+            val guide = views(content).filterIsInstance<com.belrovio.newguide.GuideLayout>().firstOrNull() ?: return@repeat
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+            settle()
+        }
+        waitFor("task/finish-novice") { server.requests("task/finish-novice").isNotEmpty() }
     }
 
     /** The launcher start as the user does it, on to the home shell; waits for the guest account and the home feed request. */

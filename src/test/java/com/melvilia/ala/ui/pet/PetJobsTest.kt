@@ -1,10 +1,14 @@
 package com.melvilia.ala.ui.pet
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountInfo
 import app.scheme.SchemeHandler
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,9 +23,17 @@ import com.melvilia.ala.open
 import com.melvilia.ala.screens
 import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
+import com.melvilia.ala.texts
+import com.melvilia.ala.notify.RemindNotificationDialogFragment
+import com.melvilia.ala.ui.main.friends.FriendsDialogFragment
+import com.melvilia.ala.ui.main.friends.stories.StoriesDialogFragment
 import com.melvilia.ala.ui.pet.dialog.ConfirmInviteAdoptDialogFragment
 import com.melvilia.ala.ui.pet.dialog.JoinAdoptDialogFragment
+import com.melvilia.ala.ui.widgets.WidgetManager
+import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragment
 import com.melvilia.ala.waitFor
+import i1.AppPrefs
+import model.WidgetSize
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.User
 
-/** Jobs J16-J19: the pet room, a co-parent's room, the message board, co-pet adoption (J20-J21: HomePopUpsTest). */
+/** Jobs J16-J19: the pet room (with its widget picker, J27, and stories and friends sheets, J22), a co-parent's room, the message board, co-pet adoption (J20-J21: HomePopUpsTest). */
 @RunWith(RobolectricTestRunner::class)
 class PetJobsTest {
     private val state get() = TestApp.server.state
@@ -61,8 +73,10 @@ class PetJobsTest {
     @Test
     fun feedingThePetRaisesItsSatietyOnTheServer() {
         val pet = synchronized(state) { state.addPet(me, "cat", "Tom").also { me.coins = 100 } }
-        val room = link("app/myPetRoom")
+        AppPrefs.isFirstNewGuide = true // the step guide, which holds reminders back, was seen
+        val room = link("app/myPetRoom") as FragmentActivity
         waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Tom" }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         room.findViewById<View>(R.id.llFood).performClick()
         val list = room.findViewById<RecyclerView>(R.id.rcvList)
         waitFor("feed props") { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
@@ -71,6 +85,8 @@ class PetJobsTest {
         settle()
         assertEquals(80, pet.score["satietyScore"])
         assertEquals(90, me.coins)
+        // With notifications off, the prop's effect ends with the reminder to turn them on.
+        waitFor("the reminder") { room.supportFragmentManager.fragments.any { it is RemindNotificationDialogFragment } }
     }
 
     @Test
@@ -113,6 +129,40 @@ class PetJobsTest {
         waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == "Tom is asleep" }
         assertEquals(60, pet.score["hydrationScore"])
         assertEquals(100, me.coins)
+    }
+
+    @Test
+    fun theWidgetsButtonPinsTheChosenPetWidget() {
+        val pet = synchronized(state) { state.addPet(me, "cat", "Tom") }
+        val room = link("app/myPetRoom")
+        waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Tom" }
+        room.findViewById<View>(R.id.flWidgets).performClick()
+        val picker = waitForDialog<SelectWidgetDialogFragment>(room).requireView()
+        val pages = picker.findViewById<ViewPager2>(R.id.viewPager2)
+        waitFor("the pet widgets") { (pages.adapter?.itemCount ?: 0) > 1 }
+        pages.currentItem = 1
+        settle()
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        picker.findViewById<View>(R.id.addBtn).performClick()
+        waitFor("a medium pet widget pinned") { AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Medium)).isNotEmpty() }
+        assertEquals(pet.petNumber, state.widgets.values.single { it.ownerUserNumber == me.userNumber }.widget["petNumber"])
+    }
+
+    @Test
+    fun theRoomsSheetsListThePetsStoriesAndMyFriends() {
+        synchronized(state) { state.addPet(me, "cat", "Tom"); state.makeFriends(me, state.addUser("Ann")) }
+        // The sheet reads the pet from the session, which has it after a sign-in or a refresh.
+        AccountInfo.refreshUserInfo()
+        waitFor("the pet in the session") { AccountInfo.getUserInfo()?.pets?.isNotEmpty() == true }
+        val room = link("app/myPetRoom")
+        waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Tom" }
+        room.findViewById<View>(R.id.flTrends).performClick()
+        val stories = waitForDialog<StoriesDialogFragment>(room)
+        waitFor("the stories") { texts(stories.requireView()).any { "adopted Tom" in it } }
+        stories.dismiss()
+        room.findViewById<View>(R.id.flFriends).performClick()
+        val friends = waitForDialog<FriendsDialogFragment>(room)
+        waitFor("the friends") { "Ann" in texts(friends.requireView()) }
     }
 
     @Test
