@@ -82,6 +82,10 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
         list("permissionList").forEach { (it as? Map<*, *>)?.let { p -> user.permissions[p["permissionCode"].toString()] = p["status"] } }
         null
     }
+    post("health/location") {
+        user.location = Located(need("lat").toDouble(), need("lng").toDouble(), s.now())
+        null
+    }
     post("health/steps") {
         list("permissionList").mapNotNull { it as? Map<*, *> }.filter { it["permissionCode"] == "steps" }.forEach {
             user.steps[it["dayDate"].toString()] = (it["count"] as? Number)?.toInt() ?: 0

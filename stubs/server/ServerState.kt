@@ -7,8 +7,14 @@ import java.security.MessageDigest
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
 
 class User(val userNumber: String, val accountId: String, var nickname: String, var isGuest: Boolean, val registerAt: Long) {
     var avatarURL: String? = null
@@ -33,9 +39,21 @@ class User(val userNumber: String, val accountId: String, var nickname: String, 
     var push: Map<String, Any?>? = null
     val permissions = mutableMapOf<String, Any?>()
     val steps = mutableMapOf<String, Int>()
+    var location: Located? = null
 
     fun popup(kind: String, item: Map<String, Any?>) {
         popups.getOrPut(kind) { mutableListOf() } += item
+    }
+}
+
+/** Where a user's device last reported itself, at [time]. */
+class Located(val lat: Double, val lng: Double, val time: Long) {
+    /** The great-circle distance in metres. */
+    fun metresTo(other: Located): Double {
+        val dLat = Math.toRadians(other.lat - lat)
+        val dLng = Math.toRadians(other.lng - lng)
+        val a = sin(dLat / 2).pow(2) + cos(Math.toRadians(lat)) * cos(Math.toRadians(other.lat)) * sin(dLng / 2).pow(2)
+        return 2 * 6_371_000 * asin(sqrt(a))
     }
 }
 
@@ -195,6 +213,9 @@ class ServerState(val baseUrl: String) {
                     "themeName" to mapOf("slug" to code, "name" to mapOf("en_US" to code.replaceFirstChar { it.uppercase() })),
                 )
             }
+        }
+        appConfig["distancePrimaryLocations"] = listOf("home" to "Home", "school" to "School", "company" to "Company").map { (slug, name) ->
+            mapOf("slug" to slug, "name" to mapOf("en_US" to name), "iconURL" to res("place_$slug"), "widgetIconURL" to res("place_${slug}_widget"))
         }
         for (code in codes + "pet") {
             guideWindows[code] = (1..3).map { mapOf("description" to "Step $it", "imageURL" to res("guide_${code}_$it"), "ratio" to "1:1") }
@@ -413,6 +434,7 @@ class ServerState(val baseUrl: String) {
         return when (w.widgetCode) {
             "miss" -> json + ("missModel" to missModel(w))
             "steps" -> json + ("stepsRankModel" to stepsRankModel(w, viewer))
+            "distance" -> json + ("distanceModel" to distanceModel(w))
             else -> json
         }
     }
@@ -424,6 +446,20 @@ class ServerState(val baseUrl: String) {
         val ranked = members.sortedByDescending { it.steps[day] ?: 0 }
             .mapIndexed { i, u -> simpleUser(u) + mapOf("stepCount" to (u.steps[day] ?: 0), "rank" to i + 1) }
         return mapOf("myRanking" to ranked.firstOrNull { it["userNumber"] == viewer }, "stepRankings" to ranked)
+    }
+
+    /** The distance between the owner and the first partner who accepted the share, from their last reported locations. */
+    fun distanceModel(w: Widget): Map<String, Any?> {
+        val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }.take(2)
+        val located = members.mapNotNull { it.location }
+        val unit = w.widget["distanceUnit"]?.toString() ?: "km"
+        val distance = located.takeIf { it.size == 2 }?.let { (a, b) -> a.metresTo(b) / (if (unit == "mi") 1609.344 else 1000.0) }
+        return mapOf(
+            "distance" to distance, "unitSlug" to unit, "distanceDescription" to distance?.let { "%.1f %s".format(Locale.ROOT, it, unit) },
+            "users" to members.map { simpleUser(it) + ("lastUpdateTime" to it.location?.let { at -> time(at.time) }) },
+            "lastUpdateTime" to located.maxOfOrNull { it.time }?.let { time(it) },
+            "primaryLocations" to w.widget["primaryLocations"], "distanceReminder" to w.widget["distanceReminder"],
+        )
     }
 
     /** The latest day's taps of the owner and of the partner who shares the widget; 10 taps fill a heart. */

@@ -103,7 +103,7 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         mapOf("widgets" to themesOf(s, code).map {
             mapOf(
                 "widgetType" to it["widgetType"], "widgetSize" to it["widgetSize"], "widgetCode" to code,
-                "config" to mapOf("textColor" to mapOf("list" to listOf("#FFFFFF", "#FF5A5F"))), "theme" to it,
+                "config" to mapOf("textColor" to mapOf("list" to listOf("#FFFFFF", "#FF5A5F"))) + placeConfig(s, code), "theme" to it,
             )
         })
     }
@@ -140,7 +140,7 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
     // endregion
 }.map
 
-private val SERVER_FIELDS = setOf("userWidgetNumber", "widgetUpdateTime", "widgetShare", "lastChangeUser", "missModel", "stepsRankModel")
+private val SERVER_FIELDS = setOf("userWidgetNumber", "widgetUpdateTime", "widgetShare", "lastChangeUser", "missModel", "stepsRankModel", "distanceModel")
 
 /** The widget if the caller owns it or has accepted its share; the app's widget-gone code otherwise. */
 private fun visible(s: ServerState, user: User, number: String?): Widget =
@@ -164,6 +164,15 @@ private fun imageOf(widget: Map<String, Any?>): String? {
     val background = (widget["bgPickedData"] as? Map<*, *>)?.get("bg") as? Map<*, *> ?: return null
     return background["customImgURL"]?.toString()?.takeIf { it.isNotBlank() } ?: background["imgURL"]?.toString()
 }
+
+/** The distance widget's places, units and reminders (its config calls the section "distanceModel"). */
+private fun placeConfig(s: ServerState, code: String): Map<String, Any?> = if (code != "distance") emptyMap() else mapOf(
+    "distanceModel" to mapOf(
+        "distanceUnits" to listOf(mapOf("name" to "km", "slug" to "km", "isSelect" to true), mapOf("name" to "mi", "slug" to "mi")),
+        "distanceReminder" to mapOf("shareMyPrimaryLocations" to false, "reminderFriendsLocation" to false, "friendsShareLocation" to false),
+        "togetherBackgroundURL" to s.res("distance_together"),
+    ),
+)
 
 private fun themesOf(s: ServerState, code: String) = s.themes.filter { it["widgetCode"] == code }
 

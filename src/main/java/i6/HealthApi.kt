@@ -5,7 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Reports which device permissions the user granted and today's step count.
+ * Reports which device permissions the user granted, today's step count and where the device is.
  */
 @JvmSuppressWildcards
 interface HealthApi {
@@ -14,4 +14,7 @@ interface HealthApi {
 
     @POST("health/steps")
     suspend fun uploadSteps(@Body params: Map<String, Any>): ApiResult<Any>
+
+    @POST("health/location")
+    suspend fun uploadLocation(@Body params: Map<String, Any>): ApiResult<Any>
 }

@@ -38,6 +38,27 @@ object DistanceHelper {
             return
         }
         LocationClient.getOrCreate().requestLocationUpdates { location ->
+            reportLocation(location)
+        }
+    }
+
+    /**
+     * The server works out the distance widgets' distances from the reported locations, so
+     * renderers hear of a location once the server has it.
+     */
+    private fun reportLocation(location: Location) {
+        AppScope.launch {
+            try {
+                val param = mapOf("lat" to location.latitude, "lng" to location.longitude, "accuracyMeter" to location.accuracy.toInt())
+                val result = withContext(Dispatchers.IO) {
+                    RetrofitHolder.instance.createService(HealthApi::class.java).uploadLocation(param)
+                }
+                if (!result.isSuccess) {
+                    Logger.w(TAG, "reportLocation fail ${result.toApiErrorInfo()}")
+                }
+            } catch (e: Exception) {
+                Logger.e(TAG, "reportLocation error", e)
+            }
             locationLiveData.postValue(location)
         }
     }

@@ -58,7 +58,7 @@ class WidgetRenderTest {
             user.plants += mapOf("plantNumber" to "pl1", "plantBreed" to "rose", "plantMod" to mapOf("plantNickname" to "Rosa", "bgURL" to server.state.res("plant_bg"), "plantURLs" to listOf(server.state.res("rose"))))
             server.state.addPet(user, "cat", "Tom")
         }
-        // Distance needs a Places key for its map and is left out; image share draws no medium size.
+        // Distance has its own test (ui/distance); image share draws no medium size.
         val cases = listOf(
             Triple("pet", WidgetSize.Small, mapOf("petNumber" to pet.petNumber, "petBreed" to "cat")),
             Triple("countdown", WidgetSize.Small, mapOf("title" to "Trip")),

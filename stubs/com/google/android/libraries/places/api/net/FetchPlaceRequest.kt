@@ -1,0 +1,13 @@
+// Stand-in for Google Places (com.google.android.libraries.places): a request for a place's details.
+package com.google.android.libraries.places.api.net
+
+import com.google.android.libraries.places.api.model.Place
+
+class FetchPlaceRequest private constructor(val placeId: String, val placeFields: List<Place.Field>) {
+    companion object {
+        @JvmStatic
+        fun newInstance(placeId: String, placeFields: List<Place.Field>) = FetchPlaceRequest(placeId, placeFields)
+    }
+}
+
+class FetchPlaceResponse internal constructor(val place: Place)
