@@ -9,7 +9,7 @@ import java.util.Locale
  */
 object AppLocales {
     fun spanishLocale(): Locale = Locale("es", "ES")
-    fun portugueseLocale(): Locale = Locale("pt", "BR")
+    fun portugueseLocale(): Locale = Locale("pt", "PT")
     fun russianLocale(): Locale = Locale("ru", "RU")
 }
 

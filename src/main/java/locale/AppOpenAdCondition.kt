@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
+import app.base.RegionInfo
 import app.language.LanguageManager
 import app.language.LocaleChangeListener
 import java.util.Locale
@@ -59,6 +60,8 @@ object AppOpenAdCondition {
      */
     fun wrapContext(base: Context): Context {
         val locale = appLocale(base)
+        // Server texts, the Lang header and H5 links name the app's language as en_US, zh_TW and the like.
+        RegionInfo.defaultIso = locale.toString()
         val config = base.resources.configuration
         if (ConfigurationCompat.getLocales(config)[0] == locale) return base
         return base.createConfigurationContext(Configuration(config).apply { setLocale(locale) })

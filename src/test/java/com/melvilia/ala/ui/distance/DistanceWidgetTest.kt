@@ -9,7 +9,6 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.melvilia.ala.R
@@ -23,7 +22,6 @@ import com.melvilia.ala.launch
 import com.melvilia.ala.link
 import com.melvilia.ala.open
 import com.melvilia.ala.screens
-import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.texts
 import com.melvilia.ala.ui.main.HomeActivity
@@ -75,9 +73,7 @@ class DistanceWidgetTest {
         waitFor("config panel") { fragments(editor).any { it is BaseWidgetConfigFragment<*> && it.view != null } }
         click(views(editor.window.decorView).single { it is WidgetPlaceConfigView }, "Add")
         val places = open(shadowOf(editor).nextStartedActivity) as FragmentActivity
-        // The first slot is home; its name shows only in the language RegionInfo.defaultIso names, which nothing sets.
-        places.findViewById<RecyclerView>(R.id.rvPlace).getChildAt(0).performClick()
-        settle()
+        click(places.window.decorView, "Home")
         val dialog = fragments(places).filterIsInstance<MapDialogFragment>().single().requireView()
         val search = dialog.findViewById<EditText>(R.id.etSearch)
         search.setText("Eiffel")
