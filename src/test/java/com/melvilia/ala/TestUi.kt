@@ -79,6 +79,12 @@ fun closeScreens() {
         .forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
 }
 
+/** The user leaves the app (the home button): its screens stop and, after the process lifecycle's delay, the app is in the background. */
+fun background() {
+    screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop() }
+    settle()
+}
+
 fun settle() = repeat(3) {
     shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
     Thread.sleep(100)

@@ -141,6 +141,7 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
                 // onCreate and onNewIntent pass false, so they consume regardless of tab.
                 if (!checkHome || binding.viewPager.currentItem == 0) {
                     SchemeHandler.consumeDeepLink(true) { uri ->
+                        homeViewModel.distributeReward(uri)
                         if (AccountInfo.isGuest()) {
                             handleSchemeUriWithGuestAccount(uri)
                         } else {
@@ -413,8 +414,9 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
         handleHomeTabIntent()
         // 极简deeplink
         scheduleDeepLinkTask()
-        // 检查登录; with no account yet and no forced login the user starts as a server guest
+        // 检查登录; with no account yet and no forced login the user starts as a server guest; a returning user's session is refreshed
         if (AccountInfo.userInfo == null && !AppViewModel.isForceLogin()) loginViewModel.loginAsGuest()
+        else if (AccountInfo.userInfo != null) loginViewModel.refreshLogin()
         checkLoginAndNavigate()
         // 检查通知
         requestNotificationPermission()

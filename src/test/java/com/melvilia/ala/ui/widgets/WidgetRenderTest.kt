@@ -1,8 +1,12 @@
 package com.melvilia.ala.ui.widgets
 
+import android.Manifest
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,8 +14,10 @@ import app.scheme.DeepLinkPage
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
+import com.melvilia.ala.background
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.launch
 import com.melvilia.ala.link
 import com.melvilia.ala.open
 import com.melvilia.ala.settle
@@ -20,6 +26,7 @@ import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo
 import com.melvilia.ala.views
 import com.melvilia.ala.waitFor
+import kotlinx.coroutines.Job
 import model.WidgetSize
 import model.WidgetType
 import org.junit.After
@@ -33,7 +40,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.User
 import stubs.server.Widget
 
@@ -75,7 +85,8 @@ class WidgetRenderTest {
             val info = stored.single { it.userWidgetNumber == widget.userWidgetNumber }
             val id = place(info.widgetSize)
             val opened = open(tap(id)!!)
-            install(opened, info.displayName)
+            // The start loads the user's plants: My Widgets names a plant by its nickname.
+            install(opened, if (widget.widgetCode == "plant") app.getString(R.string.text_plant_widget_name, "Rosa") else info.displayName)
             val expected = when (widget.widgetCode) {
                 "pet" -> "/app/myPetRoom"
                 "plant" -> "subPage=plantRoom"
@@ -114,6 +125,27 @@ class WidgetRenderTest {
         WidgetManager.startInitJob()
         waitFor("device widgets uploaded") { user.deviceWidgets.any { (it as? Map<*, *>)?.get("widgetCode") == "countdown" } }
         assertEquals("countdown_small", (user.deviceWidgets.single() as Map<*, *>)["widgetThemeNumber"])
+
+        // In the background the service refreshes the widgets every 30 minutes: its loop starts (its first tick is not awaited).
+        background()
+        assertEquals(true, ReflectionHelpers.getField<Job?>(service, "refreshJob")?.isActive)
+        service.onDestroy()
+    }
+
+    /** J34: the steps the step counter counted are reported when the app goes to the background. */
+    @Test
+    fun countedStepsAreReportedInTheBackground() {
+        // The framework's clock (DateUtils' "today") is the app's wall clock on a device; Robolectric's starts in 1970.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        val user = signIn("Dan")
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER).also { sensors.addSensor(it) }
+        launch()
+        // The counter reports its total since boot; the first reading is the base.
+        for (total in listOf(5_000f, 5_040f)) sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, floatArrayOf(total)).build())
+        background()
+        waitFor("health/steps") { synchronized(server.state) { 40 in user.steps.values } }
     }
 
     /** Install on My Widgets asks the launcher to pin; the accepted pin is told to the user and bound to the widget. */

@@ -120,6 +120,8 @@ class WidgetsTest {
 
     @Test
     fun petWidgetWithoutLoginOpensLogin() {
+        // The app's start first redraws the placed widgets from what it stored; this one has nothing stored.
+        settle()
         val id = widgets.createWidget(SmallWidgetProvider::class.java, R.layout.layout_small_appwidget)
         WidgetRenderHelper.updateAppWidget(WidgetSize.Small, id, PetWidgetInfo())
         waitFor("widget drawn") { widgets.getViewFor(id).findViewById<View>(R.id.rootView) != null }
@@ -131,6 +133,7 @@ class WidgetsTest {
     @Test
     fun petWidgetOfSignedInUserWithoutPetOpensHome() {
         signIn("Ann")
+        settle()
         val id = widgets.createWidget(SmallWidgetProvider::class.java, R.layout.layout_small_appwidget)
         WidgetRenderHelper.updateAppWidget(WidgetSize.Small, id, PetWidgetInfo())
         waitFor("widget drawn") { widgets.getViewFor(id).findViewById<View>(R.id.rootView) != null }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountInfo
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
@@ -88,11 +89,15 @@ class FriendsInviteShareTest {
         sheet.findViewById<View>(com.belrovio.share.R.id.llCopy).performClick()
         val copied = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(copied, copied.contains("inviteUserNumber=${me.userNumber}"))
-        // A friend joins with the link; the next time the app opens, the reward is received.
-        val coins = synchronized(state) {
-            state.addUser("Ned").also { me.invitees[it.userNumber] = false }
-            me.coins
-        }
+        // A friend opens the app with the invite (the shared page hands it on as the app's invite link); the server credits Mia.
+        val mine = AccountInfo.userInfo
+        val ned = signIn("Ned")
+        link("app/inviteFriend?inviteCode=${me.userNumber}&inviteType=friends")
+        waitFor("invite/distribute_reward") { synchronized(state) { ned.userNumber in me.invitees } }
+        closeScreens()
+        // The next time Mia opens the app, the reward is received.
+        AccountInfo.saveUserInfo(mine)
+        val coins = synchronized(state) { me.coins }
         val home = launch() as FragmentActivity
         waitFor("rewards dialog") { home.supportFragmentManager.findFragmentByTag(InviteRewardsDialogFragment::class.java.name) != null }
         assertEquals(coins + state.inviteRewardCoins, synchronized(state) { me.coins })

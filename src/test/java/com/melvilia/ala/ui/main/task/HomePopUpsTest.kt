@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.main.task
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
@@ -18,6 +19,7 @@ import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.fragments
 import com.melvilia.ala.launch
 import com.melvilia.ala.link
+import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.texts
 import com.melvilia.ala.ui.h5.H5Activity
@@ -90,13 +92,23 @@ class HomePopUpsTest {
     }
 
     @Test
+    fun aReturningUsersStartShowsTheirUnfinishedEggAndPendingPopUp() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val me = signIn()
+        synchronized(state) { me.popup("congratsObtains", mapOf("title" to "10 coins", "actionTitle" to "See widgets", "dataType" to "coin")) }
+        val home = launch() as FragmentActivity
+        waitFor("the egg window") { eggText() == app.getString(R.string.text_incubate) }
+        assertTrue("See widgets" in texts(dialog<CongratsObtainDialogFragment>(home).requireView()))
+    }
+
+    @Test
     fun aPushedPopUpOpensItsLinkThenTheNextPopUpShows() {
         val me = signIn()
+        val home = loadedHome { launch() }
         synchronized(state) {
             me.popup("congratsObtains", mapOf("title" to "10 coins", "actionTitle" to "See widgets", "dataType" to "coin", "clickAction" to "ala://com.melvilia.ala/app/myWidgets"))
             me.popup("inviteList", mapOf("nickname" to "Ann", "description" to "Ann joined", "clickAction" to "ala://com.melvilia.ala/app/invite"))
         }
-        val home = launch() as FragmentActivity
         push("popupUpdated")
         val congrats = dialog<CongratsObtainDialogFragment>(home)
         assertTrue(fragments(home).none { it is CommonInvitationDialogFragment })
@@ -111,6 +123,7 @@ class HomePopUpsTest {
     @Test
     fun acceptingASharedWidgetPopUpConfirmsTheShare() {
         val me = signIn()
+        val home = loadedHome { launch() }
         val widget = synchronized(state) {
             val ann = state.addUser("Ann")
             state.makeFriends(me, ann)
@@ -120,7 +133,6 @@ class HomePopUpsTest {
                 me.popup("shareWidgetConfirms", mapOf("widgetCode" to "countdown", "widget" to state.widgetJson(it, me.userNumber)))
             }
         }
-        val home = launch() as FragmentActivity
         push("widgetSharedInvitation")
         val invite = dialog<ShareWidgetInviteDialogFragment>(home).requireView()
         assertEquals("Ann", invite.findViewById<TextView>(R.id.tvName).text.toString())
@@ -132,8 +144,8 @@ class HomePopUpsTest {
     fun theEggPopUpStartsIncubationAndAsksForTheOverlay() {
         val me = signIn()
         val egg = synchronized(state) { state.eggs.values.last { it.ownerUserNumber == me.userNumber } }
+        val home = loadedHome { launch() }
         synchronized(state) { me.popup("congratsObtains", mapOf("title" to "An egg", "actionTitle" to "Hatch", "dataType" to "egg", "dataValue" to state.eggJson(egg))) }
-        val home = launch() as FragmentActivity
         push("popupUpdated")
         dialog<CongratsObtainDialogFragment>(home).requireView().findViewById<View>(R.id.tvAction).performClick()
         waitFor("lay-eggs/update-egg") { egg.status == "generating" }
@@ -149,13 +161,22 @@ class HomePopUpsTest {
             val pet = state.addPet(ann, "dog", "Rex")
             state.coPetInvites["K7"] = CoPetInvite("K7", pet.petNumber, ann.userNumber, state.now() + 3_600_000)
         }
-        val home = link("app/keepPet?inviteCode=K7") as FragmentActivity
+        val home = loadedHome { link("app/keepPet?inviteCode=K7") }
         waitFor("co-pet/verify-invite-code") { TestApp.server.requests("co-pet/verify-invite-code").any { "K7" in it.body } }
         push("popupUpdated")
         val invite = dialog<InviteCoPetDialogFragment>(home)
         assertEquals("Ann", invite.requireView().findViewById<TextView>(R.id.tvNickName).text.toString())
         invite.requireView().findViewById<View>(R.id.sflView).performClick()
         started(KeepPetActivity::class.java)
+    }
+
+    /** Home as [start] opens it, once its start has loaded the pop-ups queued so far; later ones come by push. */
+    private fun loadedHome(start: () -> Activity): FragmentActivity {
+        val loads = TestApp.server.requests("widget/pop-ups").size
+        val home = start() as FragmentActivity
+        waitFor("the start's pop-ups") { TestApp.server.requests("widget/pop-ups").size > loads }
+        settle()
+        return home
     }
 
     /** A silent push as the server sends it when the user's pop-ups change. */
