@@ -168,7 +168,8 @@ class WidgetRenderTest {
     /** Taps Install on the My Widgets row named [name] (shared kinds add the owner's name). */
     private fun install(page: Activity, name: String) {
         fun label() = views(page.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.startsWith(name) }
-        waitFor("row $name") { label() != null }
+        // The user scrolls the shown list down until the row comes into view.
+        waitFor("row $name") { label() != null || views(page.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.onEach { it.scrollBy(0, it.height / 2) }.let { false } }
         val row = generateSequence(label()) { it.parent as? View }.first { it.parent is RecyclerView }
         assertNotEquals(null, row.findViewById<View>(R.id.sflOp))
         row.findViewById<View>(R.id.sflOp).performClick()
