@@ -71,7 +71,7 @@ class SelectPetActivity : AbsBaseActivity() {
                     petNickname,
                     ownerName,
                     onSuccess = {
-                        AccountInfo.refreshAccountData()
+                        AccountInfo.refreshUserInfo()
                         ARouter.getInstance().build("/app/myPetRoom")
                             .withString("petNumber", it.petNumber)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

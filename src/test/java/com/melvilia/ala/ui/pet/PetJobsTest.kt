@@ -229,6 +229,8 @@ class PetJobsTest {
         waitFor("the invited pet") { join.findViewById<TextView>(R.id.tvPetName).text.toString() == "Rex" }
         join.findViewById<View>(R.id.btnStartTakePet).performClick()
         waitFor("co-pet/adoption") { me.userNumber in pet.parents }
+        // The session learns of the pet at once: the room's stories and reminders read it from there.
+        waitFor("the pet in the session") { AccountInfo.getUserInfo()?.pets?.any { it.petNumber == pet.petNumber } == true }
     }
 
     @Test
@@ -255,6 +257,7 @@ class PetJobsTest {
         assertEquals(listOf("Bean", "cat", "Mum"), listOf(pet.nickname, pet.petBreed, pet.parents[me.userNumber]))
         val room = open(nextStarted()!!)
         waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Bean" }
+        waitFor("the pet in the session") { AccountInfo.getUserInfo()?.pets?.any { it.petNumber == pet.petNumber } == true }
     }
 
     @Test
