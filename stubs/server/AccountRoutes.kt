@@ -75,7 +75,7 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
         user.notifications
     }
     post("notification/update-status") {
-        user.push = mapOf("channel" to need("notificationChannel"), "token" to need("notificationToken"), "enabled" to str("notificationEnabled").toBoolean())
+        user.push = mapOf("channel" to need("notificationChannel"), "token" to str("notificationToken"), "enabled" to str("notificationEnabled").toBoolean())
         null
     }
     post("health/permission") {

@@ -30,7 +30,7 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
         // ivClose.
         setCancelable(false)
         binding.ivPlant.loadImage(iconUrl, size = ImageSize.S)
-        binding.tvOpen.setOnDebouncedClickListener { dismiss(); checkLoginThenLoad() }
+        binding.tvOpen.setOnDebouncedClickListener { checkLoginThenLoad() }
         binding.ivClose.setOnDebouncedClickListener { dismiss() }
     }
 

@@ -1,7 +1,10 @@
 package com.melvilia.ala.ui.h5
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.net.Uri
+import android.os.SystemClock
 import android.widget.TextView
 import app.scheme.SchemeHandler
 import com.belrovio.webview.FWebView
@@ -9,12 +12,16 @@ import com.blankj.utilcode.util.Utils
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
+import com.melvilia.ala.click
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.open
+import com.melvilia.ala.notify.RemindNotificationPlantDialogFragment
 import com.melvilia.ala.settle
+import com.melvilia.ala.signIn
 import com.melvilia.ala.views
 import com.melvilia.ala.ui.widgets.AddWidgetDialogFragment
+import com.melvilia.ala.waitFor
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.After
@@ -80,6 +87,22 @@ class H5BridgeTest {
         settle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(AddWidgetDialogFragment::class.java.name))
         reply(webView(activity), "cb3")
+    }
+
+    /** J6: the page's plant reminder, with notifications off in the settings, tells the server the push state and closes. */
+    @Test
+    fun plantReminderTurnsNotificationsOnWithTheServer() {
+        val user = signIn()
+        // The platform's clock (which DateUtils reads) shows the app's date, so the reminder's day is not "today".
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = openPage(null)
+        bridge(webView(activity)).showNotificationDialog("""{"icon":"$pageUrl"}""", "cb6")
+        settle()
+        val reminder = activity.supportFragmentManager.fragments.filterIsInstance<RemindNotificationPlantDialogFragment>().single()
+        click(reminder.requireView(), "Turn on")
+        waitFor("push state and closed") { user.push != null && !reminder.isAdded }
     }
 
     @Test

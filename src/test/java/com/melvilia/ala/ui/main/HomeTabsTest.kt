@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.account.AccountInfo
+import com.garnera.base.dialog.SystemDialogFragment
 import com.melvilia.ala.R
 import com.melvilia.ala.app
 import com.melvilia.ala.billing.ui.BillingActivity
@@ -151,6 +152,25 @@ class HomeTabsTest {
     }
 
     @Test
+    fun profileLogOutLeavesANewGuest() {
+        val bob = signIn("Bob")
+        val home = start()
+        confirmInProfile(home, R.string.text_logout)
+        waitFor("guest") { AccountInfo.getUserInfo()?.isGuest == true }
+        settle()
+        assertTrue(me().userNumber != bob.userNumber)
+        assertEquals(me().nickname, openMore(home).findViewById<TextView>(R.id.tvNickname).text.toString())
+    }
+
+    @Test
+    fun profileAccountDeletionReachesTheServer() {
+        val bob = signIn("Bob")
+        val home = start()
+        confirmInProfile(home, R.string.text_settings_menu_logoff)
+        waitFor("delete-user") { bob.deleted && AccountInfo.getUserInfo()?.isGuest == true }
+    }
+
+    @Test
     fun discoveryServerErrorIsShown() {
         server.failNext("widget/discovery", msg = "Feed unavailable")
         start()
@@ -187,6 +207,14 @@ class HomeTabsTest {
         home.findViewById<TabLayout>(R.id.tabBottom).getTabAt(1)!!.view.performClick()
         settle()
         return fragment<MoreFragment>(home).requireView()
+    }
+
+    /** Taps [action] in the profile dialog from the More tab and confirms it. */
+    private fun confirmInProfile(home: FragmentActivity, action: Int) {
+        openMore(home).findViewById<View>(R.id.cslProfile).performClick()
+        settle()
+        click(fragment<ProfileDialogFragment>(home).requireView(), app.getString(action))
+        click(fragment<SystemDialogFragment>(home).requireView(), app.getString(com.garnera.res.R.string.text_btn_confirm))
     }
 
     private fun me(): User = synchronized(state) { state.users.getValue(AccountInfo.getUserInfo()!!.userNumber) }
