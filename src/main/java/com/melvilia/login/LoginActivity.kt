@@ -42,6 +42,7 @@ class LoginActivity : AbsBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setupAgreementText(binding.tvAgreement)
 
         val googleClient = GoogleSignClient(activityResultRegistry, lifecycleScope).also { lifecycle.addObserver(it) }
         val lineClient = LineSignClient(activityResultRegistry, lifecycleScope).also { lifecycle.addObserver(it) }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -98,49 +99,6 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
     }
 
     /**
-     * 设置用户协议
-     */
-    private fun setupAgreementText() {
-        // 去掉 TextView textview 的点击高亮
-        binding.tvAgreement.highlightColor = Color.TRANSPARENT
-
-        // 用户协议
-        binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        // Text reads p1, p2 link, "&", p3 link; the plain parts are grey, the links blue. LinkSpan
-        // clicks need the LinkMovementMethod set above.
-        val builder = SpannableStringBuilder()
-        builder.append(
-            ResourceUtils.getString3(R.string.sign_tips_agreement_p1),
-            ForegroundColorSpan(Color.parseColor("#B7B7CB")),
-            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-        )
-        builder.append(
-            ResourceUtils.getString3(R.string.sign_tips_agreement_p2),
-            ClickableColorSpan(Color.parseColor("#3378F5")) {
-                Logger.debug("tag_account","private click")
-                WebViewNavigator.openWebPage(
-                    "https://www.sample-app.example/private.html",
-                    ResourceUtils.getString3(R.string.sign_tips_agreement_p2)
-                )
-            },
-            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-        )
-        builder.append("&", ForegroundColorSpan(Color.parseColor("#B7B7CB")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        builder.append(
-            ResourceUtils.getString3(R.string.sign_tips_agreement_p3),
-            ClickableColorSpan(Color.parseColor("#3378F5")) {
-                Logger.debug("tag_account","agreement click")
-                WebViewNavigator.openWebPage(
-                    "https://www.sample-app.example/agreement.html",
-                    ResourceUtils.getString3(R.string.sign_tips_agreement_p3)
-                )
-            },
-            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-        )
-        binding.tvAgreement.text = builder
-    }
-
-    /**
      * 初始化第三方登录客户端
      */
     private fun initSignClients() {
@@ -165,7 +123,7 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
      */
     private fun setupViews() {
         // 用户协议
-        setupAgreementText()
+        setupAgreementText(binding.tvAgreement)
 
         // 关闭弹框
         binding.ivClose.setOnClickListener(DebouncedClickListener {
@@ -326,4 +284,47 @@ class LoginDialogFragment : AbsBaseDialogFragment() {
             }
         }
     }
+}
+
+/**
+ * 设置用户协议
+ */
+internal fun setupAgreementText(tvAgreement: TextView) {
+    // 去掉 TextView textview 的点击高亮
+    tvAgreement.highlightColor = Color.TRANSPARENT
+
+    // 用户协议
+    tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+    // Text reads p1, p2 link, "&", p3 link; the plain parts are grey, the links blue. LinkSpan
+    // clicks need the LinkMovementMethod set above.
+    val builder = SpannableStringBuilder()
+    builder.append(
+        ResourceUtils.getString3(R.string.sign_tips_agreement_p1),
+        ForegroundColorSpan(Color.parseColor("#B7B7CB")),
+        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+    )
+    builder.append(
+        ResourceUtils.getString3(R.string.sign_tips_agreement_p2),
+        ClickableColorSpan(Color.parseColor("#3378F5")) {
+            Logger.debug("tag_account","private click")
+            WebViewNavigator.openWebPage(
+                "https://www.sample-app.example/private.html",
+                ResourceUtils.getString3(R.string.sign_tips_agreement_p2)
+            )
+        },
+        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+    )
+    builder.append("&", ForegroundColorSpan(Color.parseColor("#B7B7CB")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+    builder.append(
+        ResourceUtils.getString3(R.string.sign_tips_agreement_p3),
+        ClickableColorSpan(Color.parseColor("#3378F5")) {
+            Logger.debug("tag_account","agreement click")
+            WebViewNavigator.openWebPage(
+                "https://www.sample-app.example/agreement.html",
+                ResourceUtils.getString3(R.string.sign_tips_agreement_p3)
+            )
+        },
+        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+    )
+    tvAgreement.text = builder
 }

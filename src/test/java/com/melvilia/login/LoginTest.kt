@@ -2,6 +2,8 @@ package com.melvilia.login
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -13,6 +15,7 @@ import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.launch
 import com.melvilia.ala.link
+import com.melvilia.ala.ui.h5.H5Activity
 import com.melvilia.ala.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +84,16 @@ class LoginTest {
         val user = synchronized(server.state) { server.state.user(AccountInfo.userNumber)!! }
         assertEquals("U123", user.logins["line"])
         assertEquals(user.accountId, AccountInfo.accountId)
+    }
+
+    @Test
+    fun signInPageShowsTheAgreementWhosePrivacyLinkOpensItsPage() {
+        val agreement = signInPage().findViewById<TextView>(R.id.tvAgreement)
+        assertTrue(agreement.text.toString(), agreement.text.contains(app.getString(com.garnera.res.R.string.sign_tips_agreement_p2)))
+        (agreement.text as Spanned).getSpans(0, agreement.length(), ClickableSpan::class.java).first().onClick(agreement)
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(H5Activity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("/private.html"))
     }
 
     private fun signInPage() = link("login/signIn") as LoginActivity
