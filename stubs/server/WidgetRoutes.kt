@@ -131,7 +131,7 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         val code = need("widgetCode")
         mapOf(
             "title" to "Add a widget", "description" to "Pick a widget for your home screen",
-            "widgets" to themesOf(s, code).map { mapOf("widgetCode" to code, "widget" to it) },
+            "widgets" to (if (code == "plant") plantWidgets(user, str("bizNumber")) else themesOf(s, code)).map { mapOf("widgetCode" to code, "widget" to it) },
         )
     }
     get("widget/guide-window") { mapOf("list" to s.guideWindows[need("widgetCode")].orEmpty()) }
@@ -173,6 +173,13 @@ private fun placeConfig(s: ServerState, code: String): Map<String, Any?> = if (c
         "togetherBackgroundURL" to s.res("distance_together"),
     ),
 )
+
+/** The user's plant (its number is the install dialog's business number) as a widget of the plant's sizes, small and large. */
+private fun plantWidgets(user: User, plantNumber: String?) = user.plants.filter { it["plantNumber"] == plantNumber }.flatMap { plant ->
+    listOf("small", "large").map {
+        mapOf("widgetCode" to "plant", "widgetSize" to it, "widgetType" to "homeScreen", "widgetStyle" to "common") + plant.filterKeys { k -> k in setOf("plantNumber", "plantBreed", "plantMod") }
+    }
+}
 
 private fun themesOf(s: ServerState, code: String) = s.themes.filter { it["widgetCode"] == code }
 

@@ -33,8 +33,10 @@ import com.melvilia.ala.ui.widgets.dialog.guide.WidgetWindowDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.EditWidgetActivity
 import com.melvilia.ala.ui.widgets.ui.edit.ImgShareWidgetRecordActivity
 import com.melvilia.ala.ui.widgets.ui.edit.config.BaseWidgetConfigFragment
+import com.melvilia.ala.ui.widgets.ui.edit.dialog.CancelShareWidgetDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.StateEmojiListDialogFragement
 import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetTextColorConfigView
 import com.melvilia.ala.ui.widgets.ui.my.MyWidgetsActivity
 import com.melvilia.ala.views
@@ -119,6 +121,19 @@ class WidgetEditTest {
         assertTrue(url, state.files[url.substringAfter("files/")]!!.contentEquals(photo.readBytes()))
     }
 
+    /** J28/J29: the page of a shared countdown shows its date and the friend it is shared with, who can be left out from there. */
+    @Test
+    fun sharedCountdownShowsItsDateAndFriend() {
+        val widget = sharedWidget("countdown")
+        val page = editor(placedWidgetTapped(widget))
+        val date = texts(page.findViewById(R.id.llEditDate))
+        assertTrue(date.toString(), date.any { text -> text.any(Char::isDigit) })
+        val share = views(page.window.decorView).filterIsInstance<WidgetShareConfigView>().single()
+        waitFor("Bob listed") { "Bob" in texts(share) }
+        click(share, "Bob")
+        assertTrue(fragments(page).any { it is CancelShareWidgetDialogFragment })
+    }
+
     /** J29: the records entry of a shared state widget lists who changed it. */
     @Test
     fun recordsListTheSharedEdits() {
@@ -200,6 +215,11 @@ class WidgetEditTest {
         val diary = fragments(page).filterIsInstance<MissDiaryDialog>().single()
         diary.requireView().findViewById<View>(R.id.btnMiss).performClick()
         waitFor("heart reported") { widget.miss.values.any { it[widget.ownerUserNumber] == 1 } }
+        // Closed, the diary opens again from its row on the page.
+        diary.dismiss()
+        settle()
+        click(page.window.decorView, app.getString(R.string.text_miss_today))
+        assertTrue(fragments(page).any { it is MissDiaryDialog && it !== diary })
     }
 
     /** Ann's small widget of [code], shared with her friend Bob who accepted it. */

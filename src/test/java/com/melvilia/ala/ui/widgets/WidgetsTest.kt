@@ -2,6 +2,7 @@ package com.melvilia.ala.ui.widgets
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +16,11 @@ import stubs.server.User
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.scheme.DeepLinkPage
+import app.scheme.SchemeHandler
+import com.belrovio.webview.FWebView
+import com.blankj.utilcode.util.Utils
+import com.melvilia.ala.ui.h5.JsWebInterface
+import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragmentNew
 import app.widget.render.WidgetRenderHelper
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
@@ -140,6 +146,27 @@ class WidgetsTest {
         widgets.getViewFor(id).findViewById<View>(R.id.rootView).performClick()
         val link = shadowOf(app).nextStartedActivity.data.toString()
         assertTrue(link, link.contains(DeepLinkPage.Home.path))
+    }
+
+    /** J27: the H5 page's install dialog for the user's plant lists its sizes, pins the chosen one and tells the page. */
+    @Test
+    fun plantInstallDialogPinsThePlantWidget() {
+        val user = signIn("Ann")
+        synchronized(server.state) { user.plants += mapOf("plantNumber" to "pl1", "plantBreed" to "rose", "plantMod" to mapOf("plantNickname" to "Rosa")) }
+        Utils.init(app)
+        server.state.files["h5/plant.html"] = "<html><body>Plant</body></html>".toByteArray()
+        SchemeHandler.open(Uri.parse("ala://com.melvilia.ala/webview/h5").buildUpon().appendQueryParameter("url", server.baseUrl + "files/h5/plant.html").build())
+        settle()
+        val page = open(shadowOf(app).nextStartedActivity) as FragmentActivity
+        val web = views(page.window.decorView).filterIsInstance<FWebView>().first()
+        (shadowOf(web).getJavascriptInterface("JsWebInterface") as JsWebInterface).showWidgetInstallDialog("""{"widgetCode":"plant","bizNumber":"pl1"}""", null)
+        settle()
+        val dialog = fragments(page).filterIsInstance<SelectWidgetDialogFragmentNew>().single().requireView()
+        waitFor("plant sizes") { dialog.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
+        widgets.setRequestPinAppWidgetSupported(true)
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("pin result sent to the page") { shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("pinWidgetResult") }
+        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Small)).size)
     }
 
     private fun storedBy(user: User) = server.state.widgets.values.single { it.ownerUserNumber == user.userNumber }
