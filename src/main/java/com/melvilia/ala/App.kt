@@ -39,6 +39,7 @@ import app.scheme.AdjustHelper
 import app.scheme.AnalyticsHelper
 import app.scheme.DeepLinkHelper
 import app.scheme.SchemeHandler
+import app.storage.media.MediaCacheManager
 import dns.HttpDnsManager
 import app.cache2.FileDownloader
 import app.foundation.Foundation
@@ -200,6 +201,10 @@ open class App : Application() {
                 AppViewModel.clearPrefs()
             },
             isEnabledProvider = { false },
+            onSecondAction = {
+                // 清除音频缓存
+                MediaCacheManager.clearCache()
+            },
             onThirdAction = {
                 // AppLovin 调试器
                 AppLovinInitializer.showDebugger()

@@ -147,8 +147,8 @@ class HomeTabsTest {
         find<EditText>(input).setText("Kiki")
         input.findViewById<View>(com.belrovio.base.R.id.stvSubmit).performClick()
         waitFor("user/edit") { me().nickname == "Kiki" }
-        settle()
-        assertEquals("Kiki", fragment<MoreFragment>(home).requireView().findViewById<TextView>(R.id.tvNickname).text.toString())
+        // The tab shows the new name once the app has refreshed the user from user/info.
+        waitFor("the new nickname on the More tab") { fragment<MoreFragment>(home).requireView().findViewById<TextView>(R.id.tvNickname).text.toString() == "Kiki" }
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
 import com.melvilia.ala.ui.splash.SplashActivity
 import configtype.ApiHostType
 import app.config.AppViewModel
+import app.storage.media.MediaCacheManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -187,6 +189,15 @@ class SettingsJobsTest {
         assertEquals(ApiHostType.Debug, TestConfigCenter.apiHostType)
         assertEquals("https://test-api.example/app/", TestConfigCenter.getApiHost())
         assertEquals(ApiHostType.Debug.displayName(), activity.findViewById<TextView>(com.belrovio.test.R.id.tv_api_host).text.toString())
+    }
+
+    @Test
+    fun testMenuClearsTheAudioCache() {
+        val cached = File(MediaCacheManager.cacheDir, "sound.temp").apply { writeText("cached") }
+        TestConfigActivity.launch()
+        val activity = open(shadowOf(app).nextStartedActivity) as FragmentActivity
+        click(activity.findViewById(com.belrovio.test.R.id.rl_clear_audio_cache))
+        assertFalse(cached.exists())
     }
 
     @Test
