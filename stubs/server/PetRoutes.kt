@@ -82,6 +82,10 @@ internal fun petRoutes(s: ServerState) = Routes().apply {
             user.coins -= prop.price * quantity
         }
         prop.score.forEach { (key, add) -> pet.score[key] = (pet.score.getValue(key) + add * quantity).coerceIn(0, 100) }
+        if (prop.scene == "recall") {
+            pet.roomUserNumber = user.userNumber
+            pet.stayUntil = s.now() + s.stayMs
+        }
         user.propUses++
         s.story(pet, "${user.nickname} gave ${pet.nickname} ${prop.name}")
         val threshold = (s.appConfig["petWidgetGuideThreshold"] as? Number)?.toInt() ?: 3
@@ -248,5 +252,6 @@ private fun endCoParenting(s: ServerState, contract: Contract) {
     val leaving = pet.parents.keys.firstOrNull { it != pet.ownerUserNumber } ?: return
     pet.parents.remove(leaving)
     pet.roomUserNumber = pet.ownerUserNumber
+    pet.stayUntil = 0L
     s.story(pet, "${s.users[leaving]?.nickname} no longer raises ${pet.nickname}")
 }

@@ -61,6 +61,7 @@ class Pet(val petNumber: String, var nickname: String, val petBreed: String, var
     val parents = linkedMapOf<String, String>()
     val score = linkedMapOf("moodScore" to 60, "satietyScore" to 60, "hydrationScore" to 60, "hygieneScore" to 60)
     var roomUserNumber = ownerUserNumber
+    var stayUntil = 0L
     val messages = mutableListOf<Message>()
     val stories = mutableListOf<Story>()
 }
@@ -141,6 +142,7 @@ class ServerState(val baseUrl: String) {
     var adRewardCoins = 20
     var adDailyLimit = 5
     var newUserCoins = 100
+    var stayMs = 12 * 3_600_000L
 
     val users = linkedMapOf<String, User>()
     val tokens = mutableMapOf<String, String>()
@@ -205,6 +207,8 @@ class ServerState(val baseUrl: String) {
             Prop("clean_soap", "Soap", 12, "clean", "wash", mapOf("hygieneScore" to 25)),
             Prop("toy_ball", "Ball", 15, "mood", "interact", mapOf("moodScore" to 20)),
         ).forEach { props[it.propNumber] = it }
+        for (breed in breeds.keys) props["recall_$breed"] = Prop("recall_$breed", "Recall", 30, "recall", "recall", emptyMap())
+        appConfig["quickRecallPetProps"] = breeds.keys.associateWith { props.getValue("recall_$it").let { p -> mapOf("propNumber" to p.propNumber, "imageURL" to res(p.propNumber), "price" to p.price) } }
         val codes = listOf("countdown", "imgShare", "steps", "digitalClock", "distance", "state", "miss")
         for (code in codes) {
             for (size in listOf("small", "medium", "large")) {
@@ -371,7 +375,17 @@ class ServerState(val baseUrl: String) {
         )
     }
 
-    fun station(p: Pet) = mapOf("stationType" to "room", "roomUserNumber" to p.roomUserNumber, "countdownMs" to 0L)
+    /** A co-parented pet stays stayMs in one parent's room, then moves on to the other's; countdownMs is the time left there. */
+    fun station(p: Pet): Map<String, Any?> {
+        if (p.parents.size < 2) return mapOf("stationType" to "room", "roomUserNumber" to p.roomUserNumber, "countdownMs" to 0L)
+        if (p.stayUntil == 0L) p.stayUntil = now() + stayMs
+        while (now() >= p.stayUntil) {
+            val rooms = p.parents.keys.toList()
+            p.roomUserNumber = rooms[(rooms.indexOf(p.roomUserNumber) + 1) % rooms.size]
+            p.stayUntil += stayMs
+        }
+        return mapOf("stationType" to "room", "roomUserNumber" to p.roomUserNumber, "countdownMs" to p.stayUntil - now())
+    }
 
     fun petInfo(p: Pet) = petBrief(p) + mapOf(
         "score" to p.score,

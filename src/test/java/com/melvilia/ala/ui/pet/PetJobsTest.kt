@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
+import com.melvilia.ala.billing.ui.BillingDialogFragment
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.launch
@@ -29,6 +30,7 @@ import com.melvilia.ala.ui.main.friends.FriendsDialogFragment
 import com.melvilia.ala.ui.main.friends.stories.StoriesDialogFragment
 import com.melvilia.ala.ui.pet.dialog.ConfirmInviteAdoptDialogFragment
 import com.melvilia.ala.ui.pet.dialog.JoinAdoptDialogFragment
+import com.melvilia.ala.ui.pet.dialog.QuickRecallDialogFragment
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.melvilia.ala.ui.widgets.dialog.SelectWidgetDialogFragment
 import com.melvilia.ala.waitFor
@@ -178,6 +180,44 @@ class PetJobsTest {
         val coins = me.coins
         coin.performClick()
         waitFor("room/pickup-coin") { me.coins == coins + state.coinAmount }
+    }
+
+    @Test
+    fun callingBackTheCoParentedPetFromTheOtherRoomBringsItToMine() {
+        val (ann, pet) = synchronized(state) {
+            val ann = state.addUser("Ann")
+            me.coins = 100
+            ann to state.addPet(ann, "dog", "Rex").also { it.parents[me.userNumber] = "Mia" }
+        }
+        val room = link("app/room?userNumber=${ann.userNumber}&petNumber=${pet.petNumber}") as FragmentActivity
+        val timer = room.findViewById<TextView>(R.id.tvBackTimer)
+        waitFor("the time left in Ann's room") { timer.isShown && timer.text.startsWith("11:59:") }
+        room.findViewById<View>(R.id.flRecall).performClick()
+        val recall = waitForDialog<QuickRecallDialogFragment>(room).requireView()
+        assertEquals("30", recall.findViewById<TextView>(R.id.tvCoin).text.toString())
+        recall.findViewById<View>(R.id.sllCoin).performClick()
+        waitFor("pet/use-prop") { pet.roomUserNumber == me.userNumber }
+        assertEquals(70, me.coins)
+        // Once the effect ends, Ann's room shows the station with the time until Rex goes back.
+        val station = room.findViewById<TextView>(R.id.tvStationInfo)
+        waitFor("Rex gone from Ann's room") { !room.findViewById<View>(R.id.flRecall).isShown && station.isShown && station.text.startsWith("11:59:") }
+    }
+
+    @Test
+    fun theBoardsQuickReturnWithTooFewCoinsAsksForCoins() {
+        val pet = synchronized(state) {
+            val ann = state.addUser("Ann")
+            me.coins = 10
+            state.addPet(ann, "dog", "Rex").also { it.parents[me.userNumber] = "Mia" }
+        }
+        val board = link("app/messageList?petNumber=${pet.petNumber}") as FragmentActivity
+        val left = board.findViewById<TextView>(R.id.stvReturnTime)
+        waitFor("the time left") { left.isShown && left.text.startsWith("Back home in 11:59:") }
+        board.findViewById<View>(R.id.sllQuickReturn).performClick()
+        waitForDialog<QuickRecallDialogFragment>(board).requireView().findViewById<View>(R.id.sllCoin).performClick()
+        waitFor("the coin shortage") { ShadowToast.getTextOfLatestToast() == "Not enough coins" }
+        waitForDialog<BillingDialogFragment>(board)
+        assertEquals(listOf(10, pet.ownerUserNumber), listOf(me.coins, pet.roomUserNumber))
     }
 
     @Test
