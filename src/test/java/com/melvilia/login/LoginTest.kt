@@ -11,10 +11,12 @@ import app.account.AccountInfo
 import com.google.android.gms.common.api.Status
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
+import com.melvilia.ala.click
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.launch
 import com.melvilia.ala.link
+import com.melvilia.ala.texts
 import com.melvilia.ala.ui.h5.H5Activity
 import com.melvilia.ala.waitFor
 import org.junit.After
@@ -84,6 +86,20 @@ class LoginTest {
         val user = synchronized(server.state) { server.state.user(AccountInfo.userNumber)!! }
         assertEquals("U123", user.logins["line"])
         assertEquals(user.accountId, AccountInfo.accountId)
+    }
+
+    @Test
+    fun aGuestSigningInToAnExistingAccountSwitchesToItOnContinue() {
+        val ann = synchronized(server.state) { server.state.addUser("Ann").also { it.logins["line"] = "U999" } }
+        val login = signInPage()
+        login.findViewById<View>(R.id.btnLine).performClick()
+        val answer = Intent().putExtra("response_code", "SUCCESS").putExtra("user_id", "U999").putExtra("access_token", "line-token")
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer)
+        waitFor("the switch dialog") { login.supportFragmentManager.fragments.any { it is ConfirmLoginDialogFragment } }
+        val dialog = login.supportFragmentManager.fragments.filterIsInstance<ConfirmLoginDialogFragment>().single().requireView()
+        assertTrue(texts(dialog).toString(), app.getString(com.garnera.res.R.string.text_bind_new_account) in texts(dialog))
+        click(dialog, app.getString(com.garnera.res.R.string.text_continue_login))
+        waitFor("signed in as Ann") { AccountInfo.userNumber == ann.userNumber && login.isFinishing }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvilia.ala.ui.main
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.MotionEvent
 import android.webkit.WebView
@@ -22,6 +23,7 @@ import com.melvilia.ala.signIn
 import com.melvilia.ala.ui.invite.InviteActivity
 import com.melvilia.ala.ui.lang.LanguageActivity
 import com.melvilia.ala.ui.main.friends.FriendsActivity
+import com.melvilia.ala.ui.main.friends.NewSearchUserDialogFragment
 import com.melvilia.ala.ui.settings.AboutActivity
 import com.melvilia.ala.ui.settings.NotificationSettingsActivity
 import com.melvilia.ala.ui.settings.dialog.AppReviewDialogFragment
@@ -96,9 +98,16 @@ class HomeTabsTest {
 
     @Test
     fun moreTabShowsTheSignedInUser() {
+        val bob = signIn("Bob")
         val home = start()
         val more = openMore(home)
-        assertEquals(me().nickname, more.findViewById<TextView>(R.id.tvNickname).text.toString())
+        assertEquals(bob.nickname, more.findViewById<TextView>(R.id.tvNickname).text.toString())
+        val copy = more.findViewById<View>(R.id.ivIDCopy)
+        assertTrue(copy.isShown && copy.width > 0)
+        copy.performClick()
+        assertEquals(bob.accountId, app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text.toString())
+        click(more, app.getString(R.string.text_add_friends_title))
+        assertTrue(fragments(home).any { it is NewSearchUserDialogFragment })
     }
 
     @Test

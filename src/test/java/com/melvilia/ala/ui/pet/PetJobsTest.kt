@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import com.melvilia.ala.screens
 import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.texts
+import com.melvilia.ala.views
 import com.melvilia.ala.notify.RemindNotificationDialogFragment
 import com.melvilia.ala.ui.main.friends.FriendsDialogFragment
 import com.melvilia.ala.ui.main.friends.stories.StoriesDialogFragment
@@ -142,6 +144,9 @@ class PetJobsTest {
         waitFor("the pet widgets") { (pages.adapter?.itemCount ?: 0) > 1 }
         pages.currentItem = 1
         settle()
+        // The page's preview shows the pet's figure over the widget.
+        val figure = views(pages).first { it.id == R.id.viewFlipper && it.isShown } as ViewGroup
+        assertTrue(figure.width > 0 && figure.childCount > 0)
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         picker.findViewById<View>(R.id.addBtn).performClick()
         waitFor("a medium pet widget pinned") { AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Medium)).isNotEmpty() }
@@ -159,7 +164,10 @@ class PetJobsTest {
         room.findViewById<View>(R.id.flTrends).performClick()
         val stories = waitForDialog<StoriesDialogFragment>(room)
         waitFor("the stories") { texts(stories.requireView()).any { "adopted Tom" in it } }
-        stories.dismiss()
+        assertTrue("Stories" in texts(stories.requireView()))
+        // A tap above the sheet closes it.
+        stories.requireView().findViewById<View>(R.id.space).performClick()
+        waitFor("the stories closed") { (room as FragmentActivity).supportFragmentManager.fragments.none { it is StoriesDialogFragment } }
         room.findViewById<View>(R.id.flFriends).performClick()
         val friends = waitForDialog<FriendsDialogFragment>(room)
         waitFor("the friends") { "Ann" in texts(friends.requireView()) }
