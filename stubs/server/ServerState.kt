@@ -3,6 +3,7 @@
 package stubs.server
 
 import java.io.ByteArrayOutputStream
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.time.Instant
 import java.time.ZoneOffset
@@ -225,9 +226,15 @@ class ServerState(val baseUrl: String) {
             mapOf("emojiNumber" to "emoji_$it", "emojiName" to it, "imgURLs" to listOf(res("emoji_$it")), "totalDurationMillis" to 0, "type" to "mood")
         })
         files["h5/guide.html"] = "<html><body><h1>User guide</h1><p>Feed, wash and play with your pet every day.</p></body></html>".toByteArray()
+        // The pet home is an H5 link of the app's scheme; the brood and species pages open it with subPage and extras.
+        appConfig["miniApp"] = mapOf("petHome" to "ala://com.melvilia.ala/webview/h5?url=" + URLEncoder.encode("${baseUrl}${ServerStandIn.FILES}h5/pet-home.html", "UTF-8"))
+        files["h5/pet-home.html"] = "<html><body><h1>Pet home</h1><p>Raise your pet, hatch eggs and meet other breeds.</p></body></html>".toByteArray()
         for (tag in breeds.keys + "egg") {
             for (slug in listOf("normal", "touch")) resources += mapOf("fileTag" to tag, "fileSlug" to "${tag}_$slug", "file" to "res/${tag}_$slug.png")
         }
+        // Each breed's Default scene is a still picture, the one its widgets show: no video the app could play here.
+        appConfig["petSceneResources"] = breeds.keys.associateWith { listOf(mapOf("slug" to "default", "imageEffectURL" to res("${it}_normal"))) }
+        appConfig["adUnitInfo"] = mapOf("rewardedAdUnitId" to "ala-rewarded")
     }
 
     fun next(prefix: String) = "$prefix${++seq}"
@@ -376,7 +383,7 @@ class ServerState(val baseUrl: String) {
     fun petInfo(p: Pet) = petBrief(p) + mapOf(
         "score" to p.score,
         "ownerUserNumber" to p.ownerUserNumber,
-        "currentMod" to mapOf("mod" to mod(p).first, "modURL" to res("${p.petBreed}_${mod(p).first}"), "wantProp" to wantProp(p)),
+        "currentMod" to mapOf("mod" to mod(p).first, "modURL" to "", "wantProp" to wantProp(p)),
         "dayNight" to if (Instant.ofEpochMilli(now()).atOffset(ZoneOffset.UTC).hour in 7..20) "day" else "night",
         "nextModCountdownMs" to 0L,
         "station" to station(p),

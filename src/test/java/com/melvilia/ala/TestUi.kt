@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -109,6 +110,13 @@ fun click(root: View, text: String) {
     val view = views(root).first { it is TextView && it.text.toString() == text }
     generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     settle()
+}
+
+/** The address the screen's web page was asked to load. */
+fun loadedUrl(activity: Activity): String {
+    val page = views(activity.window.decorView).filterIsInstance<WebView>().first()
+    waitFor("the page") { shadowOf(page).lastLoadedUrl != null }
+    return shadowOf(page).lastLoadedUrl
 }
 
 /** Every fragment of the screen, nested ones included. */

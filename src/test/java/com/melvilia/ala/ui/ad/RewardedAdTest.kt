@@ -40,7 +40,6 @@ class RewardedAdTest {
     fun setUp() {
         failOnCrash()
         mark = server.requests.size
-        synchronized(state) { state.appConfig["adUnitInfo"] = mapOf("rewardedAdUnitId" to "rewarded-1") }
         runBlocking { AppViewModel.loadAppConfigInfo(refresh = false) }
     }
 
@@ -49,7 +48,6 @@ class RewardedAdTest {
         MaxRewardedAd.showing?.close(rewarded = false)
         MaxRewardedAd.offered.clear()
         closeScreens()
-        synchronized(state) { state.appConfig.remove("adUnitInfo") }
     }
 
     @Test

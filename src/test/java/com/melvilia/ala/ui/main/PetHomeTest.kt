@@ -8,6 +8,7 @@ import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.loadedUrl
 import com.melvilia.ala.open
 import com.melvilia.ala.signIn
 import com.melvilia.ala.views
@@ -48,5 +49,6 @@ class PetHomeTest {
         val entries = views(home.binding.sllEnterLayout).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(entries.toString(), "Pet shop" in entries)
         assertTrue(home.getH5Fragment() is H5Fragment)
+        assertTrue(loadedUrl(home).startsWith("${TestApp.server.baseUrl}files/h5/pet-home.html?"))
     }
 }

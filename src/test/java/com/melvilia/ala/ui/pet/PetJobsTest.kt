@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import com.melvilia.ala.texts
 import com.melvilia.ala.notify.RemindNotificationDialogFragment
 import com.melvilia.ala.ui.main.friends.FriendsDialogFragment
 import com.melvilia.ala.ui.main.friends.stories.StoriesDialogFragment
+import com.melvilia.ala.ui.pet.dialog.AdLoadFailDialogFragment
 import com.melvilia.ala.ui.pet.dialog.ConfirmInviteAdoptDialogFragment
 import com.melvilia.ala.ui.pet.dialog.JoinAdoptDialogFragment
 import com.melvilia.ala.ui.widgets.WidgetManager
@@ -76,6 +78,8 @@ class PetJobsTest {
         AppPrefs.isFirstNewGuide = true // the step guide, which holds reminders back, was seen
         val room = link("app/myPetRoom") as FragmentActivity
         waitFor("the room") { room.findViewById<TextView>(R.id.tvPetName).text.toString() == "Tom" }
+        val petImage = room.findViewById<View>(R.id.petEffectView).findViewById<ImageView>(R.id.ivPetImage)
+        waitFor("the pet drawn") { petImage.isShown && petImage.drawable != null }
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         room.findViewById<View>(R.id.llFood).performClick()
         val list = room.findViewById<RecyclerView>(R.id.rcvList)
@@ -99,6 +103,8 @@ class PetJobsTest {
         waitFor("feed props") { list.childCount > 0 }
         list.getChildAt(0).performClick()
         waitFor("the rewarded-ad offer") { sent("ad/info").isNotEmpty() }
+        // The ad network has no ad to fill it: the app offers a retry.
+        waitFor("the load-fail dialog") { (room as FragmentActivity).supportFragmentManager.fragments.any { it is AdLoadFailDialogFragment } }
         assertEquals(60, pet.score["satietyScore"])
     }
 

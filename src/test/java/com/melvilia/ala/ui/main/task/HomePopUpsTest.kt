@@ -19,6 +19,8 @@ import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.fragments
 import com.melvilia.ala.launch
 import com.melvilia.ala.link
+import com.melvilia.ala.loadedUrl
+import com.melvilia.ala.open
 import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.texts
@@ -53,7 +55,6 @@ import stubs.server.Widget
 class HomePopUpsTest {
     private val state get() = TestApp.server.state
     private val incubateMs = state.incubateMs
-    private val petHome = "https://pets.example/home"
 
     /** The egg window, the pending link and the account's eggs are app-wide: none may come from an earlier test. */
     @Before
@@ -63,17 +64,13 @@ class HomePopUpsTest {
         SchemeHandler.saveSchemeUri(null)
         SchemeHandler.setPageActive(false)
         AccountInfo.clearSession()
-        synchronized(state) { state.appConfig["miniApp"] = mapOf("petHome" to petHome) }
     }
 
     @After
     fun tearDown() {
         closeScreens()
         runCatching { IncubateEggWindow.refreshEgg(null) }
-        synchronized(state) {
-            state.appConfig.remove("miniApp")
-            state.incubateMs = incubateMs
-        }
+        synchronized(state) { state.incubateMs = incubateMs }
     }
 
     @Test
@@ -87,8 +84,8 @@ class HomePopUpsTest {
         waitFor("lay-eggs/update-egg") { egg.status != "awaitingActivation" }
         waitFor("the hatched egg") { eggText() == app.getString(R.string.text_start_keep_pet) }
         eggWindow()!!.findViewById<View>(R.id.tvIncubate).performClick()
-        val brood = started(H5Activity::class.java).getStringExtra("url")!!
-        assertTrue(brood, brood.startsWith("$petHome?subPage=toBrood&extras="))
+        val brood = loadedUrl(open(started(H5Activity::class.java)))
+        assertTrue(brood, brood.startsWith("${TestApp.server.baseUrl}files/h5/pet-home.html?") && "eggNumber=${egg.eggNumber}" in brood)
     }
 
     @Test
@@ -150,7 +147,7 @@ class HomePopUpsTest {
         dialog<CongratsObtainDialogFragment>(home).requireView().findViewById<View>(R.id.tvAction).performClick()
         waitFor("lay-eggs/update-egg") { egg.status == "generating" }
         dialog<FloatingPermissionDialogFragment>(home)
-        assertTrue(started(H5Activity::class.java).getStringExtra("url")!!.contains("subPage=toBrood"))
+        assertEquals("toBrood", started(H5Activity::class.java).getStringExtra("subPage"))
     }
 
     @Test
