@@ -11,6 +11,7 @@ import com.garnera.base.ui.FragmentUiConfig
 import com.garnera.base.ui.StatusBarMode
 import com.melvilia.ala.ui.widgets.WidgetManager
 import com.aldavia.boba.log.statistics.StatisticsCenter
+import app.scheme.AdjustHelper
 import app.scheme.DeepLinkPage
 import app.scheme.SchemeHandler
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,7 @@ internal class SchemeActivity : AbsBaseActivity() {
         handleWidgetLaunchIfNeed(intent)
 
         val uri = SchemeHandler.extractUri(intent)
+        AdjustHelper.handleDeepLink(uri)
 
         // 有些入口已经携带分享渠道过来了
         val source = intent?.getStringExtra("source")

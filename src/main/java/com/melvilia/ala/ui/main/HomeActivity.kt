@@ -138,8 +138,9 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
         val run = {
             pendingJob = lifecycleScope.launch {
                 // With checkHome set, nothing is consumed unless the first tab is showing.
-                // onCreate and onNewIntent pass false, so they consume regardless of tab.
-                if (!checkHome || binding.viewPager.currentItem == 0) {
+                // onCreate and onNewIntent pass false, so they consume regardless of tab. Before
+                // the first sign-in the link stays pending until that sign-in has ended.
+                if (AccountInfo.userInfo != null && (!checkHome || binding.viewPager.currentItem == 0)) {
                     SchemeHandler.consumeDeepLink(true) { uri ->
                         homeViewModel.distributeReward(uri)
                         if (AccountInfo.isGuest()) {
@@ -415,8 +416,10 @@ class HomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener {
         // 极简deeplink
         scheduleDeepLinkTask()
         // 检查登录; with no account yet and no forced login the user starts as a server guest; a returning user's session is refreshed
-        if (AccountInfo.userInfo == null && !AppViewModel.isForceLogin()) loginViewModel.loginAsGuest()
-        else if (AccountInfo.userInfo != null) loginViewModel.refreshLogin()
+        if (AccountInfo.userInfo == null && !AppViewModel.isForceLogin()) {
+            loginViewModel.loginLiveData.observe(this) { scheduleDeepLinkTask() }
+            loginViewModel.loginAsGuest()
+        } else if (AccountInfo.userInfo != null) loginViewModel.refreshLogin()
         checkLoginAndNavigate()
         // 检查通知
         requestNotificationPermission()

@@ -3,8 +3,11 @@ package com.melvilia.ala.ui.widgets
 import android.Manifest
 import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.provider.MediaStore
+import android.util.Size
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -50,7 +53,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubs.server.EditLog
 import stubs.server.User
 import stubs.server.Widget
@@ -103,17 +108,28 @@ class WidgetEditTest {
         waitFor("mood stored") { (widget.widget["emojiInfo"] as? Map<*, *>)?.get("emojiNumber") == "emoji_happy" }
     }
 
-    /** J28/J32: the photo taken for a shared image widget is uploaded and becomes its picture. */
+    /** J28/J32: the device's camera starts; the photo taken for a shared image widget is uploaded and becomes its picture. */
     @Test
     fun photoOfImageWidgetIsUploadedAndStored() {
+        // A back camera with the hardware level, sensor orientation and preview and JPEG sizes CameraX asks of it.
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        with(shadowOf(back)) {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(320, 240)).addOutputSize(0x21, Size(320, 240)).build())
+        }
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val widget = sharedWidget("imgShare")
         val page = editor(placedWidgetTapped(widget))
         val shots = page.findViewById<RecyclerView>(R.id.rvImg)
         waitFor("shoot entry") { shots.childCount > 0 }
         shots.getChildAt(0).performClick()
         settle()
-        assertTrue(fragments(page).any { it is CameraFragmentDialog })
-        // No camera runs under Robolectric: the photo page hands over a taken photo as its upload button does.
+        val camera = fragments(page).filterIsInstance<CameraFragmentDialog>().single()
+        waitFor("camera bound to the shutter") { camera.requireView().findViewById<View>(com.belrovio.camera.R.id.ivTake).hasOnClickListeners() }
+        // Robolectric's camera takes no picture: the photo page hands over a taken photo as its upload button does.
         val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         ViewModelProvider(page)[TakePictureViewModel::class.java].getCaptureEvents().postValue(CaptureEvent.Saved(Uri.fromFile(photo)))
         waitFor("picture stored") { widget.widget["bgPickedData"] != null }
