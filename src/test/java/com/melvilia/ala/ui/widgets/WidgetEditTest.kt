@@ -36,6 +36,7 @@ import com.melvilia.ala.ui.widgets.ui.edit.config.BaseWidgetConfigFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.CancelShareWidgetDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.StateEmojiListDialogFragement
 import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetPlaceConfigView
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetTextColorConfigView
 import com.melvilia.ala.ui.widgets.ui.my.MyWidgetsActivity
@@ -132,6 +133,15 @@ class WidgetEditTest {
         waitFor("Bob listed") { "Bob" in texts(share) }
         click(share, "Bob")
         assertTrue(fragments(page).any { it is CancelShareWidgetDialogFragment })
+    }
+
+    /** J28/J33: a placed distance widget's page lists both its saved places, with its switches labelled. */
+    @Test
+    fun distanceWidgetShowsItsPlaces() {
+        val widget = serverWidget(signIn("Ann"), "distance", "small")
+        widget.widget += "primaryLocations" to listOf(mapOf("name" to "Home", "slug" to "home"), mapOf("name" to "Work", "slug" to "work"))
+        val place = views(editor(placedWidgetTapped(widget)).window.decorView).filterIsInstance<WidgetPlaceConfigView>().single()
+        waitFor("both places") { texts(place).containsAll(listOf("Home", "Work", "Share my places with friends")) }
     }
 
     /** J29: the records entry of a shared state widget lists who changed it. */
