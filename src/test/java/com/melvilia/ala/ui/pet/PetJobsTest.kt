@@ -179,6 +179,9 @@ class PetJobsTest {
         room.findViewById<View>(R.id.flFriends).performClick()
         val friends = waitForDialog<FriendsDialogFragment>(room)
         waitFor("the friends") { "Ann" in texts(friends.requireView()) }
+        assertTrue("Friends" in texts(friends.requireView()))
+        friends.requireView().findViewById<View>(R.id.space).performClick()
+        waitFor("the friends closed") { (room as FragmentActivity).supportFragmentManager.fragments.none { it is FriendsDialogFragment } }
     }
 
     @Test
