@@ -248,7 +248,7 @@ fun ImageView.loadBitmap(
     onFailed: (() -> Unit)? = null,
     cornerType: CornerType = CornerType.NONE,
 ) {
-    context.loadBitmap(url, holderId, imageSize, isCenterCrop, overrideWidth, overrideHeight,diskCacheStrategy, onReady, onFailed, cornerType)
+    context.loadBitmap(url, holderId, imageSize, isCenterCrop, overrideWidth, overrideHeight,diskCacheStrategy, { setImageBitmap(it); onReady?.invoke(it) }, onFailed, cornerType)
 }
 
 fun Context.loadBitmap(

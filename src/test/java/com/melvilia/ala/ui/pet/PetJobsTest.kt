@@ -241,6 +241,8 @@ class PetJobsTest {
     fun sendingOnTheMessageBoardPostsToThePet() {
         val pet = synchronized(state) { state.addPet(me, "cat", "Tom") }
         val board = link("app/messageList?petNumber=${pet.petNumber}").let { screens.last { c -> c.get() is MessageListActivity }.get() as Activity }
+        val petImage = board.findViewById<ImageView>(R.id.ivPet)
+        waitFor("the pet drawn") { petImage.isShown && petImage.drawable != null }
         board.findViewById<TextView>(R.id.etInput).text = "Hello Tom"
         board.findViewById<View>(R.id.sflSend).performClick()
         waitFor("pet/message-board/send") { pet.messages.isNotEmpty() }
