@@ -101,7 +101,7 @@ class SelectWidgetDialogPreviewInstallAdapter(
         )
         if (widgetSize == WidgetSize.Large) {
             val binding = ItemSelectWidgetDialogPreviewInstallLargeBinding.inflate(parent.getInflater(), parent, false)
-            val widgetWidth = (ScreenUtils.getScreenHeight() * 0.914).toInt()
+            val widgetWidth = (ScreenUtils.getScreenWidth() * 0.914).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams
             layoutParamsA.width = widgetWidth
             layoutParamsA.height = widgetWidth
@@ -112,10 +112,10 @@ class SelectWidgetDialogPreviewInstallAdapter(
             return SelectWidgetDialogPreviewInstallLargeViewHolder(binding)
         } else if (widgetSize == WidgetSize.Medium) {
             val binding = ItemSelectWidgetDialogPreviewInstallMediumBinding.inflate(parent.getInflater(), parent, false)
-            val widgetWidth = (ScreenUtils.getScreenHeight() * 0.914).toInt()
+            val widgetWidth = (ScreenUtils.getScreenWidth() * 0.914).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams
             layoutParamsA.width = widgetWidth
-            // With a screen height of 2000, the width is 1828 and this height is 915.
+            // With a screen width of 2000, the width is 1828 and this height is 915.
             layoutParamsA.height = (widgetWidth * 0.501).toInt()
             binding.widgetSizeLayout.removeAllViews()
             binding.widgetSizeLayout.addView(widgetView)
@@ -126,15 +126,15 @@ class SelectWidgetDialogPreviewInstallAdapter(
             return SelectWidgetDialogPreviewInstallMediumViewHolder(binding)
         } else {
             val binding = ItemSelectWidgetDialogPreviewInstallSmallBinding.inflate(parent.getInflater(), parent, false)
-            // With a screen height of 2000, this square side is 920.
-            val widgetWidth = (ScreenUtils.getScreenHeight() * 0.460).toInt()
+            // With a screen width of 2000, this square side is 920.
+            val widgetWidth = (ScreenUtils.getScreenWidth() * 0.460).toInt()
             val layoutParamsA = binding.widgetSizeLayout.layoutParams
             layoutParamsA.width = widgetWidth
             layoutParamsA.height = widgetWidth
             binding.widgetSizeLayout.removeAllViews()
             binding.widgetSizeLayout.addView(widgetView)
-            // With a screen height of 2000, this is 826 wide and 1015 high.
-            val imageLaunchersWidth = (ScreenUtils.getScreenHeight() * 0.413).toInt()
+            // With a screen width of 2000, this is 826 wide and 1015 high.
+            val imageLaunchersWidth = (ScreenUtils.getScreenWidth() * 0.413).toInt()
             val layoutParamsB = binding.imageLaunchers.layoutParams
             layoutParamsB.width = imageLaunchersWidth
             layoutParamsB.height = (imageLaunchersWidth * 1.23).toInt()
