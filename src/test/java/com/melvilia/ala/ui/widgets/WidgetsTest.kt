@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.melvilia.ala.ui.widgets.ui.edit.adapter.ShareFriendsAdapter
 import model.ShareStatus
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.ShareWidgetDialogFragment
@@ -163,10 +164,16 @@ class WidgetsTest {
         settle()
         val dialog = fragments(page).filterIsInstance<SelectWidgetDialogFragmentNew>().single().requireView()
         waitFor("plant sizes") { dialog.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
+        // The large size, chosen, shows a preview that fits the screen's width.
+        val pages = dialog.findViewById<ViewPager2>(R.id.viewPager)
+        pages.setCurrentItem(1, false)
+        settle()
+        val previews = views(pages).filter { it.id == R.id.sflWidgetSize }
+        assertTrue(previews.isNotEmpty() && previews.all { it.width in 1..pages.width })
         widgets.setRequestPinAppWidgetSupported(true)
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         waitFor("pin result sent to the page") { shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("pinWidgetResult") }
-        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Small)).size)
+        assertEquals(1, AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Large)).size)
     }
 
     private fun storedBy(user: User) = server.state.widgets.values.single { it.ownerUserNumber == user.userNumber }
