@@ -230,9 +230,12 @@ class ServerState(val baseUrl: String) {
             mapOf("emojiNumber" to "emoji_$it", "emojiName" to it, "imgURLs" to listOf(res("emoji_$it")), "totalDurationMillis" to 0, "type" to "mood")
         })
         files["h5/guide.html"] = "<html><body><h1>User guide</h1><p>Feed, wash and play with your pet every day.</p></body></html>".toByteArray()
-        // The pet home is an H5 link of the app's scheme; the brood and species pages open it with subPage and extras.
-        appConfig["miniApp"] = mapOf("petHome" to "ala://com.melvilia.ala/webview/h5?url=" + URLEncoder.encode("${baseUrl}${ServerStandIn.FILES}h5/pet-home.html", "UTF-8"))
+        // The pet home and the steps ranking are H5 links of the app's scheme; the brood and species pages open the pet home with subPage and extras.
+        appConfig["miniApp"] = mapOf("petHome" to "pet-home", "stepsClickAction" to "steps-ranking").mapValues {
+            "ala://com.melvilia.ala/webview/h5?url=" + URLEncoder.encode("${baseUrl}${ServerStandIn.FILES}h5/${it.value}.html", "UTF-8")
+        }
         files["h5/pet-home.html"] = "<html><body><h1>Pet home</h1><p>Raise your pet, hatch eggs and meet other breeds.</p></body></html>".toByteArray()
+        files["h5/steps-ranking.html"] = "<html><body><h1>Steps ranking</h1><p>Today's steps of you and your friends.</p></body></html>".toByteArray()
         for (tag in breeds.keys + "egg") {
             for (slug in listOf("normal", "touch")) resources += mapOf("fileTag" to tag, "fileSlug" to "${tag}_$slug", "file" to "res/${tag}_$slug.png")
         }
@@ -462,13 +465,20 @@ class ServerState(val baseUrl: String) {
         }
     }
 
-    /** The latest reported day's steps of the owner and the partners who accepted the share, most steps first. */
+    /** The latest reported day's steps of the owner and the partners who accepted the share, most steps first, under the ranking's cover. */
     fun stepsRankModel(w: Widget, viewer: String): Map<String, Any?> {
         val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }
         val day = members.flatMap { it.steps.keys }.maxOrNull()
         val ranked = members.sortedByDescending { it.steps[day] ?: 0 }
             .mapIndexed { i, u -> simpleUser(u) + mapOf("stepCount" to (u.steps[day] ?: 0), "rank" to i + 1) }
-        return mapOf("myRanking" to ranked.firstOrNull { it["userNumber"] == viewer }, "stepRankings" to ranked)
+        return mapOf("coverInfo" to stepsCover(members), "myRanking" to ranked.firstOrNull { it["userNumber"] == viewer }, "stepRankings" to ranked)
+    }
+
+    /** A steps ranking's cover: its first member on the latest reported day (today if none), with that day and their cover picture. */
+    fun stepsCover(members: List<User>): Map<String, Any?>? {
+        val day = members.flatMap { it.steps.keys }.maxOrNull() ?: day(now())
+        val first = members.maxByOrNull { it.steps[day] ?: 0 } ?: return null
+        return simpleUser(first) + mapOf("date" to day, "bgImageURL" to res("steps_cover_${first.userNumber}"))
     }
 
     /** The distance between the owner and the first partner who accepted the share, from their last reported locations. */

@@ -100,10 +100,17 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
     }
     get("widget/widget-edit-config") {
         val code = need("widgetCode")
+        // The steps editor's ranking banner: the cover of the caller's ranking with their friends.
+        val ranking = if (code == "steps") mapOf("stepsRankModel" to mapOf("coverInfo" to s.stepsCover(listOf(user) + user.friends.mapNotNull { s.user(it) }))) else emptyMap()
         mapOf("widgets" to themesOf(s, code).map {
             mapOf(
                 "widgetType" to it["widgetType"], "widgetSize" to it["widgetSize"], "widgetCode" to code,
-                "config" to mapOf("textColor" to mapOf("list" to listOf("#FFFFFF", "#FF5A5F"))) + placeConfig(s, code), "theme" to it,
+                "config" to mapOf(
+                    "textColor" to mapOf("list" to listOf("#FFFFFF", "#FF5A5F")),
+                    "bgData" to mapOf("bgItem" to mapOf("imgURLs" to listOf(s.res("widget_bg_1"), s.res("widget_bg_2")), "colors" to listOf("#FFFFFF", "#FFD166"))),
+                    "textFont" to mapOf("list" to listOf("barlow_extra_bold", "arvo", "bangers").map { font -> mapOf("fontName" to font) }),
+                ) + placeConfig(s, code),
+                "theme" to it + ranking,
             )
         })
     }

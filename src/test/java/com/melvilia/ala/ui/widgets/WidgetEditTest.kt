@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Size
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.fragments
 import com.melvilia.ala.link
+import com.melvilia.ala.loadedUrl
 import com.melvilia.ala.open
 import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
@@ -79,13 +81,19 @@ class WidgetEditTest {
     @After
     fun tearDown() = closeScreens()
 
-    /** J28: digital clock, steps and miss share the text colour panel; each link's page saves the picked colour. */
+    /** J28/J34: digital clock, steps and miss share the text colour panel; each link's page saves the picked colour. The steps page's ranking banner shows its cover and opens the ranking. */
     @Test
     fun textColourPickedOnEachTypeIsStored() {
         val ann = signIn("Ann")
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         for (code in listOf("digitalClock", "steps", "miss")) {
             val page = editor(link("app/editWidget?widgetType=homeScreen&widgetCode=$code&widgetSize=small&widgetThemeNumber=${code}_small"))
+            if (code == "steps") {
+                val cover = page.findViewById<ImageView>(R.id.ivBanner)
+                waitFor("ranking cover") { cover.drawable != null }
+                page.findViewById<View>(R.id.coverLayout).performClick()
+                assertTrue(loadedUrl(open(shadowOf(app).nextStartedActivity)).startsWith("${server.baseUrl}files/h5/steps-ranking.html"))
+            }
             val colours = views(page.window.decorView).filterIsInstance<WidgetTextColorConfigView>().single().findViewById<RecyclerView>(R.id.recyclerView)
             waitFor("$code colours") { colours.childCount == 2 }
             colours.getChildAt(1).performClick()
