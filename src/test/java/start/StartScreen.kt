@@ -39,14 +39,15 @@ class StartScreen {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         }
         var activity: Activity? = null
-        repeat(10) {
+        for (step in 1..10) {
+            // A system screen (a permission request) is not the app's: the app's last screen stays shown.
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            val component = intent.component ?: android.content.ComponentName(info!!.packageName, info.name)
+            val component = intent.component ?: android.content.ComponentName(info?.packageName ?: break, info.name)
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(component.className) as Class<Activity>
             activity = Robolectric.buildActivity(cls, intent.setComponent(component)).setup().get()
             settle()
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: return@repeat
+            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: break
         }
         val shown = activity!!
         settle()
