@@ -1,20 +1,19 @@
 package start
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.melvilia.ala.app
+import com.melvilia.ala.failOnCrash
+import com.melvilia.ala.launch
+import com.melvilia.ala.open
+import com.melvilia.ala.texts
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -29,28 +28,11 @@ class StartScreen {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
         // The app's crash handler relaunches the process: here a crash is shown and fails the start.
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
+        failOnCrash()
         val link = System.getProperty("start.link").orEmpty()
-        var intent = if (link.isEmpty()) {
-            app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
-        }
-        var activity: Activity? = null
-        for (step in 1..10) {
-            // A system screen (a permission request) is not the app's: the app's last screen stays shown.
-            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            val component = intent.component ?: android.content.ComponentName(info?.packageName ?: break, info.name)
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(component.className) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent.setComponent(component)).setup().get()
-            settle()
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: break
-        }
-        val shown = activity!!
-        settle()
+        val shown = if (link.isEmpty()) launch() else open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); Thread.sleep(200) }
         println("Screen: ${shown.javaClass.name}")
         texts(shown.window.decorView).forEach { println("  $it") }
         val root = shown.window.decorView
@@ -58,20 +40,6 @@ class StartScreen {
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/start.png")
-    }
-
-    private fun settle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-            Thread.sleep(200)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
 

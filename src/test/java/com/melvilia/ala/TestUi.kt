@@ -59,8 +59,9 @@ fun open(first: Intent): Activity {
     var intent = first
     var activity: Activity? = null
     repeat(10) {
+        // A system screen (a permission request) is not the app's: the app's last screen stays shown.
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-        val component = intent.component ?: ComponentName(info!!.packageName, info.name)
+        val component = intent.component ?: ComponentName(info?.packageName ?: return activity!!, info.name)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className) as Class<Activity>
         activity = Robolectric.buildActivity(cls, intent.setComponent(component)).also { screens += it }.setup().get()
