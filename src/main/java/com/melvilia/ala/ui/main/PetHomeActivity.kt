@@ -65,6 +65,7 @@ import i1.AppPrefs
 import app.scheme.DeepLinkHelper
 import app.scheme.DeepLinkPage
 import app.scheme.SchemeHandler
+import scheme.HomeTab
 import app.billing.BillingHelper
 import app.billing.BillingStyle
 import app.webview.BridgeEvent
@@ -319,7 +320,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener,
 
     private fun bindClickListeners() {
         binding.llFind.setOnClickListener(DebouncedClickListener {
-            ARouter.getInstance().build("/app/findWidgets")
+            ARouter.getInstance().build("/app/main").withSerializable("homeTab", HomeTab.Discovery)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this@PetHomeActivity)
@@ -366,7 +367,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener,
             LoginHelper.checkAndLogin(
                 supportFragmentManager,
                 onFinish = {
-                    ARouter.getInstance().build("/app/inviteFriend").navigation(this@PetHomeActivity)
+                    ARouter.getInstance().build("/app/invite").navigation(this@PetHomeActivity)
                 },
             )
         }
@@ -374,7 +375,10 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener,
             startActivity(Intent(this, NotificationSettingsActivity::class.java))
         }
         binding.llUserGuide.setOnDebouncedClickListener {
-            ARouter.getInstance().build("/app/userGuide").navigation()
+            ARouter.getInstance().build("/webview/h5")
+                .withString("title", ResourceUtils.getString3(R.string.text_more_user_guide))
+                .withString("url", AppViewModel.getUserManualUrl())
+                .navigation(this)
         }
         binding.llPermission.setOnDebouncedClickListener {
             startActivity(Intent(this, PermissionSettingsActivity::class.java))

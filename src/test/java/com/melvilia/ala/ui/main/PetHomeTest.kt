@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
+import com.melvilia.ala.click
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.loadedUrl
@@ -13,6 +14,7 @@ import com.melvilia.ala.open
 import com.melvilia.ala.signIn
 import com.melvilia.ala.views
 import com.melvilia.ala.ui.h5.H5Fragment
+import com.melvilia.ala.ui.invite.InviteActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +52,16 @@ class PetHomeTest {
         assertTrue(entries.toString(), "Pet shop" in entries)
         assertTrue(home.getH5Fragment() is H5Fragment)
         assertTrue(loadedUrl(home).startsWith("${TestApp.server.baseUrl}files/h5/pet-home.html?"))
+    }
+
+    @Test
+    fun sideMenuEntriesOpenTheirScreens() {
+        signIn()
+        ARouter.getInstance().build("/app/main2").navigation(app)
+        val home = open(shadowOf(app).nextStartedActivity) as PetHomeActivity
+        fun tap(label: Int) = click(home.binding.menuFrame, app.getString(label)).let { shadowOf(app).nextStartedActivity ?: shadowOf(home).nextStartedActivity }
+        assertEquals(HomeActivity::class.java.name, tap(R.string.text_widgets)?.component?.className)
+        assertEquals(InviteActivity::class.java.name, tap(R.string.text_set_invite)?.component?.className)
+        assertTrue(loadedUrl(open(tap(R.string.text_set_userguide)!!)).startsWith(TestApp.server.baseUrl + "files/h5/guide.html"))
     }
 }
