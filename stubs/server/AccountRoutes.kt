@@ -224,7 +224,7 @@ internal fun accountRoutes(s: ServerState) = Routes().apply {
     // region Payment
 
     get("payment/products/list") {
-        mapOf("list" to s.products.filter { it.channelCode == str("channelCode") }.sortedBy { it.sort }.map {
+        mapOf("list" to s.products.filter { it.channelCode == str("channelCode") && it.vipType == null }.sortedBy { it.sort }.map {
             mapOf(
                 "productNumber" to it.productNumber, "skuNumber" to it.skuNumber, "price" to it.price, "coins" to it.coins,
                 "bonusCoins" to it.bonusCoins, "channelCode" to it.channelCode, "currency" to it.currency, "sort" to it.sort,
@@ -394,6 +394,7 @@ private fun adInfo(s: ServerState, task: AdTask): Map<String, Any?> {
     val prop = task.propNumber?.let { s.props[it] }
     return mapOf(
         "coolingTimeMs" to 0L,
+        "inviteReward" to s.inviteRewardCoins,
         "adUsableStatus" to if (doneToday < s.adDailyLimit) "usable" else "limited",
         "adTask" to mapOf(
             "taskNumber" to task.taskNumber, "taskStatus" to if (task.doneAt > 0) "done" else "pending",

@@ -227,7 +227,7 @@ class ServerState(val baseUrl: String) {
             guideWindows[code] = (1..3).map { mapOf("description" to "Step $it", "imageURL" to res("guide_${code}_$it"), "ratio" to "1:1") }
         }
         emojiGroups += mapOf("type" to "mood", "groupName" to "Mood", "emojis" to listOf("happy", "sad", "love", "sleepy").map {
-            mapOf("emojiNumber" to "emoji_$it", "emojiName" to it, "imgURLs" to listOf(res("emoji_$it")), "totalDurationMillis" to 0, "type" to "mood")
+            mapOf("emojiNumber" to "emoji_$it", "emojiName" to it, "imgURLs" to listOf(res("emoji_$it")), "totalDurationMillis" to 1000, "type" to "mood")
         })
         files["h5/guide.html"] = "<html><body><h1>User guide</h1><p>Feed, wash and play with your pet every day.</p></body></html>".toByteArray()
         // The pet home and the steps ranking are H5 links of the app's scheme; the brood and species pages open the pet home with subPage and extras.
@@ -461,8 +461,18 @@ class ServerState(val baseUrl: String) {
             "miss" -> json + ("missModel" to missModel(w))
             "steps" -> json + ("stepsRankModel" to stepsRankModel(w, viewer))
             "distance" -> json + ("distanceModel" to distanceModel(w))
+            "state" -> json + ("statusEmojiModel" to statusEmojiModel(w, viewer))
             else -> json
         }
+    }
+
+    /** The moods as posted, each marked as the viewer's own or not and as the owner's or not. */
+    fun statusEmojiModel(w: Widget, viewer: String): Map<String, Any?>? {
+        val model = w.widget["statusEmojiModel"] as? Map<*, *> ?: return null
+        return model.mapKeys { it.key.toString() } + ("userEmojiList" to (model["userEmojiList"] as? List<*>)?.map {
+            val number = ((it as Map<*, *>)["userInfo"] as? Map<*, *>)?.get("userNumber")
+            it + mapOf("isMyEmoji" to (number == viewer), "isOwnerUser" to (number == w.ownerUserNumber))
+        })
     }
 
     /** The latest reported day's steps of the owner and the partners who accepted the share, most steps first, under the ranking's cover. */

@@ -109,7 +109,7 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
                     "textColor" to mapOf("list" to listOf("#FFFFFF", "#FF5A5F")),
                     "bgData" to mapOf("bgItem" to mapOf("imgURLs" to listOf(s.res("widget_bg_1"), s.res("widget_bg_2")), "colors" to listOf("#FFFFFF", "#FFD166"))),
                     "textFont" to mapOf("list" to listOf("barlow_extra_bold", "arvo", "bangers").map { font -> mapOf("fontName" to font) }),
-                ) + placeConfig(s, code),
+                ) + placeConfig(s, code) + (if (code == "countdown") mapOf("widgetStyle" to mapOf("list" to listOf("common", "left", "right"))) else emptyMap()),
                 "theme" to it + ranking,
             )
         })

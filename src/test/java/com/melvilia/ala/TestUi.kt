@@ -38,11 +38,11 @@ fun failOnCrash() {
     Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
 }
 
-/** A returning registered user whom the server stand-in knows, signed in as the app keeps its session. */
-fun signIn(name: String = "Mia"): User {
+/** A returning registered user whom the server stand-in knows ([known], or a new one), signed in as the app keeps its session. */
+fun signIn(name: String = "Mia", known: User? = null): User {
     val state = TestApp.server.state
     val (user, json) = synchronized(state) {
-        val user = state.addUser(name)
+        val user = known ?: state.addUser(name)
         user to Moshi.Builder().build().adapter(Any::class.java).toJson(state.userJson(user, state.tokenFor(user)))
     }
     AccountInfo.saveUserInfo(json.fromJson<UserInfo>())

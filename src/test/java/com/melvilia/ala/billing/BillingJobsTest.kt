@@ -76,9 +76,9 @@ class BillingJobsTest {
     fun productListShowsTheServersProductsWithPrices() {
         signIn()
         val list = openBilling().findViewById<RecyclerView>(R.id.rcvList)
-        waitFor("3 products") { list.childCount == 3 }
+        waitFor("2 products") { list.childCount == 2 }
         val prices = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPrice).text.toString() }
-        assertEquals(listOf("$0.99", "$4.99", "$19.99"), prices)
+        assertEquals(listOf("$0.99", "$4.99"), prices)
     }
 
     @Test
@@ -86,7 +86,7 @@ class BillingJobsTest {
         val user = signIn()
         val coins = user.coins
         val page = openBilling()
-        waitFor("3 products") { page.findViewById<RecyclerView>(R.id.rcvList).childCount == 3 }
+        waitFor("2 products") { page.findViewById<RecyclerView>(R.id.rcvList).childCount == 2 }
         tapButton(page)
         waitFor("the pay-fail toast") { toast(Res.string.text_pay_fail) }
         assertEquals(1, sent("payment/create-order").size)
@@ -103,7 +103,7 @@ class BillingJobsTest {
         waitFor("the server's message") { ShadowToast.getTextOfLatestToast() == "Store closed" }
         assertEquals(app.getString(Res.string.text_retry_again), page.findViewById<TextView>(R.id.tvButton).text.toString())
         tapButton(page)
-        waitFor("3 products") { page.findViewById<RecyclerView>(R.id.rcvList).childCount == 3 }
+        waitFor("2 products") { page.findViewById<RecyclerView>(R.id.rcvList).childCount == 2 }
     }
 
     @Test
@@ -180,6 +180,7 @@ class BillingJobsTest {
         waitFor("the acquire-coin offer") { fragments(room).any { it is AcquireCoinDialogFragment && it.view != null } }
         val offer = fragments(room).first { it is AcquireCoinDialogFragment }.requireView()
         assertEquals("+${state.adRewardCoins}", offer.findViewById<TextView>(AppR.id.tvAdCoin).text.toString())
+        assertEquals("+${state.inviteRewardCoins}", offer.findViewById<TextView>(AppR.id.tvInviteCoin).text.toString())
         assertEquals(listOf("coin"), sent("ad/info").map { it.query["placement"] })
     }
 

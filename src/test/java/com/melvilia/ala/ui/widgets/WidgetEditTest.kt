@@ -43,6 +43,7 @@ import com.melvilia.ala.ui.widgets.ui.edit.dialog.StateEmojiListDialogFragement
 import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetPlaceConfigView
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetShareConfigView
+import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetStyleConfigView
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetTextColorConfigView
 import com.melvilia.ala.ui.widgets.ui.my.MyWidgetsActivity
 import com.melvilia.ala.views
@@ -81,18 +82,23 @@ class WidgetEditTest {
     @After
     fun tearDown() = closeScreens()
 
-    /** J28/J34: digital clock, steps and miss share the text colour panel; each link's page saves the picked colour. The steps page's ranking banner shows its cover and opens the ranking. */
+    /** J28/J34: countdown, digital clock, steps and miss share the text colour panel; each link's page saves the picked colour, the countdown's its picked style. The steps page's ranking banner shows its cover and opens the ranking. */
     @Test
     fun textColourPickedOnEachTypeIsStored() {
         val ann = signIn("Ann")
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        for (code in listOf("digitalClock", "steps", "miss")) {
+        for (code in listOf("countdown", "digitalClock", "steps", "miss")) {
             val page = editor(link("app/editWidget?widgetType=homeScreen&widgetCode=$code&widgetSize=small&widgetThemeNumber=${code}_small"))
             if (code == "steps") {
                 val cover = page.findViewById<ImageView>(R.id.ivBanner)
                 waitFor("ranking cover") { cover.drawable != null }
                 page.findViewById<View>(R.id.coverLayout).performClick()
                 assertTrue(loadedUrl(open(shadowOf(app).nextStartedActivity)).startsWith("${server.baseUrl}files/h5/steps-ranking.html"))
+            }
+            if (code == "countdown") {
+                val styles = views(page.window.decorView).filterIsInstance<WidgetStyleConfigView>().single().findViewById<RecyclerView>(R.id.recyclerView)
+                waitFor("styles") { styles.childCount == 3 }
+                styles.getChildAt(1).performClick()
             }
             val colours = views(page.window.decorView).filterIsInstance<WidgetTextColorConfigView>().single().findViewById<RecyclerView>(R.id.recyclerView)
             waitFor("$code colours") { colours.childCount == 2 }
@@ -101,11 +107,12 @@ class WidgetEditTest {
             waitFor("$code stored") { stored(ann, code) != null }
             assertEquals(code, "#FF5A5F", stored(ann, code)!!.widget["textColor"])
         }
+        assertEquals("left", stored(ann, "countdown")!!.widget["widgetStyle"])
     }
 
-    /** J28/J36: the mood picked from the emoji list of a shared state widget is saved with it. */
+    /** J28/J36: the mood picked from the emoji list of a shared state widget is saved with it; the friend's widget shows it as the friend's mood. */
     @Test
-    fun pickedMoodIsStored() {
+    fun pickedMoodIsStoredAndShownToTheFriend() {
         val widget = sharedWidget("state")
         val page = editor(placedWidgetTapped(widget))
         page.findViewById<View>(R.id.sflMyEmojiLayout).performClick()
@@ -115,6 +122,14 @@ class WidgetEditTest {
         click(list.requireView(), "happy")
         page.findViewById<View>(R.id.bottomButton).performClick()
         waitFor("mood stored") { (widget.widget["emojiInfo"] as? Map<*, *>)?.get("emojiNumber") == "emoji_happy" }
+        closeScreens()
+        signIn(known = state.users.getValue(widget.shares.keys.single()))
+        WidgetManager.startSync()
+        val mine = link("app/myWidgets")
+        waitFor("Ann's mood on Bob's widget") { "happy" in texts(mine.window.decorView) }
+        click(mine.window.decorView, "happy")
+        val friends = editor(open(shadowOf(mine).nextStartedActivity))
+        waitFor("Ann's mood in Bob's editor") { texts(friends.findViewById(R.id.tvFriendStateValue)) == listOf("happy") }
     }
 
     /** J28/J32: the device's camera starts; the photo taken for a shared image widget is uploaded and becomes its picture. */
