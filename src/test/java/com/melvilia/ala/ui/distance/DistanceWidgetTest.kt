@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -71,6 +72,8 @@ class DistanceWidgetTest {
 
         val editor = link("app/editWidget?widgetType=homeScreen&widgetCode=distance&widgetSize=small&widgetThemeNumber=distance_small") as FragmentActivity
         waitFor("config panel") { fragments(editor).any { it is BaseWidgetConfigFragment<*> && it.view != null } }
+        val mi = views(editor.window.decorView).single { it is TextView && it.text == "mi" }.parent as View
+        assertTrue("mi beside km", IntArray(2).also(mi::getLocationOnScreen)[0] + mi.width <= editor.window.decorView.width)
         click(views(editor.window.decorView).single { it is WidgetPlaceConfigView }, "Add")
         val places = open(shadowOf(editor).nextStartedActivity) as FragmentActivity
         click(places.window.decorView, "Home")

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.net.Uri
 import android.os.SystemClock
+import android.view.View
 import android.widget.TextView
 import app.scheme.SchemeHandler
 import com.belrovio.webview.FWebView
@@ -26,6 +27,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,6 +58,7 @@ class H5BridgeTest {
         val webView = webView(activity)
         assertTrue(shadowOf(webView).lastLoadedUrl.startsWith(pageUrl))
         assertEquals("Shop", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertFalse(activity.findViewById<View>(R.id.stateView).isShown)
 
         val bridge = bridge(webView)
         val info = JSONObject(bridge.appInfo("{}", null)!!)
