@@ -107,6 +107,8 @@ class Widget(val userWidgetNumber: String, val ownerUserNumber: String, var widg
     var lastChangeUser = ownerUserNumber
     val logs = mutableListOf<EditLog>()
     val miss = mutableMapOf<String, MutableMap<String, Int>>()
+    val moods = mutableMapOf<String, Any?>()
+    var moodAt = 0L
 
     fun canSee(userNumber: String) = userNumber == ownerUserNumber || shares[userNumber] == "success"
 }
@@ -461,17 +463,17 @@ class ServerState(val baseUrl: String) {
             "miss" -> json + ("missModel" to missModel(w))
             "steps" -> json + ("stepsRankModel" to stepsRankModel(w, viewer))
             "distance" -> json + ("distanceModel" to distanceModel(w))
-            "state" -> json + ("statusEmojiModel" to statusEmojiModel(w, viewer))
+            "state" -> json + mapOf("statusEmojiModel" to statusEmojiModel(w, viewer), "emojiInfo" to w.moods[viewer])
             else -> json
         }
     }
 
-    /** The moods as posted, each marked as the viewer's own or not and as the owner's or not. */
+    /** Each member's own mood as last posted (none: null), marked as the viewer's own or not and as the owner's or not; null while no one has one. */
     fun statusEmojiModel(w: Widget, viewer: String): Map<String, Any?>? {
-        val model = w.widget["statusEmojiModel"] as? Map<*, *> ?: return null
-        return model.mapKeys { it.key.toString() } + ("userEmojiList" to (model["userEmojiList"] as? List<*>)?.map {
-            val number = ((it as Map<*, *>)["userInfo"] as? Map<*, *>)?.get("userNumber")
-            it + mapOf("isMyEmoji" to (number == viewer), "isOwnerUser" to (number == w.ownerUserNumber))
+        if (w.moods.isEmpty()) return null
+        val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }
+        return mapOf("lastEmojiUpdateTime" to time(w.moodAt), "userEmojiList" to members.map {
+            mapOf("userInfo" to simpleUser(it), "emojiInfo" to w.moods[it.userNumber], "isMyEmoji" to (it.userNumber == viewer), "isOwnerUser" to (it.userNumber == w.ownerUserNumber))
         })
     }
 

@@ -18,8 +18,11 @@ internal fun widgetRoutes(s: ServerState) = Routes().apply {
         widget.widgetCode = code
         widget.updatedAt = s.now()
         widget.lastChangeUser = user.userNumber
+        // A state widget's mood is the poster's own; the editor posts it with every save.
+        val mood = posted["emojiInfo"]
+        if (mood != null && widget.moods.put(user.userNumber, mood) != mood) widget.moodAt = s.now()
         if (widget.ownerUserNumber == user.userNumber) updateShares(s, widget, posted)
-        if (widget.shares.isNotEmpty()) widget.logs.add(0, EditLog(user.userNumber, s.now(), imageOf(posted), posted["emojiInfo"]))
+        if (widget.shares.isNotEmpty()) widget.logs.add(0, EditLog(user.userNumber, s.now(), imageOf(posted), mood))
         mapOf("widgetCode" to code, "widget" to s.widgetJson(widget, user.userNumber))
     }
     post("widget/share-confirm") {

@@ -110,17 +110,11 @@ class WidgetEditTest {
         assertEquals("left", stored(ann, "countdown")!!.widget["widgetStyle"])
     }
 
-    /** J28/J36: the mood picked from the emoji list of a shared state widget is saved with it; the friend's widget shows it as the friend's mood. */
+    /** J28/J36: the mood picked from the emoji list of a shared state widget is saved with it; the friend's widget shows it as the friend's mood, and the mood the friend picks shows on the owner's. */
     @Test
     fun pickedMoodIsStoredAndShownToTheFriend() {
         val widget = sharedWidget("state")
-        val page = editor(placedWidgetTapped(widget))
-        page.findViewById<View>(R.id.sflMyEmojiLayout).performClick()
-        settle()
-        val list = fragments(page).filterIsInstance<StateEmojiListDialogFragement>().single()
-        waitFor("emojis") { list.view?.let { "happy" in texts(it) } == true }
-        click(list.requireView(), "happy")
-        page.findViewById<View>(R.id.bottomButton).performClick()
+        pickMood(editor(placedWidgetTapped(widget)), "happy")
         waitFor("mood stored") { (widget.widget["emojiInfo"] as? Map<*, *>)?.get("emojiNumber") == "emoji_happy" }
         closeScreens()
         signIn(known = state.users.getValue(widget.shares.keys.single()))
@@ -130,6 +124,22 @@ class WidgetEditTest {
         click(mine.window.decorView, "happy")
         val friends = editor(open(shadowOf(mine).nextStartedActivity))
         waitFor("Ann's mood in Bob's editor") { texts(friends.findViewById(R.id.tvFriendStateValue)) == listOf("happy") }
+        pickMood(friends, "sad")
+        waitFor("Bob's mood stored") { (widget.widget["emojiInfo"] as? Map<*, *>)?.get("emojiNumber") == "emoji_sad" }
+        closeScreens()
+        signIn(known = state.users.getValue(widget.ownerUserNumber))
+        WidgetManager.startSync()
+        val owners = link("app/myWidgets")
+        waitFor("Bob's mood on Ann's widget") { "sad" in texts(owners.window.decorView) }
+    }
+
+    private fun pickMood(page: FragmentActivity, name: String) {
+        page.findViewById<View>(R.id.sflMyEmojiLayout).performClick()
+        settle()
+        val list = fragments(page).filterIsInstance<StateEmojiListDialogFragement>().single()
+        waitFor("emojis") { list.view?.let { name in texts(it) } == true }
+        click(list.requireView(), name)
+        page.findViewById<View>(R.id.bottomButton).performClick()
     }
 
     /** J28/J32: the device's camera starts; the photo taken for a shared image widget is uploaded and becomes its picture. */
