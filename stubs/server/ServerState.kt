@@ -468,18 +468,20 @@ class ServerState(val baseUrl: String) {
         }
     }
 
+    /** The owner and the partners who accepted the share. */
+    fun members(w: Widget): List<User> = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }
+
     /** Each member's own mood as last posted (none: null), marked as the viewer's own or not and as the owner's or not; null while no one has one. */
     fun statusEmojiModel(w: Widget, viewer: String): Map<String, Any?>? {
         if (w.moods.isEmpty()) return null
-        val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }
-        return mapOf("lastEmojiUpdateTime" to time(w.moodAt), "userEmojiList" to members.map {
+        return mapOf("lastEmojiUpdateTime" to time(w.moodAt), "userEmojiList" to members(w).map {
             mapOf("userInfo" to simpleUser(it), "emojiInfo" to w.moods[it.userNumber], "isMyEmoji" to (it.userNumber == viewer), "isOwnerUser" to (it.userNumber == w.ownerUserNumber))
         })
     }
 
     /** The latest reported day's steps of the owner and the partners who accepted the share, most steps first, under the ranking's cover. */
     fun stepsRankModel(w: Widget, viewer: String): Map<String, Any?> {
-        val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }
+        val members = members(w)
         val day = members.flatMap { it.steps.keys }.maxOrNull()
         val ranked = members.sortedByDescending { it.steps[day] ?: 0 }
             .mapIndexed { i, u -> simpleUser(u) + mapOf("stepCount" to (u.steps[day] ?: 0), "rank" to i + 1) }
@@ -495,7 +497,7 @@ class ServerState(val baseUrl: String) {
 
     /** The distance between the owner and the first partner who accepted the share, from their last reported locations. */
     fun distanceModel(w: Widget): Map<String, Any?> {
-        val members = (listOf(w.ownerUserNumber) + w.shares.filterValues { it == "success" }.keys).mapNotNull { user(it) }.take(2)
+        val members = members(w).take(2)
         val located = members.mapNotNull { it.location }
         val unit = w.widget["distanceUnit"]?.toString() ?: "km"
         val distance = located.takeIf { it.size == 2 }?.let { (a, b) -> a.metresTo(b) / (if (unit == "mi") 1609.344 else 1000.0) }
