@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.util.Size
 import android.view.View
@@ -57,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StreamConfigurationMapBuilder
@@ -65,6 +67,7 @@ import stubs.server.User
 import stubs.server.Widget
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Editing each widget type from its link or its placed widget, the shared records, my widgets, hubs and pictures. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,9 +115,13 @@ class WidgetEditTest {
 
     /** J28/J36: the mood picked from the emoji list of a shared state widget is saved with it; the friend's widget shows it as the friend's mood, and the mood the friend picks shows on the owner's. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickedMoodIsStoredAndShownToTheFriend() {
         val widget = sharedWidget("state")
-        pickMood(editor(placedWidgetTapped(widget)), "happy")
+        val page = editor(placedWidgetTapped(widget))
+        // Shown (native graphics, as the README start) past the moods' first flip: the flippers are still empty.
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        pickMood(page, "happy")
         waitFor("mood stored") { (widget.widget["emojiInfo"] as? Map<*, *>)?.get("emojiNumber") == "emoji_happy" }
         closeScreens()
         signIn(known = state.users.getValue(widget.shares.keys.single()))
