@@ -67,6 +67,7 @@ class AdmobAppOpenAd(
             Logger.info("tag_appOpenAd", "onAdHidden appOpenAd=${appOpenAd?.responseInfo}")
             // A nullable toString() gives the text "null" when no ad or response info is held.
             callback.onAdHidden(appOpenAd?.responseInfo.toString())
+            appOpenAd = null
         }
 
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -75,6 +76,7 @@ class AdmobAppOpenAd(
                 appOpenAd?.responseInfo.toString(),
                 error.toString()
             )
+            appOpenAd = null
         }
 
         override fun onAdShowedFullScreenContent() {
