@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -252,8 +253,9 @@ object AccountInfo {
     }
 
     suspend fun refreshUserOtherData(allowClearOnFail: Boolean) {
+        val callerJob = currentCoroutineContext()[Job]
         coroutineScope {
-            stopOtherDataRefresh()
+            if (refreshOtherDataJob !== callerJob) stopOtherDataRefresh()
 
             val petHomeDeferred = async(Dispatchers.IO) {
                 api.getPetHome()
