@@ -38,7 +38,7 @@ object AssetCacheWriter {
         Executors.newCachedThreadPool { r -> Thread(r, "SVGAParser-Thread-" + threadCounter.getAndIncrement()) }
 
 
-    // The callback is invoked even when copying failed; the failure is only logged.
+    // The callback is invoked only when copying succeeded; a failure is logged.
     private fun copyAssetToCache(
         fileCacheDirectory: String,
         cacheKey: String,
@@ -55,6 +55,7 @@ object AssetCacheWriter {
         }
         var inStream: InputStream? = null
         var outStream: FileOutputStream? = null
+        var failed = false
         try {
             inStream = context.assets.open(assetFileName)
             outStream = FileOutputStream("$fileCacheDirectory/$cacheKey")
@@ -68,9 +69,14 @@ object AssetCacheWriter {
             }
         } catch (e: IOException) {
             Logger.error("AnimPlayer", e.message ?: "", e)
+            failed = true
         } finally {
             outStream?.close()
             inStream?.close()
+        }
+        if (failed) {
+            madeMp4File.delete()
+            return
         }
 
         Logger.info("AnimPlayer", "$assetFileName cache finish")
