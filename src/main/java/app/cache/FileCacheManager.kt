@@ -147,11 +147,12 @@ object FileCacheManager {
         try {
             val path = Uri.parse(url).path
             if (!path.isNullOrBlank()) {
-                // The first dot in the path starts the extension, so "/a.tar.gz" gives "tar.gz". A
-                // path without a dot gives "", and the cache file name then ends in a bare ".".
-                val index = path.indexOf(".")
+                // The first dot in the last path segment starts the extension, so "/a.tar.gz" gives
+                // "tar.gz". A path without a dot gives "", and the cache file name then ends in a bare ".".
+                val name = path.substringAfterLast('/')
+                val index = name.indexOf(".")
                 return if (index != -1) {
-                    path.substring(index + 1, path.length)
+                    name.substring(index + 1, name.length)
                 } else {
                     ""
                 }
