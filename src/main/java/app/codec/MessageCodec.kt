@@ -392,6 +392,8 @@ object MessageCodec {
             TAG_DOUBLE -> buf.getDouble()
             TAG_DOUBLE_ARRAY -> readDoubleArray(buf)
             TAG_CHAR -> readChar(buf)
+            TAG_BOOLEAN_ARRAY -> readBooleanArray(buf)
+            TAG_CHAR_ARRAY -> readCharArray(buf)
             TAG_ARRAY_MARK -> readObjectArray(buf)
             TAG_SET_MARK -> readSet(buf)
             TAG_MAP_MARK -> readMap(buf)
@@ -583,7 +585,7 @@ object MessageCodec {
             // A chunk spans from filled to the current capacity, and its bytes are copied into arr
             // at offset filled.
             val chunk = ByteArray(arr.size - filled)
-            buf.putBytes(chunk)
+            for (k in chunk.indices) chunk[k] = buf.readByte()
             chunk.copyInto(arr, filled)
             filled = arr.size
         }
