@@ -25,6 +25,6 @@ object ChannelHelper {
   fun readMetaData(context: Context, key: String): String? {
     val pm = context.packageManager
     val info = pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-    return info.metaData.getString(key)
+    return info.metaData?.getString(key)
   }
 }
