@@ -211,9 +211,9 @@ object AppViewModel {
 
     // 是否在服务时间内。每天 7:00 - 21:00
     fun isWithinServiceHours(): Boolean {
-        val current = Calendar.getInstance().clearTimeOfDay()
+        val current = Calendar.getInstance()
         val openTime = Calendar.getInstance().clearTimeOfDay().apply { set(Calendar.HOUR_OF_DAY, 7) }
-        val closeTime = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 21) }
+        val closeTime = Calendar.getInstance().clearTimeOfDay().apply { set(Calendar.HOUR_OF_DAY, 21) }
         return current.timeInMillis in openTime.timeInMillis..closeTime.timeInMillis
     }
 
