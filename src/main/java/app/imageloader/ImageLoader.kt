@@ -313,7 +313,7 @@ fun Context.loadBitmap(
         val processUrl = buildString {
             append(url)
             imageSize?.let {
-                append(it.toUrlParams())
+                if (!url.contains("?")) append(it.toUrlParams())
             }
         }
         glideRequest.load(processUrl)
@@ -381,7 +381,7 @@ suspend fun loadBitmapSuspend(
         val request = if (url.isNullOrBlank()) {
             glideRequest.load(holderId)
         } else {
-            val processedUrl = if (imageSize != null) "$url${imageSize.toUrlParams()}" else url
+            val processedUrl = if (imageSize != null && !url.contains("?")) "$url${imageSize.toUrlParams()}" else url
             glideRequest.load(processedUrl)
         }.apply(finalOptions)
         val target = object : CustomTarget<Bitmap>(overrideWidth, overrideHeight) {
