@@ -167,8 +167,11 @@ private fun wrapText(view: TextView): CharSequence {
             var insertIndex = 0
             for (i in lines.indices) {
                 if (i != lines.size - 1) {
-                    insertIndex += lines[i].length + i
-                    spannableBuilder.insert(insertIndex, "\n")
+                    insertIndex += lines[i].length
+                    if (insertIndex >= spannableBuilder.length || spannableBuilder[insertIndex] != '\n') {
+                        spannableBuilder.insert(insertIndex, "\n")
+                    }
+                    insertIndex += 1
                 }
             }
         }
