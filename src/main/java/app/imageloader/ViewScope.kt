@@ -21,14 +21,13 @@ class ViewScope(
 ) : CoroutineScope, View.OnAttachStateChangeListener {
 
     /**
-     * 在主线程检查view：已附加到窗口则监听其附加状态，否则取消本次启动的协程
+     * 在主线程监听view的附加状态，view从窗口移除时取消作用域
      */
     fun register() {
-        // Main.immediate runs at once when already on the main thread, so the attach check is not
-        // deferred.
+        // Main.immediate runs at once when already on the main thread, so registering the listener is
+        // not deferred.
         launch(Dispatchers.Main.immediate) {
-            if (view.isAttachedToWindow) view.addOnAttachStateChangeListener(this@ViewScope)
-            else coroutineContext.cancel()
+            view.addOnAttachStateChangeListener(this@ViewScope)
         }
     }
 
