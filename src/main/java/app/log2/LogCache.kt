@@ -25,6 +25,7 @@ internal class LogCache {
         return sequence
     }
 
+    @Synchronized
     fun createBlockJob(log: ByteArray, block: AppOpenAdState.Block): LogBlockJob {
         var dateString: String? = null
 
