@@ -46,7 +46,7 @@ class ApiClient {
         clientBuilder.writeTimeout(15, TimeUnit.SECONDS)
         // Added after interceptors registered through addInterceptor, so it logs requests as those
         // interceptors left them.
-        clientBuilder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        clientBuilder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
         return clientBuilder.build()
     }
 
