@@ -126,7 +126,7 @@ class ParamsInterceptor : Interceptor {
     private fun addSignatureHeaders(target: Request.Builder) {
         val request = target.build()
         // 通用请求头 Date 中的时间格式
-        val date = dateFormat.format(Date())
+        val date = synchronized(dateFormat) { dateFormat.format(Date()) }
         val sortedQueryParams = getSortedQueryParams(request)
         val signedHeaders = getSignedHeaders(request)
         val canonicalHeaders = getCanonicalizedHeaders(request)
