@@ -58,7 +58,7 @@ internal class TracingCall<R>(val delegate: Call<Repo<R>>) : Call<ApiResult<R>> 
     }
 
     override fun clone(): Call<ApiResult<R>> {
-        return TracingCall(delegate)
+        return TracingCall(delegate.clone())
     }
 
     private class TracingCallback<R>(
