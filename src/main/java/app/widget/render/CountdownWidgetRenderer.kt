@@ -103,7 +103,7 @@ class CountdownWidgetRenderer :
         }
 
         // Priority is image, then a parsable solid color, then the size's default shape drawable.
-        val bgDrawable = bgPath ?: widgetInfo.bgPickedData?.bg?.color.let { colorString ->
+        val bgDrawable = bgPath ?: bgPickedData.bg?.color.let { colorString ->
             // 设置了纯色背景
             val colorInt: Int? = colorString.parseColorOrNull()
             if (colorInt != null) {
