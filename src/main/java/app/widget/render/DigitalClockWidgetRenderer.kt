@@ -118,7 +118,7 @@ class DigitalClockWidgetRenderer : BaseWidgetRenderer<DigitalClockWidgetInfo>() 
             remoteViews.setImageViewBitmap(R.id.ivClockDecoration, roundDecorationImageData)
 
             //绘制文本
-            val textColor = widgetInfo.textColor.parseColorOrDefault(Color.BLACK)
+            val textColor = newWidgetInfo.textColor.parseColorOrDefault(Color.BLACK)
             remoteViews.setTextColor(R.id.tcTime, textColor)
             remoteViews.setTextColor(R.id.tcDate, textColor)
 
