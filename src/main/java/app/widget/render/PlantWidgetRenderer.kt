@@ -42,6 +42,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.net.URLEncoder
+import java.util.Collections
 
 internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
 
@@ -124,7 +125,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
 
         val plantURLs = plantMod.plantURLs ?: listOf()
         if (plantURLs.isNotEmpty()) {
-            val imageBitmaps = mutableListOf<Bitmap>()
+            val imageBitmaps = Collections.synchronizedList(mutableListOf<Bitmap>())
             // Loads run in parallel on IO. A null result is dropped, so the list can be shorter
             // than plantURLs.
             plantURLs.map {
@@ -148,7 +149,7 @@ internal class PlantWidgetRenderer : BaseWidgetRenderer<PlantWidgetInfo>() {
         val props = plantMod.props ?: listOf()
         // With no props, propBitmaps keeps its previous value.
         if (props.isEmpty()) return@coroutineScope
-        val imageBitmaps = mutableListOf<Bitmap>()
+        val imageBitmaps = Collections.synchronizedList(mutableListOf<Bitmap>())
         props.map {
             async(Dispatchers.IO) {
                 val bitmap = loadBitmapSuspend(
