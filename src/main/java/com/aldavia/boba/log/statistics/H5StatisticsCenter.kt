@@ -26,6 +26,7 @@ import com.aldavia.boba.log.statistics.StatisticsCallback
 import java.io.File
 import java.lang.reflect.Type
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.EmptyCoroutineContext
 
 @SuppressLint("MissingPermission")
@@ -48,7 +49,7 @@ object H5StatisticsCenter : LifecycleEventObserver {
         object : TypeToken<List<StatisticsItem>>() {}.type
     }
 
-    private val callbacks = ArrayList<StatisticsCallback>()
+    private val callbacks = CopyOnWriteArrayList<StatisticsCallback>()
 
     @get:JvmName("gsonLazy")
     private val gson: Gson by lazy {
@@ -134,8 +135,10 @@ object H5StatisticsCenter : LifecycleEventObserver {
     }
 
     fun addCallback(callback: StatisticsCallback) {
-        if (callbacks.contains(callback).not()) {
-            callbacks.add(callback)
+        synchronized(callbacks) {
+            if (callbacks.contains(callback).not()) {
+                callbacks.add(callback)
+            }
         }
     }
 

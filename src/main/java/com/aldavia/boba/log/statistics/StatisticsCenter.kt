@@ -23,6 +23,7 @@ import java.io.File
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +47,7 @@ object StatisticsCenter : LifecycleEventObserver {
     private val pendingItems = LinkedList<StatisticsItem>()
     private val pendingLock = Any()
     private val cacheLock = Any()
-    private val callbacks = ArrayList<StatisticsCallback>()
+    private val callbacks = CopyOnWriteArrayList<StatisticsCallback>()
 
     private val gson: Gson by lazy {
         GsonBuilder()
@@ -97,8 +98,10 @@ object StatisticsCenter : LifecycleEventObserver {
      * Adding the same callback twice has no effect, so each event reaches it once.
      */
     fun addCallback(callback: StatisticsCallback) {
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback)
+        synchronized(callbacks) {
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback)
+            }
         }
     }
 
