@@ -128,10 +128,11 @@ data class StatisticsItem(
             // A first-open day later than today, for example after the clock was set back, yields
             // 0 instead of a negative count.
             if (firstOpenCalendar > todayCalendar) return 0
-            // Both values are local midnights, so whole days divide evenly. First open at 23:00
-            // yesterday and now 01:00 gives (86400000 / 86400000) + 1 = 2, and the first-open day
-            // itself gives 1.
-            return ((todayCalendar - firstOpenCalendar) / ONE_DAY).toInt() + 1
+            // Both values are local midnights, but a daylight saving change can move the gap by an
+            // hour, so it is rounded to whole days. First open at 23:00 yesterday and now 01:00
+            // gives ((86400000 + 43200000) / 86400000) + 1 = 2, and the first-open day itself
+            // gives 1.
+            return ((todayCalendar - firstOpenCalendar + ONE_DAY / 2) / ONE_DAY).toInt() + 1
         }
 
         /**
