@@ -306,8 +306,10 @@ class CameraFragmentDialog : AbsBaseDialogFragment() {
                 cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
             }
             bindCamera(cameraProvider!!)
+            // updateFlashButton inverts flashOn, so invert it here first to keep the flash state
+            flashOn = !flashOn
         }
-        // toggle
+        // refresh the flash icon for the current lens
         updateFlashButton()
     }
 
