@@ -131,11 +131,14 @@ fun AnimView.playAnimation(
                         Logger.info("AnimView.start", "loadUrlFile success: url=$url")
                         onLoaded?.invoke()
                         startPlay(file)
+                    } else if (isAnimViewStarted()) {
+                        setAnimViewStarted(false)
+                        onFinished?.invoke()
                     }
                 }
             },
             onFailure = {
-                if (context.isActivityActive() && isAnimViewStarted()) {
+                if (isAnimViewStarted()) {
                     Logger.warn("AnimView.start", "loadUrlFile fail: url=$url")
                     setAnimViewStarted(false)
                     onFinished?.invoke()
