@@ -59,18 +59,18 @@ class SelectPictureDialog : DialogFragment() {
     /**
      * 获取选择模式（图片或视频）
      */
-    fun getChooseMode(): Int = arguments?.getInt("chooseMode") ?: WidgetRenderHelper.defaultChooseMode()
+    fun getChooseMode(): Int = arguments?.getInt("chooseMode", WidgetRenderHelper.defaultChooseMode()) ?: WidgetRenderHelper.defaultChooseMode()
 
     fun getEnableCrop(): Boolean = arguments?.getBoolean("enableCrop") ?: false
     fun isCircle(): Boolean = arguments?.getBoolean("isCircle") ?: false
     fun isDisplayCamera(): Boolean = arguments?.getBoolean("isDisplayCamera") ?: false
 
     /**
-     * Bundle.getInt returns 0 for a missing key, so the fallback applies only when arguments is
-     * null. If setMaxCount was never called, the result is 0, not 1.
+     * Bundle.getInt returns 0 for a missing key, so the default is passed to getInt as well.
+     * If setMaxCount was never called, the result is 1.
      */
-    fun getMaxCount(): Int = arguments?.getInt("maxCount") ?: 1
-    fun getVideoMaxSecond(): Int = arguments?.getInt("videoMaxSecond") ?: 60
+    fun getMaxCount(): Int = arguments?.getInt("maxCount", 1) ?: 1
+    fun getVideoMaxSecond(): Int = arguments?.getInt("videoMaxSecond", 60) ?: 60
 
     fun setChooseMode(mode: Int) { arguments?.putInt("chooseMode", mode) }
     fun setEnableCrop(enableCrop: Boolean) { arguments?.putBoolean("enableCrop", enableCrop) }
