@@ -53,7 +53,7 @@ open class FWebView @JvmOverloads constructor(
     private inner class HandlerEntry {
         @JavascriptInterface
         fun call(method: String?, data: String?, callBackId: String?) {
-            handlers[method]?.invoke(data.orEmpty(), CallbackFunction(callBackId))
+            post { handlers[method]?.invoke(data.orEmpty(), CallbackFunction(callBackId)) }
         }
     }
 
