@@ -8,8 +8,8 @@ internal object GroupingPatternFactory : () -> String {
     override fun invoke(): String {
         val currentLocale = Locale.getDefault()
         val groupingSymbol = DecimalFormatSymbols.getInstance(currentLocale).groupingSeparator
-        // Example: in a locale that groups with a comma, this is "#,###".
-        val pattern = "#$groupingSymbol###"
+        // Pattern syntax always takes a comma for grouping, so this is "#,###".
+        val pattern = "#,###"
         return pattern
     }
 }
