@@ -73,7 +73,7 @@ import kotlin.coroutines.resume
 
 // 定义分隔主题块的方式，如 "#,###" 中的逗号
 internal val groupingPattern: String by lazy {
-    "#${DecimalFormatSymbols.getInstance(Locale.getDefault()).groupingSeparator}###"   // "#,###"
+    "#,###"   // "#,###"
 }
 
 /**
@@ -488,7 +488,7 @@ inline fun <reified T : Parcelable> Fragment.getParcelableArrayArg(key: String):
         arguments?.getParcelableArray(key, T::class.java)
     } else {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        arguments?.getParcelableArray(key) as Array<T>?
+        arguments?.getParcelableArray(key)?.map { it as T }?.toTypedArray()
     }
 
 inline fun <reified T : Parcelable> Fragment.getParcelableArrayListArg(key: String): List<T>? =
