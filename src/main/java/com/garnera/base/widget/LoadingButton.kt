@@ -166,7 +166,9 @@ open class LoadingButton @JvmOverloads constructor(
             BarConfig.LOADING_FINISHED -> {
                 // Has no background of its own; it switches straight back to the state saved when
                 // loading began, and that call refreshes the views again.
-                setState(lastStateByLoading)
+                val previousState = lastStateByLoading
+                stateBeforeLoading = null
+                setState(previousState)
             }
             else -> {}
         }
@@ -240,7 +242,7 @@ open class LoadingButton @JvmOverloads constructor(
     fun setLoading(value: Boolean) {
         if (value) {
             setState(BarConfig.LOADING)
-        } else {
+        } else if (isLoading || stateBeforeLoading != null) {
             setState(BarConfig.LOADING_FINISHED)
         }
     }
