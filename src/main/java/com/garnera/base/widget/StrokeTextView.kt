@@ -210,10 +210,11 @@ class StrokeTextView @JvmOverloads constructor(
         val horizontalPadding = paddingStart + paddingEnd
         val verticalPadding = paddingTop + paddingBottom
         if (modeWidth != MeasureSpec.EXACTLY) {
-            // Without an exact width, the view wants the single-line text width, capped by the
-            // space left after padding and stroke. With a 200px limit, 20px padding and a 2px
+            // Without an exact width, the view wants the single-line text width, capped (when a
+            // limit is given) by the space left after padding and stroke. With a 200px limit, 20px padding and a 2px
             // stroke, 178px remain. A 100px text gives 122px.
-            val widthPadding = (measuredWidth - horizontalPadding - textStrokeWidth).toInt()
+            val widthPadding = if (modeWidth == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE
+            else (measuredWidth - horizontalPadding - textStrokeWidth).toInt()
             val widthDesired = paint.measureText(text ?: "").toInt()
             measuredWidth =
                 (min(widthDesired, widthPadding) + horizontalPadding + textStrokeWidth).toInt()
