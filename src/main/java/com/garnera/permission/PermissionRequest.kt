@@ -24,10 +24,8 @@ class PermissionRequest(
 ) {
 
     internal fun onPermissionDenied(deniedPermission: String, isGranted: Boolean) {
-        onResult?.invoke(deniedPermission, isGranted)
-        if (isGranted) {
-            onDenied?.invoke(deniedPermission)
-        }
+        onResult?.invoke(deniedPermission, false)
+        onDenied?.invoke(deniedPermission)
     }
 
     internal fun notifyGranted() {
