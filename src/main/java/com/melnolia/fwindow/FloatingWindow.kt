@@ -131,7 +131,9 @@ class FloatingWindow(private val context: Context) {
                         // With END gravity x grows to the left, so the offset is mirrored.
                         val horizontal = params.gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK
                         params.x = startX + if (horizontal == android.view.Gravity.END || horizontal == android.view.Gravity.RIGHT) -dx.toInt() else dx.toInt()
-                        params.y = startY + dy.toInt()
+                        // With BOTTOM gravity y grows upward, so the offset is mirrored.
+                        val vertical = params.gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK
+                        params.y = startY + if (vertical == android.view.Gravity.BOTTOM) -dy.toInt() else dy.toInt()
                         if (group != null) windowManager.updateViewLayout(layout, params)
                         return true
                     }
