@@ -348,7 +348,7 @@ private fun handleCrash(handler: Thread.UncaughtExceptionHandler?, t: Thread, e:
     Logger.error("tag_crash", "发现未捕获异常 ==>", e)
     // Flushed before relaunch so the crash entry is written before the process ends.
     Logger.flush()
-    AppUtils.relaunchApp(true)
+    AppUtils.relaunchApp(handler == null)
     // The saved handler runs last, so the default crash handling still happens. When no handler
     // was saved, the exception stops here.
     handler?.uncaughtException(t, e)
