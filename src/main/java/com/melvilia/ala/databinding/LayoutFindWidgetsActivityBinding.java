@@ -95,7 +95,7 @@ public final class LayoutFindWidgetsActivityBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id still names the missing view. If
     // several are missing, only the first in this order is reported.
     missingId: {
-      id = R.ViewIds.flBack;
+      id = R.id.flBack;
       // A view with this id but of another class throws ClassCastException on this assignment, not
       // the exception below.
       ShapeFrameLayout flBack = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +103,43 @@ public final class LayoutFindWidgetsActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlants;
+      id = R.id.ivPlants;
       ImageView ivPlants = ViewBindings.findChildViewById(rootView, id);
       if (ivPlants == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llIWidget;
+      id = R.id.llIWidget;
       ShapeLinearLayout llIWidget = ViewBindings.findChildViewById(rootView, id);
       if (llIWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sflPlants;
+      id = R.id.sflPlants;
       ShapeFrameLayout sflPlants = ViewBindings.findChildViewById(rootView, id);
       if (sflPlants == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stateView;
+      id = R.id.stateView;
       SimpleStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       MagicIndicator tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
+      id = R.id.titleLayout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
