@@ -45,10 +45,10 @@ internal class AlaRequestPermissionRationaleCallback : BarConfig {
                         // once per dialog.
                         source.lifecycle.removeObserver(this)
                         // A dialog still attached when the activity is destroyed counts as a
-                        // failure. The failure is reported before the synchronous dismiss.
+                        // failure. The failure is reported before the dismiss.
                         if (dialog.isAdded) {
                             onDialogException()
-                            dialog.dismissNow()
+                            dialog.dismissAllowingStateLoss()
                         }
                     }
 
