@@ -121,9 +121,10 @@ class RemindNotificationDialogFragment : AbsBaseDialogFragment() {
         // branching.
         LoadingDialogFragment.showLoadingDialog(childFragmentManager)
         PushHelper.fetchFcmTokenWithCallback { result, code, message ->
+            if (!isAdded) return@fetchFcmTokenWithCallback
             LoadingDialogFragment.dismissByTag(childFragmentManager)
             if (result) {
-                dismiss()
+                dismissAllowingStateLoss()
             } else {
                 // A failed submit keeps the dialog open. A toast shows only when both a code and a
                 // non-blank message come back.

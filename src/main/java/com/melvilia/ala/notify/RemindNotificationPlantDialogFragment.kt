@@ -41,12 +41,13 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
     private fun loadPlantData() {
         LoadingDialogFragment.showLoadingDialog(childFragmentManager)
         PushHelper.fetchFcmTokenWithCallback { success, code, errorMsg ->
+            if (!isAdded) return@fetchFcmTokenWithCallback
             LoadingDialogFragment.dismissByTag(childFragmentManager)
             // A failure with a null code or a blank message closes the spinner but shows no toast
             // and leaves this dialog as it is.
             if (success) {
                 // 成功处理
-                dismiss()
+                dismissAllowingStateLoss()
             } else if (code != null && !errorMsg.isNullOrBlank()) {
                 // 失败处理：有错误码和错误信息时提示
                 ToastHelper.show(errorMsg)

@@ -104,11 +104,12 @@ class RemindNotificationCoinDialogFragment : AbsBaseDialogFragment() {
     private fun requestReward() {
         LoadingDialogFragment.showLoadingDialog(childFragmentManager)
         PushHelper.fetchFcmTokenWithCallback { success, status, message ->
+            if (!isAdded) return@fetchFcmTokenWithCallback
             LoadingDialogFragment.dismissByTag(childFragmentManager)
             // The loading dialog is cleared on every outcome. On failure this dialog stays open so
             // the user can tap again.
             if (success) {
-                dismiss()
+                dismissAllowingStateLoss()
             } else if (status != null && !message.isNullOrBlank()) {
                 // Show the returned message only when a status came back
                 ToastHelper.show(message)
