@@ -62,6 +62,8 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
 
     private lateinit var binding: DialogRemindPlantNotifycationBinding
 
+    private lateinit var hostFragmentManager: FragmentManager
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogRemindPlantNotifycationBinding.inflate(inflater, container, false)
         return binding.root
@@ -97,15 +99,17 @@ class RemindNotificationPlantDialogFragment : AbsBaseDialogFragment() {
     }
 
     private fun showAdPrompt() {
-        PushHelper.requestNotificationPermission(requireActivity(), {
+        val activity = requireActivity()
+        hostFragmentManager = activity.supportFragmentManager
+        PushHelper.requestNotificationPermission(activity, {
             requestReward()
         })
     }
 
     private fun requestReward() {
-        LoadingDialogFragment.showLoadingDialog(childFragmentManager)
+        LoadingDialogFragment.showLoadingDialog(hostFragmentManager)
         PushHelper.fetchFcmTokenWithCallback { success, status, message ->
-            LoadingDialogFragment.dismissByTag(childFragmentManager)
+            LoadingDialogFragment.dismissByTag(hostFragmentManager)
             // The loading dialog is cleared on every outcome.
             if (success) {
                 dismiss()
