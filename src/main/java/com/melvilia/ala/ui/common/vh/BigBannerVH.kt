@@ -35,6 +35,7 @@ class BigBannerVH(
         binding.tag.setTextColor(textColor)
         binding.title.setTextColor(textColor)
 
+        if (data.clickAction == null) itemView.setOnClickListener(null)
         data.clickAction?.let {
             // The listener is read at click time, so it may be assigned after bind.
             itemView.setOnDebouncedClickListener {
