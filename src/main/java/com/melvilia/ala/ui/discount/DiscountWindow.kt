@@ -96,6 +96,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     fun startOfferCountdown(millis: Long?, interval: Long) {
         // A null duration starts no timer and leaves the previous field value untouched.
         if (millis == null) return
+        offerCountdownTimer?.cancel()
         offerCountdownTimer = OfferCountdownTimer(
             millisInFuture = millis,
             countDownInterval = interval
