@@ -211,7 +211,7 @@ class EditPlaceAdapter : RecyclerView.Adapter<EditPlaceAdapter.WidgetPlaceViewHo
     }
 
     private fun addDefaultPlaces() {
-        val locations = primaryLocations
+        val locations = primaryLocations ?: return
         // Only the first three primary locations become default places
         for (index in locations?.indices!!) {
             if (index == 3) {
