@@ -17,6 +17,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import java.io.IOException
 import app.threading.postOnMainThread
 
 class GoogleMapClient(
@@ -38,9 +40,13 @@ class GoogleMapClient(
         latLng: LatLng,
         onResult: ((String) -> Unit)? = null
     ) {
-        activity.lifecycleScope.launch {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             val geocoder = Geocoder(activity.applicationContext)
-            val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+            val addresses = try {
+                geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+            } catch (e: IOException) {
+                null
+            }
             // With no geocoder match, onResult is never called.
             if (!addresses.isNullOrEmpty()) {
                 val address = addresses[0]
