@@ -51,6 +51,7 @@ class LocationClient {
     var lastLocation: Location? = null
         private set
     private var locationCallback: LocationCallback? = null
+    private var providerListener: LocationUpdateListener? = null
     private var placesClient: PlacesClient? = null
 
     init {
@@ -159,9 +160,11 @@ class LocationClient {
 
     @SuppressLint("MissingPermission")
     fun requestSingleProviderUpdate(provider: String, onSuccess: (Location) -> Unit) {
-        // Each call creates a new listener, so repeated calls add listeners rather than replacing
-        // one.
+        // Each call creates a new listener and removes the previous one, so repeated calls replace
+        // the listener rather than adding more.
+        providerListener?.let { locationManager.removeUpdates(it) }
         val locationListener = LocationUpdateListener(onSuccess)
+        providerListener = locationListener
         // These are repeated updates, not a single one: at least 5 minutes and 50 metres apart.
         locationManager.requestLocationUpdates(provider, updateIntervalMillis, 50.0f, locationListener)
     }
