@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import miniapp.MiniApp2
+import java.io.IOException
 
 class H5ViewModel : ViewModel() {
     private val tag = "H5ViewModel"
@@ -28,7 +29,13 @@ class H5ViewModel : ViewModel() {
         // Returns at once. The request runs in viewModelScope on the main dispatcher, and callBack
         // is dropped if the ViewModel is cleared first.
         viewModelScope.launch {
-            val resp = getService().getRequest(url, params)
+            val resp = try {
+                getService().getRequest(url, params)
+            } catch (e: IOException) {
+                Logger.log(tag, "get failed $e")
+                callBack.invoke(-1, null)
+                return@launch
+            }
             val code = resp.code()
             val body = resp.body()
             Logger.log(tag, "get $resp")
@@ -67,7 +74,13 @@ class H5ViewModel : ViewModel() {
         callBack: (code: Int, body: Any?) -> Unit
     ) {
         viewModelScope.launch {
-            val resp = getService().postRequest(url, params)
+            val resp = try {
+                getService().postRequest(url, params)
+            } catch (e: IOException) {
+                Logger.log(tag, "post failed $e")
+                callBack.invoke(-1, null)
+                return@launch
+            }
             val code = resp.code()
             val body = resp.body()
             Logger.log(tag, "post $resp")
