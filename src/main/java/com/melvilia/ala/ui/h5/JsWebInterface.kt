@@ -97,8 +97,12 @@ open class JsWebInterface(
         dispatcher.addCallback(lifecycleOwner) {
             if (appInfoRequested) {
                 webView.sendEvent(BridgeEvent.Back)
+            } else if (backAction != null) {
+                backAction.invoke()
             } else {
-                backAction?.invoke()
+                isEnabled = false
+                dispatcher.onBackPressed()
+                isEnabled = true
             }
         }
         lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
