@@ -79,12 +79,12 @@ class InviteRewardsDialogFragment : AbsBaseDialogFragment() {
 
     fun getGifts(): Array<InviteGift>? {
         // The typed getter is used only above API 33; otherwise the untyped getter runs and the
-        // result is cast. Returns null without arguments or without the key.
-        return (if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+        // result is copied into a gift array. Returns null without arguments or without the key.
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelableArray(ARG_ITEM_KEY, InviteGift::class.java)
         } else {
-            arguments?.getParcelableArray(ARG_ITEM_KEY)
-        }) as Array<InviteGift>?
+            arguments?.getParcelableArray(ARG_ITEM_KEY)?.filterIsInstance<InviteGift>()?.toTypedArray()
+        }
     }
 
     fun setupViews() {
