@@ -1389,7 +1389,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
             resetPropList()
             updateBottomBarAlpha(null)
         }
-        binding.cslAdoption.visibility = View.GONE
+        if (currentScene != null) binding.cslAdoption.visibility = View.GONE
     }
 
     private fun cancelChangeRoomCountdown() {
