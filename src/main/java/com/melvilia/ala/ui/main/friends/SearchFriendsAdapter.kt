@@ -84,7 +84,7 @@ class SearchFriendsAdapter : RecyclerView.Adapter<SearchFriendsAdapter.SearchVH>
                 tvAgree.isVisible = false
                 root.setOnDebouncedClickListener(onClickListener = FinishAddFriendsClickHandler)
             } else {
-                tvAgree.isVisible = true
+                tvAgree.isVisible = item.requestFriend != true
                 // Recycled holders may still hold a toast handler from an earlier row, so it is
                 // cleared here.
                 root.setOnClickListener(null)
