@@ -33,11 +33,11 @@ class StoriesViewModel(val savedStateHandle: SavedStateHandle): ViewModel() {
                     "limit" to 50,
                     "petNumber" to petNumber
                 )
-                // A refresh drops the cursor to restart from the first page. Otherwise it
+                // A refresh sends no cursor to restart from the first page. Otherwise it
                 // continues from the last nextCursor; the very first call sends none.
-                if (isRefreshing) {
-                    cursor = null
-                } else cursor?.let {  args["cursor"] = it }
+                if (!isRefreshing) {
+                    cursor?.let {  args["cursor"] = it }
+                }
                 val resp = apiService.getStories(args)
                 val result = resp.getValueOrNull()
                 // On failure the cursor and list stay unchanged, so a retry asks for the same
