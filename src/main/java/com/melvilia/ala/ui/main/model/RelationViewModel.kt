@@ -50,10 +50,8 @@ class RelationViewModel : ViewModel() {
             val params = mutableMapOf<String, Any>(
                     "limit" to 30
             )
-            // A refresh drops the cursor before the request, even if the request later fails.
-            if (refresh) {
-                nextCursor = null
-            } else {
+            // A refresh sends no cursor; the kept cursor is replaced only when the request succeeds.
+            if (!refresh) {
                 nextCursor?.let { params["cursor"] = it }
             }
             val response = apiService.getFriends(params)
