@@ -159,9 +159,9 @@ class TaskViewModel : ViewModel() {
         val steps = guidanceLiveData.value?.steps
         // Step n reads index n - 1, so step 3 needs at least three entries in steps.
         return when (step) {
-            1 -> steps?.get(0)
-            2 -> steps?.get(1)
-            3 -> steps?.get(2)
+            1 -> steps?.getOrNull(0)
+            2 -> steps?.getOrNull(1)
+            3 -> steps?.getOrNull(2)
             else -> null
         }
     }
