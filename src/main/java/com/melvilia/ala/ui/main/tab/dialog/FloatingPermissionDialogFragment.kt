@@ -113,8 +113,10 @@ class FloatingPermissionDialogFragment : AbsBaseDialogFragment() {
                 val result = PermissionLite.requestFloatWindowPermissionAwait(requireActivity())
                 StatisticsCenter.logEvent("feature_permission_result", mapOf("permission" to "floating", "result" to if(result) 1 else 2))
                 if (result) {
+                    val callback = dismissCallback
+                    dismissCallback = null
                     dismissAllowingStateLoss()
-                    dismissCallback?.invoke(true)
+                    callback?.invoke(true)
                 }
             }
         // Runs outside the dialog's lifecycle so the tip keeps showing after the settings screen opens
