@@ -89,6 +89,8 @@ object PopUpsManager : LifecycleEventObserver {
      */
     private fun showNextItem() {
         if (pendingQueue.size > 0) {
+            val activity = activityRef?.get()
+            if (activity == null || activity.isLifecycleDestroyed) return isShowing.set(false)
             isShowing.set(true)
             val item = pendingQueue.removeAt(0)
             Logger.info(TAG_CONGRATS, "show item=$item")
