@@ -54,9 +54,9 @@ class PetPagerAdapter : BaseBannerAdapter<PetInfo>() {
             )
         }
 
-        // Every bind resets the button to disabled with the set-current label, whatever a reused
+        // Every bind resets the button to enabled with the set-current label, whatever a reused
         // holder showed before.
-        b.petSelectedStateText.isEnabled = false
+        b.petSelectedStateText.isEnabled = true
         b.petSelectedStateText.setText(R.string.text_mine_set_current)
 
         // Listeners are set on every bind so a reused holder passes the pet it now shows.
