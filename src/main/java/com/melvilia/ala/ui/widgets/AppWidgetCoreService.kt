@@ -126,6 +126,7 @@ class AppWidgetCoreService : Service() {
 
         // The loop runs in the application scope, not a service scope, so it keeps running after
         // the service unless it is cancelled here.
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
         cancelRefreshWidgetsTask()
 
         stopForeground(STOP_FOREGROUND_REMOVE)
