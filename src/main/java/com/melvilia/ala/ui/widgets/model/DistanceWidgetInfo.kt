@@ -126,6 +126,11 @@ class DistanceWidgetInfo() : BaseWidgetInfo() {
         newInstance.widgetUpdateTime = this.widgetUpdateTime
         newInstance.widgetShare = this.widgetShare
         newInstance.widgetThemeNumber = this.widgetThemeNumber
+        newInstance.distanceUnit = this.distanceUnit
+        newInstance.slug = this.slug
+        newInstance.name = this.name
+        newInstance.isSharePlace = this.isSharePlace
+        newInstance.isFriendNotice = this.isFriendNotice
 
 
         newInstance.textColor = this.textColor
