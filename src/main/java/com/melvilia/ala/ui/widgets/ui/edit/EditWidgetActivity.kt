@@ -28,7 +28,9 @@ class EditWidgetActivity : AbsBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_container)
-        showFragment(intent?.extras)
+        if (supportFragmentManager.findFragmentByTag(EditWidgetFragment::class.java.name) == null) {
+            showFragment(intent?.extras)
+        }
     }
 
     @SuppressLint("MissingSuperCall")
