@@ -542,6 +542,9 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             // A locally picked countdown background must be uploaded before the widget is sent. If
             // the upload fails, the save stops with the default API error message.
             if (!upgradeCountdownWidgetBg(updatedInfo)) {
+                if (!needFinish) {
+                    act.dismissCommonLoading()
+                }
                 binding.bottomButton.setClickable(true)
                 ToastHelper.show(ApiErrorInfo.default.message)
                 takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())
