@@ -91,6 +91,7 @@ class ShareFriendsAdapter(var isLimitShareUser: Boolean = false) : ListAdapter<S
                 }
             }
 
+            binding.cb.setOnCheckedChangeListener(null)
             when (item.shareStatus) {
                 ShareStatus.Unknown -> {
                     binding.cb.isChecked = false
