@@ -69,8 +69,8 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     override fun onResume() {
         super.onResume()
         // The flag is set only after the user is sent to the app's system settings page from the
-        // rationale dialog. Coming back without both location permissions then closes the screen.
-        // Before that trip, a resume never closes it.
+        // rationale dialog. Coming back without both location permissions then closes the screen;
+        // coming back with them reports the permission. Before that trip, a resume never closes it.
         if (settingsReturned && !PermissionLite.hasAllPermissions(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -79,6 +79,9 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             )
         ) {
             finishActivity()
+        } else if (settingsReturned) {
+            settingsReturned = false
+            DistanceHelper.reportPermission()
         }
     }
 

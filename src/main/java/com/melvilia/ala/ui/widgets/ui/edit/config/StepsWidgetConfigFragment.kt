@@ -113,6 +113,8 @@ class StepsWidgetConfigFragment : BaseWidgetConfigFragment<StepsWidgetInfo>() {
         // Back from the settings screen without the permission: close the editor
         if (awaitingPermissionReturn && !HealthHelper.hasActivityPermission()) {
             finishActivity()
+        } else if (awaitingPermissionReturn) {
+            requestActivityPermission()
         }
     }
 
