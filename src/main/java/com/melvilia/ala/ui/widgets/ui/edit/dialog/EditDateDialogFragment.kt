@@ -246,10 +246,10 @@ internal class EditDateDialogFragment : AbsBaseDialogFragment() {
                     }
                     // The move is computed on a Monday-first scale, so the result stays within a
                     // Monday-to-Sunday week. For example, a Wednesday (4, offset 3) with Friday
-                    // picked (6, offset 5) sets DAY_OF_WEEK to 4 + (5 - 3) = 6.
-                    this.calendar.set(
-                        Calendar.DAY_OF_WEEK,
-                        this.calendar.get(Calendar.DAY_OF_WEEK) + (selectedOffset - offset)
+                    // picked (6, offset 5) moves the date forward by 5 - 3 = 2 days.
+                    this.calendar.add(
+                        Calendar.DAY_OF_MONTH,
+                        selectedOffset - offset
                     )
                 }
                 this.listener?.invoke(RepeatMode.Week, this.calendar)
