@@ -99,6 +99,7 @@ class WidgetRecordListViewModel : ViewModel() {
                 copy(
                     loading = false,
                     error = null,
+                    networkError = false,
                     list = filterData
                 )
             }
