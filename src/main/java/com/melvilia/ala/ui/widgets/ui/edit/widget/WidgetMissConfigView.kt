@@ -59,16 +59,16 @@ class WidgetMissConfigView @JvmOverloads constructor(
             // A null owner fails this comparison, so the partner count is used.
             isOwner = widgetShare.ownerUser?.userNumber == AccountInfo.userNumber
             if (isOwner) {
-                count = data.missModel?.ownerUserCount!!
+                count = data.missModel?.ownerUserCount ?: 0
                 binding.count.text = ResourceUtils.getString(
                     R.string.text_count_time,
-                    data.missModel?.ownerUserCount.toString()
+                    count.toString()
                 )
             } else {
-                count = data.missModel?.partnerCount!!
+                count = data.missModel?.partnerCount ?: 0
                 binding.count.text = ResourceUtils.getString(
                     R.string.text_count_time,
-                    data.missModel?.partnerCount.toString()
+                    count.toString()
                 )
             }
             // bind opens the dialog whenever it shows a user count.
