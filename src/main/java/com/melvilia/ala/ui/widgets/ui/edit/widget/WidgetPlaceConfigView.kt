@@ -106,7 +106,7 @@ class WidgetPlaceConfigView @JvmOverloads constructor(
                 // A dialog explains this and the switch is reset to off.
                 if (config?.distanceReminder?.friendsShareLocation?.equals(true) == true) {
                     onCheckedChanged?.invoke(binding.switchSharePlace.isChecked, isChecked)
-                } else {
+                } else if (isChecked) {
                     showNoShareDialog()
                     binding.switchNotice.isChecked = false
                 }
