@@ -154,6 +154,7 @@ class WidgetShareConfigView @JvmOverloads constructor(
     }
 
     override fun onUserInfoChanged(userInfo: UserInfo) {
+        if (editMode && userInfo.userNumber != ownerUser?.userNumber) return
         ownerUser = userInfo.toSimpleUserInfo()
         bindOwnerProfile()
     }
