@@ -144,12 +144,12 @@ class CountdownWidgetView @JvmOverloads constructor(
 
     /**
      * Gives whole calendar days from 'from' to 'to', negative when 'to' is earlier. Time of day is
-     * cleared first so a partial day is not lost in the integer division.
+     * cleared first and the division is rounded, so a partial or shortened day is not lost.
      */
     private fun daysBetween(from: Calendar, to: Calendar): Int {
         val f = from.clearTimeOfDay().timeInMillis
         val t = to.clearTimeOfDay().timeInMillis
-        return ((t - f) / DateUtils.DAY_IN_MILLIS).toInt()
+        return Math.round((t - f).toDouble() / DateUtils.DAY_IN_MILLIS).toInt()
     }
 
     // 輔助函數：縮放 ViewGroup margin
