@@ -44,8 +44,8 @@ class ScanViewHelper {
                 if (layoutParams.height == LayoutParams.MATCH_PARENT) {
                     oldHeight = getSizeDimens(widgetSize).second
                 }
-                layoutParams.width = (oldWidth * scaleX).toInt()
-                layoutParams.height = (oldHeight * scaleX).toInt()
+                if (layoutParams.width != LayoutParams.WRAP_CONTENT) layoutParams.width = (oldWidth * scaleX).toInt()
+                if (layoutParams.height != LayoutParams.WRAP_CONTENT) layoutParams.height = (oldHeight * scaleX).toInt()
             }
         }
     }
