@@ -24,9 +24,8 @@ object HttpDnsManager {
         get() = getApplication().applicationContext
 
     fun init() {
-        service = HttpDns.getService(context, "YOUR_HTTPDNS_ACCOUNT_ID")
         HttpDnsLog.enable(AppConfig.isDebug)
-        val region = if (RegionInfo.isoCode.isEmpty()) {
+        val region = if (RegionInfo.isoCode.isNotEmpty()) {
             RegionInfo.isoCode.lowercase()
         } else {
             "sg"
@@ -43,6 +42,7 @@ object HttpDnsManager {
             .setEnableExpiredIp(true)
             .configCacheTtlChanger(::cacheTtl)
             .buildFor("YOUR_HTTPDNS_ACCOUNT_ID")
+        service = HttpDns.getService(context, "YOUR_HTTPDNS_ACCOUNT_ID")
         // Resolving these hosts ahead of time lets their first lookups be served from the cache.
         service?.setPreResolveHosts(arrayListOf("api.appservice.example", "oss.appservice.example"))
     }
