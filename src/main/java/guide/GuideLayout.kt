@@ -286,7 +286,6 @@ class GuideLayout {
      */
     private fun reset() {
         started = false
-        onFinishListener?.invoke()
         onStartListener = null
         onFinishListener = null
         onStepClickListener = null
