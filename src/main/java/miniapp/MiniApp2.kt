@@ -67,6 +67,7 @@ object MiniApp2 {
         AppScope.launch {
             val cache = loadTask.loadItem(productCode)
             if (cache != null) {
+                onStart?.invoke()
                 MiniAppLauncher.openMiniApp(cache, tag)
             } else {
                 onNotFound?.invoke()
