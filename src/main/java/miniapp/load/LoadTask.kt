@@ -47,6 +47,7 @@ class LoadTask(val source: ResourceCache) {
             Logger.log(tag, "loadLatestResource processing")
             return
         }
+        try {
         withContext(Dispatchers.IO) {
             Logger.log(tag, "loadLatestResource start process")
             var attempts = 0
@@ -67,8 +68,10 @@ class LoadTask(val source: ResourceCache) {
             } while (!success && attempts < maxAttempts)
 
 
-            loading.set(false)
             Logger.log(tag, "loadLatestResource end process")
+        }
+        } finally {
+            loading.set(false)
         }
     }
 }
