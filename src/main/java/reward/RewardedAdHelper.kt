@@ -161,6 +161,10 @@ object RewardedAdHelper {
           scene = currentScene
         )
       )
+      // Clearing the scene ends this showAd call, so a later reward from the shared hub (an H5
+      // ad's) posts nothing. Placement and taskNumber stay for the reward check that reads them.
+      scene = null
+      extra = null
     }
   }
 
