@@ -36,7 +36,7 @@ object RewardedListenerHub : RewardedAdListenerAdapter() {
   }
 
   override fun onAdHidden(ad: MaxAd) {
-    listeners.forEach { it.onAdHidden(ad) }
+    listeners.toList().forEach { it.onAdHidden(ad) }
   }
 
   override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
