@@ -418,7 +418,7 @@ public interface KeyValueStore extends Closeable {
             } else {
                 long[] fallback = defaultValue;
                 if ((i & 2) != 0) {
-                    fallback = new long[]{0L};
+                    fallback = new long[0];
                 }
                 return keyValueStore.getLongs(key, fallback);
             }
