@@ -62,12 +62,12 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
 
     override fun getOpacity(): Int  = PixelFormat.TRANSLUCENT
     /**
-     * Nulling each soundId makes later pause, resume and stop calls skip these sounds.
+     * Nulling each soundId and playID makes later pause, resume and stop calls skip these sounds.
      */
     fun stopAudio(){
         // 遍历videoItem中的每一个音频数据
         for (audioData in videoItem.audioList) {
-            audioData.soundID?.let {
+            audioData.playID?.let {
                 // 获取音频管理器
                 val soundPoolManager = SVGASoundManager
                 // All four audio methods branch on g() in the same way, so keep them in step. When
@@ -82,6 +82,7 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
             }
             // 将当前音频数据的soundId置为null
             audioData.soundID = null
+            audioData.playID = null
         }
 
         // 清理videoItem中的数据
@@ -89,12 +90,12 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
 
     }
     /**
-     * Only sounds that still have a soundId are resumed, so after stopAudio this does nothing.
+     * Only sounds that still have a playID are resumed, so after stopAudio this does nothing.
      */
     fun resumeAudio(){
         // 遍历videoItem中的每一个音频数据
         for (audioData in videoItem.audioList) {
-            audioData.soundID?.let {
+            audioData.playID?.let {
                 // 获取音频管理器
                val soundPoolManager = SVGASoundManager
                 if (soundPoolManager.isInit()) {
@@ -110,7 +111,7 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
     fun pauseAudio(){
         // 遍历videoItem中的每一个音频数据
         for (audioData in videoItem.audioList) {
-            audioData.soundID?.let {
+            audioData.playID?.let {
                 // 获取音频管理器
                 val soundPoolManager =  SVGASoundManager
                 if (soundPoolManager.isInit()) {
@@ -128,7 +129,7 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
     fun stopAudioWithoutClear(){
         // 遍历videoItem中的每一个音频数据
         for (audioData in videoItem.audioList) {
-            audioData.soundID?.let {
+            audioData.playID?.let {
                 // 获取音频管理器
                 val soundPoolManager = SVGASoundManager
                 if (soundPoolManager.isInit()) {

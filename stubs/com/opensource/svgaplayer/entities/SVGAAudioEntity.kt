@@ -3,4 +3,5 @@ package com.opensource.svgaplayer.entities
 
 class SVGAAudioEntity {
     var soundID: Int? = null
+    var playID: Int? = null
 }
