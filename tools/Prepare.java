@@ -286,7 +286,7 @@ public class Prepare {
     /** type/name (as R names it) of every resource that src/main/res defines, to its resource name. */
     static Map<String, String> definedResources(Path res) throws IOException {
         Map<String, String> out = new HashMap<>();
-        Pattern item = Pattern.compile("<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|plurals|declare-styleable|item|drawable|fraction)\\b([^>]*?)name=\"([^\"]+)\"([^>]*)>");
+        Pattern item = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|attr|bool|integer|array|plurals|declare-styleable|item|drawable|fraction)\\b([^>]*?)name=\"([^\"]+)\"([^>]*)>");
         Pattern typeAttr = Pattern.compile("type=\"(\\w+)\"");
         Pattern newId = Pattern.compile("@\\+id/(\\w+)|<(?:enum|flag) name=\"(\\w+)\"");
         try (Stream<Path> s = Files.walk(res)) {
