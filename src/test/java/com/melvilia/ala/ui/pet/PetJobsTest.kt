@@ -14,6 +14,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountInfo
 import app.scheme.SchemeHandler
 import com.alibaba.android.arouter.launcher.ARouter
+import com.belrovio.push.PushFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
@@ -46,6 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -182,6 +185,14 @@ class PetJobsTest {
         assertTrue("Friends" in texts(friends.requireView()))
         friends.requireView().findViewById<View>(R.id.space).performClick()
         waitFor("the friends closed") { (room as FragmentActivity).supportFragmentManager.fragments.none { it is FriendsDialogFragment } }
+    }
+
+    @Test
+    fun aPetPushRefreshesTheSessionsPets() {
+        val pet = synchronized(state) { state.addPet(me, "cat", "Tom") }
+        val message = RemoteMessage.Builder("sender@fcm").setData(mapOf("type" to "rtMessage", "actionGroup" to "pet")).build()
+        Robolectric.setupService(PushFirebaseMessagingService::class.java).onMessageReceived(message)
+        waitFor("the pushed pet in the session") { AccountInfo.getPets()?.any { it.petNumber == pet.petNumber } == true }
     }
 
     @Test
