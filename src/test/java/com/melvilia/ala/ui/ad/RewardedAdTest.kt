@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import reward.H5RewardedAdHelper
 
 /** J44: the pet room's coin button offers a rewarded video; the server credits the coins once the ad network reports it watched. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,29 @@ class RewardedAdTest {
         waitFor("the failure toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_rewarded_failure) }
         assertEquals(3, sent("ad/task_info").size)
         assertEquals("0", room.findViewById<TextView>(R.id.stvCoin).text.toString())
+    }
+
+    @Test
+    fun aLaterH5RewardChecksNoRoomTaskAgain() {
+        MaxRewardedAd.offered += MaxAd()
+        val room = roomWithCoins(0)
+        watchVideo(room)
+        waitFor("the ad") { MaxRewardedAd.showing != null }
+        val task = synchronized(state) { state.adTasks.values.last().taskNumber }
+        state.completeAdTask(task)
+        // The next load, after this ad closes, fills with the ad the H5 page then shows.
+        MaxRewardedAd.offered += MaxAd()
+        MaxRewardedAd.showing!!.close(rewarded = true)
+        waitFor("the coins") { room.findViewById<TextView>(R.id.stvCoin).text.toString() == "${state.adRewardCoins}" }
+        var h5Reward: Boolean? = null
+        H5RewardedAdHelper.showH5Ad("egg", "h5-task", "h5_egg", null, object : H5RewardedAdHelper.RewardResultCallback {
+            override fun onRewardResult(reward: Boolean) { h5Reward = reward }
+        })
+        waitFor("the H5 ad") { MaxRewardedAd.showing != null }
+        MaxRewardedAd.showing!!.close(rewarded = true)
+        waitFor("the H5 reward") { h5Reward == true }
+        settle()
+        assertEquals(1, sent("ad/task_info").size)
     }
 
     @Test
