@@ -24,10 +24,12 @@ import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo
+import com.melvilia.ala.ui.widgets.view.CountdownWidgetView
 import com.melvilia.ala.views
 import com.melvilia.ala.waitFor
 import kotlinx.coroutines.Job
 import model.WidgetSize
+import model.WidgetStyle
 import model.WidgetType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +48,12 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.User
 import stubs.server.Widget
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 
 /** Home-screen widgets as the launcher places them: rendered from the server, refreshed, pinned. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,6 +168,25 @@ class WidgetRenderTest {
         waitFor("pin result") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_appwidget_install_success) }
         val id = AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Small)).single()
         assertEquals(widget.userWidgetNumber, WidgetManager.getWidgetInfoByAppWidgetId(id)?.userWidgetNumber)
+    }
+
+    /** A countdown started before the clocks went forward counts that short day as a whole day. */
+    @Test
+    fun countdownCountsTheDayTheClocksWentForward() {
+        val now = Instant.now()
+        val zone = listOf("America/New_York", "Australia/Sydney").map { ZoneId.of(it) }.first { it.rules.previousTransition(now).isGap }
+        val since = LocalDate.ofInstant(zone.rules.previousTransition(now).instant, zone).minusDays(1)
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try {
+            val view = CountdownWidgetView(app).apply {
+                inflateLayout(WidgetSize.Small, WidgetStyle.Common)
+                bind(CountdownWidgetInfo().apply { time = since.atTime(12, 0).atZone(zone).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")) })
+            }
+            assertEquals(ChronoUnit.DAYS.between(since, LocalDate.now(zone)).toString(), view.findViewById<TextView>(R.id.tvNumber).text.toString())
+        } finally {
+            TimeZone.setDefault(before)
+        }
     }
 
     private fun serverWidget(user: User, code: String, size: WidgetSize, extra: Map<String, Any?>): Widget = synchronized(server.state) {
