@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.scheme.DeepLinkPage
@@ -41,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -168,6 +172,20 @@ class WidgetRenderTest {
         waitFor("pin result") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_appwidget_install_success) }
         val id = AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Small)).single()
         assertEquals(widget.userWidgetNumber, WidgetManager.getWidgetInfoByAppWidgetId(id)?.userWidgetNumber)
+    }
+
+    /** A countdown the user never restyled is drawn on its plain light background, as its editor shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unstyledCountdownIsDrawnOnItsPlainBackground() {
+        val user = signIn("Eve")
+        serverWidget(user, "countdown", WidgetSize.Small, mapOf("title" to "Trip"))
+        val info = synced(1).single()
+        val id = place(WidgetSize.Small)
+        install(open(tap(id)!!), info.displayName)
+        waitFor("countdown drawn") { title(id) == "Trip" }
+        val drawn = (widgets.getViewFor(id).findViewById<ImageView>(R.id.ivBackground).drawable as BitmapDrawable).bitmap
+        assertEquals(Color.parseColor("#F7F7FA"), drawn.getPixel(drawn.width / 6, drawn.height * 5 / 6))
     }
 
     /** A countdown started before the clocks went forward counts that short day as a whole day. */
