@@ -38,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -186,6 +187,15 @@ class WidgetRenderTest {
         waitFor("countdown drawn") { title(id) == "Trip" }
         val drawn = (widgets.getViewFor(id).findViewById<ImageView>(R.id.ivBackground).drawable as BitmapDrawable).bitmap
         assertEquals(Color.parseColor("#F7F7FA"), drawn.getPixel(drawn.width / 6, drawn.height * 5 / 6))
+    }
+
+    /** The refresh service once stopped (its switch turned off in the permission settings) refreshes nothing in the background. */
+    @Test
+    fun stoppedServiceRefreshesNothingInTheBackground() {
+        launch()
+        val service = Robolectric.buildService(AppWidgetCoreService::class.java).create().destroy().get()
+        background()
+        assertNull(ReflectionHelpers.getField<Job?>(service, "refreshJob"))
     }
 
     /** A countdown started before the clocks went forward counts that short day as a whole day. */
