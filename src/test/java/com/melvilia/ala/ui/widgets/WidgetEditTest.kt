@@ -40,6 +40,7 @@ import com.melvilia.ala.ui.widgets.ui.edit.EditWidgetActivity
 import com.melvilia.ala.ui.widgets.ui.edit.ImgShareWidgetRecordActivity
 import com.melvilia.ala.ui.widgets.ui.edit.config.BaseWidgetConfigFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.CancelShareWidgetDialogFragment
+import com.melvilia.ala.ui.widgets.ui.edit.dialog.ShareWidgetDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.StateEmojiListDialogFragement
 import com.melvilia.ala.ui.widgets.ui.edit.record.WidgetRecordListDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.widget.WidgetPlaceConfigView
@@ -189,6 +190,21 @@ class WidgetEditTest {
         waitFor("Bob listed") { "Bob" in texts(share) }
         click(share, "Bob")
         assertTrue(fragments(page).any { it is CancelShareWidgetDialogFragment })
+    }
+
+    /** J28/J29: with more friends than the share list shows at once, a friend checked before scrolling down is not written over a friend shown below. */
+    @Test
+    fun scrollingTheShareListKeepsEveryFriend() {
+        val ann = signIn("Ann")
+        synchronized(state) { repeat(20) { state.makeFriends(ann, state.addUser("Friend $it")) } }
+        val page = editor(link("app/editWidget?widgetType=homeScreen&widgetCode=countdown&widgetSize=small&widgetThemeNumber=countdown_small"))
+        click(views(page.window.decorView).filterIsInstance<WidgetShareConfigView>().single(), "Add")
+        val list = fragments(page).filterIsInstance<ShareWidgetDialogFragment>().single().requireView().findViewById<RecyclerView>(R.id.rcvList)
+        waitFor("friends listed") { "Friend 0" in texts(list) }
+        click(list, "Friend 0")
+        list.scrollToPosition(19)
+        settle()
+        assertTrue(texts(list).toString(), "Friend 19" in texts(list) && "Friend 0" !in texts(list))
     }
 
     /** J28/J33: a placed distance widget's page lists both its saved places, with its switches labelled. */
