@@ -2,6 +2,7 @@ package com.melvilia.ala.ui.settings
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.belrovio.push.PushFirebaseMessagingService
 import com.belrovio.push.PushNotificationActivity
+import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.test.TestConfigActivity
 import com.garnera.test.TestConfigCenter
 import com.google.firebase.messaging.RemoteMessage
@@ -113,6 +115,24 @@ class SettingsJobsTest {
         controller.pause().stop().restart().start().resume()
         settle()
         assertEquals(app.getString(R.string.text_granted), albumStatus())
+    }
+
+    @Test
+    fun leavingWhileThePermissionExplanationShowsKeepsTheAppRunning() {
+        val controller = Robolectric.buildActivity(PermissionSettingsActivity::class.java).setup()
+        settle()
+        val activity = controller.get()
+        val rows = activity.findViewById<RecyclerView>(R.id.rcv)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { app.getString(R.string.text_album) in texts(it) }
+            .findViewById<View>(R.id.tvGrant).performClick()
+        settle()
+        // The system prompt: the user denies.
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        settle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is SystemDialogFragment })
+        // The screen goes away (rotation, or the system reclaims it) while the explanation shows.
+        controller.pause().stop().destroy()
     }
 
     @Test
