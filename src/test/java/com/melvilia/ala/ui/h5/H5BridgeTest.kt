@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.Utils
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
+import com.melvilia.ala.background
 import com.melvilia.ala.click
 import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
@@ -105,6 +106,25 @@ class H5BridgeTest {
         settle()
         val reminder = activity.supportFragmentManager.fragments.filterIsInstance<RemindNotificationPlantDialogFragment>().single()
         click(reminder.requireView(), "Turn on")
+        waitFor("push state and closed") { user.push != null && !reminder.isAdded }
+    }
+
+    /** The server's answer comes after the user has left the app: the plant reminder still closes. */
+    @Test
+    fun plantReminderAnsweredInTheBackgroundCloses() {
+        val user = signIn()
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = openPage(null)
+        bridge(webView(activity)).showNotificationDialog("""{"icon":"$pageUrl"}""", "cb7")
+        settle()
+        val reminder = activity.supportFragmentManager.fragments.filterIsInstance<RemindNotificationPlantDialogFragment>().single()
+        // The stand-in answers only once the screen has stopped.
+        synchronized(TestApp.server.state) {
+            click(reminder.requireView(), "Turn on")
+            background()
+        }
         waitFor("push state and closed") { user.push != null && !reminder.isAdded }
     }
 
