@@ -59,6 +59,22 @@ class PopUpsTest {
         waitFor("no pop-up left") { dialogTexts(home).isEmpty() }
     }
 
+    /** The pet home closes while a pop-up shows: the next queued one shows on the next pet home. */
+    @Test
+    fun aPopUpStillQueuedWhenThePetHomeClosesShowsOnTheNextOne() {
+        val user = signIn("Cai")
+        synchronized(state) {
+            user.popup("congratsObtains", mapOf("title" to "10 coins", "actionTitle" to "See widgets", "dataType" to "coin"))
+            user.popup("informations", mapOf("title" to "News", "contentText" to "New pets arrived", "buttonText" to "Nice"))
+        }
+        val first = openPetHome()
+        waitFor("the first pop-up") { "See widgets" in dialogTexts(first) }
+        closeScreens()
+        val home = openPetHome()
+        waitFor("the second pop-up") { "New pets arrived" in dialogTexts(home) }
+        click(dialogView(home), "Nice")
+    }
+
     @Test
     fun aLinkNeedingANewerAppIsNotOpened() {
         val user = signIn("Ben")
