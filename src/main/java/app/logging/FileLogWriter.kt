@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.FutureTask
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,9 +26,13 @@ internal class FileLogWriter(private val config: LoggerConfig) : LogWriter {
     override fun log(level: Int, tag: String?, message: String, throwable: Throwable?) {
         val time = System.currentTimeMillis()
         val thread = Thread.currentThread().name
-        config.executor.execute {
-            write(time, "$thread ${"??VDIWEA".getOrElse(level) { '?' }}/${tag.orEmpty()} $message" +
-                (throwable?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
+        // A line the executor refuses (its queue is full) is dropped, as AppExecutors.executeSafely does.
+        try {
+            config.executor.execute {
+                write(time, "$thread ${"??VDIWEA".getOrElse(level) { '?' }}/${tag.orEmpty()} $message" +
+                    (throwable?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
+            }
+        } catch (e: RejectedExecutionException) {
         }
     }
 
