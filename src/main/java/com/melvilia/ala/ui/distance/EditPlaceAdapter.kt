@@ -213,15 +213,15 @@ class EditPlaceAdapter : RecyclerView.Adapter<EditPlaceAdapter.WidgetPlaceViewHo
     private fun addDefaultPlaces() {
         val locations = primaryLocations ?: return
         // Only the first three primary locations become default places
-        for (index in locations?.indices!!) {
+        for (index in locations.indices) {
             if (index == 3) {
                 return
             }
             items.add(
                 WidgetPlaceInfo().apply {
-                    iconURL = locations?.get(index)?.iconURL
-                    slug = locations?.get(index)?.slug
-                    name = locations?.get(index)?.name?.get(RegionInfo.defaultIso)
+                    iconURL = locations.get(index)?.iconURL
+                    slug = locations.get(index)?.slug
+                    name = locations.get(index)?.name?.get(RegionInfo.defaultIso)
                     hasData = false
                 }
             )
