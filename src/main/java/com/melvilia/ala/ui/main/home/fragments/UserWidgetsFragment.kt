@@ -62,7 +62,7 @@ class UserWidgetsFragment : AbsHomeTabFragment() {
                 .withString("enter_source", "userWidgets")
                 .navigation(requireContext())
         }
-        loadMoreAdapter.loadMoreCallback = { viewModel.loadData(slug, isRefresh = true) }
+        loadMoreAdapter.loadMoreCallback = { viewModel.loadData(slug, loadMore = true) }
         binding.refreshLayout.setOnRefreshListener { refresh() }
 
         viewModel.uiState.observe(viewLifecycleOwner) { render(it) }

@@ -41,7 +41,7 @@ class UserWidgetsViewModel : ViewModel() {
     private var cursor: String = ""
 
     /** 加载数据 */
-    fun loadData(slug: String, isRefresh: Boolean = false) {
+    fun loadData(slug: String, loadMore: Boolean = false) {
         // Cancel first so an older request cannot overwrite uiState or cursor after this one
         // starts.
         cancelLoad()
@@ -49,13 +49,13 @@ class UserWidgetsViewModel : ViewModel() {
             uiState.mapValue {
                 copy(
                     isLoading = true,
-                    isLoadMore = isRefresh,
+                    isLoadMore = loadMore,
                 )
             }
 
-            // Only a non-refresh load restarts from an empty cursor; with isRefresh the last saved
+            // Only a first-page load restarts from an empty cursor; with loadMore the last saved
             // nextCursor is sent.
-            if (!isRefresh) {
+            if (!loadMore) {
                 cursor = ""
             }
 
@@ -76,7 +76,7 @@ class UserWidgetsViewModel : ViewModel() {
                     copy(
                         items = emptyList(),
                         isLoading = false,
-                        isLoadMore = isRefresh,
+                        isLoadMore = loadMore,
                         hasMore = false,
                         errorInfo = httpResult.toApiErrorInfo(),
                         isNetworkError = (httpResult is HttpNetworkError)
@@ -96,7 +96,7 @@ class UserWidgetsViewModel : ViewModel() {
                 copy(
                     items = items,
                     isLoading = false,
-                    isLoadMore = isRefresh,
+                    isLoadMore = loadMore,
                     hasMore = cursor.isBlank().not() && items.isEmpty().not(),
                     errorInfo = null,
                 )
