@@ -83,10 +83,10 @@ class EditTitleDialogFragment : AbsBaseDialogFragment(), KeyboardHelper.OnKeyboa
             autoDarkModeEnable(false)
         }.init()
 
-        val statusBarHeight: Int = ImmersionBar.getNavigationBarHeight(requireActivity())
-        // Replaces all four paddings: left, top and right become 0, and the bottom gets the p0
-        // value.
-        binding.root.setPadding(0, 0, 0, statusBarHeight)
+        val navigationBarHeight: Int = ImmersionBar.getNavigationBarHeight(requireActivity())
+        // Replaces all four paddings: left, top and right become 0, and the bottom gets the
+        // navigation bar height.
+        binding.root.setPadding(0, 0, 0, navigationBarHeight)
     }
 
     private fun initViews() {
