@@ -79,7 +79,7 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
         }
         // This position is captured once, during setup. The share-user callback therefore always
         // updates that slot, while the other callbacks read currentPosition when the event fires.
-        val b = currentPosition
+        val previewPosition = currentPosition
 
         binding.shareConfigView.setTvHistoryText(ResourceUtils.getString(R.string.text_miss_diary))
         binding.shareConfigView.updateLimitAndRecordVisibility(true, false)
@@ -91,22 +91,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 widgetInfo.shareUsers = shareUsers
                 // The block is empty because the share users were already written to
                 // viewModel().currentShare above. The call only triggers the update.
-                updatePreview(b) {
+                updatePreview(previewPosition) {
                 }
             }
 
         })
         binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnDecorationCheckedChanged
             val editInfo = editingInfo ?: return@setOnDecorationCheckedChanged
             editInfo.bgPickedData?.isShowDecoration = checked
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.bgPickedData = editInfo.bgPickedData
             }
         }
         binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnItemSelectedByUser
             val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             // A null choice means the user deselected. The previous item's value is restored and
@@ -125,13 +125,13 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.bgPickedData = data
                 editInfo.backgroundSelected = true
             }
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.bgPickedData = editInfo.bgPickedData
             }
         }
 
         binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnItemSelectedByUser
             val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             if (bg == null) {
@@ -141,12 +141,12 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.textColor = bg
                 editInfo.textColorSelected = true
             }
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.textColor = editInfo.textColor
             }
         }
         binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnItemSelectedByUser
             val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             if (bg == null) {
@@ -157,14 +157,14 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.textFont = textFontInfo
                 editInfo.textFontSelected = true
             }
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.textFont = editInfo.textFont
             }
         }
 
         binding.missConfigView.onResult = { count ->
-            val b = currentPosition
-            updatePreview(b) {
+            val previewPosition = currentPosition
+            updatePreview(previewPosition) {
                 // The count belongs to the owner when the owner is the signed-in user, otherwise to the partner
                 val shareUser = viewModel().currentShare.ownerUser
                 // If missModel is null, the count is dropped without any error.
