@@ -218,27 +218,27 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             override fun onShareUsersChanged(users: List<ShareUser>) {
                 viewModel().currentShare.shareUsers = users
                 // 刷新预览
-                val previewWidgetInfo = currentPosition
+                val previewPosition = currentPosition
                 // The change lives in the view model's share info, so the preview is only redrawn
                 // and no widget field changes.
-                updatePreview(previewWidgetInfo) {}
+                updatePreview(previewPosition) {}
             }
         })
 
         // 设置背景配置相关回调
         binding.backgroundConfig.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnDecorationCheckedChanged
             // 更新编辑信息并刷新预览
             editInfo.bgPickedData?.isShowDecoration = checked
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                     info.bgPickedData = editInfo.bgPickedData
                 }
         }
         binding.backgroundConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, theme ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
@@ -261,14 +261,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 )
                 editInfo.backgroundSelected = true
             }
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.bgPickedData = editInfo.bgPickedData
             }
         }
 
         // 设置文字颜色配置相关回调
         binding.textColorConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, color ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
@@ -282,7 +282,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 editInfo.textColor = color
                 editInfo.textColorSelected = true
             }
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.textColor = editInfo.textColor
             }
         }
@@ -291,10 +291,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         binding.unitConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, _, unit ->
             val baseInfo = originalInfo
             val editInfo = editingInfo
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
             editInfo.distanceUnit = unit
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.distanceUnit = editInfo.distanceUnit
             }
         }
@@ -305,7 +305,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // 设置获取信息配置相关回调
         binding.placeConfig.isEditMode = isEditMode
         binding.placeConfig.onCheckedChanged = setOnCheckedChanged@{ sharePlace, friendNotice ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnCheckedChanged
@@ -314,7 +314,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             // The reminder is rebuilt from both flags so the preview and the edited info hold the
             // same pair.
             editInfo.distanceReminder = WidgetPlaceReminderInfo(sharePlace, friendNotice)
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.distanceReminder = editInfo.distanceReminder
             }
         }
@@ -323,14 +323,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // 设置位置数据
         placesLiveData.observe(viewLifecycleOwner) { places ->
             binding.placeConfig.setPlaceData(places)
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             // Place data reaches the view even when the guard returns. Only the edited info and
             // the preview are skipped.
             if (baseInfo == null || editInfo == null) return@observe
             editInfo.primaryLocations = places
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.primaryLocations = editInfo.primaryLocations
             }
         }
@@ -399,14 +399,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     private fun resetShareState() {
         val baseInfo = originalInfo
         val editInfo = editingInfo
-        val previewWidgetInfo = currentPosition
+        val previewPosition = currentPosition
         if (baseInfo == null || editInfo == null) return
         editInfo.apply {
             isSharePlace = false
             isFriendNotice = false
             distanceReminder = WidgetPlaceReminderInfo(false, false)
         }
-        updatePreview(previewWidgetInfo) { info ->
+        updatePreview(previewPosition) { info ->
                 info.distanceReminder = editInfo.distanceReminder
             }
     }
