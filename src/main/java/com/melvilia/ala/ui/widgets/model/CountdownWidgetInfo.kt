@@ -128,7 +128,7 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
 
     //把旧版 background 数据迁移到 bgPickedData，并清空 background
     fun compatible(original: CountdownWidgetInfo?): CountdownWidgetInfo {
-        // Two paths: a bgPickedData flagged compatibleValue takes its decorationURLs from original
+        // Two paths: a bgPickedData flagged compatible takes its decorationURLs from original
         // (null if original has none); with no bgPickedData, one is built from the legacy
         // background.
         bgPickedData?.let {
@@ -152,7 +152,7 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
                 )
             }
         }
-        // Cleared on every path, even when compatibleValue is false. The receiver is mutated and
+        // Cleared on every path, even when compatible is false. The receiver is mutated and
         // returned.
         background = null
         return this
