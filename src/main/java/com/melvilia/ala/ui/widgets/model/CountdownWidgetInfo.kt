@@ -143,12 +143,10 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
                 val staticURLText = background?.staticURL
                 val colorText = background?.color
                 val backgroundValue = ThemeBackground(imgURL = staticURLText, color = colorText)
-                val list = original?.bgPickedData?.decorationURLs
-                val list1 = original?.bgPickedData?.effectURLs
                 bgPickedData = ThemeLayerData(
                     bg = backgroundValue,
-                    decorationURLs = list,
-                    effectURLs = list1
+                    decorationURLs = original?.bgPickedData?.decorationURLs,
+                    effectURLs = original?.bgPickedData?.effectURLs
                 )
             }
         }
