@@ -212,8 +212,8 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
     private fun bindBackgroundOptions(config: WidgetConfigData) {
         // Image backgrounds are listed before color backgrounds.
         val backgroundList = mutableListOf<ThemeBackground>()
-        val one = config.configInfo
-        val layerData = one?.layerData
+        val configInfo = config.configInfo
+        val layerData = configInfo?.layerData
         layerData?.bgItem?.let { background ->
             background.imgURLs?.forEach {
                 backgroundList.add(ThemeBackground(imgURL = it))
@@ -222,22 +222,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 backgroundList.add(ThemeBackground(color = it))
             }
         }
-        val find = infoForSize(config.widgetSize)
+        val baseInfo = infoForSize(config.widgetSize)
 
-        val backgroundValue = find?.bgPickedData?.bg
+        val backgroundValue = baseInfo?.bgPickedData?.bg
         var selectedItem: ThemeBackground? = null
-        val find2 = selectedInfoForSize(config.widgetSize)
+        val selectedInfo = selectedInfoForSize(config.widgetSize)
         // A selection is shown only if the user picked one or the screen is in edit mode. In
         // either case, a missing selected info leaves nothing selected.
-        if (find2?.backgroundSelected == true || isEditMode) {
-            if (find2 != null) {
-                selectedItem = find2.bgPickedData?.bg
+        if (selectedInfo?.backgroundSelected == true || isEditMode) {
+            if (selectedInfo != null) {
+                selectedItem = selectedInfo.bgPickedData?.bg
             }
         }
         // Scene availability comes from the preview info, while decoration visibility comes from
         // the selected info.
-        val isShowScene = BaseWidgetInfo.hasLayerItems(find?.bgPickedData)
-        val isShow = BaseWidgetInfo.isLayerVisible(find2?.bgPickedData)
+        val isShowScene = BaseWidgetInfo.hasLayerItems(baseInfo?.bgPickedData)
+        val isShow = BaseWidgetInfo.isLayerVisible(selectedInfo?.bgPickedData)
 
         binding.backgroundConfigView.updateBackgrounds(config.widgetSize, backgroundList, true,
             backgroundValue, selectedItem, isShowScene, isShow)
@@ -247,22 +247,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
      * 文字颜色配置
      */
     private fun bindTextColorOptions(config: WidgetConfigData) {
-        val one = config.configInfo
-        val colorList = one?.textColor
+        val configInfo = config.configInfo
+        val colorList = configInfo?.textColor
         val textColorList = mutableListOf<String>()
         if (colorList != null) {
             colorList.list?.forEach {
                 textColorList.add(it)
             }
         }
-        val find = infoForSize(config.widgetSize)
-        val textColorValue = find?.textColor
+        val baseInfo = infoForSize(config.widgetSize)
+        val textColorValue = baseInfo?.textColor
 
         var selectedItem: String? = null
-        val find2 = selectedInfoForSize(config.widgetSize)
-        if (find2?.textColorSelected == true || isEditMode) {
-            if (find2 != null) {
-                selectedItem = find2.textColor
+        val selectedInfo = selectedInfoForSize(config.widgetSize)
+        if (selectedInfo?.textColorSelected == true || isEditMode) {
+            if (selectedInfo != null) {
+                selectedItem = selectedInfo.textColor
             }
         }
         binding.textColorConfigView.setColors(textColorList, textColorValue, selectedItem)
@@ -272,21 +272,21 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
      * 文字字体配置
      */
     private fun bindTextFontOptions(config: WidgetConfigData) {
-        val one = config.configInfo
-        val fontTypeList = one?.textFont
+        val configInfo = config.configInfo
+        val fontTypeList = configInfo?.textFont
         val textFontList = mutableListOf<FontType>()
         if (fontTypeList != null) {
             fontTypeList.fontList?.forEach {
                 textFontList.add(it)
             }
         }
-        val find = infoForSize(config.widgetSize)
-        val textFontValue = find?.textFont?.fontName
+        val baseInfo = infoForSize(config.widgetSize)
+        val textFontValue = baseInfo?.textFont?.fontName
         var selectedItem: FontType? = null
-        val find2 = selectedInfoForSize(config.widgetSize)
-        if (find2?.textFontSelected == true || isEditMode) {
-            if (find2 != null) {
-                selectedItem = find2.textFont?.fontName
+        val selectedInfo = selectedInfoForSize(config.widgetSize)
+        if (selectedInfo?.textFontSelected == true || isEditMode) {
+            if (selectedInfo != null) {
+                selectedItem = selectedInfo.textFont?.fontName
             }
         }
         binding.textFontConfigView.setFontList(textFontList, textFontValue, selectedItem)
