@@ -20,14 +20,14 @@ class WidgetUnitConfigView @JvmOverloads constructor(
     /**
      * Assigned once in init and never cleared, so the safe calls below always reach the adapter.
      */
-    private var adapter1: WidgetUnitConfigViewAdapter? = null
+    private var unitAdapter: WidgetUnitConfigViewAdapter? = null
     var onItemSelectedByUser: ((Int, String, String) -> Unit)? = null
 
     init {
         this.orientation = VERTICAL
-        adapter1 = WidgetUnitConfigViewAdapter()
+        unitAdapter = WidgetUnitConfigViewAdapter()
         // User selections are forwarded unchanged. This view adds no revoke handling.
-        adapter1!!.setListener { position, name, slug ->
+        unitAdapter!!.setListener { position, name, slug ->
             onItemSelectedByUser?.invoke(position, name, slug)
         }
         binding.recyclerView1.layoutManager =
@@ -37,19 +37,19 @@ class WidgetUnitConfigView @JvmOverloads constructor(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-        binding.recyclerView1.adapter = adapter1
+        binding.recyclerView1.adapter = unitAdapter
         // The revoke button starts hidden, and nothing in this class makes it visible.
         binding.rflRevoke.setVisibility(GONE)
     }
 
     fun setData(data: MutableList<DistanceUnit>) {
-        adapter1?.setDistanceUnits(data)
+        unitAdapter?.setDistanceUnits(data)
     }
 
     /**
      * Handed straight to the adapter, which decides how the default widget affects the items.
      */
     fun setDefaultConfigWidget(defaultConfigWidget: BaseWidgetInfo) {
-        adapter1?.widgetInfo = defaultConfigWidget
+        unitAdapter?.widgetInfo = defaultConfigWidget
     }
 }
