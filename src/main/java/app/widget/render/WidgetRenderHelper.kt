@@ -103,16 +103,16 @@ object WidgetRenderHelper {
                 )
             }
 
-            val rndr = findRenderer(widgetInfo)
+            val renderer = findRenderer(widgetInfo)
 
             // The requested size must equal the size stored in the info. A mismatch, a null info
             // or an unregistered code all render the default style instead.
-            if (null != rndr && null != widgetInfo && widgetSize == widgetInfo.widgetSize) {
-                val ret = rndr.widgetRender(appWidgetId, widgetInfo)
+            if (null != renderer && null != widgetInfo && widgetSize == widgetInfo.widgetSize) {
+                val ret = renderer.widgetRender(appWidgetId, widgetInfo)
                 // A renderer returning false also falls back to the default style, so the widget
                 // is still given views.
                 if (ret) {
-                    Logger.info("tag_widget_mgr", "updateAppWidget success, renderer=${rndr}, appWidgetId=${appWidgetId}")
+                    Logger.info("tag_widget_mgr", "updateAppWidget success, renderer=${renderer}, appWidgetId=${appWidgetId}")
                 } else {
                     Logger.warn("tag_widget_mgr", "updateAppWidget fail: use default style, appWidgetId=${appWidgetId}")
                     renderDefault(widgetSize, appWidgetId)
