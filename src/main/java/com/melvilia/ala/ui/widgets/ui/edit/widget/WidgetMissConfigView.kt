@@ -131,11 +131,11 @@ class WidgetMissConfigView @JvmOverloads constructor(
                     dialog = null
                 }
             }
-            val temp = act.supportFragmentManager.findFragmentByTag("MissDiaryDialog") as? MissDiaryDialog
+            val existingDialog = act.supportFragmentManager.findFragmentByTag("MissDiaryDialog") as? MissDiaryDialog
             // Another dialog with the same tag may already be on screen. Show only when no tagged
             // dialog is both added and visible. Otherwise the new instance stays in dialog unshown
             // and isShowing stays false.
-            if (temp?.isAdded != true || temp.isVisible != true) {
+            if (existingDialog?.isAdded != true || existingDialog.isVisible != true) {
                 dialog?.show(act.supportFragmentManager, "MissDiaryDialog")
                 isShowing = true
             }
