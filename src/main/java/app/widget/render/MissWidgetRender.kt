@@ -114,8 +114,7 @@ class MissWidgetRender : BaseWidgetRenderer<MissWidgetInfo>() {
         // A missing bgPickedData gets a fresh instance, which is written back below.
         val themeLayerData = renderWidgetInfo.bgPickedData ?: ThemeLayerData()
 
-        val bg0 = themeLayerData.bg
-        var bg = bg0?.customImgURL
+        var bg = themeLayerData.bg?.customImgURL
         if (bg.isNullOrBlank()) {
             bg = themeLayerData.bg?.imgURL
         }
