@@ -59,11 +59,11 @@ class SmallWidgetListAdapter : RecyclerView.Adapter<SmallWidgetListAdapter.Small
                 // The nickname is appended only for the codes in showsShareInfo when share data
                 // exists, e.g. "Name(Nick)". A blank nickname falls back to the plain name.
                 if (showsShareInfo() && share != null) {
-                    val s = share.ownerUser?.nickname
-                    if (s.isNullOrBlank()) {
+                    val nickname = share.ownerUser?.nickname
+                    if (nickname.isNullOrBlank()) {
                         nameText.text = name
                     } else {
-                        nameText.text = "$name($s)"
+                        nameText.text = "$name($nickname)"
                     }
                 } else {
                     nameText.text = name
