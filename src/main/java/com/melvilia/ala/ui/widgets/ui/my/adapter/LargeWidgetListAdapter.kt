@@ -87,8 +87,7 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
                 binding.tvName.text = name
             } else {
                 name = item.info.displayName
-                val nickname2 = item.info.widgetShare?.ownerUser?.nickname
-                binding.tvName.text = "$name($nickname2)"
+                binding.tvName.text = "$name($nickname)"
             }
         } else {
             binding.tvName.text = name
