@@ -140,7 +140,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     }
 
     private fun requestBackgroundLocation() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val key3 = Manifest.permission.ACCESS_BACKGROUND_LOCATION
             if (!PermissionLite.hasAllPermissions(arrayOf(key3))) {
                 PermissionLite.forFragment(this)
