@@ -86,9 +86,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     }
 
     private fun requestLocationPermission() {
-        val key1 = Manifest.permission.ACCESS_FINE_LOCATION
-        val key2 = Manifest.permission.ACCESS_COARSE_LOCATION
-        val permissions = arrayOf(key1, key2)
+        val permissions = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
 
         // This is deferred so the system permission prompt appears only after the user accepts the
         // explanation dialog. Declining that dialog closes the activity instead.
@@ -141,10 +142,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
 
     private fun requestBackgroundLocation() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val key3 = Manifest.permission.ACCESS_BACKGROUND_LOCATION
-            if (!PermissionLite.hasAllPermissions(arrayOf(key3))) {
+            val backgroundPermission = Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            if (!PermissionLite.hasAllPermissions(arrayOf(backgroundPermission))) {
                 PermissionLite.forFragment(this)
-                    .withPermissions(arrayOf(key3))
+                    .withPermissions(arrayOf(backgroundPermission))
                     .withOnDenied {
                     }
                     .withOnGranted {
