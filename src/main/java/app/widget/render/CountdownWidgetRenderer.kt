@@ -82,7 +82,7 @@ class CountdownWidgetRenderer :
         val bgUrl =
             bgPickedData.bg?.customImgURL.let { customImgURLValue ->
                 if (customImgURLValue.isNullOrBlank()) {
-                    // 尝试继续取 imgURLValue
+                    // 尝试继续取 imgURL
                     bgPickedData.bg?.imgURL
                 } else {
                     customImgURLValue

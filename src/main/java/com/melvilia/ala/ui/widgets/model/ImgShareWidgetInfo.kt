@@ -30,7 +30,7 @@ class ImgShareWidgetInfo : BaseWidgetInfo() {
     }
 
     /**
-     * The custom URL wins unless it is null or blank. Otherwise this falls back to imgURLValue,
+     * The custom URL wins unless it is null or blank. Otherwise this falls back to imgURL,
      * which may itself be null.
      */
     fun getImageURL(): String? {

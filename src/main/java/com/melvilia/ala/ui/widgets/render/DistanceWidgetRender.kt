@@ -66,7 +66,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
             LoadPolicy.Common
         )
         // Fallback order: cached image, then the picked color, then the size-specific shape. Every
-        // source is scaled to bitmapWidth x bitmapHeight.
+        // source is scaled to widgetViewSize.width x widgetViewSize.height.
         layer.bg?.imgBitmap = (entryBg
             ?: widgetInfo.bgPickedData?.bg?.color.parseColorOrNull()?.let { ColorDrawable(it) }
             ?: when (widgetInfo.widgetSize) {
@@ -193,7 +193,7 @@ class DistanceWidgetRender : BaseWidgetRenderer<DistanceWidgetInfo>(), Observer<
             val containerView = FrameLayout(context).apply {
                 addView(customLayout, ViewGroup.LayoutParams(widgetViewSize.width, widgetViewSize.height))
                 // measure(0, 0) is UNSPECIFIED, so the size comes from the
-                // layoutWidth/layoutHeight params; the layout call is needed because drawToBitmap
+                // LayoutParams width/height; the layout call is needed because drawToBitmap
                 // throws on a view that has not been laid out.
                 measure(0, 0)
                 layout(0, 0, measuredWidth, measuredHeight)

@@ -64,7 +64,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
         val size = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
 
         // Background precedence is the picked bitmap, then the picked colour, then a downloaded
-        // image with the size-specific shape as defaultImg.
+        // image with the size-specific shape as holderId.
         val custImg: Bitmap? = info.bgPickedData?.bg?.imgBitmap
         if (custImg != null) {
             background?.setImageBitmap(custImg)
@@ -83,7 +83,7 @@ class DigitalClockWidgetView @JvmOverloads constructor(context: Context, attrs: 
 
                 // 下载逻辑：先个性化，后默认
                 var imageUrl = info.bgPickedData?.bg?.customImgURL
-                // A blank custom URL counts as absent, so imgURLValue is used. If both are
+                // A blank custom URL counts as absent, so imgURL is used. If both are
                 // missing, the loader receives a null url.
                 if (imageUrl.isNullOrBlank()) {
                     imageUrl = info.bgPickedData?.bg?.imgURL

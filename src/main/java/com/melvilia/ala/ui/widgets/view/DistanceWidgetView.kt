@@ -339,7 +339,7 @@ class DistanceWidgetView @JvmOverloads constructor(
 
        }
 
-       // This size is passed as roundSize to the background and decoration loads.
+       // This size is passed as size to the background and decoration loads.
        val defaultSize = WidgetRenderHelper.getWidgetImageSize(info.widgetSize)
        val background = info.bgPickedData?.bg
        val bgBitmap = background?.imgBitmap
@@ -355,7 +355,7 @@ class DistanceWidgetView @JvmOverloads constructor(
                ivBackground?.setImageDrawable(ColorDrawable(it))
            }?:run {
 
-               // The shape drawable is passed as localImageId to the image load below.
+               // The shape drawable is passed as holderId to the image load below.
                val localShapeResId = when (info.widgetSize){
                    WidgetSize.Small -> R.drawable.small_appwidget_bg_shape
                    WidgetSize.Medium -> R.drawable.medium_appwidget_bg_shape

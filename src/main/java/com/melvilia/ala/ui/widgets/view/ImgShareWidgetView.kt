@@ -49,7 +49,7 @@ class ImgShareWidgetView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // The same size-specific background shape used by the clock widget is passed as
-        // defaultImg.
+        // holderId.
         background?.loadImage(
             url = imageUrl,
             holderId = defaultBgRes,
