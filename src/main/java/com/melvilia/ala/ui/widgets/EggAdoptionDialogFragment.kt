@@ -240,7 +240,7 @@ class EggAdoptionDialogFragment : AbsBaseDialogFragment() {
                 ToastHelper.show(com.garnera.res.R.string.toast_data_error)
                 return@launch
             }
-            // The egg must pass checkEgg before submitting; its data is not used, only failure
+            // The egg must pass getEggInfo before submitting; its data is not used, only failure
             // stops the flow.
             eggService.getEggInfo(eggNumber).let {
                 if (it.isError) {

@@ -70,7 +70,7 @@ abstract class BaseWidgetInfo {
     }
 
     fun isShareWidget(): Boolean {
-        // True only when shareUsersValue is non-null and non-empty.
+        // True only when widgetShare.shareUsers is non-null and non-empty.
         return !widgetShare?.shareUsers.isNullOrEmpty()
     }
 

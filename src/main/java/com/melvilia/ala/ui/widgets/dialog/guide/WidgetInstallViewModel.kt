@@ -139,7 +139,7 @@ class WidgetInstallViewModel : ViewModel() {
                             val state = liveData.value
                                 ?: throw NullPointerException("LiveData<${WidgetInstallViewState::class.java}> not contain value.")
                             // toList gives the state its own copy, detached from the mutable
-                            // builder. resultWidgetCode records which code this data was loaded
+                            // builder. widgetCode records which code this data was loaded
                             // for.
                             liveData.value = state.copy(
                                 widgetCode = widgetCode,

@@ -243,7 +243,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         // Keeps up to three pages on each side of the current one alive, so nearby previews are
         // not rebuilt while swiping.
         binding.vpWidgetPreview.offscreenPageLimit = 3
-        // With no item animator, data updates pushed through updateItemData redraw without
+        // With no item animator, data updates pushed through updateItem redraw without
         // RecyclerView change animations.
         binding.vpWidgetPreview.getRecyclerView().itemAnimator = null
 
@@ -288,7 +288,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         AccountInfo.addAccountObserver(this)
         loadWidgetData()
 
-        // Any emission from saveResultLiveData runs the save path without finishing. The emitted
+        // Any emission from eventLiveData runs the save path without finishing. The emitted
         // value itself is ignored.
         editWidgetViewModel.eventLiveData.observe(viewLifecycleOwner) {
             onBottomButtonClick(false)

@@ -439,7 +439,7 @@ class CountdownWidgetConfigFragment : BaseWidgetConfigFragment<CountdownWidgetIn
     }
 
     fun showDatePicker() {
-        // No dialog is shown if the context is not a FragmentActivity or isStartedActivity is
+        // No dialog is shown if the context is not a FragmentActivity or isLifecycleAtLeastStarted is
         // false.
         val fragmentActivity = this.context as? FragmentActivity ?: return
         if (!fragmentActivity.isLifecycleAtLeastStarted) return

@@ -190,7 +190,7 @@ class StateWidgetConfigFragement : BaseWidgetConfigFragment<StateWidgetInfo>() {
 						preview.statusEmojiModel = widgetProps.statusEmojiModel
 						preview.emojiInfo = emojiInfo
 					}
-					// This also stores the emoji in emojiInfoMap, which getCurrentEmojiInfo later
+					// This also stores the emoji in emojiMap, which getCurrentEmojiInfo later
 					// passes to the dialog as the current selection.
 					showEmojiState(emojiInfo)
 				}

@@ -51,7 +51,7 @@ class LargeWidgetListAdapter : RecyclerView.Adapter<LargeWidgetListAdapter.Large
             val pos = holder.bindingAdapterPosition
             val item = getItem(pos) ?: return@DebouncedClickListener
             // The root click calls onItemClick only in Preview mode. Every other mode calls
-            // onEdit.
+            // onDeleteClick.
             if (item.mode == SelectionMode.Preview) listener?.onItemClick(pos, item.info)
             else listener?.onDeleteClick(pos, item.info)
         })
