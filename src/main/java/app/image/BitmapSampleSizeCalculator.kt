@@ -10,7 +10,7 @@ object BitmapSampleSizeCalculator {
     /**
      * 根据目标尺寸推导合适的 inSampleSize。
      */
-    fun a(
+    fun calculateInSampleSize(
         options: BitmapFactory.Options,
         reqWidth: Int,
         reqHeight: Int
