@@ -158,7 +158,7 @@ object PictureSelectHelper  {
         // A null result gives an empty list.
         return if (result != null) {
             result.map {
-                // Prefers l(); if that is null, falls back to s() and then to C().
+                // Prefers availablePath; if that is null, falls back to realPath and then to path.
                 var cPath = it.availablePath
                 if (cPath == null) {
                     cPath = it.realPath ?: it.path
