@@ -58,7 +58,7 @@ object PictureSaver {
      * Both arguments are ignored, so every denial shows the same permission toast.
      */
     private object DeniedHandler : (String, Boolean) -> Unit {
-        override fun invoke(p1: String, p2: Boolean) {
+        override fun invoke(permission: String, isGranted: Boolean) {
             ToastHelper.show(ResourceUtils.getString3(R.string.text_save_picture_permissions))
         }
 
