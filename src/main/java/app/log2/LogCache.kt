@@ -42,24 +42,22 @@ internal class LogCache {
             }
         }
 
-        synchronized(this) {
-            // The previous log is only carried over while the date has not changed.
-            var previousLog: ByteArray? = null
-            if (dateString == null) {
-                previousLog = lastLog
-            }
-            lastLog = log
-            // blockId takes the current sequence before the increment, so a sequence of 5 yields
-            // id 5 and leaves 6.
-            return LogBlockJob(
-                blockId = sequence++,
-                block = block,
-                dateString = dateString,
-                previousLog = previousLog,
-                curLog = log,
-                length = log.size,
-            )
+        // The previous log is only carried over while the date has not changed.
+        var previousLog: ByteArray? = null
+        if (dateString == null) {
+            previousLog = lastLog
         }
+        lastLog = log
+        // blockId takes the current sequence before the increment, so a sequence of 5 yields
+        // id 5 and leaves 6.
+        return LogBlockJob(
+            blockId = sequence++,
+            block = block,
+            dateString = dateString,
+            previousLog = previousLog,
+            curLog = log,
+            length = log.size,
+        )
     }
 
     @Synchronized
