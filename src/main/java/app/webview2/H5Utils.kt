@@ -104,7 +104,7 @@ object H5Utils {
         val params = if (jsonParams.isNullOrBlank()) {
             null
         } else {
-            fromJson<MutableMap<*, *>>(jsonParams) as? MutableMap<*, *>
+            fromJson<MutableMap<*, *>>(jsonParams)
         }
         if (params.isNullOrEmpty()) return
         for ((key, value) in params) {
