@@ -90,7 +90,7 @@ object InviteShareHelper {
                 "scene" to shareModel.scene
             )
         )
-        // Only textValue is handed to the share call, so the url reaches the target only if the
+        // Only text is handed to the share call, so the url reaches the target only if the
         // text includes it.
         return ShareUtil.share(activity, shareModel.text, sharePlatform)
     }
