@@ -7,8 +7,7 @@ import com.melvilia.ala.ui.pet.model.SimpleCongratsObtain
  * 转为 [SimpleCongratsObtain]。
  */
 fun CongratsObtain.toSimpleCongratsObtain(): SimpleCongratsObtain {
-    // Only these five fields are carried over. Two are renamed on the way: actionTitle2 becomes
-    // title2 and imgURL2 becomes imageUrl2.
+    // Only these five fields are carried over, each under the same name.
     return SimpleCongratsObtain(
         title = title,
         actionTitle = actionTitle,
