@@ -41,10 +41,8 @@ object PictureSelectHelper  {
         ) {
             // Compares exact classes, so subclasses of these activities are not styled.
             val cls = activity::class.java
-            val b =
-                (cls == UCropActivity::class.java || cls == UCropMultipleActivity::class.java) ||
-                        (cls == PictureSelectorSupporterActivity::class.java)
-            if  (b) {
+            if ((cls == UCropActivity::class.java || cls == UCropMultipleActivity::class.java) ||
+                        (cls == PictureSelectorSupporterActivity::class.java)) {
                 //只针对这些界面设置
                 setupImmersionBar(activity)
             }
@@ -169,11 +167,10 @@ object PictureSelectHelper  {
                 val fPath = getPathFromUri(context, uri)
                 // Items whose path cannot be resolved or is blank are dropped, so the output can
                 // be shorter than the input.
-                val med = if (fPath.isNullOrBlank()) null else StaticMedia(
+                if (fPath.isNullOrBlank()) null else StaticMedia(
                     fPath, it.mimeType,
                     fileSize = it.size
                 )
-                med
             }.filterNotNull()
         } else {
             listOf()
