@@ -92,7 +92,7 @@ fun getProcessName(context: Context): String? {
 private fun resolveProcessName(context: Context): String? {
     var processName: String? = null
     // Application.getProcessName only exists from API 28.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         processName = Application.getProcessName()
     }
     // Each later source runs only while the name is still null or empty. getCurrentProcessName
