@@ -250,7 +250,7 @@ object MessageCodec {
     fun writeAny(buf: ByteBuf, value: Any?) {
         if (value === null) {
             // Null is the TAG_NULL value alone with no payload; readAny maps it back to null.
-            writeVariantInt(buf, 1)
+            writeVariantInt(buf, TAG_NULL)
             return
         }
         when (value) {
