@@ -7,6 +7,6 @@ import com.belrovio.account.UserInfo
  */
 interface UserInfoListener {
   fun onUserInfoChanged(userInfo: UserInfo) {}
-  fun onUserInfoUpdated(userInfo: UserInfo, isNewUser: Boolean) {}
-  fun onUserInfoSynced(userInfo: UserInfo, isVip: Boolean) {}
+  fun onUserInfoUpdated(userInfo: UserInfo, cancelAutoLogin: Boolean) {}
+  fun onUserInfoSynced(userInfo: UserInfo, cancelAutoLogin: Boolean) {}
 }

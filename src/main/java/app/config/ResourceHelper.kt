@@ -209,7 +209,7 @@ object ResourceHelper {
                 return
             }
 
-            override fun onUserInfoSynced(userInfo: UserInfo, expired: Boolean) {
+            override fun onUserInfoSynced(userInfo: UserInfo, cancelAutoLogin: Boolean) {
                 // A sync cancels any preload in flight, while a user info change cancels it and
                 // starts a new one.
                 cancelPreload()

@@ -241,8 +241,8 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
             }
         }
 
-        override fun onUserInfoUpdated(userInfo: UserInfo, deactivated: Boolean) {
-            super.onUserInfoUpdated(userInfo, deactivated)
+        override fun onUserInfoUpdated(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+            super.onUserInfoUpdated(userInfo, cancelAutoLogin)
             release()
             timeLeft = null
             offerData = null

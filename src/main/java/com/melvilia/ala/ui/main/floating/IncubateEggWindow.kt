@@ -298,10 +298,10 @@ object IncubateEggWindow {
         }
 
         /**
-         * A refresh runs whether or not the update succeeded.
+         * A refresh runs whether or not auto login was cancelled.
          */
-        override fun onUserInfoUpdated(userInfo: UserInfo, success: Boolean) {
-            super.onUserInfoUpdated(userInfo, success)
+        override fun onUserInfoUpdated(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+            super.onUserInfoUpdated(userInfo, cancelAutoLogin)
             onChanged()
         }
     }

@@ -179,12 +179,12 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
     // ─── Account callbacks ───────────────────────────────────────────────────
 
-    override fun onUserInfoSynced(userInfo: UserInfo, isNewUser: Boolean) {
-        super.onUserInfoSynced(userInfo, isNewUser)
+    override fun onUserInfoSynced(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+        super.onUserInfoSynced(userInfo, cancelAutoLogin)
     }
 
-    override fun onUserInfoUpdated(userInfo: UserInfo, isChanged: Boolean) {
-        super.onUserInfoUpdated(userInfo, isChanged)
+    override fun onUserInfoUpdated(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+        super.onUserInfoUpdated(userInfo, cancelAutoLogin)
         // Account updates only reload the widget when the view model says the current widget
         // depends on them.
         if (editWidgetViewModel.isStepsWidget(widgetInfo)) {
