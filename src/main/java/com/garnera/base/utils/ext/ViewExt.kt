@@ -61,9 +61,7 @@ import app.imageloader.ThrottleClickListener
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
 import java.util.Calendar
-import java.util.Locale
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -73,7 +71,7 @@ import kotlin.coroutines.resume
 
 // 定义分隔主题块的方式，如 "#,###" 中的逗号
 internal val groupingPattern: String by lazy {
-    "#,###"   // "#,###"
+    "#,###"
 }
 
 /**
