@@ -219,13 +219,13 @@ public final class FragmentMoreBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentMoreBinding inflate(@NonNull final LayoutInflater inflater) {
-        return FragmentMoreBinding.inflateAndAttach(inflater, null, false);
+        return FragmentMoreBinding.inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentMoreBinding inflateAndAttach(@NonNull final LayoutInflater inflater,
-                                                     @Nullable final ViewGroup parent,
-                                                     final boolean attachToParent) {
+    public static FragmentMoreBinding inflate(@NonNull final LayoutInflater inflater,
+                                              @Nullable final ViewGroup parent,
+                                              final boolean attachToParent) {
         // attachToRoot is always false here, so the result is the layout root rather than parent.
         // parent is used only to build the root's layout params.
         final View root = inflater.inflate(R.layout.fragment_more, parent, false);

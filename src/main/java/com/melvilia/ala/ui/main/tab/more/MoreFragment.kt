@@ -377,7 +377,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentMoreBinding.inflateAndAttach(inflater, container, false)
+        binding = FragmentMoreBinding.inflate(inflater, container, false)
         return binding.root
     }
 
