@@ -70,8 +70,8 @@ class SVGADrawable(val videoItem: SVGAVideoEntity, val dynamicItem: SVGADynamicE
             audioData.playID?.let {
                 // 获取音频管理器
                 val soundPoolManager = SVGASoundManager
-                // All four audio methods branch on g() in the same way, so keep them in step. When
-                // r() returns null, the else branch does nothing.
+                // All four audio methods branch on isInit() in the same way, so keep them in step. When
+                // videoItem.soundPool is null, the else branch does nothing.
                 if (soundPoolManager.isInit()) {
                     // 使用SoundPoolManager的API来停止音频
                     soundPoolManager.stop(it.toInt())
