@@ -272,7 +272,7 @@ object PermissionLite : BarConfig {
 	 * The permission string is ignored, so every permission gets the same notification text.
 	 */
 	private class NotificationTextProvider : (String) -> PermissionRationale {
-		override fun invoke(p1: String): PermissionRationale {
+		override fun invoke(permission: String): PermissionRationale {
 			return PermissionRationale(
 				deniedTitle = getAppString(R.string.permission_default_title),
 				deniedMessage = getAppString(R.string.permission_notification_title)
