@@ -23,7 +23,7 @@ class PermissionRequest(
     private var onDenied: ((permission: String) -> Unit)? = null,
 ) {
 
-    internal fun onPermissionDenied(deniedPermission: String, isGranted: Boolean) {
+    internal fun onPermissionDenied(deniedPermission: String, permanently: Boolean) {
         onResult?.invoke(deniedPermission, false)
         onDenied?.invoke(deniedPermission)
     }
