@@ -41,7 +41,7 @@ data class PlantMod(
      * reordering a field must change both methods, or every later field is read from the wrong
      * position.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(plantNickname)
         parcel.writeString(plantBreedName)
         // A 0/1 flag comes before each nullable value that has no null encoding of its own. The
@@ -68,11 +68,11 @@ data class PlantMod(
             parcel.writeInt(1)
             parcel.writeInt(plantBitmaps!!.size)
             plantBitmaps!!.forEach {
-                parcel.writeParcelable(it, p1)
+                parcel.writeParcelable(it, flags)
             }
         }
         parcel.writeString(bgURL)
-        parcel.writeParcelable(bgBitmap, p1)
+        parcel.writeParcelable(bgBitmap, flags)
         parcel.writeStringList(props)
         if (propBitmaps == null)
             parcel.writeInt(0)
@@ -80,7 +80,7 @@ data class PlantMod(
             parcel.writeInt(1)
             parcel.writeInt(propBitmaps!!.size)
             propBitmaps!!.forEach {
-                parcel.writeParcelable(it, p1)
+                parcel.writeParcelable(it, flags)
             }
         }
     }
@@ -127,8 +127,8 @@ data class PlantMod(
                 return PlantMod(plantNickname, plantBreedName, stage, countdown, plantURLs, plantBitmaps as List<Bitmap>?, bgURL, bgBitmap, props, propBitmaps as List<Bitmap>?)
             }
 
-            override fun newArray(p0: Int): Array<PlantMod?> {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<PlantMod?> {
+                return arrayOfNulls(size)
             }
         }
     }
