@@ -333,7 +333,7 @@ class TaskApplyManager(
             CongratsObtainDialogFragment.show(fragmentManager, entryObtain, isCloseable)
         fragment.startListener = {
             if (item.dataType == "egg") {
-                // dataValue2 is turned back into JSON and parsed as an Egg; if parsing yields
+                // dataValue is turned back into JSON and parsed as an Egg; if parsing yields
                 // null, the start action does nothing.
                 val json = item.dataValue.toJson()
                 val egg = json.fromJson<Egg>()
