@@ -295,8 +295,8 @@ internal fun setupAgreementText(tvAgreement: TextView) {
 
     // 用户协议
     tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-    // Text reads p1, p2 link, "&", p3 link; the plain parts are grey, the links blue. LinkSpan
-    // clicks need the LinkMovementMethod set above.
+    // Text reads p1, p2 link, "&", p3 link; the plain parts are grey, the links blue.
+    // ClickableColorSpan clicks need the LinkMovementMethod set above.
     val builder = SpannableStringBuilder()
     builder.append(
         ResourceUtils.getString3(R.string.sign_tips_agreement_p1),
