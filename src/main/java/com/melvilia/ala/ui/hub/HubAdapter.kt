@@ -90,7 +90,7 @@ class HubAdapter : ListAdapter<BaseWidgetInfo, HubAdapter.VH>(diffCallback) {
 
     override fun onBindViewHolder(holder: VH, position: Int) {
 
-        // widgetInfo may be null. The title is then cleared and bind2 is skipped, but the click
+        // widgetInfo may be null. The title is then cleared and bind is skipped, but the click
         // action still receives the null info.
         val widgetInfo = getItem(holder.bindingAdapterPosition)
 
