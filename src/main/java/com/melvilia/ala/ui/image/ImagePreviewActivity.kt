@@ -71,7 +71,7 @@ class ImagePreviewActivity : AbsBaseActivity() {
             binding.photoView.setImageDrawable(null)
         } else {
             // The small (S) variant is shown first in photoView while the large (L) one loads into
-            // photoView1.
+            // secondPhotoView.
             binding.photoView.loadImage(imageURL, imageSize = ImageSize.S, diskCacheStrategy = DiskCacheStrategy.ALL)
             // When the large image arrives, the small view is hidden. lifecycleScope runs this on
             // the main thread and drops it once the Activity is destroyed.
