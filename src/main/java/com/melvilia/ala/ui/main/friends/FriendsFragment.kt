@@ -178,19 +178,19 @@ class FriendsFragment : AbsBaseFragment() {
             val noVerify = it?.list?.map {
                 NewFriendsItem(
                     user = it,
-                    viewType = 2
+                    viewType = NewFriendsItem.TypeOperate
                 )
             }
             val hasVerify = it?.myList?.map {
                 NewFriendsItem(
                     user = it,
-                    viewType = 3
+                    viewType = NewFriendsItem.TypeWaiting
                 )
             }
             noVerify?.let { it1 -> list.addAll(it1) }
             hasVerify?.let { it1 -> list.addAll(it1) }
             if (list.isNotEmpty()) {
-                list.add(0, NewFriendsItem(title = getString(R.string.text_add_friends_title), viewType = 1))
+                list.add(0, NewFriendsItem(title = getString(R.string.text_add_friends_title), viewType = NewFriendsItem.TypeTitle))
             }
             operateAdapter.replaceItems(list)
         }, {
@@ -215,7 +215,7 @@ class FriendsFragment : AbsBaseFragment() {
                             icon = BobaRes.drawable.img_empty
                         )
                     }
-                    items.add(0, NewFriendsItem(title = getString(R.string.text_set_friends), viewType = 1))
+                    items.add(0, NewFriendsItem(title = getString(R.string.text_set_friends), viewType = NewFriendsItem.TypeTitle))
                     newFriendsAdapter.replaceItems(items)
                 } else {
                     newFriendsAdapter.addItems(items)
@@ -226,7 +226,7 @@ class FriendsFragment : AbsBaseFragment() {
                 stateViewAdapter.clearState()
                 loadMoreAdapter.setState(LoadState.Error)
                 if (forceRefresh) {
-                    newFriendsAdapter.replaceItems(arrayListOf(NewFriendsItem(title = getString(R.string.text_set_friends), viewType = 1)))
+                    newFriendsAdapter.replaceItems(arrayListOf(NewFriendsItem(title = getString(R.string.text_set_friends), viewType = NewFriendsItem.TypeTitle)))
                 }
                 if (newFriendsAdapter.itemCount == 1) {
                     stateViewAdapter.showState(

@@ -59,11 +59,11 @@ class NewFiendsAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return when (viewType) {
-            1 -> {
+            NewFriendsItem.TypeTitle -> {
                 val binding = ItemNewFriendsTitleBinding.inflate(parent.getInflater(), parent, false)
                 TitleVH(binding)
             }
-            4 -> {
+            NewFriendsItem.TypeFriends -> {
                 val binding = ItemNewFriendsBinding.inflate(parent.getInflater(), parent, false)
                 FriendsVH(binding)
             }

@@ -45,7 +45,7 @@ class NewFriendsOperateAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewFiendsAdapter.VH {
         return when (viewType) {
-            1 -> NewFiendsAdapter.TitleVH(
+            NewFriendsItem.TypeTitle -> NewFiendsAdapter.TitleVH(
                 ItemNewFriendsTitleBinding.inflate(
                     parent.getInflater(),
                     parent,
@@ -53,7 +53,7 @@ class NewFriendsOperateAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
                 )
             )
 
-            2 -> NewFiendsAdapter.OperateVH(
+            NewFriendsItem.TypeOperate -> NewFiendsAdapter.OperateVH(
                 ItemNewFriendsOperateBinding.inflate(
                     parent.getInflater(),
                     parent,
@@ -61,7 +61,7 @@ class NewFriendsOperateAdapter : RecyclerView.Adapter<NewFiendsAdapter.VH>() {
                 )
             )
 
-            3 -> NewFiendsAdapter.WaitingVH(
+            NewFriendsItem.TypeWaiting -> NewFiendsAdapter.WaitingVH(
                 ItemNewFriendsInviteBinding.inflate(
                     parent.getInflater(),
                     parent,
