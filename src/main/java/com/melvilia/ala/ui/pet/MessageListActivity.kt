@@ -577,18 +577,18 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardChangedL
             } else {
                 // With no mod animation, the repository's default animation is tried first, then
                 // its static image. Neither fallback reacts to touch.
-                val placeAnimUrl1 = PetAnimationRepo.getAnimationSource(pet.petBreed, AnimationKind.Default)
-                if (placeAnimUrl1.isNullOrBlank()) {
+                val defaultAnimUrl = PetAnimationRepo.getAnimationSource(pet.petBreed, AnimationKind.Default)
+                if (defaultAnimUrl.isNullOrBlank()) {
                     binding.ivPet.visibility = View.VISIBLE
-                    val placeAnimUrl = PetAnimationRepo.getStaticImageUrl(pet.petBreed, AnimationKind.Default)
-                    binding.ivPet.loadBitmap(placeAnimUrl, diskCacheStrategy = DiskCacheStrategy.ALL)
+                    val staticImageUrl = PetAnimationRepo.getStaticImageUrl(pet.petBreed, AnimationKind.Default)
+                    binding.ivPet.loadBitmap(staticImageUrl, diskCacheStrategy = DiskCacheStrategy.ALL)
                     binding.petAnimView.releaseAll()
                     binding.petAnimView.isEnabled = false
                     binding.petAnimView.setOnTouchListener(null)
                 } else {
                     binding.ivPet.visibility = View.GONE
                     binding.petAnimView.playVap(
-                        source = placeAnimUrl1,
+                        source = defaultAnimUrl,
                         loop = Int.MAX_VALUE
                     )
                     binding.petAnimView.isEnabled = false
