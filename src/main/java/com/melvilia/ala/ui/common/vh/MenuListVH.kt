@@ -136,7 +136,7 @@ class MenuListVH(
             val data = rsp.valueOrNull
             if (rsp.isSuccess && data != null) {
                 // Badges are stored on the group even when hidden, so the next bind shows them
-                // through badgesSnapshot.
+                // through menuBadges.
                 group?.menuBadges = data.menus
                 if (visible) updateBadges(data.menus)
             }
