@@ -42,7 +42,7 @@ class HomeViewModel : ViewModel() {
      * 拉新奖励
      */
     fun distributeReward(schemeUri: Uri) {
-        // Uses appScope rather than viewModelScope, with the IO dispatcher for the network call.
+        // Uses AppScope rather than viewModelScope, with the IO dispatcher for the network call.
         AppScope.launch(Dispatchers.IO) {
             Logger.debug(
                 "tag_scheme", "distributeReward schemeUri=$schemeUri"
