@@ -47,7 +47,7 @@ class DiscoveryAdapter(
                 val itemView = ItemBigBannerBinding.inflate(parent.getInflater(), parent, false).root
 
                 // The position is looked up on each click, and the first card's info becomes the
-                // banner. A null forceLoginFlag counts as false.
+                // banner. A null isForceLogin counts as false.
                 BigBannerVH(lifecycle, itemView) { position ->
                     val banner: DiscoveryBanner = getItem(position).commonCards?.get(0)?.info as DiscoveryBanner
                     val fl = getItem(position).isForceLogin ?: false
@@ -118,7 +118,7 @@ class DiscoveryAdapter(
     override fun getItemViewType(position: Int): Int {
         val group = getItem(position)
 
-        // A group with no typeSnapshot throws here, so the submitted list must give every group a
+        // A group with no groupType throws here, so the submitted list must give every group a
         // type.
         return group.groupType?.ordinal
             ?: throw IllegalArgumentException("getItemViewType discovery groupType not excepted")
