@@ -236,7 +236,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                     }
                 }
 
-                // Each row captures its own item, so a click jumps to that row's jumpLink.
+                // Each row captures its own item, so a click jumps to that row's clickAction.
                 subBinding.root.setOnClickListener(DebouncedClickListener {
                     item.clickAction?.takeIf { action -> action.isNotBlank() }?.let { action -> SchemeHandler.open(Uri.parse(action)) }
                 })
