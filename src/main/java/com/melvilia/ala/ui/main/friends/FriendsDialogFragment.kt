@@ -189,7 +189,7 @@ class FriendsDialogFragment : AbsBaseDialogFragment() {
     private fun showFriends(friendsState: FriendsResult2.FriendsListSuccess) {
         binding.swipeRefresh.isRefreshing = false
         stateViewAdapter.clearState()
-        // finishLoading runs in the submit callback, after the new list has been applied, so
+        // updateLoadState runs in the submit callback, after the new list has been applied, so
         // hasMore is only reported once the rows exist.
         friendsAdapter.submitList(friendsState.getFriendItems()) {
             loadMoreAdapter.updateLoadState(friendsState.isMoreAvailable())
