@@ -229,7 +229,7 @@ class PetHomeActivity : AbsBaseActivity(), DeepLinkHelper.Listener,
             DeepLinkPage.KeepPet.path -> {
                 SchemeHandler.log(null, "main KeepPet WithGuestAccount")
                 // Marked consumed before suspending on login. The co-pet invitation is accepted
-                // only if awaitLogin reports success.
+                // only if checkAndLoginAwait reports success.
                 DeepLinkHelper.markConsumed("main KeepPet")
                 if (LoginHelper.checkAndLoginAwait(supportFragmentManager)) {
                     handleCoPetInvitation(deepLink)
