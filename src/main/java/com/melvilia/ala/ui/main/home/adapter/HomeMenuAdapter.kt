@@ -131,7 +131,7 @@ class HomeMenuAdapter(
                     binding.stvDot.text = "$badgeCount"
                 }
             }
-            // The dot icon depends only on dotIconUrl, not on the count, so both can show at once.
+            // The dot icon depends only on iconURL, not on the count, so both can show at once.
             val checkedIconUrl = badgeInfo?.iconURL
             if (checkedIconUrl.isNullOrBlank()) {
                 binding.ivDot.visibility = View.GONE
