@@ -767,7 +767,7 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
         // 道具列表
         val petPropListBinding = binding.petPropList
         // Tapping the panel root or the close button closes the list and clears the scene, like a
-        // repeat tap in switchScene.
+        // repeat tap in performPropAction.
         petPropListBinding.root.setOnClickListener(DebouncedClickListener {
             ButtonFeedback.playFeedback(it, false)
             currentScene = null
@@ -1715,8 +1715,8 @@ class MyPetRoomActivity : AbsBaseActivity(), UserInfoListener {
     // 显示道具包
     fun showUserBag() {
         val binding = binding.userBagList
-        // This mirrors switchScene. The prop list closes first, and a second tap on the bag closes
-        // the bag.
+        // This mirrors performPropAction. The prop list closes first, and a second tap on the bag
+        // closes the bag.
         resetPropList()
         if (currentScene != PetPropAction.UserBag) {
             currentScene = PetPropAction.UserBag
