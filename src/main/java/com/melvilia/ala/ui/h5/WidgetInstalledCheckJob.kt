@@ -29,7 +29,7 @@ suspend fun checkWidgetInstalled(
     val resultMap = mapOf(
         "success" to result
     )
-    // The page receives {"success": …} holding whatever updateWidgetsByCode returned.
+    // The page receives {"success": …} holding whatever WidgetManager.isWidgetInstalled returned.
     callback.onResult(resultMap.toJson())
     Logger.info("JsWebInterface", "isWidgetInstalled response $resultMap")
 }
