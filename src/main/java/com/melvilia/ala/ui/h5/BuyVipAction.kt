@@ -46,7 +46,7 @@ class BuyVipAction(
      */
     private class BuyVipCallback(private val webInterface: JsWebInterface) :
         PaymentCallback {
-        // 实现 onSucceeded() 方法，用于成功支付的回调
+        // 实现 onSuccess() 方法，用于成功支付的回调
         override fun onSuccess() {
             // Only a successful purchase is reported to statistics.
             AccountInfo.refreshUserInfo()
@@ -58,7 +58,7 @@ class BuyVipAction(
         }
 
         override fun onFail(reason: String) {
-            // The failure reason goes through stripQuotesFrom before it is put into the JSON.
+            // The failure reason goes through stripQuotes before it is put into the JSON.
             val params = mapOf(
                 "result" to "failed",
                 "reason" to webInterface.stripQuotes(reason)
