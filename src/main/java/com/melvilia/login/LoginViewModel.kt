@@ -198,7 +198,7 @@ class LoginViewModel(
                             }
                             // The identifier already belongs to an account, so nothing is logged
                             // in. The type and params are kept so a later step can reuse them, and
-                            // the found user is posted with the failure as checkUserInfo.
+                            // the found user is posted with the failure as its userInfo.
                             pair.first?.apply {
                                 this@LoginViewModel.loginType = loginType
                                 this@LoginViewModel.extraParams = map
