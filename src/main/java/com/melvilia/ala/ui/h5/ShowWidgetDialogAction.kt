@@ -22,7 +22,7 @@ class ShowWidgetDialogAction(
     override fun invoke() {
         // 判断类型是否为“植物”
         if (type == WidgetCode.Plant.value) {
-            // 显示 WidgetGuideDialogFragment 对话框
+            // 显示 AddWidgetDialogFragment 对话框
             AddWidgetDialogFragment.show(webInterface.activity.supportFragmentManager)
         } else if (type == WidgetCode.Pet.value) { // 不是植物判断是不是宠物
             // 调用 SelectWidgetDialogFragmentNew 创建一个选择小组件的对话框
