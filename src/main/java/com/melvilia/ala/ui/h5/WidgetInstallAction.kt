@@ -55,7 +55,7 @@ class WidgetInstallAction(
 
 
     // 定义了一个名为 PinWidgetResultCallback 的类，它代表一个函数过程。
-    // 这个函数过程接受一个 PinResult 参数，把添加小组件的结果发送给 H5
+    // 这个函数过程接受一个 InstallResult 参数，把添加小组件的结果发送给 H5
     private class PinWidgetResultCallback(
         private val type: WidgetCode,
         private val bizNumber: String,
