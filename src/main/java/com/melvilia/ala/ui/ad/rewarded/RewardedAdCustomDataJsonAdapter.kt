@@ -127,7 +127,7 @@ class RewardedAdCustomDataJsonAdapter(
             throw Util.missingProperty("taskNumber", "taskNumber", reader)
         }
         // Bits still set tell the constructor which defaults to compute. For example, mask -49
-        // (only 0x10 and 0x20 cleared) makes it fill userNumber from AccountManager and ignore the
+        // (only 0x10 and 0x20 cleared) makes it fill userNumber from AccountInfo and ignore the
         // null passed here.
         return constructor.newInstance(
             placement,
