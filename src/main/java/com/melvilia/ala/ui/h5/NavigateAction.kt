@@ -23,12 +23,12 @@ class NavigateAction(
         val resp = mutableMapOf<String, Boolean>()
         if (!url.isNullOrBlank()) {
             SchemeHandler.open(Uri.parse(url))
-            // The activity is finished only after Navigator.open has returned, and the callback is
-            // sent after that.
+            // The activity is finished only after SchemeHandler.open has returned, and the callback
+            // is sent after that.
             if (finishActivity) {
                 jsWebInterface.activity.finish()
             }
-            // True is set once Navigator.open returns; if it throws, no callback is sent at all.
+            // True is set once SchemeHandler.open returns; if it throws, no callback is sent at all.
             resp["success"] = true
             if (callbackId != null) {
                 val webView = jsWebInterface.webView
