@@ -98,12 +98,12 @@ class MessageListActivity : AbsBaseActivity(), KeyboardHelper.OnKeyboardChangedL
     }
 
     override fun onKeyboardOpened(
-        height: Int,
         keyboardHeight: Int,
-        orientation: Int
+        keyboardHeightWithoutNavigationBar: Int,
+        navigationBarHeight: Int
     ) {
         // The spacer follows the keyboard height so the input stays above it.
-        binding.keyboardView.setHeight(keyboardHeight)
+        binding.keyboardView.setHeight(keyboardHeightWithoutNavigationBar)
     }
 
 
