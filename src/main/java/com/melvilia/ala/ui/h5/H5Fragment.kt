@@ -94,8 +94,8 @@ class H5Fragment : AbsBaseFragment(), KeyboardHelper.OnKeyboardChangedListener {
     /**
      * 键盘弹起回调
      */
-    override fun onKeyboardOpened(height: Int, keyboardHeightWithoutNavigationBar: Int, navigationBarHeight: Int) {
-        val map = mapOf("keyboardHeight" to height)
+    override fun onKeyboardOpened(keyboardHeight: Int, keyboardHeightWithoutNavigationBar: Int, navigationBarHeight: Int) {
+        val map = mapOf("keyboardHeight" to keyboardHeight)
         webView?.sendEvent(BridgeEvent.OnKeyboardOpen, map.toJson()) { logKeyboardOpen(it) }
     }
 
