@@ -41,7 +41,7 @@ class HomeTabPagerTitleView(
 
     /**
      * Clears the selected state on both root and name so their state-based styling shows
-     * unselected; c sets it again.
+     * unselected; onSelected sets it again.
      */
     override fun onDeselected(index: Int, totalCount: Int) {
         binding.root.isSelected = false
