@@ -35,7 +35,7 @@ class HomeTabPagerTitleView(
     /**
      * No effect tied to scroll progress; only the selected state changes.
      */
-    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
 
     }
 
@@ -53,7 +53,7 @@ class HomeTabPagerTitleView(
         binding.tvName.isSelected = true
     }
 
-    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
 
     }
 }
