@@ -363,8 +363,9 @@ class RoomInfoActivity : AbsBaseActivity() {
 
     private fun handlePetStation(petInfo: PetInfo, type: Int? = null) {
         val binding = mBinding
-        // Type 1 shows r with the run-away text and starts no timer. Type 2 runs the station
-        // countdown in C. Null runs the back countdown in w and hides r.
+        // Type 1 shows petStationLayout with the run-away text and starts no timer. Type 2 runs the
+        // station countdown in tvStationInfo. Null runs the back countdown in tvBackTimer and hides
+        // petStationLayout.
         when (type) {
             1 -> {
                 binding.petStationLayout.isVisible = true
@@ -389,14 +390,14 @@ class RoomInfoActivity : AbsBaseActivity() {
         val binding = mBinding
         this.backTimerJob?.cancelIfActive()
         this.backTimerJob = null
-        // A missing station or countdown counts as zero, which hides r.
+        // A missing station or countdown counts as zero, which hides petStationLayout.
         val countdownMs = petInfo.station?.countdownMs ?: 0L
         if (countdownMs <= 0) {
             binding.petStationLayout.isVisible = false
             return
         }
         val isInRoom = petInfo.isInRoom(roomViewModel.userNumber)
-        // r is shown only when the pet has not run away and is not in this user's room.
+        // petStationLayout is shown only when the pet has not run away and is not in this user's room.
         binding.petStationLayout.isVisible = petInfo.currentMod?.mod != ModType.RunAway && !isInRoom
         // Runs in AppScope rather than lifecycleScope, so this job outlives the activity unless it
         // is cancelled. onDestroy cancels it through cancelBackTimerJob. It shares backTimerJob
@@ -429,7 +430,7 @@ class RoomInfoActivity : AbsBaseActivity() {
             binding.llBackTimer.isVisible = false
             return
         }
-        // n appears only for a parent whose pet is in this room and has not run away.
+        // llBackTimer appears only for a parent whose pet is in this room and has not run away.
         binding.llBackTimer.isVisible =
             roomViewModel.isCurrentUserParent && petInfo.isInRoom(roomViewModel.userNumber) && petInfo.currentMod?.mod != ModType.RunAway
         // Runs in AppScope and shares backTimerJob with startStationTimer, so only one of the two
