@@ -146,7 +146,7 @@ class CountdownWidgetRenderer :
             bgPickedData.decorationBitmaps = null
         }
 
-        // Written back so bind2 and the edit intent below see the filled background.
+        // Written back so bind and the edit intent below see the filled background.
         widgetInfo.bgPickedData = bgPickedData
     }
 

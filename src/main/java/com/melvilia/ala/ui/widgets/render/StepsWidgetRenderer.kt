@@ -98,7 +98,7 @@ class StepsWidgetRenderer : BaseWidgetRenderer<StepsWidgetInfo>(), Observer<Int>
                 return false
             }
             val renderSize = WidgetRenderHelper.getSizeConfig(stepsInfo.widgetSize)
-            // This must run before bind2, because it stores the background, decoration and avatar
+            // This must run before bind, because it stores the background, decoration and avatar
             // bitmaps on stepsInfo, and the view binds those bitmaps.
             fillWidgetBackground(stepsInfo)
 

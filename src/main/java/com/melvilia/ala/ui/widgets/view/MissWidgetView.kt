@@ -442,7 +442,7 @@ class MissWidgetView @JvmOverloads constructor(
     }
 
     /**
-     * Exposes the last MissWidgetInfo accepted by bind2, or null before any bind.
+     * Exposes the last MissWidgetInfo accepted by bind, or null before any bind.
      */
     override fun getBindWidgetInfo(): BaseWidgetInfo? = missWidgetInfo
 
