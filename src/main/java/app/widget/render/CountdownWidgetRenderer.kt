@@ -82,7 +82,7 @@ class CountdownWidgetRenderer :
         val bgUrl =
             bgPickedData.bg?.customImgURL.let { customImgURLValue ->
                 if (customImgURLValue.isNullOrBlank()) {
-                    // 尝试继续取 imgURLValue
+                    // 尝试继续取 imgURL
                     bgPickedData.bg?.imgURL
                 } else {
                     customImgURLValue
@@ -103,7 +103,7 @@ class CountdownWidgetRenderer :
         }
 
         // Priority is image, then a parsable solid color, then the size's default shape drawable.
-        val bgDrawable = bgPath ?: widgetInfo.bgPickedData?.bg?.color.let { colorString ->
+        val bgDrawable = bgPath ?: bgPickedData.bg?.color.let { colorString ->
             // 设置了纯色背景
             val colorInt: Int? = colorString.parseColorOrNull()
             if (colorInt != null) {
@@ -146,7 +146,7 @@ class CountdownWidgetRenderer :
             bgPickedData.decorationBitmaps = null
         }
 
-        // Written back so bind2 and the edit intent below see the filled background.
+        // Written back so bind and the edit intent below see the filled background.
         widgetInfo.bgPickedData = bgPickedData
     }
 

@@ -23,11 +23,9 @@ class PermissionRequest(
     private var onDenied: ((permission: String) -> Unit)? = null,
 ) {
 
-    internal fun onPermissionDenied(deniedPermission: String, isGranted: Boolean) {
-        onResult?.invoke(deniedPermission, isGranted)
-        if (isGranted) {
-            onDenied?.invoke(deniedPermission)
-        }
+    internal fun onPermissionDenied(deniedPermission: String, permanently: Boolean) {
+        onResult?.invoke(deniedPermission, false)
+        onDenied?.invoke(deniedPermission)
     }
 
     internal fun notifyGranted() {

@@ -96,6 +96,7 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
     fun startOfferCountdown(millis: Long?, interval: Long) {
         // A null duration starts no timer and leaves the previous field value untouched.
         if (millis == null) return
+        offerCountdownTimer?.cancel()
         offerCountdownTimer = OfferCountdownTimer(
             millisInFuture = millis,
             countDownInterval = interval
@@ -240,8 +241,8 @@ object DiscountWindow : Observer<OfferData?>, Application.ActivityLifecycleCallb
             }
         }
 
-        override fun onUserInfoUpdated(userInfo: UserInfo, deactivated: Boolean) {
-            super.onUserInfoUpdated(userInfo, deactivated)
+        override fun onUserInfoUpdated(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+            super.onUserInfoUpdated(userInfo, cancelAutoLogin)
             release()
             timeLeft = null
             offerData = null

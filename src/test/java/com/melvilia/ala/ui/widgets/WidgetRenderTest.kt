@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.scheme.DeepLinkPage
@@ -24,21 +27,25 @@ import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.ui.widgets.model.BaseWidgetInfo
 import com.melvilia.ala.ui.widgets.model.CountdownWidgetInfo
+import com.melvilia.ala.ui.widgets.view.CountdownWidgetView
 import com.melvilia.ala.views
 import com.melvilia.ala.waitFor
 import kotlinx.coroutines.Job
 import model.WidgetSize
+import model.WidgetStyle
 import model.WidgetType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -46,6 +53,12 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.User
 import stubs.server.Widget
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 
 /** Home-screen widgets as the launcher places them: rendered from the server, refreshed, pinned. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,6 +173,48 @@ class WidgetRenderTest {
         waitFor("pin result") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_appwidget_install_success) }
         val id = AppWidgetManager.getInstance(app).getAppWidgetIds(WidgetManager.getComponentNameForSize(WidgetSize.Small)).single()
         assertEquals(widget.userWidgetNumber, WidgetManager.getWidgetInfoByAppWidgetId(id)?.userWidgetNumber)
+    }
+
+    /** A countdown the user never restyled is drawn on its plain light background, as its editor shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unstyledCountdownIsDrawnOnItsPlainBackground() {
+        val user = signIn("Eve")
+        serverWidget(user, "countdown", WidgetSize.Small, mapOf("title" to "Trip"))
+        val info = synced(1).single()
+        val id = place(WidgetSize.Small)
+        install(open(tap(id)!!), info.displayName)
+        waitFor("countdown drawn") { title(id) == "Trip" }
+        val drawn = (widgets.getViewFor(id).findViewById<ImageView>(R.id.ivBackground).drawable as BitmapDrawable).bitmap
+        assertEquals(Color.parseColor("#F7F7FA"), drawn.getPixel(drawn.width / 6, drawn.height * 5 / 6))
+    }
+
+    /** The refresh service once stopped (its switch turned off in the permission settings) refreshes nothing in the background. */
+    @Test
+    fun stoppedServiceRefreshesNothingInTheBackground() {
+        launch()
+        val service = Robolectric.buildService(AppWidgetCoreService::class.java).create().destroy().get()
+        background()
+        assertNull(ReflectionHelpers.getField<Job?>(service, "refreshJob"))
+    }
+
+    /** A countdown started before the clocks went forward counts that short day as a whole day. */
+    @Test
+    fun countdownCountsTheDayTheClocksWentForward() {
+        val now = Instant.now()
+        val zone = listOf("America/New_York", "Australia/Sydney").map { ZoneId.of(it) }.first { it.rules.previousTransition(now).isGap }
+        val since = LocalDate.ofInstant(zone.rules.previousTransition(now).instant, zone).minusDays(1)
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try {
+            val view = CountdownWidgetView(app).apply {
+                inflateLayout(WidgetSize.Small, WidgetStyle.Common)
+                bind(CountdownWidgetInfo().apply { time = since.atTime(12, 0).atZone(zone).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")) })
+            }
+            assertEquals(ChronoUnit.DAYS.between(since, LocalDate.now(zone)).toString(), view.findViewById<TextView>(R.id.tvNumber).text.toString())
+        } finally {
+            TimeZone.setDefault(before)
+        }
     }
 
     private fun serverWidget(user: User, code: String, size: WidgetSize, extra: Map<String, Any?>): Widget = synchronized(server.state) {

@@ -128,7 +128,7 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
 
     //把旧版 background 数据迁移到 bgPickedData，并清空 background
     fun compatible(original: CountdownWidgetInfo?): CountdownWidgetInfo {
-        // Two paths: a bgPickedData flagged compatibleValue takes its decorationURLs from original
+        // Two paths: a bgPickedData flagged compatible takes its decorationURLs from original
         // (null if original has none); with no bgPickedData, one is built from the legacy
         // background.
         bgPickedData?.let {
@@ -143,16 +143,14 @@ class CountdownWidgetInfo : BaseWidgetInfo() {
                 val staticURLText = background?.staticURL
                 val colorText = background?.color
                 val backgroundValue = ThemeBackground(imgURL = staticURLText, color = colorText)
-                val list = original?.bgPickedData?.decorationURLs
-                val list1 = original?.bgPickedData?.effectURLs
                 bgPickedData = ThemeLayerData(
                     bg = backgroundValue,
-                    decorationURLs = list,
-                    effectURLs = list1
+                    decorationURLs = original?.bgPickedData?.decorationURLs,
+                    effectURLs = original?.bgPickedData?.effectURLs
                 )
             }
         }
-        // Cleared on every path, even when compatibleValue is false. The receiver is mutated and
+        // Cleared on every path, even when compatible is false. The receiver is mutated and
         // returned.
         background = null
         return this

@@ -35,13 +35,13 @@ class HomeTabPagerTitleView(
     /**
      * No effect tied to scroll progress; only the selected state changes.
      */
-    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
 
     }
 
     /**
      * Clears the selected state on both root and name so their state-based styling shows
-     * unselected; c sets it again.
+     * unselected; onSelected sets it again.
      */
     override fun onDeselected(index: Int, totalCount: Int) {
         binding.root.isSelected = false
@@ -53,7 +53,7 @@ class HomeTabPagerTitleView(
         binding.tvName.isSelected = true
     }
 
-    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
 
     }
 }

@@ -236,7 +236,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
                     }
                 }
 
-                // Each row captures its own item, so a click jumps to that row's jumpLink.
+                // Each row captures its own item, so a click jumps to that row's clickAction.
                 subBinding.root.setOnClickListener(DebouncedClickListener {
                     item.clickAction?.takeIf { action -> action.isNotBlank() }?.let { action -> SchemeHandler.open(Uri.parse(action)) }
                 })
@@ -377,7 +377,7 @@ class MoreFragment : AbsBaseFragment(), UserInfoObserver, UserInfoListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentMoreBinding.inflateAndAttach(inflater, container, false)
+        binding = FragmentMoreBinding.inflate(inflater, container, false)
         return binding.root
     }
 

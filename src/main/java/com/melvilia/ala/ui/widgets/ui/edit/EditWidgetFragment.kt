@@ -179,12 +179,12 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
 
     // ─── Account callbacks ───────────────────────────────────────────────────
 
-    override fun onUserInfoSynced(userInfo: UserInfo, isNewUser: Boolean) {
-        super.onUserInfoSynced(userInfo, isNewUser)
+    override fun onUserInfoSynced(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+        super.onUserInfoSynced(userInfo, cancelAutoLogin)
     }
 
-    override fun onUserInfoUpdated(userInfo: UserInfo, isChanged: Boolean) {
-        super.onUserInfoUpdated(userInfo, isChanged)
+    override fun onUserInfoUpdated(userInfo: UserInfo, cancelAutoLogin: Boolean) {
+        super.onUserInfoUpdated(userInfo, cancelAutoLogin)
         // Account updates only reload the widget when the view model says the current widget
         // depends on them.
         if (editWidgetViewModel.isStepsWidget(widgetInfo)) {
@@ -243,7 +243,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         // Keeps up to three pages on each side of the current one alive, so nearby previews are
         // not rebuilt while swiping.
         binding.vpWidgetPreview.offscreenPageLimit = 3
-        // With no item animator, data updates pushed through updateItemData redraw without
+        // With no item animator, data updates pushed through updateItem redraw without
         // RecyclerView change animations.
         binding.vpWidgetPreview.getRecyclerView().itemAnimator = null
 
@@ -288,7 +288,7 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
         AccountInfo.addAccountObserver(this)
         loadWidgetData()
 
-        // Any emission from saveResultLiveData runs the save path without finishing. The emitted
+        // Any emission from eventLiveData runs the save path without finishing. The emitted
         // value itself is ignored.
         editWidgetViewModel.eventLiveData.observe(viewLifecycleOwner) {
             onBottomButtonClick(false)
@@ -542,6 +542,9 @@ class EditWidgetFragment : AbsBaseFragment(), UserInfoListener {
             // A locally picked countdown background must be uploaded before the widget is sent. If
             // the upload fails, the save stops with the default API error message.
             if (!upgradeCountdownWidgetBg(updatedInfo)) {
+                if (!needFinish) {
+                    act.dismissCommonLoading()
+                }
                 binding.bottomButton.setClickable(true)
                 ToastHelper.show(ApiErrorInfo.default.message)
                 takePictureViewModel.getCaptureEvents().postValue(CaptureEvent.Error())

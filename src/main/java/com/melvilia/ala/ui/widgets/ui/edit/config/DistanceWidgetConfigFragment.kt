@@ -69,8 +69,8 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     override fun onResume() {
         super.onResume()
         // The flag is set only after the user is sent to the app's system settings page from the
-        // rationale dialog. Coming back without both location permissions then closes the screen.
-        // Before that trip, a resume never closes it.
+        // rationale dialog. Coming back without both location permissions then closes the screen;
+        // coming back with them reports the permission. Before that trip, a resume never closes it.
         if (settingsReturned && !PermissionLite.hasAllPermissions(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -79,13 +79,17 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             )
         ) {
             finishActivity()
+        } else if (settingsReturned) {
+            settingsReturned = false
+            DistanceHelper.reportPermission()
         }
     }
 
     private fun requestLocationPermission() {
-        val key1 = Manifest.permission.ACCESS_FINE_LOCATION
-        val key2 = Manifest.permission.ACCESS_COARSE_LOCATION
-        val permissions = arrayOf(key1, key2)
+        val permissions = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
 
         // This is deferred so the system permission prompt appears only after the user accepts the
         // explanation dialog. Declining that dialog closes the activity instead.
@@ -137,11 +141,11 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     }
 
     private fun requestBackgroundLocation() {
-        if (Build.VERSION.SDK_INT >= 29) {
-            val key3 = Manifest.permission.ACCESS_BACKGROUND_LOCATION
-            if (!PermissionLite.hasAllPermissions(arrayOf(key3))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val backgroundPermission = Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            if (!PermissionLite.hasAllPermissions(arrayOf(backgroundPermission))) {
                 PermissionLite.forFragment(this)
-                    .withPermissions(arrayOf(key3))
+                    .withPermissions(arrayOf(backgroundPermission))
                     .withOnDenied {
                     }
                     .withOnGranted {
@@ -215,27 +219,27 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             override fun onShareUsersChanged(users: List<ShareUser>) {
                 viewModel().currentShare.shareUsers = users
                 // 刷新预览
-                val previewWidgetInfo = currentPosition
+                val previewPosition = currentPosition
                 // The change lives in the view model's share info, so the preview is only redrawn
                 // and no widget field changes.
-                updatePreview(previewWidgetInfo) {}
+                updatePreview(previewPosition) {}
             }
         })
 
         // 设置背景配置相关回调
         binding.backgroundConfig.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnDecorationCheckedChanged
             // 更新编辑信息并刷新预览
             editInfo.bgPickedData?.isShowDecoration = checked
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                     info.bgPickedData = editInfo.bgPickedData
                 }
         }
         binding.backgroundConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, theme ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
@@ -258,14 +262,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 )
                 editInfo.backgroundSelected = true
             }
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.bgPickedData = editInfo.bgPickedData
             }
         }
 
         // 设置文字颜色配置相关回调
         binding.textColorConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, color ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
@@ -279,7 +283,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
                 editInfo.textColor = color
                 editInfo.textColorSelected = true
             }
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.textColor = editInfo.textColor
             }
         }
@@ -288,10 +292,10 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         binding.unitConfig.onItemSelectedByUser = setOnItemSelectedByUser@{ _, _, unit ->
             val baseInfo = originalInfo
             val editInfo = editingInfo
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             if (baseInfo == null || editInfo == null) return@setOnItemSelectedByUser
             editInfo.distanceUnit = unit
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.distanceUnit = editInfo.distanceUnit
             }
         }
@@ -302,7 +306,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // 设置获取信息配置相关回调
         binding.placeConfig.isEditMode = isEditMode
         binding.placeConfig.onCheckedChanged = setOnCheckedChanged@{ sharePlace, friendNotice ->
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             if (baseInfo == null || editInfo == null) return@setOnCheckedChanged
@@ -311,7 +315,7 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
             // The reminder is rebuilt from both flags so the preview and the edited info hold the
             // same pair.
             editInfo.distanceReminder = WidgetPlaceReminderInfo(sharePlace, friendNotice)
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.distanceReminder = editInfo.distanceReminder
             }
         }
@@ -320,14 +324,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
         // 设置位置数据
         placesLiveData.observe(viewLifecycleOwner) { places ->
             binding.placeConfig.setPlaceData(places)
-            val previewWidgetInfo = currentPosition
+            val previewPosition = currentPosition
             val baseInfo = originalInfo
             val editInfo = editingInfo
             // Place data reaches the view even when the guard returns. Only the edited info and
             // the preview are skipped.
             if (baseInfo == null || editInfo == null) return@observe
             editInfo.primaryLocations = places
-            updatePreview(previewWidgetInfo) { info ->
+            updatePreview(previewPosition) { info ->
                 info.primaryLocations = editInfo.primaryLocations
             }
         }
@@ -396,14 +400,14 @@ class DistanceWidgetConfigFragment : BaseWidgetConfigFragment<DistanceWidgetInfo
     private fun resetShareState() {
         val baseInfo = originalInfo
         val editInfo = editingInfo
-        val previewWidgetInfo = currentPosition
+        val previewPosition = currentPosition
         if (baseInfo == null || editInfo == null) return
         editInfo.apply {
             isSharePlace = false
             isFriendNotice = false
             distanceReminder = WidgetPlaceReminderInfo(false, false)
         }
-        updatePreview(previewWidgetInfo) { info ->
+        updatePreview(previewPosition) { info ->
                 info.distanceReminder = editInfo.distanceReminder
             }
     }

@@ -79,7 +79,7 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
         }
         // This position is captured once, during setup. The share-user callback therefore always
         // updates that slot, while the other callbacks read currentPosition when the event fires.
-        val b = currentPosition
+        val previewPosition = currentPosition
 
         binding.shareConfigView.setTvHistoryText(ResourceUtils.getString(R.string.text_miss_diary))
         binding.shareConfigView.updateLimitAndRecordVisibility(true, false)
@@ -91,22 +91,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 widgetInfo.shareUsers = shareUsers
                 // The block is empty because the share users were already written to
                 // viewModel().currentShare above. The call only triggers the update.
-                updatePreview(b) {
+                updatePreview(previewPosition) {
                 }
             }
 
         })
         binding.backgroundConfigView.onDecorationCheckedChanged = setOnDecorationCheckedChanged@{ checked ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnDecorationCheckedChanged
             val editInfo = editingInfo ?: return@setOnDecorationCheckedChanged
             editInfo.bgPickedData?.isShowDecoration = checked
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.bgPickedData = editInfo.bgPickedData
             }
         }
         binding.backgroundConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnItemSelectedByUser
             val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             // A null choice means the user deselected. The previous item's value is restored and
@@ -125,13 +125,13 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.bgPickedData = data
                 editInfo.backgroundSelected = true
             }
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.bgPickedData = editInfo.bgPickedData
             }
         }
 
         binding.textColorConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnItemSelectedByUser
             val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             if (bg == null) {
@@ -141,12 +141,12 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.textColor = bg
                 editInfo.textColorSelected = true
             }
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.textColor = editInfo.textColor
             }
         }
         binding.textFontConfigView.onItemSelectedByUser = setOnItemSelectedByUser@{ position, bg ->
-            val b = currentPosition
+            val previewPosition = currentPosition
             val preItem = originalInfo ?: return@setOnItemSelectedByUser
             val editInfo = editingInfo ?: return@setOnItemSelectedByUser
             if (bg == null) {
@@ -157,14 +157,14 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 editInfo.textFont = textFontInfo
                 editInfo.textFontSelected = true
             }
-            updatePreview(b) {
+            updatePreview(previewPosition) {
                 it.textFont = editInfo.textFont
             }
         }
 
         binding.missConfigView.onResult = { count ->
-            val b = currentPosition
-            updatePreview(b) {
+            val previewPosition = currentPosition
+            updatePreview(previewPosition) {
                 // The count belongs to the owner when the owner is the signed-in user, otherwise to the partner
                 val shareUser = viewModel().currentShare.ownerUser
                 // If missModel is null, the count is dropped without any error.
@@ -212,8 +212,8 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
     private fun bindBackgroundOptions(config: WidgetConfigData) {
         // Image backgrounds are listed before color backgrounds.
         val backgroundList = mutableListOf<ThemeBackground>()
-        val one = config.configInfo
-        val layerData = one?.layerData
+        val configInfo = config.configInfo
+        val layerData = configInfo?.layerData
         layerData?.bgItem?.let { background ->
             background.imgURLs?.forEach {
                 backgroundList.add(ThemeBackground(imgURL = it))
@@ -222,22 +222,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
                 backgroundList.add(ThemeBackground(color = it))
             }
         }
-        val find = infoForSize(config.widgetSize)
+        val baseInfo = infoForSize(config.widgetSize)
 
-        val backgroundValue = find?.bgPickedData?.bg
+        val backgroundValue = baseInfo?.bgPickedData?.bg
         var selectedItem: ThemeBackground? = null
-        val find2 = selectedInfoForSize(config.widgetSize)
+        val selectedInfo = selectedInfoForSize(config.widgetSize)
         // A selection is shown only if the user picked one or the screen is in edit mode. In
         // either case, a missing selected info leaves nothing selected.
-        if (find2?.backgroundSelected == true || isEditMode) {
-            if (find2 != null) {
-                selectedItem = find2.bgPickedData?.bg
+        if (selectedInfo?.backgroundSelected == true || isEditMode) {
+            if (selectedInfo != null) {
+                selectedItem = selectedInfo.bgPickedData?.bg
             }
         }
         // Scene availability comes from the preview info, while decoration visibility comes from
         // the selected info.
-        val isShowScene = BaseWidgetInfo.hasLayerItems(find?.bgPickedData)
-        val isShow = BaseWidgetInfo.isLayerVisible(find2?.bgPickedData)
+        val isShowScene = BaseWidgetInfo.hasLayerItems(baseInfo?.bgPickedData)
+        val isShow = BaseWidgetInfo.isLayerVisible(selectedInfo?.bgPickedData)
 
         binding.backgroundConfigView.updateBackgrounds(config.widgetSize, backgroundList, true,
             backgroundValue, selectedItem, isShowScene, isShow)
@@ -247,22 +247,22 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
      * 文字颜色配置
      */
     private fun bindTextColorOptions(config: WidgetConfigData) {
-        val one = config.configInfo
-        val colorList = one?.textColor
+        val configInfo = config.configInfo
+        val colorList = configInfo?.textColor
         val textColorList = mutableListOf<String>()
         if (colorList != null) {
             colorList.list?.forEach {
                 textColorList.add(it)
             }
         }
-        val find = infoForSize(config.widgetSize)
-        val textColorValue = find?.textColor
+        val baseInfo = infoForSize(config.widgetSize)
+        val textColorValue = baseInfo?.textColor
 
         var selectedItem: String? = null
-        val find2 = selectedInfoForSize(config.widgetSize)
-        if (find2?.textColorSelected == true || isEditMode) {
-            if (find2 != null) {
-                selectedItem = find2.textColor
+        val selectedInfo = selectedInfoForSize(config.widgetSize)
+        if (selectedInfo?.textColorSelected == true || isEditMode) {
+            if (selectedInfo != null) {
+                selectedItem = selectedInfo.textColor
             }
         }
         binding.textColorConfigView.setColors(textColorList, textColorValue, selectedItem)
@@ -272,21 +272,21 @@ class MissWidgetConfigFragment : BaseWidgetConfigFragment<MissWidgetInfo>() {
      * 文字字体配置
      */
     private fun bindTextFontOptions(config: WidgetConfigData) {
-        val one = config.configInfo
-        val fontTypeList = one?.textFont
+        val configInfo = config.configInfo
+        val fontTypeList = configInfo?.textFont
         val textFontList = mutableListOf<FontType>()
         if (fontTypeList != null) {
             fontTypeList.fontList?.forEach {
                 textFontList.add(it)
             }
         }
-        val find = infoForSize(config.widgetSize)
-        val textFontValue = find?.textFont?.fontName
+        val baseInfo = infoForSize(config.widgetSize)
+        val textFontValue = baseInfo?.textFont?.fontName
         var selectedItem: FontType? = null
-        val find2 = selectedInfoForSize(config.widgetSize)
-        if (find2?.textFontSelected == true || isEditMode) {
-            if (find2 != null) {
-                selectedItem = find2.textFont?.fontName
+        val selectedInfo = selectedInfoForSize(config.widgetSize)
+        if (selectedInfo?.textFontSelected == true || isEditMode) {
+            if (selectedInfo != null) {
+                selectedItem = selectedInfo.textFont?.fontName
             }
         }
         binding.textFontConfigView.setFontList(textFontList, textFontValue, selectedItem)

@@ -59,16 +59,16 @@ class WidgetMissConfigView @JvmOverloads constructor(
             // A null owner fails this comparison, so the partner count is used.
             isOwner = widgetShare.ownerUser?.userNumber == AccountInfo.userNumber
             if (isOwner) {
-                count = data.missModel?.ownerUserCount!!
+                count = data.missModel?.ownerUserCount ?: 0
                 binding.count.text = ResourceUtils.getString(
                     R.string.text_count_time,
-                    data.missModel?.ownerUserCount.toString()
+                    count.toString()
                 )
             } else {
-                count = data.missModel?.partnerCount!!
+                count = data.missModel?.partnerCount ?: 0
                 binding.count.text = ResourceUtils.getString(
                     R.string.text_count_time,
-                    data.missModel?.partnerCount.toString()
+                    count.toString()
                 )
             }
             // bind opens the dialog whenever it shows a user count.
@@ -131,11 +131,11 @@ class WidgetMissConfigView @JvmOverloads constructor(
                     dialog = null
                 }
             }
-            val temp = act.supportFragmentManager.findFragmentByTag("MissDiaryDialog") as? MissDiaryDialog
+            val existingDialog = act.supportFragmentManager.findFragmentByTag("MissDiaryDialog") as? MissDiaryDialog
             // Another dialog with the same tag may already be on screen. Show only when no tagged
             // dialog is both added and visible. Otherwise the new instance stays in dialog unshown
             // and isShowing stays false.
-            if (temp?.isAdded != true || temp.isVisible != true) {
+            if (existingDialog?.isAdded != true || existingDialog.isVisible != true) {
                 dialog?.show(act.supportFragmentManager, "MissDiaryDialog")
                 isShowing = true
             }
