@@ -135,11 +135,7 @@ object H5StatisticsCenter : LifecycleEventObserver {
     }
 
     fun addCallback(callback: StatisticsCallback) {
-        synchronized(callbacks) {
-            if (callbacks.contains(callback).not()) {
-                callbacks.add(callback)
-            }
-        }
+        callbacks.addIfAbsent(callback)
     }
 
     fun removeCallback(callback: StatisticsCallback) {

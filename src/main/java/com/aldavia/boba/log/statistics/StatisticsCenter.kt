@@ -98,11 +98,7 @@ object StatisticsCenter : LifecycleEventObserver {
      * Adding the same callback twice has no effect, so each event reaches it once.
      */
     fun addCallback(callback: StatisticsCallback) {
-        synchronized(callbacks) {
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback)
-            }
-        }
+        callbacks.addIfAbsent(callback)
     }
 
     fun registerLifecycleObserver() {
