@@ -97,14 +97,7 @@ class H5BridgeTest {
     @Test
     fun plantReminderTurnsNotificationsOnWithTheServer() {
         val user = signIn()
-        // The platform's clock (which DateUtils reads) shows the app's date, so the reminder's day is not "today".
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = openPage(null)
-        bridge(webView(activity)).showNotificationDialog("""{"icon":"$pageUrl"}""", "cb6")
-        settle()
-        val reminder = activity.supportFragmentManager.fragments.filterIsInstance<RemindNotificationPlantDialogFragment>().single()
+        val reminder = plantReminder("cb6")
         click(reminder.requireView(), "Turn on")
         waitFor("push state and closed") { user.push != null && !reminder.isAdded }
     }
@@ -113,13 +106,7 @@ class H5BridgeTest {
     @Test
     fun plantReminderAnsweredInTheBackgroundCloses() {
         val user = signIn()
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = openPage(null)
-        bridge(webView(activity)).showNotificationDialog("""{"icon":"$pageUrl"}""", "cb7")
-        settle()
-        val reminder = activity.supportFragmentManager.fragments.filterIsInstance<RemindNotificationPlantDialogFragment>().single()
+        val reminder = plantReminder("cb7")
         // The stand-in answers only once the screen has stopped.
         synchronized(TestApp.server.state) {
             click(reminder.requireView(), "Turn on")
@@ -152,6 +139,18 @@ class H5BridgeTest {
         SchemeHandler.open(link.build())
         settle()
         return open(shadowOf(app).nextStartedActivity) as H5Activity
+    }
+
+    /** The page's plant reminder, with notifications off in the settings. */
+    private fun plantReminder(callback: String): RemindNotificationPlantDialogFragment {
+        // The platform's clock (which DateUtils reads) shows the app's date, so the reminder's day is not "today".
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = openPage(null)
+        bridge(webView(activity)).showNotificationDialog("""{"icon":"$pageUrl"}""", callback)
+        settle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<RemindNotificationPlantDialogFragment>().single()
     }
 
     private fun webView(activity: Activity): FWebView = views(activity.window.decorView).filterIsInstance<FWebView>().first()
