@@ -239,6 +239,15 @@ class WidgetEditTest {
         waitFor("pictures") { grid.adapter?.itemCount == 2 }
     }
 
+    /** J29: scrolled to its end, the pictures page adds the next page's pictures as new rows after the first page's. */
+    @Test
+    fun imageRecordsNextPageIsInsertedAfterTheFirst() {
+        val widget = sharedWidget("imgShare")
+        repeat(25) { widget.logs += EditLog(widget.ownerUserNumber, state.now(), state.res("p1"), null) }
+        val page = link("app/ImgShareWidgetRecord?userWidgetNumber=${widget.userWidgetNumber}") as ImgShareWidgetRecordActivity
+        assertEquals(listOf(20 to 5), nextPageInserted(page.findViewById(R.id.rvImg)))
+    }
+
     /** J30: my widgets lists the small widget on the small tab; removing it reaches the server. */
     @Test
     fun myWidgetsListsBySizeAndDeletes() {
@@ -302,6 +311,19 @@ class WidgetEditTest {
         settle()
         click(page.window.decorView, app.getString(R.string.text_miss_today))
         assertTrue(fragments(page).any { it is MissDiaryDialog && it !== diary })
+    }
+
+    /** The rows (start, count) reported inserted when [list], showing its first page of 20, is scrolled to its end and gets the rest. */
+    private fun nextPageInserted(list: RecyclerView): List<Pair<Int, Int>> {
+        val adapter = list.adapter!!
+        waitFor("first page") { adapter.itemCount == 20 }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        list.scrollToPosition(19)
+        waitFor("next page") { adapter.itemCount == 25 }
+        return inserted
     }
 
     /** Ann's small widget of [code], shared with her friend Bob who accepted it. */

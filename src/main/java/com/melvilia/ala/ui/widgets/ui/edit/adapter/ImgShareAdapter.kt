@@ -37,9 +37,9 @@ class ImgShareAdapter(
         // Appending is refused in shoot mode; there the list grows only through addItem or
         // replaceItems.
         if (!newItems.isNullOrEmpty() && !showShoot) {
-            val start = if (mData.size > 0) mData.size - 1 else 0
+            val start = mData.size
             mData.addAll(newItems)
-            notifyItemRangeChanged(start, mData.size)
+            notifyItemRangeInserted(start, newItems.size)
         }
     }
 
