@@ -229,6 +229,19 @@ class WidgetEditTest {
         waitFor("records") { records.view?.let { "Bob" in texts(it) && "sad" in texts(it) } == true }
     }
 
+    /** J29: scrolled to its end, the records list adds the next page's edits as new rows after the first page's. */
+    @Test
+    fun recordsNextPageIsInsertedAfterTheFirst() {
+        val widget = sharedWidget("state")
+        val bob = state.users.getValue(widget.shares.keys.single())
+        repeat(25) { widget.logs += EditLog(bob.userNumber, state.now(), null, mapOf("emojiNumber" to "emoji_sad", "emojiName" to "sad")) }
+        val page = editor(placedWidgetTapped(widget))
+        page.findViewById<View>(R.id.sllRecord).performClick()
+        settle()
+        val list = fragments(page).filterIsInstance<WidgetRecordListDialogFragment>().single().requireView().findViewById<RecyclerView>(R.id.rcvList)
+        assertEquals(listOf(20 to 5), nextPageInserted(list))
+    }
+
     /** J29: /app/ImgShareWidgetRecord shows every picture shared through the widget. */
     @Test
     fun imageRecordsPageShowsTheSharedPictures() {

@@ -27,13 +27,9 @@ class WidgetRecordListAdapter :
     fun addItems(list: List<ShareEditLogItem>?) {
         if (list.isNullOrEmpty()) return
 
-        val startPosition = if (items.size > 0) {
-            items.size - 1
-        } else {
-            0
-        }
+        val startPosition = items.size
         items.addAll(list)
-        notifyItemRangeChanged(startPosition, items.size)
+        notifyItemRangeInserted(startPosition, list.size)
     }
 
     fun getItem(position: Int): ShareEditLogItem? {
