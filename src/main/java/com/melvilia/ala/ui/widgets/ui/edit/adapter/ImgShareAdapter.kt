@@ -47,7 +47,7 @@ class ImgShareAdapter(
         // In shoot mode the cap of 9 counts the placeholder, so up to 8 real items fit.
         if (showShoot && mData.size >= 9) return
         mData.add(simpleUserInfo)
-        notifyItemInserted(mData.size)
+        notifyItemInserted(mData.size - 1)
     }
 
     fun isImageType(type: RecordType? = null): Boolean = type == RecordType.Img
