@@ -90,11 +90,6 @@ class FriendsFragment : AbsBaseFragment() {
     private fun refreshFriends() {
         loadApplies()
         loadFriends(true)
-        NotificationMessageBus.messageData.observe(viewLifecycleOwner) {
-            if (it.action == NotificationAction.ApplyFriends) {
-                loadApplies()
-            }
-        }
     }
 
     private fun refuseAction(data: NewFriendsItem) {
@@ -244,5 +239,10 @@ class FriendsFragment : AbsBaseFragment() {
     private fun initData() {
         stateViewAdapter.showLoading()
         refreshFriends()
+        NotificationMessageBus.messageData.observe(viewLifecycleOwner) {
+            if (it.action == NotificationAction.ApplyFriends) {
+                loadApplies()
+            }
+        }
     }
 }

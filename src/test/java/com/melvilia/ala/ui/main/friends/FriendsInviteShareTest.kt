@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountInfo
+import com.belrovio.push.PushFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
@@ -31,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.User
@@ -80,6 +83,18 @@ class FriendsInviteShareTest {
     }
 
     @Test
+    fun aRequestPushReloadsTheRequestsNoMoreOftenAfterAnAccept() {
+        synchronized(state) { me.requests += state.addUser("Bea").userNumber }
+        val friends = link("app/friends") as FriendsActivity
+        val list = friends.findViewById<RecyclerView>(R.id.rcvFriends)
+        waitFor("request row") { texts(list).contains("Bea") }
+        val loads = requestLoadsOnPush()
+        list.findViewById<View>(R.id.tvAgree).performClick()
+        waitFor("listed") { list.findViewById<View?>(R.id.tvAgree) == null && texts(list).contains("Bea") }
+        assertEquals(loads, requestLoadsOnPush())
+    }
+
+    @Test
     fun inviteLinkIsSharedAndTheRewardIsReceived() {
         val invite = link("app/invite") as InviteActivity
         waitFor("invite info") { invite.findViewById<TextView>(R.id.tvCount).text.endsWith(": 0") }
@@ -118,6 +133,16 @@ class FriendsInviteShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("inviteUserNumber=${me.userNumber}"))
+    }
+
+    /** How often the friend requests are fetched after the push the server sends on a new request. */
+    private fun requestLoadsOnPush(): Int {
+        val before = server.requests("friends/requests").size
+        val message = RemoteMessage.Builder("sender@fcm").setData(mapOf("type" to "rtMessage", "action" to "applyFriends")).build()
+        Robolectric.setupService(PushFirebaseMessagingService::class.java).onMessageReceived(message)
+        waitFor("the requests reloaded") { server.requests("friends/requests").size > before }
+        settle()
+        return server.requests("friends/requests").size - before
     }
 
     private fun fragment(activity: FragmentActivity, tag: String): Fragment = fragments(activity).first { it.tag == tag }
