@@ -49,7 +49,7 @@ class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
                     ARGUMENT_USER_INFO to userInfo,
                 )
                 // The listener is held only in this field, not in arguments, so a fragment the
-                // system recreates has none and the listener?. calls do nothing.
+                // system recreates has none and closes itself in onViewCreated.
                 it.listener = listener
             }.also {
                 // commitAllowingStateLoss lets show run after the host has saved its state; such a
@@ -95,8 +95,9 @@ class ConfirmLoginDialogFragment : AbsBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back and outside taps cannot close the dialog, so it only closes through the three click
-        // handlers, each of which reports to the listener.
+        // handlers, each of which reports to the listener, or at once when the system rebuilt it.
         isCancelable = false
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setupViews()
     }
 

@@ -16,6 +16,8 @@ import com.melvilia.ala.closeScreens
 import com.melvilia.ala.failOnCrash
 import com.melvilia.ala.launch
 import com.melvilia.ala.link
+import com.melvilia.ala.screens
+import com.melvilia.ala.settle
 import com.melvilia.ala.texts
 import com.melvilia.ala.ui.h5.H5Activity
 import com.melvilia.ala.waitFor
@@ -100,6 +102,21 @@ class LoginTest {
         assertTrue(texts(dialog).toString(), app.getString(com.garnera.res.R.string.text_bind_new_account) in texts(dialog))
         click(dialog, app.getString(com.garnera.res.R.string.text_continue_login))
         waitFor("signed in as Ann") { AccountInfo.userNumber == ann.userNumber && login.isFinishing }
+    }
+
+    @Test
+    fun aRotationWhileTheSwitchDialogShowsClosesItAndLeavesTheSignInPage() {
+        synchronized(server.state) { server.state.addUser("Ann").logins["line"] = "U998" }
+        val login = signInPage()
+        login.findViewById<View>(R.id.btnLine).performClick()
+        val answer = Intent().putExtra("response_code", "SUCCESS").putExtra("user_id", "U998").putExtra("access_token", "line-token")
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer)
+        waitFor("the switch dialog") { login.supportFragmentManager.fragments.any { it is ConfirmLoginDialogFragment } }
+        val rotated = screens.last().recreate().get() as LoginActivity
+        settle()
+        // The rebuilt dialog could report no choice: it closes, and the page's sign-in buttons stay.
+        assertTrue(rotated.supportFragmentManager.fragments.none { it is ConfirmLoginDialogFragment })
+        assertEquals(View.VISIBLE, rotated.findViewById<View>(R.id.btnLine).visibility)
     }
 
     @Test
