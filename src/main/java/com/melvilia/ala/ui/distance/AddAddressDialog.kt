@@ -17,13 +17,13 @@ import com.melvilia.ala.databinding.DialogAddAddressViewBinding
 import com.melvilia.ala.ui.widgets.model.WidgetPlaceInfo
 
 class AddAddressDialog(
-    activity: FragmentActivity,
+    activity: FragmentActivity? = null,
 ) : AbsBaseDialogFragment() {
     private lateinit var binding: DialogAddAddressViewBinding
 
     var onPlaceSelected: ((WidgetPlaceInfo) -> Unit)? = null
     private var adapter: AddAddressAdapter? = null
-    private var hostActivity: Activity = activity
+    private var hostActivity: Activity? = activity
 
     override fun getDialogStyle(): FragmentUiConfig {
         return FragmentUiConfig(

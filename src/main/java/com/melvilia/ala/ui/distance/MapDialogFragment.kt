@@ -105,6 +105,9 @@ class MapDialogFragment : AbsBaseDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without the caller's callback and
+        // location: close, so no confirmed address is dropped.
+        commitCallback ?: return dismissAllowingStateLoss()
 
         // init map
         presenter

@@ -23,6 +23,7 @@ import com.melvilia.ala.launch
 import com.melvilia.ala.link
 import com.melvilia.ala.open
 import com.melvilia.ala.screens
+import com.melvilia.ala.settle
 import com.melvilia.ala.signIn
 import com.melvilia.ala.texts
 import com.melvilia.ala.ui.main.HomeActivity
@@ -44,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.Located
 import java.util.Locale
 
@@ -59,6 +61,8 @@ class DistanceWidgetTest {
         failOnCrash()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        // The app keeps one location client per process; here the process outlives a test's App.
+        ReflectionHelpers.setStaticField(LocationClient::class.java, "instance", null)
         Addresses.known = listOf(address("Eiffel Tower", 48.8584, 2.2945), address("Louvre", 48.8606, 2.3376))
     }
 
@@ -116,6 +120,27 @@ class DistanceWidgetTest {
         })
         waitFor("location reported") { ann.location?.lat == 48.85 && ann.location?.lng == 2.35 }
         waitFor("distance drawn") { drawn(id)?.distanceModel?.distanceDescription == "1.1 km" }
+    }
+
+    @Test
+    fun mapRebuiltByARotationClosesAndThePlaceIsPickedAgain() {
+        signIn("Ann")
+        launch()
+        click(link("app/editPlace").window.decorView, "Add location")
+        click(fragments(screens.last().get() as FragmentActivity).single { it is AddAddressDialog }.requireView(), "Home")
+        val places = screens.last().recreate().get() as FragmentActivity
+        settle()
+        assertTrue("no map left without its caller", fragments(places).none { it is MapDialogFragment })
+        click(places.window.decorView, "Home")
+        val dialog = fragments(places).filterIsInstance<MapDialogFragment>().single().requireView()
+        dialog.findViewById<EditText>(R.id.etSearch).setText("Louv")
+        waitFor("found places") { "Louvre" in texts(dialog) }
+        click(dialog, "Louvre")
+        var camera: LatLng? = null
+        fragments(places).filterIsInstance<SupportMapFragment>().single().getMapAsync { camera = it.cameraPosition.target }
+        waitFor("map on the place") { camera == LatLng(48.8606, 2.3376) }
+        dialog.findViewById<View>(R.id.tvCommit).performClick()
+        waitFor("home set") { "Louvre, Paris" in texts(places.window.decorView) }
     }
 
     /** The server's data the placed widget was drawn with, as its tap carries it to the editor. */
