@@ -75,6 +75,7 @@ class Egg(val eggNumber: String, val ownerUserNumber: String, val petBreed: Stri
     var status = "awaitingActivation"
     var startAt = 0L
     var endAt = 0L
+    var eggType: Int? = null
 }
 
 class Coin(val coinNumber: String, val amount: Int, val readyAt: Long)
@@ -429,6 +430,7 @@ class ServerState(val baseUrl: String) {
                 else -> "100"
             },
             "eggStage" to if (status == "completed") "complete" else null,
+            "eggType" to e.eggType,
         )
     }
 

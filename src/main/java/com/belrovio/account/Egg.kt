@@ -20,7 +20,8 @@ data class Egg(
     val eggStage: EggStage?,
     val petBreed: String?,
     val eggNativeEffectURL: String?,
-    val extInfo: EggExtInfo? = null
+    val extInfo: EggExtInfo? = null,
+    val eggType: Int?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -57,6 +58,12 @@ data class Egg(
             writeString(petBreed)
             writeString(eggNativeEffectURL)
             writeParcelable(extInfo, flags)
+            if (eggType == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(eggType)
+            }
         }
     }
 
@@ -75,7 +82,8 @@ data class Egg(
                 if (readInt() == 0) null else EggStage.valueOf(readString()!!),
                 readString(),
                 readString(),
-                readParcelable(EggExtInfo::class.java.classLoader)
+                readParcelable(EggExtInfo::class.java.classLoader),
+                if (readInt() == 0) null else readInt()
             )
         }
 

@@ -23,7 +23,8 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
             "eggStage",
             "petBreed",
             "eggNativeEffectURL",
-            "extInfo"
+            "extInfo",
+            "eggType"
         )
 
     /**
@@ -33,6 +34,12 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
         moshi.adapter(
             Long::class.javaObjectType,
             emptySet(), "remainder"
+        )
+
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(
+            Int::class.javaObjectType,
+            emptySet(), "eggType"
         )
 
     private val nullableEggStatusAdapter: JsonAdapter<EggStatus?> =
@@ -75,6 +82,7 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
         var petBreed: String? = null
         var eggNativeEffectURL: String? = null
         var extInfo: EggExtInfo? = null
+        var eggType: Int? = null
         reader.beginObject()
         // A repeated key overwrites the earlier value, so the last one wins.
         while (reader.hasNext()) {
@@ -115,6 +123,9 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
                 8 -> {
                     extInfo = nullableExtInfoAdapter.fromJson(reader)
                 }
+                9 -> {
+                    eggType = nullableIntAdapter.fromJson(reader)
+                }
             }
         }
         reader.endObject()
@@ -127,7 +138,8 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
             eggStage = eggStage,
             petBreed = petBreed,
             eggNativeEffectURL = eggNativeEffectURL,
-            extInfo = extInfo
+            extInfo = extInfo,
+            eggType = eggType
         )
     }
 
@@ -158,6 +170,8 @@ class EggJsonAdapter(moshi: Moshi) : JsonAdapter<Egg>() {
         nullableStringAdapter.toJson(writer, value.eggNativeEffectURL)
         writer.name("extInfo")
         nullableExtInfoAdapter.toJson(writer, value.extInfo)
+        writer.name("eggType")
+        nullableIntAdapter.toJson(writer, value.eggType)
         writer.endObject()
     }
 

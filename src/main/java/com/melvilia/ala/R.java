@@ -297,6 +297,7 @@ public final class R {
         public static int widget_preview_background_selector = 2131231989;
         public static int background_room_default = 2131231990;
         public static int egg_blue = 2131231993;
+        public static int egg_green = 2131230843;
     }
 
     public static final class layout {

@@ -81,7 +81,11 @@ class EggIncubatingDialogFragment : AbsBaseDialogFragment() {
             IncubateEggWindow.openBroodPage(egg?.eggNumber)
         })
         // Type 1 shows the green egg. Any other type, or a missing egg, shows the blue one.
-        binding.image.setImageResource(R.drawable.egg_blue)
+        if (egg?.eggType == 1) {
+            binding.image.setImageResource(R.drawable.egg_green)
+        } else {
+            binding.image.setImageResource(R.drawable.egg_blue)
+        }
     }
 
     private fun updateRemainingTime(remainder: Long) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -32,6 +33,7 @@ import com.melvilia.ala.ui.main.tab.dialog.CongratsObtainDialogFragment
 import com.melvilia.ala.ui.main.tab.dialog.FloatingPermissionDialogFragment
 import com.melvilia.ala.ui.pet.KeepPetActivity
 import com.melvilia.ala.ui.pet.dialog.InviteCoPetDialogFragment
+import com.melvilia.ala.ui.widgets.EggIncubatingDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.ShareWidgetInviteDialogFragment
 import com.melvilia.ala.ui.widgets.ui.my.MyWidgetsActivity
 import com.melvilia.ala.waitFor
@@ -148,6 +150,16 @@ class HomePopUpsTest {
         waitFor("lay-eggs/update-egg") { egg.status == "generating" }
         dialog<FloatingPermissionDialogFragment>(home)
         assertEquals("toBrood", started(H5Activity::class.java).getStringExtra("subPage"))
+    }
+
+    @Test
+    fun theIncubatingDialogOfATypeOneEggShowsTheGreenEgg() {
+        val me = signIn()
+        synchronized(state) { state.eggs.values.last { it.ownerUserNumber == me.userNumber }.eggType = 1 }
+        val home = loadedHome { launch() }
+        EggIncubatingDialogFragment.show(home.supportFragmentManager, AccountInfo.getEggs()!!.last())
+        val image = dialog<EggIncubatingDialogFragment>(home).requireView().findViewById<ImageView>(R.id.ivImage)
+        assertEquals(R.drawable.egg_green, shadowOf(image.drawable).createdFromResId)
     }
 
     @Test
