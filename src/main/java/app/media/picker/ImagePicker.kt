@@ -108,18 +108,9 @@ fun takeOnImage(
         }
         .withOnGranted {
             // Capture takes no gallery flag, unlike selectOneImage.
-            PictureSelectHelper.startMultiSelectFromActivity(
+            PictureSelectHelper.startCameraFromActivity(
                 activity,
                 SelectMimeType.ofImage(),
-                maxSelectNum = 1,
-                isCamera = camera,
-                isGif = gif,
-                isCompress = compress,
-                isCrop = crop,
-                isPreview = preview,
-                aspectRatioX = aspectX,
-                aspectRatioY = aspectY,
-                cropMaxRatio = maxOutput,
                 callback = TakeOneCallback(callback)
             )
         }

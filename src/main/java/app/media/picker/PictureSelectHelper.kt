@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.common2.ActivityLifecycleAdapter
 import app.foundation.getApplication
 import com.garnera.res.R
@@ -123,6 +124,13 @@ object PictureSelectHelper  {
             isOriginal, isPreview, aspectRatioX, aspectRatioY,
             cropMaxRatio, c
         )
+    }
+
+    /**
+     * Activity模式下直接拍照
+     */
+    fun startCameraFromActivity(activity: FragmentActivity, chooseMode: Int, callback: SelectCallback? = null) {
+        PictureSelector.create(activity).openCamera(chooseMode).forResult(ActivitySelectCallback(callback, activity))
     }
 
     /**

@@ -15,6 +15,7 @@ import com.garnera.base.dialog.SystemDialogFragment
 import com.garnera.test.TestConfigActivity
 import com.garnera.test.TestConfigCenter
 import com.google.firebase.messaging.RemoteMessage
+import com.luck.picture.lib.PictureOnlyCameraFragment
 import com.melvilia.ala.R
 import com.melvilia.ala.TestApp
 import com.melvilia.ala.app
@@ -34,6 +35,7 @@ import com.melvilia.ala.ui.settings.permission.PermissionSettingsActivity
 import com.melvilia.ala.ui.splash.SplashActivity
 import configtype.ApiHostType
 import app.config.AppViewModel
+import app.media.picker.takeOnImage
 import app.storage.media.MediaCacheManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -180,6 +182,14 @@ class SettingsJobsTest {
         click(activity.findViewById(R.id.tvSubmit))
         assertEquals(app.getString(R.string.text_feedback_hint), ShadowToast.getTextOfLatestToast())
         assertEquals(sent, server.requests("infr/app/feedback").size)
+    }
+
+    @Test
+    fun takingOnePictureOpensTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openRoute("/app/feedback")
+        takeOnImage(activity)
+        waitFor("the camera") { activity.supportFragmentManager.findFragmentByTag(PictureOnlyCameraFragment.TAG) != null }
     }
 
     @Test
