@@ -37,13 +37,15 @@ fun <T> Flow<T>.throttleLatestMillis(windowMillis: Long = 1000L): Flow<T> {
 fun <T> Flow<T>.throttleLatestImpl(windowMillis: Long): Flow<T> = channelFlow {
     var latest: T? = null
     var timer: Timer? = null
+    // latest and timer are shared with the timer thread, so both sides change them under this lock.
+    val lock = Any()
     this@throttleLatestImpl.onCompletion { timer?.cancel() }
-    this@throttleLatestImpl.collect {
+    this@throttleLatestImpl.collect { synchronized(lock) {
         latest = it
         if (timer == null) {
             timer = Timer()
             val timerTask = object : TimerTask() {
-                override fun run() {
+                override fun run() { synchronized(lock) {
                     val savedLatest = latest
                     latest = null
                     if (savedLatest != null) {
@@ -55,11 +57,11 @@ fun <T> Flow<T>.throttleLatestImpl(windowMillis: Long): Flow<T> = channelFlow {
                         timer?.cancel()
                         timer = null
                     }
-                }
+                } }
             }
             // The first tick runs at once, so a value arriving while idle is sent immediately;
             // later ones go out at most once per window.
             timer?.scheduleAtFixedRate(timerTask, 0, windowMillis)
         }
-    }
+    } }
 }
