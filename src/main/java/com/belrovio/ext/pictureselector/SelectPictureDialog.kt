@@ -189,6 +189,7 @@ class SelectPictureDialog : DialogFragment() {
                 }
                 // A successful result must not be reported as a cancel by onDismiss.
                 callbackSent = true
+                resolveListener()?.onResult(fileList)
             } else {
                 // A non-OK result, such as the user backing out of the picker, is reported as a
                 // cancel exactly once.
