@@ -2,6 +2,7 @@ package com.melvilia.ala.ui.main.task
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -188,10 +189,14 @@ class HomePopUpsTest {
         return home
     }
 
-    /** A silent push as the server sends it when the user's pop-ups change. */
+    /**
+     * A silent push as the server sends it when the user's pop-ups change. It is delivered at once: the push bus lives as
+     * long as the process, and a post still queued when a test ends would hold back every later test's pushes.
+     */
     private fun push(action: String) {
         val message = RemoteMessage.Builder("sender@fcm").setData(mapOf("type" to "rtMessage", "action" to action)).build()
         Robolectric.setupService(PushFirebaseMessagingService::class.java).onMessageReceived(message)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T {
