@@ -229,6 +229,19 @@ class WidgetEditTest {
         waitFor("records") { records.view?.let { "Bob" in texts(it) && "sad" in texts(it) } == true }
     }
 
+    /** J29: scrolled to its end, the records list adds the next page's edits as new rows after the first page's. */
+    @Test
+    fun recordsNextPageIsInsertedAfterTheFirst() {
+        val widget = sharedWidget("state")
+        val bob = state.users.getValue(widget.shares.keys.single())
+        repeat(25) { widget.logs += EditLog(bob.userNumber, state.now(), null, mapOf("emojiNumber" to "emoji_sad", "emojiName" to "sad")) }
+        val page = editor(placedWidgetTapped(widget))
+        page.findViewById<View>(R.id.sllRecord).performClick()
+        settle()
+        val list = fragments(page).filterIsInstance<WidgetRecordListDialogFragment>().single().requireView().findViewById<RecyclerView>(R.id.rcvList)
+        assertEquals(listOf(20 to 5), nextPageInserted(list))
+    }
+
     /** J29: /app/ImgShareWidgetRecord shows every picture shared through the widget. */
     @Test
     fun imageRecordsPageShowsTheSharedPictures() {
@@ -237,6 +250,15 @@ class WidgetEditTest {
         val page = link("app/ImgShareWidgetRecord?userWidgetNumber=${widget.userWidgetNumber}") as ImgShareWidgetRecordActivity
         val grid = page.findViewById<RecyclerView>(R.id.rvImg)
         waitFor("pictures") { grid.adapter?.itemCount == 2 }
+    }
+
+    /** J29: scrolled to its end, the pictures page adds the next page's pictures as new rows after the first page's. */
+    @Test
+    fun imageRecordsNextPageIsInsertedAfterTheFirst() {
+        val widget = sharedWidget("imgShare")
+        repeat(25) { widget.logs += EditLog(widget.ownerUserNumber, state.now(), state.res("p1"), null) }
+        val page = link("app/ImgShareWidgetRecord?userWidgetNumber=${widget.userWidgetNumber}") as ImgShareWidgetRecordActivity
+        assertEquals(listOf(20 to 5), nextPageInserted(page.findViewById(R.id.rvImg)))
     }
 
     /** J30: my widgets lists the small widget on the small tab; removing it reaches the server. */
@@ -302,6 +324,19 @@ class WidgetEditTest {
         settle()
         click(page.window.decorView, app.getString(R.string.text_miss_today))
         assertTrue(fragments(page).any { it is MissDiaryDialog && it !== diary })
+    }
+
+    /** The rows (start, count) reported inserted when [list], showing its first page of 20, is scrolled to its end and gets the rest. */
+    private fun nextPageInserted(list: RecyclerView): List<Pair<Int, Int>> {
+        val adapter = list.adapter!!
+        waitFor("first page") { adapter.itemCount == 20 }
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        list.scrollToPosition(19)
+        waitFor("next page") { adapter.itemCount == 25 }
+        return inserted
     }
 
     /** Ann's small widget of [code], shared with her friend Bob who accepted it. */

@@ -2,8 +2,10 @@ package com.melvilia.ala.ui.main.task
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -32,6 +34,7 @@ import com.melvilia.ala.ui.main.tab.dialog.CongratsObtainDialogFragment
 import com.melvilia.ala.ui.main.tab.dialog.FloatingPermissionDialogFragment
 import com.melvilia.ala.ui.pet.KeepPetActivity
 import com.melvilia.ala.ui.pet.dialog.InviteCoPetDialogFragment
+import com.melvilia.ala.ui.widgets.EggIncubatingDialogFragment
 import com.melvilia.ala.ui.widgets.ui.edit.dialog.ShareWidgetInviteDialogFragment
 import com.melvilia.ala.ui.widgets.ui.my.MyWidgetsActivity
 import com.melvilia.ala.waitFor
@@ -151,6 +154,16 @@ class HomePopUpsTest {
     }
 
     @Test
+    fun theIncubatingDialogOfATypeOneEggShowsTheGreenEgg() {
+        val me = signIn()
+        synchronized(state) { state.eggs.values.last { it.ownerUserNumber == me.userNumber }.eggType = 1 }
+        val home = loadedHome { launch() }
+        EggIncubatingDialogFragment.show(home.supportFragmentManager, AccountInfo.getEggs()!!.last())
+        val image = dialog<EggIncubatingDialogFragment>(home).requireView().findViewById<ImageView>(R.id.ivImage)
+        assertEquals(R.drawable.egg_green, shadowOf(image.drawable).createdFromResId)
+    }
+
+    @Test
     fun aCoPetInvitationLinkQueuesTheInvitersPopUpWhichLeadsToKeepingThePet() {
         signIn()
         synchronized(state) {
@@ -176,10 +189,14 @@ class HomePopUpsTest {
         return home
     }
 
-    /** A silent push as the server sends it when the user's pop-ups change. */
+    /**
+     * A silent push as the server sends it when the user's pop-ups change. It is delivered at once: the push bus lives as
+     * long as the process, and a post still queued when a test ends would hold back every later test's pushes.
+     */
     private fun push(action: String) {
         val message = RemoteMessage.Builder("sender@fcm").setData(mapOf("type" to "rtMessage", "action" to action)).build()
         Robolectric.setupService(PushFirebaseMessagingService::class.java).onMessageReceived(message)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T {

@@ -37,9 +37,9 @@ class ImgShareAdapter(
         // Appending is refused in shoot mode; there the list grows only through addItem or
         // replaceItems.
         if (!newItems.isNullOrEmpty() && !showShoot) {
-            val start = if (mData.size > 0) mData.size - 1 else 0
+            val start = mData.size
             mData.addAll(newItems)
-            notifyItemRangeChanged(start, mData.size)
+            notifyItemRangeInserted(start, newItems.size)
         }
     }
 
@@ -47,7 +47,7 @@ class ImgShareAdapter(
         // In shoot mode the cap of 9 counts the placeholder, so up to 8 real items fit.
         if (showShoot && mData.size >= 9) return
         mData.add(simpleUserInfo)
-        notifyItemInserted(mData.size)
+        notifyItemInserted(mData.size - 1)
     }
 
     fun isImageType(type: RecordType? = null): Boolean = type == RecordType.Img
