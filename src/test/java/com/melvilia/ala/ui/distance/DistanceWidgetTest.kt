@@ -89,12 +89,7 @@ class DistanceWidgetTest {
         waitFor("empty search finds nothing") { "Eiffel Tower" !in texts(dialog) }
         search.setText("Eiffel")
         waitFor("found places") { "Eiffel Tower" in texts(dialog) }
-        click(dialog, "Eiffel Tower")
-        var camera: LatLng? = null
-        fragments(places).filterIsInstance<SupportMapFragment>().single().getMapAsync { camera = it.cameraPosition.target }
-        waitFor("map on the place") { camera == LatLng(48.8584, 2.2945) }
-        dialog.findViewById<View>(R.id.tvCommit).performClick()
-        waitFor("home set") { "Eiffel Tower, Paris" in texts(places.window.decorView) }
+        pickOnTheMap(places, dialog, "Eiffel Tower", LatLng(48.8584, 2.2945))
         places.findViewById<View>(R.id.sflBack).performClick()
         screens.removeAt(screens.lastIndex).pause().stop().destroy()
 
@@ -135,12 +130,17 @@ class DistanceWidgetTest {
         val dialog = fragments(places).filterIsInstance<MapDialogFragment>().single().requireView()
         dialog.findViewById<EditText>(R.id.etSearch).setText("Louv")
         waitFor("found places") { "Louvre" in texts(dialog) }
-        click(dialog, "Louvre")
+        pickOnTheMap(places, dialog, "Louvre", LatLng(48.8606, 2.3376))
+    }
+
+    /** Taps [name] among the map dialog's found places, sees the map move to [at], and commits it as the place's address. */
+    private fun pickOnTheMap(places: FragmentActivity, dialog: View, name: String, at: LatLng) {
+        click(dialog, name)
         var camera: LatLng? = null
         fragments(places).filterIsInstance<SupportMapFragment>().single().getMapAsync { camera = it.cameraPosition.target }
-        waitFor("map on the place") { camera == LatLng(48.8606, 2.3376) }
+        waitFor("map on the place") { camera == at }
         dialog.findViewById<View>(R.id.tvCommit).performClick()
-        waitFor("home set") { "Louvre, Paris" in texts(places.window.decorView) }
+        waitFor("home set") { "$name, Paris" in texts(places.window.decorView) }
     }
 
     /** The server's data the placed widget was drawn with, as its tap carries it to the editor. */
